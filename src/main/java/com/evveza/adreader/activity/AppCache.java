@@ -1,0 +1,58 @@
+package com.evveza.adreader.activity;
+
+import android.content.Context;
+
+import com.evveza.adreader.util.WebNavigator;
+
+public class AppCache {
+    private boolean userAgreed;
+    private Context context;
+    private int runningMode;
+    /**
+     * Created eagerly at class load; until init gets a non-null context, userAgreed stays false
+     * and runningMode stays 1.
+     */
+    public static volatile AppCache instance = new AppCache();
+    public AppCache() {
+        userAgreed = false;
+        runningMode = 1;
+        if (context != null) {
+            boolean bOne = WebNavigator.getBoolean("user_agreement", false);
+            boolean bTwo = WebNavigator.getBoolean("user_privacy_next",false);
+            userAgreed = bOne?(bTwo):false;
+            runningMode = WebNavigator.getInt("key_running_mode", 1);
+        }
+    }
+
+    public void init(Context context){
+        if (context == null)
+            return;
+        this.context = context;
+        // Agreement counts only when both stored flags are true; if either is missing or false,
+        // userAgreed is false.
+        boolean bOne = WebNavigator.getBoolean("user_agreement", false);
+        boolean bTwo = WebNavigator.getBoolean("user_privacy_next",false);
+        userAgreed = bOne?(bTwo):false;
+        runningMode = WebNavigator.getInt("key_running_mode", 1);
+    }
+
+    /**
+     * Changes memory only and writes nothing to storage; a null Boolean throws on unboxing.
+     */
+    public void setUserAgree(Boolean userAgreed) {
+        this.userAgreed = userAgreed;
+
+    }
+
+    public int getRunningMode(){
+        return runningMode;
+    }
+
+    public void setRunningMode(int inMode){
+        // Writes to storage only when the mode actually changes.
+        if (runningMode != inMode){
+            runningMode = inMode;
+            WebNavigator.putInt("key_running_mode", runningMode);
+        }
+    }
+}

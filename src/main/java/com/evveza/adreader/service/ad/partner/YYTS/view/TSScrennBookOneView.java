@@ -1,0 +1,328 @@
+package com.evveza.adreader.service.ad.partner.YYTS.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.weldevia.xs.R;
+import com.evveza.adreader.logic.ad.base.AdPageHost;
+import com.evveza.adreader.logic.ad.partner.tuishu.bean.AdBookItem;
+import com.evveza.adreader.logic.ad.partner.tuishu.report.AdReportManager;
+import com.evveza.adreader.logic.ad.stats.AdClickRecorder;
+import com.evveza.adreader.logic.event.EventTracker;
+import com.evveza.adreader.bean.ad.AdContent;
+import com.evveza.adreader.bean.book.BookInfo;
+import com.evveza.adreader.util.AppUtils;
+import com.evveza.adreader.util.ThemeColors;
+import com.evveza.adreader.util.cache.BookCache;
+import com.evveza.adreader.util.image.ImageLoader;
+import com.evveza.adreader.view.ToastHelper;
+
+/**
+ * Card view for a single promoted book on the reading page. It binds an AdBookItem, and its left
+ * button first adds the book to the shelf and then opens it on later clicks.
+ */
+public class TSScrennBookOneView extends ConstraintLayout {
+    private Context context;
+
+    public TSScrennBookOneView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public TSScrennBookOneView(@NonNull Context context, @Nullable AttributeSet attrs){
+        this(context, attrs, 0);
+        // The layout is inflated here, after the chained call, so the one- and two-argument
+        // constructors get it. The three-argument constructor on its own leaves the view empty and
+        // the context field unset.
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.ad_read_page_screen_book_one_item, this);
+        this.context = context;
+    }
+
+    public TSScrennBookOneView(@NonNull Context context, @Nullable AttributeSet attrs,
+                               int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * The whole bind runs inside one try, so an exception partway through (for example a null info
+     * field) leaves the card partly filled. The bean and track string are stored as view tags so
+     * other code can read them back from the view.
+     */
+    public void bindAdContent(AdContent advance, int i, AdBookItem info, String trackReport,
+                              AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color, int color2,
+                              boolean isNight, boolean isCartoonMode, AdPageHost adPageHost) {
+        try {
+            setTag(R.id.tuishu_read_bean, info);
+            setTag(R.id.tuishu_read_trance, trackReport);
+            ImageLoader.loadImage(getContext(), info.imageUrl, (ImageView) findViewById(R.id.read_screen_book_one_img));
+            ((TextView) findViewById(R.id.read_screen_book_one_name)).setText(info.bookName);
+            ((TextView) findViewById(R.id.read_screen_book_one_author)).setText(info.author);
+            ((TextView) findViewById(R.id.read_screen_book_one_classify)).setText(info.classifyName);
+            ((TextView) findViewById(R.id.read_screen_book_one_score)).setText(info.score);
+            ((TextView) findViewById(R.id.read_screen_book_one_rank)).setText(info.rank);
+            ((TextView) findViewById(R.id.read_screen_book_one_intro_tv)).setText(info.intro);
+
+            // Only the first two tags are shown. "a,b,c" fills mark1 with "a" and mark2 with "b"
+            // and drops "c". split discards trailing empties, so "a," gives one tag. ",b" gives
+            // ["", "b"], so mark1 is left as it was and mark2 shows "b".
+            if (!TextUtils.isEmpty(info.tags)) {
+                String[] tags = info.tags.split(",");
+                if (tags.length > 1) {
+                    if (!TextUtils.isEmpty(tags[0])) {
+                        TextView textView1 = findViewById(R.id.read_screen_book_one_mark1);
+                        textView1.setVisibility(VISIBLE);
+                        textView1.setText(tags[0]);
+
+                    }
+                    if (!TextUtils.isEmpty(tags[1])) {
+                        TextView textView2 = findViewById(R.id.read_screen_book_one_mark2);
+                        textView2.setVisibility(VISIBLE);
+                        textView2.setText(tags[1]);
+                    }
+                } else if (tags.length == 1) {
+                    if (!TextUtils.isEmpty(tags[0])) {
+                        TextView textView1 = findViewById(R.id.read_screen_book_one_mark1);
+                        textView1.setVisibility(VISIBLE);
+                        textView1.setText(tags[0]);
+                    }
+                }
+            }
+
+            if (info.inBookshelf) {
+                ((TextView) findViewById(R.id.read_screen_book_one_btn_left)).setText("在书架");
+            } else {
+                ((TextView) findViewById(R.id.read_screen_book_one_btn_left)).setText("加书架");
+            }
+
+            findViewById(R.id.read_screen_book_one_btn_right).setOnClickListener((v) -> {
+                onRightButtonClick(advance, info, trackReport, i, v);
+            });
+            findViewById(R.id.read_screen_book_one_btn_left).setOnClickListener((v)->{
+                onLeftButtonClick(info, advance, trackReport, i, pageConfig, adParent, color, color2, isNight, isCartoonMode, adPageHost, v);
+            });
+
+            // The book is cached by id so refreshLeftButton can look it up when the shelf listener
+            // for "read_screen" + bookId fires, e.g. "read_screen42" for book 42.
+            BookCache.getInstance().putBook(info.bookId,info);
+            BookCache.getInstance().addListener("read_screen" + info.bookId, (bookId) -> {
+                refreshLeftButton(pageConfig, adParent, color, color2, isNight, isCartoonMode, adPageHost, bookId);
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * bookId arrives as Object and is cast to int, so the listener must pass a boxed Integer. This
+     * runs outside any try, so any other type throws here. The id check keeps the button from
+     * updating for a different cached book.
+     */
+    private void refreshLeftButton(AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color, int color2, boolean isNight, boolean isCartoonMode, AdPageHost adPageHost, Object bookId) {
+        AdBookItem adBookItem = BookCache.getInstance().getBook((int) bookId);
+        if (adBookItem != null) {
+            if ((int) bookId == adBookItem.bookId) {
+                adBookItem.inBookshelf = true;
+                ((TextView) findViewById(R.id.read_screen_book_one_btn_left)).setText("在书架");
+                applyTheme(adBookItem, pageConfig, adParent, color, color2, isNight, isCartoonMode);
+                adPageHost.updateTheme(color, color2, isNight, isCartoonMode);
+            }
+        }
+    }
+
+    /**
+     * The left button does two jobs. If the book is not on the shelf it adds it. Otherwise it
+     * reports a click and opens the book, like the right button.
+     */
+    public void onLeftButtonClick(AdBookItem bookInfo, AdContent advance, String trackReport, int i,
+                                  AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color,
+                                  int color2, boolean isNight, boolean isCartoonMode,
+                                  AdPageHost adPageHost, View v) {
+        addToShelfOrRead(bookInfo, advance, trackReport, i, pageConfig, adParent, color, color2,
+                isNight, isCartoonMode, adPageHost, v);
+    }
+
+    private void onRightButtonClick(AdContent advance, AdBookItem info, String trackReport, int i, View v) {
+        // A network type of 0 is treated as offline. Nothing is recorded or reported then, and
+        // only the retry toast is shown.
+        if (AppUtils.getNetworkType(getContext()) != 0) {
+            AdClickRecorder.getInstance().recordClick(advance);
+            AdReportManager.getInstance().reportClick(advance.getSiteId(), info.bookId, true, trackReport, AdReportManager.getInstance().buildExtra(i, advance.getBookId(), info));
+            // The trace is built and stored on info before navigating, because both the EventBus
+            // post and openUrl carry info or its trace onward.
+            info.trace = EventTracker.getInstance().buildTrace("", "12-28-5", info.bookId + "", AdReportManager.getInstance().buildExtra(i, advance.getBookId(), info));
+            // jumpUrl must be non-null. Reader deep links are posted on EventBus for in-app
+            // handling, and anything else goes through openUrl, which needs the context to be an
+            // Activity.
+            if (info.jumpUrl.contains("evveza://bookStore/bookRead")) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(info);
+            } else {
+                AppUtils.openUrl((Activity) getContext(), info.jumpUrl, info.bookName, info.trace, info.imageUrl);
+            }
+        } else {
+            ToastHelper.show(getContext(), "当前无网络，请重试", 0);
+        }
+    }
+
+    /**
+     * The container background depends on the mode. Scroll flip is always transparent. Cartoon
+     * page flip uses the parchment drawable, and other page flip uses color2.
+     */
+    public void applyTheme(AdBookItem bookInfo, AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color, int color2, boolean isNight, boolean isCartoonMode) {
+        try {
+            View childAt = adParent.findViewById(R.id.ad_inner_container);
+            if (isCartoonMode) {
+                if (pageConfig.isScrollFlipMode()) {
+                    childAt.setBackgroundColor(childAt.getResources().getColor(android.R.color.transparent));
+                    childAt.setAlpha(1.0f);
+                } else {
+                    childAt.setBackgroundResource(R.drawable.parchment);
+                }
+            } else {
+                if (pageConfig.isScrollFlipMode()) {
+                    childAt.setAlpha(1.0f);
+                    childAt.setBackgroundColor(childAt.getResources().getColor(android.R.color.transparent));
+                } else {
+                    childAt.setAlpha(1.0f);
+                    childAt.setBackgroundColor(color2);
+                }
+            }
+
+            // These defaults are kept for day themes whose color matches none of the branches
+            // below. The comparisons are exact int matches, so a new theme color needs its own
+            // branch.
+            int textColor = -11253183;
+            int tagBorderColor = -2141959615;
+            // Night mode uses one resource color for both text and tag borders and skips the toast
+            // recolor.
+            if (isNight) {
+                tagBorderColor = adParent.getResources().getColor(R.color.night_ad_text);
+                textColor = adParent.getResources().getColor(R.color.night_ad_text);
+            } else {
+                if (ThemeColors.toastTextColors.containsKey(color2)) {
+                    TextView adTv = adParent.findViewById(R.id.toast);
+                    adTv.setTextColor(ThemeColors.toastTextColors.get(color2));
+                }
+                if (color == -1118482) {
+                    tagBorderColor = -6710887;
+                    textColor = -13421773;
+                } else if (color == -2594) {
+                    textColor = -11253183;
+                    tagBorderColor = -2141959615;
+                } else if (color == -4464959) {
+                    tagBorderColor = -2144056010;
+                    textColor = -13349578;
+                } else if (color == -11975615) {
+                    tagBorderColor = -2137418607;
+                    textColor = -6712175;
+                } else if (color == -865321) {
+                    tagBorderColor = -2138165942;
+                    textColor = -7459510;
+                }
+            }
+            ((TextView) findViewById(R.id.read_screen_book_one_name)).setTextColor(textColor);
+            ((TextView) findViewById(R.id.read_screen_book_one_author)).setTextColor(textColor);
+            ((TextView) findViewById(R.id.read_screen_book_one_classify)).setTextColor(textColor);
+            ((TextView) findViewById(R.id.read_screen_book_one_rank)).setTextColor(textColor);
+            ((TextView) findViewById(R.id.read_screen_book_unit)).setTextColor(textColor);
+            ((TextView) findViewById(R.id.read_screen_book_one_intro)).setTextColor(textColor);
+            ((TextView) findViewById(R.id.read_screen_book_one_mark1)).setTextColor(textColor);
+            ((TextView) findViewById(R.id.read_screen_book_one_mark2)).setTextColor(textColor);
+            ((TextView) findViewById(R.id.read_screen_book_one_intro_tv)).setTextColor(textColor);
+
+            // The tag and symbol backgrounds are cast to GradientDrawable. If the layout gives
+            // them another drawable type, the enclosing catch swallows the ClassCastException and
+            // the remaining theming is skipped.
+            GradientDrawable tag1Corner = (GradientDrawable) findViewById(R.id.read_screen_book_one_mark1).getBackground();
+            tag1Corner.setStroke(AppUtils.dp2px(getContext(), 0.5f), tagBorderColor);
+            GradientDrawable tag2Corner = (GradientDrawable) findViewById(R.id.read_screen_book_one_mark2).getBackground();
+            tag2Corner.setStroke(AppUtils.dp2px(getContext(), 0.5f), tagBorderColor);
+
+            GradientDrawable symbo1 = (GradientDrawable) findViewById(R.id.read_screen_book_synbol).getBackground();
+            symbo1.setColor(textColor);
+
+            GradientDrawable symbo2 = (GradientDrawable) findViewById(R.id.read_screen_book_synbo2).getBackground();
+            symbo2.setColor(textColor);
+
+            if (bookInfo.inBookshelf) {
+                ((TextView) findViewById(R.id.read_screen_book_one_btn_left)).setTextColor(textColor);
+                // The background resource is set first so the stroke below is applied to the
+                // rectangle drawable and not to the red one used in the not-on-shelf state.
+                findViewById(R.id.read_screen_book_one_btn_left).setBackgroundResource(R.drawable.bg_screen_btn_rectangle_175);
+                GradientDrawable background = (GradientDrawable) findViewById(R.id.read_screen_book_one_btn_left).getBackground();
+                background.setStroke(AppUtils.dp2px(getContext(), 0.5f), tagBorderColor);
+                findViewById(R.id.read_screen_book_one_btn_left).setAlpha(0.5f);
+            } else {
+                ((TextView) findViewById(R.id.read_screen_book_one_btn_left)).setTextColor(Color.parseColor("#FD454A"));
+                findViewById(R.id.read_screen_book_one_btn_left).setBackgroundResource(R.drawable.bg_red_rectangle_trans_175);
+                findViewById(R.id.read_screen_book_one_btn_left).setAlpha(1.0f);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void addToShelfOrRead(AdBookItem bookInfo, AdContent advance, String trackReport, int i,
+                                  AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color,
+                                  int color2, boolean isNight, boolean isCartoonMode,
+                                  AdPageHost adPageHost, View v) {
+        if (AppUtils.getNetworkType(getContext()) != 0) {
+
+            // inBookshelf is set before reporting and adding, so any later click on this card
+            // takes the open branch.
+            if (!bookInfo.inBookshelf) {
+                bookInfo.inBookshelf = true;
+                AdReportManager.getInstance().reportAddShelf(advance.getSiteId(), bookInfo.bookId, true, trackReport, AdReportManager.getInstance().buildExtra(i, advance.getBookId(), bookInfo));
+                BookInfo findBook = new BookInfo();
+                findBook.setName(bookInfo.bookName);
+                findBook.setSiteBookID(bookInfo.bookId);
+                findBook.setImageUrl(bookInfo.imageUrl);
+                findBook.setCopyrightName(bookInfo.copyrightName);
+                findBook.setAuthor(bookInfo.author);
+                // A recType of 1 is labelled "人工", and every other value "推荐".
+                findBook.setSource(bookInfo.recType == 1 ? "人工" : "推荐");
+                String strCPId = bookInfo.cpId;
+                // A null cpId becomes 0. A non-numeric cpId makes parseInt throw, and nothing here
+                // catches it.
+                strCPId = strCPId == null ? "0" : strCPId;
+                int cpId = Integer.parseInt(strCPId);
+                com.evveza.adreader.logic.shelf.BookShelfManager.getInstance().addToShelf(findBook, cpId, true, true, true);
+                // 更改按钮状态
+                ((TextView) findViewById(R.id.read_screen_book_one_btn_left)).setText("在书架");
+                Toast.makeText(getContext(), "已加入书架", Toast.LENGTH_SHORT).show();
+
+                // The theme is reapplied so the button switches to its on-shelf style, then the
+                // host is told to restyle with the same colors.
+                applyTheme(bookInfo, pageConfig, adParent, color, color2, isNight, isCartoonMode);
+                adPageHost.updateTheme(color, color2, isNight, isCartoonMode);
+
+                AppUtils.onBookAddedToShelf(getContext(), findBook);
+            } else {
+                AdClickRecorder.getInstance().recordClick(advance);
+                AdReportManager.getInstance().reportClick(advance.getSiteId(), bookInfo.bookId, true, trackReport, AdReportManager.getInstance().buildExtra(i, advance.getBookId(), bookInfo));
+                bookInfo.trace = EventTracker.getInstance().buildTrace("", "12-28-5", bookInfo.bookId + "", AdReportManager.getInstance().buildExtra(i, advance.getBookId(), bookInfo));
+                if (bookInfo.jumpUrl.contains("evveza://bookStore/bookRead")) {
+                    org.greenrobot.eventbus.EventBus.getDefault().post(bookInfo);
+                } else {
+                    AppUtils.openUrl((Activity) getContext(), bookInfo.jumpUrl, bookInfo.bookName, bookInfo.trace, bookInfo.imageUrl);
+                }
+            }
+        } else {
+            ToastHelper.show(getContext(), "当前无网络，请重试", 0);
+        }
+    }
+}

@@ -1,0 +1,1885 @@
+package com.evveza.adreader.ui.main;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.google.gson.Gson;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
+import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.comm.managers.GDTAdSdk;
+import com.weldevia.xs.R;
+import com.evveza.adreader.activity.WebViewActivity;
+import com.evveza.adreader.activity.EvveZaApplication;
+import com.evveza.adreader.activity.base.BaseActivity;
+import com.evveza.adreader.bean.ad.AdContent;
+import com.evveza.adreader.bean.ad.AdContentList;
+import com.evveza.adreader.bean.app.AppBasicInfo;
+import com.evveza.adreader.bean.app.DialogInfo;
+import com.evveza.adreader.bean.app.ReadSettingInfo;
+import com.evveza.adreader.bean.book.BookInfo;
+import com.evveza.adreader.bean.shelf.BookShelfRecommend;
+import com.evveza.adreader.common.dialog.Cash7SignInDialog;
+import com.evveza.adreader.common.event.EventResult;
+import com.evveza.adreader.common.event.NavigateEvent;
+import com.evveza.adreader.core.ad.config.AdConfigManager;
+import com.evveza.adreader.core.ad.loader.FloatingIconAd;
+import com.evveza.adreader.core.ad.loader.ResumeAdLoader;
+import com.evveza.adreader.core.ad.loader.RewardVideoListener;
+import com.evveza.adreader.core.ad.loader.RewardVideoLoader;
+import com.evveza.adreader.core.ad.loader.ScreenAdLoader;
+import com.evveza.adreader.core.ad.loader.WindowAdLoader;
+import com.evveza.adreader.core.ad.sdk.gdt.SplashZoomOutManager;
+import com.evveza.adreader.core.book.BookShelfManager;
+import com.evveza.adreader.core.book.BookTaskManager;
+import com.evveza.adreader.core.data.AppStateHelper;
+import com.evveza.adreader.core.data.EventTracker;
+import com.evveza.adreader.core.data.RemoteConfig;
+import com.evveza.adreader.core.data.StartupHelper;
+import com.evveza.adreader.core.event.BookStoreEvent;
+import com.evveza.adreader.core.event.JSMessageEvent;
+import com.evveza.adreader.core.event.LoginDialogEvent;
+import com.evveza.adreader.core.event.SpeechEvent;
+import com.evveza.adreader.core.event.SyncCloudyBookEvent;
+import com.evveza.adreader.core.login.LoginHelper;
+import com.evveza.adreader.core.stats.BiReporter;
+import com.evveza.adreader.core.stats.StatsReporter;
+import com.evveza.adreader.core.stats.TabClickReporter;
+import com.evveza.adreader.fragment.upgrade.UpgradeFragment;
+import com.evveza.adreader.fragment.upgrade.UpgradeProgressFragment;
+import com.evveza.adreader.service.api.ShelfApi;
+import com.evveza.adreader.service.api.UserApi;
+import com.evveza.adreader.service.download.apk.DownloadService;
+import com.evveza.adreader.service.speech.SpeechService;
+import com.evveza.adreader.ui.main.bookclassify.BookClassifyFragment;
+import com.evveza.adreader.ui.main.bookselected.BookSelectedFragment;
+import com.evveza.adreader.ui.main.bookshelf.BookShelfFragment;
+import com.evveza.adreader.ui.main.bookstore.BookStoreFragment;
+import com.evveza.adreader.ui.main.channel.ChannelFragment;
+import com.evveza.adreader.ui.main.rankList.BookRankListFragment;
+import com.evveza.adreader.ui.main.usercenter.UserCenterFragment;
+import com.evveza.adreader.ui.main.web.WebFragment;
+import com.evveza.adreader.util.AppUtils;
+import com.evveza.adreader.util.BadgeHelper;
+import com.evveza.adreader.util.CommonUtils;
+import com.evveza.adreader.util.DialogQueue;
+import com.evveza.adreader.util.GlobalData;
+import com.evveza.adreader.util.LoginChecker;
+import com.evveza.adreader.util.NetChangeReceiver;
+import com.evveza.adreader.util.NetStateListener;
+import com.evveza.adreader.util.SourceType;
+import com.evveza.adreader.util.ViewUtils;
+import com.evveza.adreader.util.helper.ResumeTaskHelper;
+import com.evveza.adreader.util.helper.ScreenInfo;
+import com.evveza.adreader.view.ToastHelper;
+import com.evveza.adreader.view.ToolBar;
+import com.evveza.adreader.view.TreasureBoxView;
+import com.evveza.adreader.view.dlg.AlertWindow;
+import com.evveza.adreader.view.dlg.ConfirmDialog;
+import com.evveza.adreader.view.dlg.RecommendDialog;
+import com.evveza.adreader.view.dlg.ShelfRecommendDialog;
+import com.evveza.adreader.view.dlg.common.ConfirmDialogFragment;
+import com.evveza.adreader.view.popup.PopAdManager;
+import com.evveza.adreader.wxapi.WechatApi;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class MainActivity extends BaseActivity implements View.OnClickListener, TreasureBoxView.Listener, Cash7SignInDialog.Listener, RecommendDialog.Listener {
+    private final int maxTabs = 3;
+    private int currentTabIndex = 0;
+    private int currentTabId = 0;
+    public ViewGroup toolBarLayout;
+    private ViewGroup adContainer;
+    private ToolBar bookSelectedTab;
+    private ToolBar bookStoreTab;
+    private ToolBar welfareTab;
+    private ToolBar shelfTab;
+    private ToolBar userCenterTab;
+    private BookShelfFragment shelfFragment;
+    private BookStoreFragment storeFragment;
+    private BookRankListFragment rankFragment;
+    private BookClassifyFragment classifyFragment;
+    private BookSelectedFragment selectedFragment;
+    private UserCenterFragment userCenterFragment;
+    private ChannelFragment channelFragment;
+    private ChannelFragment channelFragment2;
+    private WebFragment welfareWebFragment;
+    private WebFragment selectedWebFragment;
+    private String builtinBookName = "";
+    private String builtinBookId = "";
+    private String builtinChapterId = "";
+    private String deepLinkBookId;
+    private ViewGroup splashContainer;
+    private String deepLinkChapterId;
+    private String builtinSiteId = "";
+    private RecommendDialog recommendDialog;
+    private boolean isPopupShowing = false;
+    private boolean isFirstRun;
+    /**
+     * 是否是新用户的首次启动
+     */
+    private boolean isNewUser;
+    private boolean pendingFlag = false;
+    private boolean focusHandled;
+    private ShelfRecommendDialog floatDialog;
+    private long lastClickTime = 0;
+    private final LoginHelper loginHelper = new LoginHelper();
+    //tab浮层广告
+    private FloatingIconAd floatingAd;
+    private String chestRequestId;
+    private boolean needsFloatingRefresh = false;
+    private TreasureBoxView treasureBox;
+    private FrameLayout treasureBoxContainer;
+
+    //宝箱开启状态标记
+    private boolean chestClaimed = false;
+    private boolean chestOpened = false;
+    private boolean chestSuccess = false;
+    private String chestRewardMessage;
+    /**
+     * 首次 onResume 时只加载一次
+     */
+    private boolean startupDialogShown;
+    //广告帮助类
+    public ScreenAdLoader adHelper;
+
+    private static void killProcess() {
+        System.exit(0);
+    }
+
+    private void showTreasureBoxAd() {
+        RewardVideoLoader adLoader = new RewardVideoLoader(45, this);
+        adLoader.setListener(new RewardVideoListener() {
+            @Override
+            public void adConfLoaded(AdContentList adContentList) {
+
+            }
+
+            @Override
+            public void adClosed(AdContent adContent) {
+
+            }
+
+            @Override
+            public void onVideoError(AdContent adContent) {
+
+            }
+
+            @Override
+            public void onVideoShow(Context activity, AdContent adContent) {
+
+            }
+
+            @Override
+            public void onVideoCompleted(Context activity, AdContent adContent) {
+                //标记宝箱已领取
+                chestClaimed = true;
+                if (treasureBoxContainer != null) {
+                    treasureBoxContainer.removeAllViews();
+                    treasureBoxContainer.setVisibility(View.GONE);
+                }
+                treasureBox = null;
+            }
+
+            @Override
+            public void onVideoSkipped(Context activity, AdContent adContent) {
+
+            }
+        });
+        chestClaimed = false;
+        chestRequestId = CommonUtils.buildRewardKey(0, 0, EvveZaApplication.getInstance().chestTaskBean.id);
+        adLoader.load("", "书城宝箱", 0, 0, chestRequestId);
+    }
+
+    /**
+     * 停止浮层广告加载
+     */
+    private void stopFloatingAd() {
+        if (floatingAd != null) floatingAd.release();
+    }
+
+    private DialogInfo loadDialogInfo() {
+        // 获取今天的dialog记录，其他的移除
+        String dialogInfoStr = AppStateHelper.getDialogInfo();
+        DialogInfo dialogInfo = null;
+        if (dialogInfoStr != null && dialogInfoStr.length() > 0) {
+            dialogInfo = new Gson().fromJson(dialogInfoStr, DialogInfo.class);
+            String todayStr = CommonUtils.getToday();
+            if (dialogInfo != null && dialogInfo.getDialogList() != null) {
+                for (Iterator<DialogInfo.DialogListBean> iterator = dialogInfo.getDialogList().iterator(); iterator.hasNext(); ) {
+                    DialogInfo.DialogListBean bean = iterator.next();
+                    if (!todayStr.equals(bean.getDate())) {
+                        iterator.remove();
+                    }
+                }
+                AppStateHelper.saveDialogInfo(new Gson().toJson(dialogInfo));
+            }
+        }
+        return dialogInfo;
+    }
+
+    /**
+     * 显示书架页面
+     *
+     * @param transaction 事物
+     * @param resId       视图ID
+     */
+    private void showShelfFragment(FragmentTransaction transaction, int resId) {
+        if (shelfFragment == null) {
+            shelfFragment = BookShelfFragment.newInstance(builtinBookName, builtinBookId, builtinChapterId);
+            transaction.add(resId, shelfFragment, BookShelfFragment.class.getName());
+            shelfFragment.setDialogHelper(new FloatingTipController() {
+                @Override
+                public void checkLoginDialog() {
+                    if (currentTabId == R.id.main_tab_0) {
+                        if (AppStateHelper.isShelfLoginDialogEnabled()) {
+                            if (LoginChecker.showLoginDialog(MainActivity.this, 1)) {
+                                if (recommendDialog != null) recommendDialog.dismiss();
+                            }
+                        }
+                    } else if (currentTabId == R.id.main_tab_1 || currentTabId == R.id.main_tab_2 || currentTabId == R.id.main_tab_3) {
+                        if (LoginChecker.showLoginDialog(MainActivity.this, 2)) {
+                            if (recommendDialog != null) recommendDialog.dismiss();
+                        }
+                    }
+
+                }
+
+                @Override
+                public void dismissRecommendDialog() {
+                    try {
+                        if(recommendDialog != null) recommendDialog.dismiss();
+                        isPopupShowing = false;
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                }
+                @Override
+                public void clearBuiltinBook() {
+                    builtinBookName = "";
+                    builtinBookId = "";
+                    builtinChapterId = "";
+                }
+
+                @Override
+                public boolean hasPendingBook() {
+                    return !TextUtils.isEmpty(builtinBookName) && !TextUtils.isEmpty(builtinBookId) && !TextUtils.isEmpty(builtinChapterId)
+                            || !TextUtils.isEmpty(deepLinkBookId) && !TextUtils.isEmpty(deepLinkChapterId);
+                }
+            });
+            shelfFragment.setShelfListener(new BookShelfFragment.ShelfListener() {
+                @Override
+                public void onRecommendClick(BookShelfRecommend.ShelfGroup.RecommendBookItem item) {
+                    isPopupShowing = true;
+                    floatDialog = ShelfRecommendDialog.show(MainActivity.this, item,
+                            item1 -> openJumpUrl(item1));
+                }
+
+                @Override
+                public void onRecommendLoaded(BookShelfRecommend bookShelfRecommend, String tab) {
+                    showRecommendDialog(bookShelfRecommend, tab);
+                }
+
+                @Override
+                public void onToolBarVisibilityChanged(int status) {
+                    toolBarLayout.setVisibility(status);
+                }
+            });
+        } else {
+            transaction.show(shelfFragment);
+        }
+    }
+
+    /**
+     * 打开推荐更多
+     *
+     */
+    private void openJumpUrl(BookShelfRecommend.ShelfGroup.RecommendBookItem item) {
+        AppUtils.openUrl(MainActivity.this, item.getJumpUrl(), "", "");
+        StatsReporter.reportBook(MainActivity.this, "105", "click", item.getBookId(), "0");
+    }
+
+    /**
+     * 显示书城页面
+     *
+     * @param transaction 事物
+     * @param resId       视图ID
+     */
+    private void showStoreFragment(FragmentTransaction transaction, int resId) {
+        if (storeFragment == null) {
+            storeFragment = BookStoreFragment.newInstance();
+            storeFragment.setDialogHelper(new FloatingTipController() {
+
+                @Override
+                public void checkLoginDialog() {
+
+                }
+
+                @Override
+                public void dismissRecommendDialog() {
+                    try {
+                        if(recommendDialog != null) recommendDialog.dismiss();
+                        isPopupShowing = false;
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void clearBuiltinBook() {
+
+                }
+
+                @Override
+                public boolean hasPendingBook() {
+                    return !TextUtils.isEmpty(builtinBookName) && !TextUtils.isEmpty(builtinBookId) && !TextUtils.isEmpty(builtinChapterId)
+                            || !TextUtils.isEmpty(deepLinkBookId) && !TextUtils.isEmpty(deepLinkChapterId);
+                }
+            });
+            transaction.add(resId, storeFragment, BookStoreFragment.class.getName());
+        } else {
+            transaction.show(storeFragment);
+        }
+    }
+
+    private void showChannelFragment(FragmentTransaction transaction, int resId, String tag) {
+        if (channelFragment == null) {
+            channelFragment = ChannelFragment.newInstance(tag);
+            transaction.add(resId, channelFragment, ChannelFragment.class.getName());
+        } else {
+            transaction.show(channelFragment);
+        }
+    }
+
+    private void showChannelFragment2(FragmentTransaction transaction, int resId, String tag) {
+        if (channelFragment2 == null) {
+            channelFragment2 = ChannelFragment.newInstance(tag);
+            transaction.add(resId, channelFragment2, ChannelFragment.class.getName());
+        } else {
+            transaction.show(channelFragment2);
+        }
+    }
+
+    private void removeSplashView() {
+        if (splashContainer != null) {
+            ViewUtils.removeView(splashContainer);
+            splashContainer = null;
+        }
+    }
+
+    /**
+     * 显示分类页面
+     *
+     * @param transaction 事物
+     * @param resId       视图ID
+     */
+    private void showClassifyFragment(FragmentTransaction transaction, int resId, String women, String man) {
+        if (classifyFragment == null) {
+            classifyFragment = BookClassifyFragment.newInstance(women, man, false);
+            classifyFragment.setDialogHelper(new FloatingTipController() {
+                @Override
+                public void checkLoginDialog() {
+
+                }
+
+                @Override
+                public void dismissRecommendDialog() {
+                    try {
+                        if(recommendDialog != null) recommendDialog.dismiss();
+                        isPopupShowing = false;
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void clearBuiltinBook() {
+
+                }
+
+                @Override
+                public boolean hasPendingBook() {
+                    return !TextUtils.isEmpty(builtinBookName) && !TextUtils.isEmpty(builtinBookId) && !TextUtils.isEmpty(builtinChapterId)
+                            || !TextUtils.isEmpty(deepLinkBookId) && !TextUtils.isEmpty(deepLinkChapterId);
+                }
+            });
+            transaction.add(resId, classifyFragment, BookClassifyFragment.class.getName());
+        } else {
+            transaction.show(classifyFragment);
+        }
+    }
+
+    /**
+     * 切换
+     *
+     * @param view 视图
+     */
+    private synchronized void selectTab(View view) {
+        switchTab(view.getId());
+        BarUtils.setStatusBarLightMode(this, true);
+        if (view.getId() == R.id.main_tab_0) {
+            if (storeFragment != null) storeFragment.hideReadHistoryLayout();
+            updateTabUi(0);
+            if (shelfFragment != null) showRecommendDialog(shelfFragment.recommend, "1");
+
+        } else if (view.getId() == R.id.main_tab_1) {
+            updateTabUi(1);
+            if (shelfFragment != null) showRecommendDialog(shelfFragment.recommend, "2");
+        } else if (view.getId() == R.id.main_tab_2) {
+            if (storeFragment != null) {
+                storeFragment.hideReadHistoryLayout();
+                showRecommendDialog(shelfFragment.recommend, "1");
+            }
+            updateTabUi(2);
+            EvveZaApplication.isBenefitButtonClicked = true;
+            welfareTab.setNoticeVisiblity(View.GONE);
+            AppStateHelper.markWelfareClicked();
+            EvveZaApplication.mIsShowWelfareInfo = false;
+        } else if (view.getId() == R.id.main_tab_3) {
+            if (storeFragment != null) storeFragment.hideReadHistoryLayout();
+            updateTabUi(3);
+            if (shelfFragment != null) showRecommendDialog(shelfFragment.recommend, "3");
+        } else if (view.getId() == R.id.main_tab_4) {
+            if (storeFragment != null) storeFragment.hideReadHistoryLayout();
+            updateTabUi(4);
+            if (shelfFragment != null) showRecommendDialog(shelfFragment.recommend, "4");
+            AppStateHelper.setPersonTabDot(EvveZaApplication.personTabDot);
+            if (GlobalData.dotNew.equals(AppStateHelper.getUserTabDotState())) {
+                AppStateHelper.setUserTabDotState(GlobalData.dotRead);
+            }
+            updateRedDot();
+        }
+    }
+
+    private void showRecommendDialog(BookShelfRecommend recommend, String tab) {
+
+        //需要升级时，首次调用只记录时间，1.5秒内不弹出
+        if (EvveZaApplication.isNeedUpgrade) {
+            if (lastClickTime <= 0) {
+                lastClickTime = System.currentTimeMillis();
+                return;
+            }
+            if (System.currentTimeMillis() - lastClickTime < 1500) {
+                return;
+            }
+        }
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(UpgradeFragment.TAG_UPGRADE);
+        Fragment fragmentProgress = getSupportFragmentManager().findFragmentByTag(UpgradeProgressFragment.TAG_UPGRADE_PROGRESS);
+
+        if (fragment == null && fragmentProgress == null && !isPopupShowing) {
+            if (recommend != null && recommend.getPopGroups() != null && recommend.getPopGroups().size() > 0) {
+                String normalVipDlgEnable = AppStateHelper.getNormalVipDlgEnable();
+                if ("1".equals(normalVipDlgEnable)) {
+                    return;
+                }
+                if (LoginChecker.isLoginDialogShowing) {
+                    return;
+                }
+                DialogInfo dialogInfo = loadDialogInfo();
+                List<BookShelfRecommend.PopGroup> jsonBeans = recommend.getPopGroups();
+                if (shelfFragment == null) {
+                    return;
+                }
+                for (int i = 0; i < jsonBeans.size(); i++) {
+                    int count = getDialogCount(dialogInfo, jsonBeans.get(i).getId());
+                    if (count < jsonBeans.get(i).getPopCount() && jsonBeans.get(i).getPopPosition().contains(tab)) {
+                        if (jsonBeans.get(i).getList() == null || jsonBeans.get(i).getList().size() == 0)
+                            return;
+                        recordDialogShown(dialogInfo, jsonBeans.get(i).getId());
+                        AppStateHelper.saveCurrentPopGroup(jsonBeans.get(i));
+                        recommendDialog = RecommendDialog.show(this, jsonBeans.get(i), 0, this);
+                        if (recommendDialog != null) {
+                            isPopupShowing = true;
+                        }
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    public void recordDialogShown(DialogInfo dialogInfo, int id) {
+        if (dialogInfo == null) {
+            dialogInfo = new DialogInfo();
+        }
+        if (dialogInfo.getDialogList() == null) {
+            dialogInfo.setDialogList(new ArrayList<>());
+        }
+        boolean isAdd = false;
+        for (int i = 0; i < dialogInfo.getDialogList().size(); i++) {
+            if (dialogInfo.getDialogList().get(i).getId() == id) {
+                dialogInfo.getDialogList().get(i).setCount(dialogInfo.getDialogList().get(i).getCount() + 1);
+                isAdd = true;
+                break;
+            }
+        }
+        if (!isAdd) {
+            DialogInfo.DialogListBean dialogListBean = new DialogInfo.DialogListBean();
+            dialogListBean.setId(id);
+            dialogListBean.setCount(1);
+            dialogListBean.setDate(CommonUtils.getToday());
+            dialogInfo.getDialogList().add(dialogListBean);
+        }
+        AppStateHelper.saveDialogInfo(new Gson().toJson(dialogInfo));
+    }
+
+    private void confirmExit() {
+        String title = "确定退出示例阅读？";
+        String name = AppUtils.getAppPackageName();
+        if (name.equals("com.evveza.jisu")) {
+            title = "确定退出示例阅读极速版？";
+        }
+        if (name.equals("com.evveza.adreaderwp")) {
+            title = "确定退出免费示例阅读？";
+        }
+        if (name.equals("com.yymfxsdqcpa")) {
+            title = "确定退出示例阅读大全？";
+        }
+        HashMap<String, String> map = new HashMap<>();
+        map.put("type", "1");
+        Map<String, String> other = EventTracker.getInstance().buildParamsWithMap(0, "", map);
+        ConfirmDialogFragment.newInstance().show(getSupportFragmentManager(), title, "", getResources().getString(R.string.tip_confirm_exit), 0, new ConfirmDialog.Listener() {
+            @Override
+            public void onViewCreate() {
+                EventTracker.getInstance().report("30-3-1", "show", other);
+            }
+
+            @Override
+            public void onConfirm() {
+                EventTracker.getInstance().report("30-3-2", "click", other);
+                try {
+                    AppStateHelper.setSpeechPlaying(false);
+                    Intent intent = new Intent(MainActivity.this, SpeechService.class);
+                    stopService(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                EvveZaApplication.getInstance().exitApp();
+                killProcess();
+                finish();
+            }
+
+            @Override
+            public void onCancel() {
+                EventTracker.getInstance().report("30-3-3", "click", other);
+
+            }
+        });
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    private void switchTab(int resID) {
+        String pageCode = "30-2-1";
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        hideAllFragments(transaction);
+        switch (resID) {
+            case R.id.main_tab_0:
+                pageCode = "30-2-1";
+                showShelfFragment(transaction, R.id.fragment_container);
+                EventTracker.getInstance().report(pageCode, "show", new HashMap<>());
+                break;
+            case R.id.main_tab_1:
+                showStoreFragment(transaction, R.id.fragment_container);
+                break;
+            case R.id.main_tab_2: {
+                int jumpid = 0;
+                String jumpUrl = "evveza://tabV3/rank";
+                if (EvveZaApplication.getInstance().welfareTabConfig != null && !TextUtils.isEmpty(EvveZaApplication.getInstance().welfareTabConfig.jumpUrl)) {
+                    jumpUrl = EvveZaApplication.getInstance().welfareTabConfig.jumpUrl;
+                    jumpid =  EvveZaApplication.getInstance().welfareTabConfig.jumpUrlId;
+                }
+                if (jumpUrl.startsWith("evveza://")) {
+                    if (jumpUrl.equals("evveza://tabV3/rank")) {
+                        showRankFragment(transaction, R.id.fragment_container, 0, 0, "");
+                    } else if (jumpUrl.equals("evveza://tabV3/classify")) {
+                        showClassifyFragment(transaction, R.id.fragment_container, "", "");
+                    } else if (jumpUrl.contains("evveza://tabV2/bookStore/single/chan")) {
+                        String toBookStoreChannelName = jumpUrl.substring(37);
+                        if (AppUtils.isNumeric(toBookStoreChannelName)) {
+                            showChannelFragment(transaction, R.id.fragment_container, toBookStoreChannelName);
+                            EventTracker.getInstance().report("30-2-6", "show", EventTracker.getInstance().buildParams(jumpid, "", ""));
+                        }
+                    }else if (jumpUrl.contains("evveza://tabV3/rank")) {
+                        try{
+                            String[] temp = jumpUrl.substring(20).split("/");
+                            if(temp.length > 2){
+                                if (TextUtils.isDigitsOnly(temp[0])) {
+                                    showRankFragment(transaction, R.id.fragment_container, Integer.parseInt(temp[0]), Integer.parseInt(temp[1]), "");
+                                }
+                            }
+
+
+                        }catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                } else {
+                    if (jumpUrl.startsWith("http://") || jumpUrl.startsWith("https://")) {
+                        showWelfareWeb(transaction, R.id.fragment_container, jumpUrl);
+                    } else {
+                        jumpUrl = "https://web.novel.example" + jumpUrl;
+                        if (!jumpUrl.contains("YYFullScreen=1")) {
+                            if (jumpUrl.contains("?") && !jumpUrl.endsWith("?")) {
+                                jumpUrl += "&YYFullScreen=1";
+                            } else {
+                                jumpUrl += "?YYFullScreen=1";
+                            }
+                        }
+                        showWelfareWeb(transaction, R.id.fragment_container, jumpUrl);
+                    }
+                    EventTracker.getInstance().report("30-2-7", "show", EventTracker.getInstance().buildParams(jumpid, "", ""));
+                }
+            }
+            break;
+            case R.id.main_tab_3: {
+                int jumpid = 0;
+                String jumpUrl = "evveza://tabV3/classify";
+                if (EvveZaApplication.getInstance().bookSelectedTabConfig != null && !TextUtils.isEmpty(EvveZaApplication.getInstance().bookSelectedTabConfig.jumpUrl)) {
+                    jumpUrl = EvveZaApplication.getInstance().bookSelectedTabConfig.jumpUrl;
+                    jumpid =  EvveZaApplication.getInstance().bookSelectedTabConfig.jumpUrlId;
+                }
+                if (jumpUrl.startsWith("evveza://")) {
+                    if (jumpUrl.equals("evveza://tabV3/rank")) {
+                        showRankFragment(transaction, R.id.fragment_container, 0, 0, "");
+                    } else if (jumpUrl.equals("evveza://tabV3/classify")) {
+                        showClassifyFragment(transaction, R.id.fragment_container, "", "");
+                    } else if (jumpUrl.contains("evveza://tabV2/bookStore/single/chan")) {
+                        String toBookStoreChannelName = jumpUrl.substring(37);
+                        if (AppUtils.isNumeric(toBookStoreChannelName)) {
+                            showChannelFragment2(transaction, R.id.fragment_container, toBookStoreChannelName);
+                            EventTracker.getInstance().report("30-2-6", "show", EventTracker.getInstance().buildParams(jumpid, "", ""));
+                        }
+                    }else if (jumpUrl.contains("evveza://tabV3/classify")) {
+                        showClassifyFragment(transaction, R.id.fragment_container, jumpUrl.substring(24), "");
+                    }
+                } else {
+                    if (jumpUrl.startsWith("http://") || jumpUrl.startsWith("https://")) {
+                        showSelectedWeb(transaction, R.id.fragment_container, jumpUrl);
+                    } else {
+                        jumpUrl = "https://web.novel.example" + jumpUrl;
+                        if (!jumpUrl.contains("YYFullScreen=1")) {
+                            if (jumpUrl.contains("?") && !jumpUrl.endsWith("?")) {
+                                jumpUrl += "&YYFullScreen=1";
+                            } else {
+                                jumpUrl += "?YYFullScreen=1";
+                            }
+                        }
+                        showSelectedWeb(transaction, R.id.fragment_container, jumpUrl);
+                    }
+                    EventTracker.getInstance().report("30-2-7", "show", EventTracker.getInstance().buildParams(jumpid, "", ""));
+                }
+            }
+            break;
+            case R.id.main_tab_4:
+                pageCode = "30-2-5";
+                showUserCenterFragment(transaction, R.id.fragment_container);
+                EventTracker.getInstance().report(pageCode, "show", new HashMap<>());
+                break;
+            default:
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * 隐藏所有Fragment
+     *
+     * @param transaction 事物
+     */
+    private void hideAllFragments(FragmentTransaction transaction) {
+        if (shelfFragment != null) {
+            transaction.hide(shelfFragment);
+        }
+        if (storeFragment != null) {
+            transaction.hide(storeFragment);
+        }
+        if (rankFragment != null) {
+            transaction.hide(rankFragment);
+        }
+        if (classifyFragment != null) {
+            transaction.hide(classifyFragment);
+        }
+        if (selectedFragment != null) {
+            transaction.hide(selectedFragment);
+        }
+        if (userCenterFragment != null) {
+            transaction.hide(userCenterFragment);
+        }
+        if (channelFragment != null) {
+            transaction.hide(channelFragment);
+        }
+        if (channelFragment2 != null) {
+            transaction.hide(channelFragment2);
+        }
+        if (welfareWebFragment != null) {
+            transaction.hide(welfareWebFragment);
+        }
+
+        if (selectedWebFragment != null) {
+            transaction.hide(selectedWebFragment);
+        }
+    }
+
+    private int getDialogCount(DialogInfo dialogInfo, int id) {
+        if (dialogInfo != null
+                && dialogInfo.getDialogList() != null
+                && dialogInfo.getDialogList().size() > 0) {
+            for (int i = 0; i < dialogInfo.getDialogList().size(); i++) {
+                if (dialogInfo.getDialogList().get(i).getId() == id) {
+                    return dialogInfo.getDialogList().get(i).getCount();
+                }
+            }
+        }
+        return 0;
+    }
+
+    private void showExitAd(boolean isExit) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("type", "2");
+        map.put("cp", "guangdiantong");
+        Map<String, String> other = EventTracker.getInstance().buildParamsWithMap(0, "", map);
+        int result = GDTAdSdk.getGDTAdManger().showOpenOrInstallAppDialog(code -> reportExitAdResult(other, isExit, code));
+        if (result == 0) {
+            if (isExit) confirmExit();
+        } else if (result == 1) {
+            AppStateHelper.recordExitAdShown();
+            EventTracker.getInstance().report("30-3-1", "show", other);
+        }
+    }
+
+    /**
+     * 处理Deep Link
+     *
+     * @param extras 参数
+     */
+    private void handleDeepLink(Bundle extras) {
+        if (extras == null) {
+            return;
+        }
+        String path = extras.getString("intent_deep_link_path", "");
+        String uri = extras.getString("intent_deep_link_uri", "");
+        deepLinkBookId = extras.getString("intent_deep_link_book_id", "");
+        deepLinkChapterId = extras.getString("intent_deep_link_chapter_id", "");
+        if (SplashZoomOutManager.getInstance().zoomOutPending) {
+            SplashZoomOutManager.getInstance().zoomOutPending = false;
+
+            removeSplashView();
+
+            SplashZoomOutManager splashHelper = SplashZoomOutManager.getInstance();
+            SplashAD splashAD = splashHelper.getSplashAD();
+
+            ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
+            splashContainer = splashHelper.startZoomOut(decorView, (ViewGroup) findViewById(android.R.id.content),
+                    new SplashZoomOutManager.ZoomOutCallback() {
+                        @Override
+                        public void onAnimationEnd() {
+                            splashAD.zoomOutAnimationFinish();
+                        }
+
+                        @Override
+                        public void onAnimationStart(int type) {
+                        }
+                    });
+        }
+        switch (path) {
+            case "path_read":
+                if (!TextUtils.isEmpty(deepLinkBookId) && !TextUtils.isEmpty(deepLinkChapterId)) {
+                    if (!EvveZaApplication.mIsAutoOpenBook) {
+                        EvveZaApplication.mIsAutoOpenBook = true;
+                    }
+                    ShelfApi.instance().getBookIntoBookShelf(this, deepLinkBookId, deepLinkChapterId, (code, parent) -> onBookIntoShelf(code, parent));
+                }
+                break;
+            case "path_bookStore": {
+                View v1 = new View(this);
+                v1.setId(R.id.main_tab_1);
+                selectTab(v1);
+                currentTabId = v1.getId();
+            }
+            break;
+            case "path_web":
+                if (!TextUtils.isEmpty(uri)) WebViewActivity.show(this, uri, "unknown", "");
+                break;
+            case "path_bookshelf": {
+                View v1 = new View(this);
+                v1.setId(R.id.main_tab_0);
+                selectTab(v1);
+                currentTabId = v1.getId();
+            }
+            break;
+            default:
+        }
+
+    }
+
+    /**
+     * 展示用户中心
+     *
+     * @param transaction 事物
+     * @param resId       视图ID
+     */
+    private void showUserCenterFragment(FragmentTransaction transaction, int resId) {
+        if (userCenterFragment == null) {
+            userCenterFragment = UserCenterFragment.newInstance();
+            transaction.add(resId, userCenterFragment, UserCenterFragment.class.getName());
+        } else {
+            transaction.show(userCenterFragment);
+        }
+    }
+
+    /**
+     * 展示排行
+     *
+     * @param transaction 事物
+     * @param resId       视图ID
+     */
+    private void showRankFragment(FragmentTransaction transaction, int resId, int classId1, int classId2, String tabName) {
+        if (rankFragment == null) {
+            rankFragment = BookRankListFragment.newInstance(false, classId1, classId2, tabName);
+            rankFragment.setDialogHelper(new FloatingTipController() {
+                @Override
+                public void checkLoginDialog() {
+
+                }
+
+                @Override
+                public void dismissRecommendDialog() {
+                    try {
+                        if(recommendDialog != null) recommendDialog.dismiss();
+                        isPopupShowing = false;
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void clearBuiltinBook() {
+
+                }
+
+                @Override
+                public boolean hasPendingBook() {
+                    return !TextUtils.isEmpty(builtinBookName) && !TextUtils.isEmpty(builtinBookId) && !TextUtils.isEmpty(builtinChapterId)
+                            || !TextUtils.isEmpty(deepLinkBookId) && !TextUtils.isEmpty(deepLinkChapterId);
+                }
+            });
+            transaction.add(resId, rankFragment, BookRankListFragment.class.getName());
+        } else {
+            transaction.show(rankFragment);
+        }
+    }
+
+    private void showChestResult() {
+        if (chestClaimed && chestOpened) {
+            chestClaimed = false;
+            chestOpened = false;
+            //标记宝箱已领取
+            chestClaimed = true;
+            if (treasureBoxContainer != null) {
+                treasureBoxContainer.removeAllViews();
+                treasureBoxContainer.setVisibility(View.GONE);
+            }
+            treasureBox = null;
+
+            AppBasicInfo.ChestTaskBean bean = EvveZaApplication.getInstance().chestTaskBean;
+            String message;
+            if (chestSuccess) {
+                message = "成功打开宝箱，获得" + bean.coins + "金币";
+            } else {
+                message = !TextUtils.isEmpty(chestRewardMessage) ? chestRewardMessage : "奖励领取失败";
+            }
+            chestSuccess = false;
+            ToastHelper.show(this, message, Toast.LENGTH_LONG);
+            AppStateHelper.saveChestTask(bean);
+        }
+    }
+
+    private void readBookFromDialog(String source) {
+        shelfFragment.openBook(0, "read_book_from_dialog", source);
+    }
+
+
+    /**
+     * 展示用户福利html
+     *
+     * @param transaction 事物
+     * @param resId       视图ID
+     */
+    private void showWelfareWeb(FragmentTransaction transaction, int resId, String url) {
+        if (welfareWebFragment == null) {
+            welfareWebFragment = WebFragment.newInstance(url);
+            transaction.add(resId, welfareWebFragment, WebFragment.class.getName());
+        } else {
+            transaction.show(welfareWebFragment);
+        }
+    }
+
+    private void showSelectedWeb(FragmentTransaction transaction, int resId, String url) {
+        if (selectedWebFragment == null) {
+            selectedWebFragment = WebFragment.newInstance(url);
+            transaction.add(resId, selectedWebFragment, WebFragment.class.getName());
+        } else {
+            transaction.show(selectedWebFragment);
+        }
+    }
+
+    private void readBookFromPush() {
+        if (shelfFragment != null) {
+            String sourceEvent =
+                    EventTracker.getInstance().buildSource("18", "18-1-1", builtinBookId + "");
+            shelfFragment.openBook(0, "read_book_from_push", sourceEvent);
+        }
+    }
+
+    private void hideTabNotices() {
+        if (shelfTab != null) {
+            shelfTab.reportShow();
+        }
+        if (bookStoreTab != null) {
+            bookStoreTab.reportShow();
+        }
+        if (userCenterTab != null) {
+            userCenterTab.reportShow();
+        }
+        if (welfareTab != null) {
+            welfareTab.reportShow();
+        }
+        if (bookSelectedTab != null) {
+            bookSelectedTab.reportShow();
+        }
+    }
+
+    /**
+     * 更新个人中心tab小红点
+     */
+    private void updateRedDot() {
+        userCenterTab.setRedDotVisibility(View.GONE);
+        if (GlobalData.dotNew.equals(AppStateHelper.getUserTabDotState())) {
+            userCenterTab.setRedDotVisibility(View.VISIBLE);
+        }
+        if (!EvveZaApplication.personTabDot.equals(AppStateHelper.getPersonTabDot())) {
+            userCenterTab.setRedDotVisibility(View.VISIBLE);
+        }
+    }
+
+    private void onBookDetailAdded(int what, Object parent) {
+        runOnUiThread(() -> readBookFromPush());
+    }
+
+    /**
+     * 初始化用户默认数据
+     */
+    private void initUserDefaults() {
+        if (AppStateHelper.getUserTabDotState() == null) {
+            AppStateHelper.setUserTabDotState(GlobalData.dotNew);
+        }
+        if (AppStateHelper.getGuideState() == null) {
+            AppStateHelper.setGuideState(GlobalData.dotNew);
+        }
+    }
+
+    private void readBookFromDeepLink() {
+        if (shelfFragment != null) {
+            String sourceEvent =
+                    EventTracker.getInstance().buildSource("19", "19-1-1", deepLinkBookId + "");
+            deepLinkBookId = "";
+            deepLinkChapterId = "";
+            shelfFragment.openBook(0, "read_book_from_deep_link", sourceEvent);
+        }
+    }
+
+    private void onBookIntoShelf(int what, Object parent) {
+        if (parent != null) {
+            runOnUiThread(() -> readBookFromDeepLink());
+        }
+    }
+
+    private void selectBookClassifyTab() {
+        View v1 = new View(this);
+        v1.setId(R.id.main_tab_3);
+        selectTab(v1);
+        currentTabId = v1.getId();
+    }
+
+    private void selectClassifyV3Tab() {
+        View v1 = new View(this);
+        v1.setId(R.id.main_tab_3);
+        selectTab(v1);
+        currentTabId = v1.getId();
+    }
+
+    private void selectRankTab() {
+        View v1 = new View(this);
+        v1.setId(R.id.main_tab_2);
+        selectTab(v1);
+        currentTabId = v1.getId();
+    }
+
+    private void selectChannelTab(BookStoreEvent event) {
+        if(currentTabId != R.id.main_tab_1) {//先切换
+            View v1 = new View(this);
+            v1.setId(R.id.main_tab_1);
+            selectTab(v1);
+            currentTabId = v1.getId();
+        }
+        if(storeFragment != null) {//切换分类
+            storeFragment.setSourceTag(event.getSourceTag());
+            storeFragment.selectChannelById(event.getChannelId());
+        }
+    }
+
+    private void selectShelfTab() {
+        View v1 = new View(MainActivity.this);
+        v1.setId(R.id.main_tab_0);
+        selectTab(v1);
+        currentTabId = v1.getId();
+    }
+
+    private void selectStoreTab(BookStoreEvent event) {
+        View v1 = new View(MainActivity.this);
+        v1.setId(R.id.main_tab_1);
+        selectTab(v1);
+        currentTabId = v1.getId();
+        if (storeFragment != null) storeFragment.setSourceTag(event.getSourceTag());
+    }
+
+    private void updateTabUi(int position) {
+        currentTabIndex = position;
+        if (position == 2) {
+            adContainer.setVisibility(View.VISIBLE);
+        } else {
+            adContainer.removeAllViews();
+            adContainer.setVisibility(View.GONE);
+        }
+        //设置选中项
+        for (int i = 0; i < toolBarLayout.getChildCount(); i++) {
+            View child = toolBarLayout.getChildAt(i);
+            if (position == i) {
+                ((ToolBar) child).setChecked(true);
+            } else {
+                ((ToolBar) child).setChecked(false);
+            }
+        }
+    }
+
+    private void selectWelfareTab(BookStoreEvent event) {
+        View v1 = new View(MainActivity.this);
+        v1.setId(R.id.main_tab_2);
+        selectTab(v1);
+        currentTabId = v1.getId();
+        if (selectedFragment != null) selectedFragment.setSourceTag(event.getSourceTag());
+    }
+
+    private void selectUserCenterTab() {
+        View v1 = new View(MainActivity.this);
+        v1.setId(R.id.main_tab_4);
+        selectTab(v1);
+        currentTabId = v1.getId();
+    }
+
+    private void initNotchHeight() {
+        if (GlobalData.notchHeight == 0) {
+            GlobalData.notchHeight = ImmersionBar.getNotchHeight(this);
+        }
+    }
+
+    private void delayedInit() {
+        try {
+            ScreenInfo.getInstance().init(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void applyNightMode() {
+        refreshNightMask();
+        setFloatingViewNightMode();
+    }
+
+    private void reportExitAdResult(Map<String, String> other, boolean isExit, int code) {
+        if (code == 1) {
+            EventTracker.getInstance().report("30-3-2", "click", other);
+        } else {
+            EventTracker.getInstance().report("30-3-3", "click", other);
+        }
+        if (isExit) {
+            finish();
+        }
+    }
+
+    void registerNetReceiver() {
+        NetChangeReceiver.addListener(new NetStateListener() {
+            @Override
+            public void onDisconnected() {
+            }
+
+            @Override
+            public void onConnected(NetworkUtils.NetworkType netState) {
+                UserApi.instance().getUserIp(MainActivity.this);
+                EventTracker.getInstance().onNetworkConnected();
+            }
+        });
+        NetChangeReceiver.registerReceiver(this);
+    }
+
+    @Override
+    public void onReadBook(BookShelfRecommend.PopGroup.RecommendBook recommendBook, int pos, String category) {
+        StatsReporter.reportBook(this, "104", "reader", recommendBook.getBookId(), pos + "");
+        BookInfo book = new BookInfo();
+        book.setName(recommendBook.getBookName());
+        book.setSiteBookID(recommendBook.getBookId());
+        book.setImageUrl(recommendBook.getBookCover());
+        book.setCopyrightName(recommendBook.getCopyrightName());
+        book.setAuthor(recommendBook.getAuthor());
+        book.setSource(recommendBook.getSource());
+        book.setTips(recommendBook.getTips());
+        try {
+            int firstChapterId = Integer.parseInt(recommendBook.getFirstChapterId());
+            BookShelfManager.getInstance().addBook(book, firstChapterId, true, true, true);
+            shelfFragment.refresh();
+            runOnUiThread(() -> readBookFromDialog(category));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onAddBook(BookShelfRecommend.PopGroup.RecommendBook group, int pos, String category) {
+        StatsReporter.reportBook(this, "104", "reader", group.getBookId(), pos + "");
+        BookInfo book = new BookInfo();
+        book.setName(group.getBookName());
+        book.setSiteBookID(group.getBookId());
+        book.setImageUrl(group.getBookCover());
+        book.setCopyrightName(group.getCopyrightName());
+        book.setAuthor(group.getAuthor());
+        book.setSource(group.getSource());
+        book.setTips(group.getTips());
+        try {
+            int firstChapterId = Integer.parseInt(group.getFirstChapterId());
+            BookShelfManager.getInstance().addBook(book, firstChapterId, true, true, true);
+            shelfFragment.refresh();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBookClick(BookShelfRecommend.PopGroup.RecommendBook group, int pos, String id) {
+        AppUtils.openUrl(this, group.getJumpUrl(), "", id);
+        StatsReporter.reportBook(this, "104", "click", group.getBookId(), pos + "");
+    }
+
+    @Override
+    public void onMoreClick(BookShelfRecommend.PopGroup.RecommendBook recomBook, int pos, String id) {
+        AppUtils.openUrl(this, recomBook.getJumpUrl(), "", id);
+        StatsReporter.reportBook(this, "104", "click", recomBook.getBookId(), pos + "");
+    }
+
+    /**
+     * 处理启动页的传递
+     */
+    public void handleLaunchIntent(String intentType, String intentJson) {
+        try {
+            if (intentType == null || intentJson == null || intentJson.length() <= 0)
+                return;
+            switch (intentType) {
+                //web------
+                case "web":
+                    EventTracker.getInstance().report("18-1-2", "click", EventTracker.getInstance().buildParams(0, "18-1-2", ""));
+                    WebViewActivity.show(this, intentJson, "unknown", "");
+                    break;
+                //tab切换-----------
+                case "tab":
+                    EventTracker.getInstance().report("18-1-3", "click", EventTracker.getInstance().buildParams(0, "18-1-3", ""));
+                    int position = Integer.parseInt(intentJson);
+                    View v1 = new View(MainActivity.this);
+                    v1.setId(R.id.main_tab_0);
+                    if (position == 1) {
+                        v1.setId(R.id.main_tab_1);
+                    } else if (position == 2) {
+                        v1.setId(R.id.main_tab_2);
+                    } else if (position == 3) {
+                        v1.setId(R.id.main_tab_3);
+                    } else if (position == 4) {
+                        v1.setId(R.id.main_tab_4);
+                    }
+                    onClick(v1);
+                    break;
+                //阅读-----------
+                case "read":
+                    EventTracker.getInstance().report("18-1-1", "click", EventTracker.getInstance().buildParams(0, "18-1-1", ""));
+                    String[] book_info = intentJson.split(":");
+                    builtinBookId = book_info[0];
+                    builtinChapterId = book_info[1];
+                    if (builtinBookId != null && builtinChapterId != null) {
+                        ShelfApi.instance().getBookDetailAddToBookShelf(this, builtinBookId, builtinChapterId, (what, parent) -> onBookDetailAdded(what, parent));
+                    }
+                    break;
+                default:
+                    break;
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onOpenBox() {
+        showTreasureBoxAd();
+    }
+
+    public void showTreasureBox() {
+        treasureBoxContainer = findViewById(R.id.treasure_box_container);
+        treasureBox = new TreasureBoxView(this);
+        treasureBoxContainer.removeAllViews();
+        treasureBoxContainer.addView(treasureBox);
+        treasureBoxContainer.setVisibility(View.VISIBLE);
+        EventTracker.getInstance().report("33-12-4", "show", new HashMap<>());
+    }
+
+    public void selectHomeTab() {
+        View v1 = new View(this);
+        v1.setId(R.id.main_tab_0);
+        selectTab(v1);
+        currentTabId = v1.getId();
+    }
+
+    void onShownReport() {
+        toolBarLayout.setVisibility(View.VISIBLE);
+        setFloatingViewVisibility(View.VISIBLE);
+        if (!isNewUser && AppStateHelper.hasLaunchedBefore()) {
+            loginHelper.login(this, false);
+        }
+        if (isNewUser && !EvveZaApplication.isReportActivateBiEvent) {
+            BiReporter.reportActivate(MainActivity.this, builtinSiteId, builtinBookId, builtinBookName);
+            EvveZaApplication.isReportActivateBiEvent = true;
+        }
+        if (!EvveZaApplication.isReportLogin2BiEvent) {
+            EvveZaApplication.isReportLogin2BiEvent = true;
+            BiReporter.reportLogin2(MainActivity.this, builtinSiteId, builtinBookId, builtinBookName);
+        }
+        if (!EvveZaApplication.isReportLoginBiEvent) {
+            EvveZaApplication.isReportLoginBiEvent = true;
+            BiReporter.reportLogin(MainActivity.this, builtinSiteId, builtinBookId, builtinBookName);
+        }
+
+        if (AlertWindow.instance != null) {
+            AlertWindow.instance.refresh();
+        }
+        StatsReporter.reportPage(this, "home", "show", 0, "");
+        AppStateHelper.recordHomeShown();
+    }
+
+    @Override
+    public void dismiss() {
+        GlobalData.pendingBookWelfare = false;
+        GlobalData.pendingCash = false;
+    }
+
+    @Override
+    public void onActionClick(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            AppUtils.openUrl(this, url, null, "30-6-2");
+            if (url.contains("evveza://login/bookWelfare")) {
+                GlobalData.pendingBookWelfare = true;
+            } else if (url.contains("cash")) {
+                GlobalData.pendingCash = true;
+            } else {
+                Cash7SignInDialog cash7Sign = (Cash7SignInDialog) getSupportFragmentManager().findFragmentByTag("cash7SignIn");
+                if (cash7Sign != null && cash7Sign.isVisible()) {
+                    cash7Sign.close();
+                }
+            }
+            HashMap<String, String> map = new HashMap<>();
+            map.put("type", LoginChecker.dialogConfig.buttonType + "");
+            EventTracker.getInstance().report("30-6-2", "click", EventTracker.getInstance().buildParamsWithMap(0, "", map));
+        }
+    }
+
+    public void refreshNightMask() {
+        try {
+            ReadSettingInfo readInfo = AppStateHelper.getReadSettingInfo();
+            if (readInfo != null && readInfo.isNight()) {
+                findViewById(R.id.main_mask).setVisibility(View.VISIBLE);
+                AppUtils.setNavigationBarColor(R.color.readMenu, this);
+            } else {
+                findViewById(R.id.main_mask).setVisibility(View.GONE);
+                AppUtils.setNavigationBarColor(R.color.color_white, this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101) {
+            loginHelper.onLoginResult(this);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (EvveZaApplication.isEditMenuShow) {
+            if (shelfFragment != null) {
+                shelfFragment.exitEditMode();
+            }
+            return;
+        }
+
+        if (treasureBoxContainer != null) {
+            if (treasureBoxContainer.getVisibility() == View.VISIBLE && treasureBoxContainer.getChildCount() > 0) {
+                treasureBoxContainer.removeAllViews();
+                treasureBoxContainer.setVisibility(View.GONE);
+                return;
+            }
+        }
+
+        if (currentTabId != R.id.main_tab_0) {
+            selectHomeTab();
+            return;
+        }
+
+        if (AppStateHelper.isExitAdEnabled()) {
+            showExitAd(true);
+        } else confirmExit();
+    }
+
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onBookStoreMessageEvent(BookStoreEvent event) {
+        if (event.getType() == BookStoreEvent.Type.EVENT_TAB_BOOK_SHELF) {
+            runOnUiThread(() -> selectShelfTab());
+        } else if (event.getType() == BookStoreEvent.Type.EVENT_TAB_BOOK_STORE) {
+            runOnUiThread(() -> selectStoreTab(event));
+        } else if (event.getType() == BookStoreEvent.Type.EVENT_TAB_BOOK_WELFARE) {
+            runOnUiThread(() -> selectWelfareTab(event));
+        } else if (event.getType() == BookStoreEvent.Type.EVENT_TAB_BOOK_CLASSIFY) {
+            runOnUiThread(() -> selectBookClassifyTab());
+        } else if (event.getType() == BookStoreEvent.Type.EVENT_TAB_BOOK_USER_CENTER) {
+            runOnUiThread(() -> selectUserCenterTab());
+        } else if (event.getType() == BookStoreEvent.Type.EVENT_TAB_V3_BOOK_CLASSIFY) {
+            runOnUiThread(() -> selectClassifyV3Tab());
+        } else if (event.getType() == BookStoreEvent.Type.EVENT_TAB_V3_BOOK_RANK) {
+            runOnUiThread(() -> selectRankTab());
+        }else if (event.getType() == BookStoreEvent.Type.EVENT_BOOK_STORE_CHANNEL) {
+            runOnUiThread(() -> selectChannelTab(event));
+        }
+    }
+
+    @Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
+    public void onBusStringEvent(NavigateEvent event) {
+        if (event.code == 1003) {
+            if (selectedFragment != null && selectedFragment.isAdded()) selectedFragment.refresh();
+            if (userCenterFragment != null && userCenterFragment.isAdded())
+                userCenterFragment.refreshView();
+        } else if (event.code == 200) {
+            loginByWeChat(event.code, event.data);
+        } else if (event.code == 10) {
+            userLoginEvent();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        selectTab(v);
+        if (v.getId() == R.id.main_tab_0) {
+            if (shelfTab != null) {
+                shelfTab.reportClick();
+            }
+            TabClickReporter.report(this, "6500");
+        } else if (v.getId() == R.id.main_tab_1) {
+            if (bookStoreTab != null) {
+                bookStoreTab.reportClick();
+            }
+            TabClickReporter.report(this, "6300");
+            if (currentTabId == v.getId()) {
+                if (storeFragment != null) {
+                    storeFragment.refreshCurrentChannel();
+                }
+            }
+        } else if (v.getId() == R.id.main_tab_2) {
+            if (welfareTab != null) {
+                welfareTab.reportClick();
+            }
+            TabClickReporter.report(this, "6900");
+            EvveZaApplication.isBenefitButtonClicked = true;
+        } else if (v.getId() == R.id.main_tab_3) {
+            if (bookSelectedTab != null) {
+                bookSelectedTab.reportClick();
+            }
+            TabClickReporter.report(this, "6400");
+            if (currentTabId == v.getId()) {
+                if (selectedFragment != null && selectedFragment.isAdded()) {
+                    selectedFragment.refresh();
+                }
+            }
+        } else if (v.getId() == R.id.main_tab_4) {
+            if (userCenterTab != null) {
+                userCenterTab.reportClick();
+            }
+            TabClickReporter.report(this, "6600");
+        }
+        currentTabId = v.getId();
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+            requestWindowFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
+        }
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            builtinBookName = extras.getString("intent_builtin_book_name", "");
+            builtinBookId = extras.getString("intent_builtin_book_id", "");
+            builtinChapterId = extras.getString("intent_builtin_chapter_id", "");
+            builtinSiteId = extras.getString("intent_builtin_site_id", "");
+        }
+        setContentView(R.layout.activity_main);
+        EventTracker.getInstance().init();
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.flags = layoutParams.flags & (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setAttributes(layoutParams);
+
+        AdConfigManager.getInstance().initAd(this, 15, 95);
+
+        AdConfigManager.getInstance().bindActivity(this);
+        BadgeHelper.setBadge(0, this);
+        EvveZaApplication.setBadgeNum(0);
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .statusBarDarkFont(true)
+                .autoDarkModeEnable(true)
+                .hideBar(BarHide.FLAG_SHOW_BAR)
+                .init();
+        StartupHelper.init(this);
+        WechatApi.getInstance().registerApp(this);
+        adHelper = new ScreenAdLoader(this);
+        toolBarLayout = findViewById(R.id.tool_bar);
+        adContainer = findViewById(R.id.ad_container_floating_icon);
+        bookSelectedTab = findViewById(R.id.main_tab_3);
+        bookSelectedTab.setOnClickListener(this);
+        bookStoreTab = findViewById(R.id.main_tab_1);
+        bookStoreTab.setTraceInfo("30-1-2", 0, "20", new HashMap<>());
+        bookStoreTab.setOnClickListener(this);
+        welfareTab = findViewById(R.id.main_tab_2);
+        welfareTab.setOnClickListener(this);
+        if (EvveZaApplication.getInstance().welfareTabConfig != null) {
+            if (EvveZaApplication.getInstance().welfareTabConfig.status == 1) {
+                welfareTab.setTraceInfo("30-1-6", EvveZaApplication.getInstance().welfareTabConfig.jumpUrlId, "20", new HashMap<>());
+                welfareTab.setVisibility(View.VISIBLE);
+                welfareTab.setImages(EvveZaApplication.getInstance().welfareTabConfig.imageUrl,
+                        EvveZaApplication.getInstance().welfareTabConfig.focusImageUrl,
+                        EvveZaApplication.getInstance().welfareTabConfig.description,
+                        R.drawable.tool_bar_book_welfare_sel);
+            } else {
+                welfareTab.setVisibility(View.GONE);
+            }
+        } else {
+            welfareTab.setTraceInfo("30-1-9", 0, "20", new HashMap<>());
+            welfareTab.setImg(R.drawable.tool_bar_book_welfare_sel);
+        }
+        if (EvveZaApplication.getInstance().bookSelectedTabConfig != null) {
+            if (EvveZaApplication.getInstance().bookSelectedTabConfig.status == 1) {
+                bookSelectedTab.setTraceInfo("30-1-7", EvveZaApplication.getInstance().bookSelectedTabConfig.jumpUrlId, "20", new HashMap<>());
+                bookSelectedTab.setVisibility(View.VISIBLE);
+                bookSelectedTab.setImages(EvveZaApplication.getInstance().bookSelectedTabConfig.imageUrl,
+                        EvveZaApplication.getInstance().bookSelectedTabConfig.focusImageUrl,
+                        EvveZaApplication.getInstance().bookSelectedTabConfig.description,
+                        R.drawable.tool_bar_book_select_sel);
+            } else {
+                bookSelectedTab.setVisibility(View.GONE);
+            }
+        } else {
+            bookSelectedTab.setTraceInfo("30-1-8", 0, "20", new HashMap<>());
+            bookSelectedTab.setImg(R.drawable.tool_bar_book_select_sel);
+        }
+        shelfTab = findViewById(R.id.main_tab_0);
+        shelfTab.setTraceInfo("30-1-1", 0, "20", new HashMap<>());
+        shelfTab.setOnClickListener(this);
+        userCenterTab = findViewById(R.id.main_tab_4);
+        userCenterTab.setTraceInfo("30-1-5", 0, "20", new HashMap<>());
+        userCenterTab.setOnClickListener(this);
+        updateRedDot();
+        loginHelper.setListener(new LoginHelper.Listener() {
+            @Override
+            public void onUserChanged() {
+                initUserDefaults();
+                updateRedDot();
+            }
+
+            @Override
+            public void onLoginComplete() {
+                try {
+                    if(shelfFragment != null && shelfFragment.recommend != null){
+                        showRecommendDialog(shelfFragment.recommend, "1");
+                    }
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+        if (!AppStateHelper.hasLaunchedBefore()) {
+            if (!TextUtils.isEmpty(builtinBookName) && !TextUtils.isEmpty(builtinBookId) && !TextUtils.isEmpty(builtinChapterId)) {
+                AppStateHelper.setSourceType(SourceType.UNKNOWN.getName());
+            }
+        } else {
+            AppStateHelper.recordLaunch();
+        }
+        isFirstRun = AppStateHelper.isFirstLaunch();
+        isNewUser = isFirstRun;
+        AppStateHelper.recordLaunch();
+        if (isNewUser) {// 如果是新用户增加
+            AppStateHelper.setReadCount(0);
+            AppStateHelper.markNewUser();
+        }
+        selectHomeTab();
+        onShownReport();
+        if (EvveZaApplication.getInstance().welfareTabConfig != null && EvveZaApplication.getInstance().welfareTabConfig.status != 1) {
+            welfareTab.setVisibility(View.GONE);
+        }
+        if (EvveZaApplication.getInstance().bookSelectedTabConfig != null && EvveZaApplication.getInstance().bookSelectedTabConfig.status != 1) {
+            bookSelectedTab.setVisibility(View.GONE);
+        }
+
+        View v2 = new View(this);
+        switch (EvveZaApplication.checkTabIndex) {
+            case 2:
+                currentTabId = R.id.main_tab_1;
+                v2.setId(R.id.main_tab_1);
+                selectTab(v2);
+                break;
+            case 5:
+                currentTabId = R.id.main_tab_4;
+                v2.setId(R.id.main_tab_4);
+                selectTab(v2);
+                break;
+            case 6:
+                currentTabId = R.id.main_tab_2;
+                v2.setId(R.id.main_tab_2);
+                selectTab(v2);
+                break;
+            case 7:
+                currentTabId = R.id.main_tab_3;
+                v2.setId(R.id.main_tab_3);
+                selectTab(v2);
+                break;
+            default:
+                break;
+        }
+        isNewUser = false;
+        String normalVipDlgEnable = AppStateHelper.getNormalVipDlgEnable();
+        if (normalVipDlgEnable == null) {
+            AppStateHelper.setNormalVipDlgEnable("1");
+        } else if (normalVipDlgEnable.equals("1")) {
+            AppStateHelper.setNormalVipDlgEnable("n");
+        }
+        DownloadService.startIfNeeded(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        registerNetReceiver();
+        runOnUiThread(() -> initNotchHeight());
+        handleDeepLink(extras);
+        welfareTab.postDelayed(() -> delayedInit(), 100);
+        if (!isFirstRun && !adHelper.shown) {
+            DialogQueue.getInstance().showAd(this, adHelper, 400L);
+        }
+        RemoteConfig.getInstance().refresh();
+        if (!isNewUser) {
+            try {
+                if (!getIntent().hasExtra("t")) {
+                } else {
+                    handleLaunchIntent(getIntent().getStringExtra("t"), getIntent().getStringExtra("s"));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (AlertWindow.instance != null) {
+            AlertWindow.instance.closeView();
+        }
+        AdConfigManager.getInstance().release();
+        PopAdManager.getInstance().release();
+        BookTaskManager.getInstance().release();
+        if (recommendDialog != null) {
+            recommendDialog.dismiss();
+        }
+        if (floatDialog != null) {
+            floatDialog.dismiss();
+        }
+        if (adHelper != null) adHelper.release();
+        ((EvveZaApplication) getApplicationContext()).saveReadSeconds();
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        NetChangeReceiver.unregisterReceiver(this);
+    }
+
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventResult(EventResult event) {
+        if (event.success) {
+            switch (event.code) {
+                case 100:
+                case 102:
+                case 104:
+                case 105:
+                    if (userCenterFragment != null && userCenterFragment.isAdded()) {
+                        userCenterFragment.onLoginSuccess();
+                    }
+                    int checkType = currentTabId == R.id.main_tab_1 ? 2 : currentTabId == R.id.main_tab_0 ? 1 : 0;
+                    LoginChecker.onLoginFinished(this, checkType);
+                    if (GlobalData.pendingBookWelfare) {
+                        GlobalData.autoCash7SignIn = true;
+                        Cash7SignInDialog cash7Sign = (Cash7SignInDialog) getSupportFragmentManager().findFragmentByTag("cash7SignIn");
+                        if (cash7Sign != null && cash7Sign.isVisible()) {
+                            cash7Sign.close();
+                        }
+                        AppUtils.openUrl(MainActivity.this, "https://m.novel.example/benefit?YYFullScreen=1&autoCash7SignIn=1", null, null);
+                        EventTracker.getInstance().report("30-6-4", "show", new HashMap<>());
+                    }
+                    if (GlobalData.pendingCash) {
+                        Cash7SignInDialog cash7Sign = (Cash7SignInDialog) getSupportFragmentManager().findFragmentByTag("cash7SignIn");
+                        if (cash7Sign != null && cash7Sign.isVisible()) {
+                            cash7Sign.close();
+                        }
+                    }
+                    break;
+                case 101:
+                case 103:
+                    if (userCenterFragment != null && userCenterFragment.isAdded()) {
+                        userCenterFragment.onLoginClosed();
+                    }
+                    if (GlobalData.pendingCash) {
+                        Cash7SignInDialog cash7Sign = (Cash7SignInDialog) getSupportFragmentManager().findFragmentByTag("cash7SignIn");
+                        if (cash7Sign != null && cash7Sign.isVisible()) {
+                            cash7Sign.close();
+                        }
+                    }
+                    break;
+                case 106:
+                case 1103:
+                    if (userCenterFragment != null && userCenterFragment.isAdded()) {
+                        userCenterFragment.onBindFinished();
+                    }
+                    break;
+                default:
+                    super.onEventResult(event);
+                    break;
+            }
+        } else {
+            super.onEventResult(event);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onJSMessageEvent(JSMessageEvent event) {
+        try {
+            if (event.getType() == JSMessageEvent.Type.UPDATE_NIGHT_MODE) {
+                runOnUiThread(() -> applyNightMode());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (recommendDialog != null) {
+            recommendDialog.dismiss();
+        }
+        if (floatDialog != null) {
+            floatDialog.dismiss();
+        }
+        setIntent(intent);
+        BadgeHelper.setBadge(0, this);
+        setFloatingViewVisibility(View.GONE);
+        EvveZaApplication.setBadgeNum(0);
+        handleDeepLink(intent.getExtras());
+        try {
+            if (!getIntent().hasExtra("t")) {
+            } else {
+                handleLaunchIntent(getIntent().getStringExtra("t"), getIntent().getStringExtra("s"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        stopFloatingAd();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (needRefreshUserInfo) {
+            if (userCenterFragment != null && userCenterFragment.isAdded()) {
+                userCenterFragment.refreshUserInfo();
+                needRefreshUserInfo = false;
+            }
+        }
+        AdConfigManager.getInstance().onResume(this);
+        ImmersionBar.with(this).fullScreen(false).init();
+        refreshNightMask();
+        if (shelfFragment != null) shelfFragment.refresh();
+        if (needsFloatingRefresh) {
+            setFloatingViewVisibility(View.GONE);
+            needsFloatingRefresh = false;
+        }
+        DialogQueue.getInstance().check(this, 50);
+        hideTabNotices();
+        showChestResult();
+        if (SplashZoomOutManager.getInstance().zoomOutPending) {
+            SplashZoomOutManager.getInstance().zoomOutPending = false;
+
+            removeSplashView();
+            SplashZoomOutManager splashHelper = SplashZoomOutManager.getInstance();
+            SplashAD splashAD = splashHelper.getSplashAD();
+
+            ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
+            splashContainer = splashHelper.startZoomOut(decorView, (ViewGroup) findViewById(android.R.id.content),
+                    new SplashZoomOutManager.ZoomOutCallback() {
+                        @Override
+                        public void onAnimationEnd() {
+                            splashAD.zoomOutAnimationFinish();
+                        }
+
+                        @Override
+                        public void onAnimationStart(int type) {
+
+                        }
+                    });
+        }
+        if (ResumeTaskHelper.getInstance().isPending()) {
+            ResumeTaskHelper.getInstance().runDelayed(1200);
+            ResumeTaskHelper.getInstance().setPending(false);
+        }
+        if (!startupDialogShown) {
+            startupDialogShown = true;
+            new ResumeAdLoader(this).load();
+        }
+    }
+
+    @Override
+    @SuppressLint("MissingSuperCall")
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSpeechEvent(SpeechEvent event) {
+        try {
+            if (TextUtils.isEmpty(chestRequestId)) return;
+
+            if (chestRequestId.equals(event.getKey())) {
+                chestOpened = true;
+                chestSuccess = event.isSuccess();
+                chestRewardMessage = event.getMessage();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSyncCloudyBookMessageEvent(SyncCloudyBookEvent event) {
+        if (event.isSuccess()) {
+            if (shelfFragment != null) shelfFragment.onSyncCloudyBook(event);
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (!focusHandled && hasFocus) {
+            if (!isNewUser) {
+                WindowAdLoader x = new WindowAdLoader(this, new AlertWindow.Listener() {
+                    @Override
+                    public void show() {
+
+                    }
+
+                    @Override
+                    public void hide() {
+
+                    }
+
+                    @Override
+                    public boolean isShowAllowed() {
+                        return true;
+                    }
+                });
+                x.load();
+            }
+            focusHandled = true;
+        }
+    }
+
+    public void setStatusBarTextColor(int tabIndex) {
+        if (currentTabIndex == 2) {
+            if (tabIndex == 1) {
+                BarUtils.setStatusBarLightMode(this, false);
+            } else if (tabIndex == 2) {
+                BarUtils.setStatusBarLightMode(this, true);
+            }
+        }
+    }
+
+    public void showFloatingIconAd() {
+        stopFloatingAd();
+        adContainer.setVisibility(View.VISIBLE);
+        adContainer.removeAllViews();
+        floatingAd = new FloatingIconAd(31, this);
+        floatingAd.setContainer(adContainer);
+        floatingAd.load();
+    }
+
+    public boolean isCanShowSignDialog() {
+        return true;
+    }
+
+    public void notifyAdLoading() {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBenefitLoginDialogEvent(LoginDialogEvent event) {
+
+    }
+}

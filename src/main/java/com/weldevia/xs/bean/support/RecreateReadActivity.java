@@ -1,0 +1,8 @@
+package com.weldevia.xs.bean.support;
+
+/**
+ * Has no fields, so the type alone carries the meaning.
+ */
+public class RecreateReadActivity {
+
+}

@@ -1,0 +1,58 @@
+package com.weldevia.xs.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.weldevia.xs.R;
+
+/**
+ * Binds the item holder's ten views. viewTopJuli, viewTop, viewTop1 and view accept any View; the
+ * rest must match their declared class, or construction throws.
+ */
+public class TypeDetailsAdapter$VH_ViewBinding<T extends TypeDetailsAdapter.VH> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public TypeDetailsAdapter$VH_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.viewTopJuli = Utils.findRequiredView(source, R.id.view_top_juli, "field 'viewTopJuli'");
+    target.viewTop = Utils.findRequiredView(source, R.id.view_top, "field 'viewTop'");
+    target.viewTop1 = Utils.findRequiredView(source, R.id.view_top1, "field 'viewTop1'");
+    target.imgFengmian = Utils.findRequiredViewAsType(source, R.id.img_fengmian, "field 'imgFengmian'", RoundedImageView.class);
+    target.bookTitle = Utils.findRequiredViewAsType(source, R.id.book_title, "field 'bookTitle'", TextView.class);
+    target.bookMiaoshu = Utils.findRequiredViewAsType(source, R.id.book_miaoshu, "field 'bookMiaoshu'", TextView.class);
+    target.bookAuthor = Utils.findRequiredViewAsType(source, R.id.book_author, "field 'bookAuthor'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.bookTag = Utils.findRequiredViewAsType(source, R.id.book_tag, "field 'bookTag'", TextView.class);
+    target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // May run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.viewTopJuli = null;
+    target.viewTop = null;
+    target.viewTop1 = null;
+    target.imgFengmian = null;
+    target.bookTitle = null;
+    target.bookMiaoshu = null;
+    target.bookAuthor = null;
+    target.tvStatus = null;
+    target.bookTag = null;
+    target.view = null;
+
+    // Cleared last, so any later unbind() call throws.
+    this.target = null;
+  }
+}

@@ -1,0 +1,50 @@
+package com.weldevia.xs.ui.comment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.weldevia.xs.R;
+
+/**
+ * Binds the footer holder's five views by ID. A missing or mistyped view fails when the holder is
+ * constructed.
+ */
+public class ShupingDetailAdapter$FooterViewHolder_ViewBinding<T extends ShupingDetailAdapter.FooterViewHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ShupingDetailAdapter$FooterViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.pbLoad = Utils.findRequiredViewAsType(source, R.id.pbLoad, "field 'pbLoad'", ProgressBar.class);
+    target.tvLoadText = Utils.findRequiredViewAsType(source, R.id.tvLoadText, "field 'tvLoadText'", TextView.class);
+    target.foot = Utils.findRequiredViewAsType(source, R.id.foot, "field 'foot'", LinearLayout.class);
+    target.loadLayout = Utils.findRequiredViewAsType(source, R.id.loadLayout, "field 'loadLayout'", LinearLayout.class);
+    target.imgNoDate = Utils.findRequiredViewAsType(source, R.id.imgNoDate, "field 'imgNoDate'", ImageView.class);
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind() throws because target was already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Nulls every bound field so the holder no longer references the footer views.
+    target.pbLoad = null;
+    target.tvLoadText = null;
+    target.foot = null;
+    target.loadLayout = null;
+    target.imgNoDate = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,50 @@
+package com.weldevia.xs.ui.main.BookStore;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.weldevia.xs.R;
+
+public class FreeAdapter$Data1VH_ViewBinding<T extends FreeAdapter.Data1VH> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public FreeAdapter$Data1VH_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is missing from the layout or has another type. The
+    // quoted field name goes into that message.
+    target.imgFengmian = Utils.findRequiredViewAsType(source, R.id.img_fengmian, "field 'imgFengmian'", RoundedImageView.class);
+    target.bookTitle = Utils.findRequiredViewAsType(source, R.id.book_title, "field 'bookTitle'", TextView.class);
+    target.bookMiaoshu = Utils.findRequiredViewAsType(source, R.id.book_miaoshu, "field 'bookMiaoshu'", TextView.class);
+    target.bookAuthor = Utils.findRequiredViewAsType(source, R.id.book_author, "field 'bookAuthor'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.bookTag = Utils.findRequiredViewAsType(source, R.id.book_tag, "field 'bookTag'", TextView.class);
+    target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // unbind may run once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Clears every bound view, so the holder no longer references the row.
+    target.imgFengmian = null;
+    target.bookTitle = null;
+    target.bookMiaoshu = null;
+    target.bookAuthor = null;
+    target.tvStatus = null;
+    target.bookTag = null;
+    target.view = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,47 @@
+package com.weldevia.xs.ui.main.BookStore;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.weldevia.xs.R;
+
+/**
+ * Binds TitleVH's spacer, title, arrow, refresh icon and refresh label by id.
+ */
+public class HomeBoyAdapter$TitleVH_ViewBinding<T extends HomeBoyAdapter.TitleVH> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public HomeBoyAdapter$TitleVH_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // All five are required, so item_commen_header must contain each id with the matching type.
+    target.viewTop = Utils.findRequiredView(source, R.id.view_top, "field 'viewTop'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.imgRight = Utils.findRequiredViewAsType(source, R.id.img_right, "field 'imgRight'", ImageView.class);
+    target.imgHuan = Utils.findRequiredViewAsType(source, R.id.img_huan, "field 'imgHuan'", ImageView.class);
+    target.tvHunayihuan = Utils.findRequiredViewAsType(source, R.id.tv_hunayihuan, "field 'tvHunayihuan'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // A second unbind throws; subclasses overriding unbind must call super.
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.viewTop = null;
+    target.tvTitle = null;
+    target.imgRight = null;
+    target.imgHuan = null;
+    target.tvHunayihuan = null;
+
+    this.target = null;
+  }
+}

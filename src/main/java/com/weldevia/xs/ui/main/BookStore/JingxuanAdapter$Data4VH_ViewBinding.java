@@ -1,0 +1,37 @@
+package com.weldevia.xs.ui.main.BookStore;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.weldevia.xs.R;
+
+/**
+ * Binds Data4VH's nested item_rv RecyclerView, which must be present in the row layout.
+ */
+public class JingxuanAdapter$Data4VH_ViewBinding<T extends JingxuanAdapter.Data4VH> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public JingxuanAdapter$Data4VH_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.itemRv = Utils.findRequiredViewAsType(source, R.id.item_rv, "field 'itemRv'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.itemRv = null;
+
+    this.target = null;
+  }
+}

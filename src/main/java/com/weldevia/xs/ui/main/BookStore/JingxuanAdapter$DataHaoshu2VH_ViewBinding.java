@@ -1,0 +1,43 @@
+package com.weldevia.xs.ui.main.BookStore;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.weldevia.xs.R;
+
+/**
+ * Binds DataHaoshu2VH's cover, title and tvTujian. Each id must exist in item_commen_two with the
+ * matching type.
+ */
+public class JingxuanAdapter$DataHaoshu2VH_ViewBinding<T extends JingxuanAdapter.DataHaoshu2VH> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public JingxuanAdapter$DataHaoshu2VH_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.imgFengmian = Utils.findRequiredViewAsType(source, R.id.img_fengmian, "field 'imgFengmian'", RoundedImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTujian = Utils.findRequiredViewAsType(source, R.id.tv_tujian, "field 'tvTujian'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, since target was cleared by the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.imgFengmian = null;
+    target.tvTitle = null;
+    target.tvTujian = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,90 @@
+package com.weldevia.xs.ui.main.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.weldevia.xs.R;
+import com.zhy.autolayout.AutoFrameLayout;
+
+/**
+ * tab view
+ */
+public class TabView extends AutoFrameLayout {
+
+    private TextView textView;
+    private ImageView imageView;
+    private boolean selected = false;
+
+    public TabView(Context context) {
+        super(context, null);
+    }
+
+    /**
+     * Only the attribute-based constructors call init, so the child views are only inflated and
+     * looked up on these paths.
+     */
+    public TabView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    public TabView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    private void init(Context context, @Nullable AttributeSet attrs) {
+        // Inflating with attachToRoot true adds view_tab directly under this layout, so the
+        // findViewById calls below find its children.
+        LayoutInflater.from(context).inflate(R.layout.view_tab, this, true);
+        textView = (TextView) findViewById(R.id.tv_tab);
+        imageView = (ImageView) findViewById(R.id.iv_tab);
+        if (attrs != null) {
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabView);
+            // Index 1 of the TabView styleable is read as the label text and index 0 as an image
+            // resource. Each is applied only when set in XML.
+            if (typedArray.hasValue(1)) {
+                String textString = typedArray.getString(1);
+                textView.setText(textString);
+            }
+
+            if (typedArray.hasValue(0)) {
+                int imgSrcId = typedArray.getResourceId(0, 0);
+                imageView.setImageResource(imgSrcId);
+            }
+
+            // The TypedArray must be recycled after the last read. Reading from it afterwards is
+            // invalid.
+            typedArray.recycle();
+        }
+
+    }
+
+    /**
+     * 设置是否选中
+     */
+    public void setTabSelected(boolean selected) {
+        // Both children get the same selected state, so selector drawables and text colours switch
+        // together.
+        this.selected = selected;
+        if (this.selected) {
+            imageView.setSelected(true);
+            textView.setSelected(true);
+        } else {
+            imageView.setSelected(false);
+            textView.setSelected(false);
+        }
+    }
+
+    /**
+     * 获取当前view是否被选中
+     */
+    @Override
+    public boolean isSelected() {
+        return selected;
+    }
+}
