@@ -15,7 +15,7 @@ import android.widget.RatingBar;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BannerInfo;
@@ -36,7 +36,7 @@ import com.weldevia.xs.event.ShareSuccessEvent;
 import com.weldevia.xs.event.MessageEvent;
 import com.weldevia.xs.dialog.DownBookDialog;
 import com.weldevia.xs.dialog.DownBookOkDialog;
-import com.weldevia.xs.net.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.greendao.gen.BannerInfoDao;
 import com.weldevia.xs.greendao.gen.BookDownInfoDao;
 import com.weldevia.xs.greendao.gen.BookInfoDao;
@@ -206,7 +206,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         // 初始化控件
         initViews();
         // 注册订阅者
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // configImmersionBar dereferences immersionBar, so it runs only after initImmersionBar. A
         // subclass that returns false from needImmersionBar leaves immersionBar null, and
         // onDestroy checks for that case.
@@ -238,8 +238,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
      * 初始化沉浸式
      */
     protected void initImmersionBar() { //初始化沉浸式bar
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.f();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.init();
     }
 
     /**
@@ -423,127 +423,127 @@ public abstract class BaseActivity extends SwipeBackActivity {
         // exactly as initImmersionBar configured it, and any unlisted activity falls to the final
         // else.
         if (this instanceof SplashActivity) {
-            immersionBar.e().c(false).f();
+            immersionBar.reset().navigationBarDarkIcon(false).init();
         } else if (this instanceof MainActivity) {
-            immersionBar.a(true, 0.5f).f();
+            immersionBar.statusBarDarkFont(true, 0.5f).init();
         } else if (this instanceof GenderselectActivity) {
         } else if (this instanceof FenleiActivity) {
-            immersionBar.e().p(R.id.head_layout).m(R.color.black).a(true, 0.5f).f();
+            immersionBar.reset().titleBar(R.id.head_layout).flymeOSStatusBarFontColor(R.color.black).statusBarDarkFont(true, 0.5f).init();
         } else if (this instanceof LoginActivity) {
         } else if (this instanceof ActiviorWebViewActivity) {
-            immersionBar.e().p(R.id.view_title).m(R.color.black).a(true, 0.5f).f();
+            immersionBar.reset().titleBar(R.id.view_title).flymeOSStatusBarFontColor(R.color.black).statusBarDarkFont(true, 0.5f).init();
         } else if (this instanceof BookReadActivity) {
         } else if (this instanceof LatelyTimeActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();//状态栏字体是深色，不写默认为亮色
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();//状态栏字体是深色，不写默认为亮色
         } else if (this instanceof PayActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black)
-                    .a(true)
-                    .f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black)
+                    .fullScreen(true)
+                    .init();
         } else if (this instanceof PayShuomingActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black)
-                    .a(true)
-                    .f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black)
+                    .fullScreen(true)
+                    .init();
         } else if (this instanceof ChaperCatalogAcivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black)
-                    .a(true )
-                    .f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black)
+                    .fullScreen(true)
+                    .init();
         } else if (this instanceof RechargerecordActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true)
-                    .f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true)
+                    .init();
         } else if (this instanceof TicketGuizeActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true)
-                    .f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true)
+                    .init();
         } else if (this instanceof PaihangActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true)
-                    .f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true)
+                    .init();
         } else if (this instanceof XiaofeijiluActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof SettingsActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof KefuActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof ZidongGoumaiActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         }else if (this instanceof BookDownCacheActivity) {
-            immersionBar.e().p(R.id.bookshelf_banner).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.bookshelf_banner).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof TypeDetailsActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof SearchActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof FuLiActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof TaskActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof BookDanActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof BookDanDetailActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof RetuActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof RetuDetailActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof TodayTuijianActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof PhoneLoginActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof RegisterActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof ForgetPassActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof EditPassActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof AppUserActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof UserNameActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof BookXiaofeiDetailActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof RewardDetailActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof BindPhoneActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof WifiChuangshuActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof BendiDaoruActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         } else if (this instanceof CommentActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         }else if (this instanceof BookDashangActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         }else if (this instanceof HotPinglunActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         }else if (this instanceof CommentDetailActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         }else if (this instanceof ReplyCommentActivity) {
-            immersionBar.e().a(true, 0.5f).m(R.color.black).a(true, R.color.white).a(true).f(true).f();
+            immersionBar.reset().statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fitsSystemWindows(true, R.color.white).fullScreen(true).statusBarColorTransformEnable(true).init();
         }else if (this instanceof MyCommentActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         }else if (this instanceof MyMagActivty) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         }else if (this instanceof XinshuActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         }else if (this instanceof WanbenActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         }else if (this instanceof FreeActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         }else if (this instanceof RenqiHotActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         }else if (this instanceof MsgDetailActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         }else if (this instanceof MyBookDanActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         }else if (this instanceof CataLogActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         }else if (this instanceof MyGreadActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         }else if (this instanceof MyGradeDetailActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         }else if (this instanceof TangDouDetailActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         }else if (this instanceof BookcouponsActivity) {
-            immersionBar.e().p(R.id.view_title).a(true, 0.5f).m(R.color.black).a(true).f();
+            immersionBar.reset().titleBar(R.id.view_title).statusBarDarkFont(true, 0.5f).flymeOSStatusBarFontColor(R.color.black).fullScreen(true).init();
         }else {
-            immersionBar.e().a(true, 0.5f).a(R.color.white).m(R.color.black).c(true).f();
+            immersionBar.reset().statusBarDarkFont(true, 0.5f).statusBarColor(R.color.white).flymeOSStatusBarFontColor(R.color.black).navigationBarDarkIcon(true).init();
         }
 
     }
@@ -552,9 +552,6 @@ public abstract class BaseActivity extends SwipeBackActivity {
     protected void onDestroy() {
         super.onDestroy();
         hideLoading();
-        if (immersionBar != null) {
-            immersionBar.g();
-        }
         if ( qqShareListener != null) {
             qqShareListener = null;
         }
@@ -590,7 +587,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
             subscription.unsubscribe();
         }
         // 注销订阅者
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         System.gc();
     }
 
@@ -606,8 +603,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
     public void syncUserInfo() {
        // The response is passed only to the ApiSubscriber base handlers. Nothing in this activity
        // reacts to success or failure.
-       subscription = ApiClient.getInstance().uploadDeviceInfo(UserSession.getToken(), UserSession.getUserId()
-               , DeviceUtils.getDeviceId(this), DeviceUtils.getAndroidId(this), XsApp.getInstance().getChannedId(), UserSession.getDeviceToken())
+       subscription = ApiClient.getInstance().bindUserDevice(UserSession.getUserId(), UserSession.getToken()
+               , DeviceUtils.getDeviceId(this), DeviceUtils.getImei(this), XsApp.getInstance().getChannedId(), UserSession.getDeviceToken())
                .subscribe(new ApiSubscriber<ApiResponse<Boolean>>() {
                    @Override
                    public void onSuccess(ApiResponse<Boolean> result) {
@@ -695,12 +692,12 @@ public abstract class BaseActivity extends SwipeBackActivity {
                                 // "already latest" toast. Any other name shows it. name must be
                                 // non-null, or equals throws here.
                                 if (!name.equals("mainactivity")){
-                                    ToastUtils.showShort("已经是最新版本");
+                                    ToastUtils.show("已经是最新版本");
                                 }
                             }
                         } else {
                             if (!name.equals("mainactivity")){
-                                ToastUtils.showShort("已经是最新版本");
+                                ToastUtils.show("已经是最新版本");
                             }
                         }
                     }
@@ -718,14 +715,14 @@ public abstract class BaseActivity extends SwipeBackActivity {
         @Override
         public void onComplete(Object o) {
             //分享成功后回调，在这里调用服务端分享成功的api
-            EventBus.getDefault().d(new ShareSuccessEvent());
-            ToastUtils.showShort("QQ空间分享成功");
+            EventBus.getDefault().post(new ShareSuccessEvent());
+            ToastUtils.show("QQ空间分享成功");
             //判断用户是否登录
             if (UserSession.isLogin()) {
                 // The share is reported to the server only for logged-in users. The result
                 // replaces the activity's subscription field, so a pending earlier call is no
                 // longer reachable for unsubscribing.
-                subscription = ApiClient.getInstance().reportShare(UserSession.getUserId(),0).subscribe(new ApiSubscriber<ApiResponse<Boolean>>() {
+                subscription = ApiClient.getInstance().reportShare(UserSession.getToken(),0).subscribe(new ApiSubscriber<ApiResponse<Boolean>>() {
                     @Override
                     public void onSuccess(ApiResponse<Boolean> result) {
                         super.onSuccess(result);
@@ -737,12 +734,12 @@ public abstract class BaseActivity extends SwipeBackActivity {
         @Override
         public void onError(UiError uiError) {
             //分享失败回调，无需处理
-            ToastUtils.showShort("QQ空间分享失败");
+            ToastUtils.show("QQ空间分享失败");
         }
         @Override
         public void onCancel() {
             //分享取消回调，无需处理
-            ToastUtils.showShort("QQ空间分享取消");
+            ToastUtils.show("QQ空间分享取消");
         }
     };
 
@@ -790,7 +787,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         // Every registered BaseActivity receives each MessageEvent on the main thread. Messages
         // for which StringUtils.isNotEmpty is false are dropped without a toast.
         if (StringUtils.isNotEmpty(info.getMessage())) {
-            ToastUtils.showShort(info.getMessage());
+            ToastUtils.show(info.getMessage());
         }
     }
 

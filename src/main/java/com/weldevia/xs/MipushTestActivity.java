@@ -10,7 +10,7 @@ import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.PushInfo;
 import com.weldevia.xs.common.session.UserSession;
 import com.weldevia.xs.greendao.gen.PushInfoDao;
-import com.weldevia.xs.subscriber.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.umeng.message.UmengNotifyClickActivity;
 
 import org.json.JSONException;

@@ -473,7 +473,7 @@ public class BenefitActivity extends BaseActivity implements CustomWebView.JsLis
             // The pending event is posted only for a code above 0. The code is then reset to 0 so
             // it fires once.
             if (WebConfig.pendingEventCode > 0) {
-                EventBus.getDefault().m(new EventMessage(WebConfig.pendingEventMessage, WebConfig.pendingEventCode, "", ""));
+                EventBus.getDefault().post(new EventMessage(WebConfig.pendingEventMessage, WebConfig.pendingEventCode, "", ""));
                 WebConfig.pendingEventCode = 0;
             }
         }
@@ -555,7 +555,6 @@ public class BenefitActivity extends BaseActivity implements CustomWebView.JsLis
             onReceiveStringEvent();
             stringEventHandler.handle(event.data);
         } else if (eventCode == 200) {
-            EventBus.getDefault().b(event);
             loginByWeChat(event.code, event.data);
         }
     }

@@ -37,7 +37,7 @@ import com.evveza.adreader.prefs.AppPrefs;
 import com.evveza.adreader.prefs.SourceTracer;
 import com.evveza.adreader.core.event.BookshelfAddEvent;
 import com.evveza.adreader.core.event.ForceDeleteBookEvent;
-import com.evveza.adreader.core.manager.BookShelfManager;
+import com.evveza.adreader.common.shelf.BookShelfManager;
 import com.evveza.adreader.core.manager.DownloadManager;
 import com.evveza.adreader.core.report.AdFailureHandler;
 import com.evveza.adreader.activity.base.BaseActivity;
@@ -275,7 +275,7 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
             setupToolbar();
             // The raw bookIdInfo string is handed on, so a retry from the error page reloads with
             // exactly the same query.
-            if (!NetworkUtils.d()) {
+            if (!NetworkUtils.isConnected()) {
                 loadErrorPage(2, bookIdInfo);
                 // This early return also skips the temp-book flag below, so isTmpBook stays at its
                 // default false on this path.
@@ -434,11 +434,11 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
         }
 
         try {
-            // Reads the Toolbar members named "b" and "d" by reflection. It hides the TextView
-            // found in "b" and uses the width of the ImageButton found in "d". If either field is
+            // Reads the Toolbar fields mTitleTextView and mNavButtonView by reflection. It hides the TextView
+            // found in the first and uses the width of the ImageButton found in the second. If either field is
             // absent, the exception is only logged and the title keeps no right padding.
-            Field mTitleTextViewField = Toolbar.class.getDeclaredField("b");
-            Field mNaviButtonViewField = Toolbar.class.getDeclaredField("d");
+            Field mTitleTextViewField = Toolbar.class.getDeclaredField("mTitleTextView");
+            Field mNaviButtonViewField = Toolbar.class.getDeclaredField("mNavButtonView");
             mTitleTextViewField.setAccessible(true);
             mNaviButtonViewField.setAccessible(true);
             ((TextView) mTitleTextViewField.get(toolbar)).setVisibility(View.GONE);
@@ -1092,9 +1092,9 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
      * 切换书籍下载任务状态，开始下载或者停止下载
      */
     public void switchDLBookTaskStatus(BookInfo bookInfo) {
-        // Shows a toast and returns when NetworkUtils.d() is false or there is no download task.
+        // Shows a toast and returns when NetworkUtils.isConnected() is false or there is no download task.
         try {
-            if (!NetworkUtils.d()) {
+            if (!NetworkUtils.isConnected()) {
                 Toast.makeText(this, "当前无网络", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -20,18 +20,18 @@ import com.bun.miitmdid.core.JLibrary;
 import com.iflytek.cloud.SpeechUtility;
 import com.qq.e.ads.cfg.MultiProcessFlag;
 import com.evveza.adreader.ad.manager.AdManager2;
-import com.evveza.adreader.base.stat.BiReporter;
-import com.evveza.adreader.base.stat.StatisticsManager;
+import com.evveza.adreader.core.bi.BiReporter;
+import com.evveza.adreader.core.bi.StatisticsManager;
 import com.evveza.adreader.prefs.AppPrefs;
 import com.evveza.adreader.base.sdk.AdSdkManager;
-import com.evveza.adreader.base.bookshelf.BookShelfManager;
+import com.evveza.adreader.common.shelf.BookShelfManager;
 import com.evveza.adreader.data.remote.config.ServerConfig;
 import com.evveza.adreader.bean.app.AppBasicInfo;
 import com.evveza.adreader.service.api.UserApi;
 import com.evveza.adreader.util.OaidHelper;
 import com.evveza.adreader.util.PageJumpUtil;
-import com.evveza.adreader.util.manager.ReaderAdManager;
-import com.evveza.adreader.util.manager.AppConfigManager;
+import com.evveza.adreader.util.cache.ReaderAdManager;
+import com.evveza.adreader.util.config.AppConfigManager;
 import com.evveza.adreader.util.UserSex;
 
 import java.util.Objects;
@@ -114,6 +114,9 @@ public class EvveZaApplication extends Application {
 
     public AppBasicInfo.TabConfListBean bookSelectedTabConfig;   //首页精选tab配置
     public AppBasicInfo.TabConfListBean welfareTabConfig;        //福利tab的配置
+    public AppBasicInfo.ChestTaskBean chestTaskBean;             //书城宝箱任务
+    public boolean showBookStoreStoreNameImg;                    //书城频道标题是否用图片
+    public static boolean isNeedUpgrade;                         //是否需要升级
 
     public void setRaffleCfgBean(AppBasicInfo.CashRaffleCfgBean raffleCfgBean) {
         this.raffleCfgBean = raffleCfgBean;
@@ -160,7 +163,7 @@ public class EvveZaApplication extends Application {
         if (Objects.equals(PageJumpUtil.getCurrentProcessName(this), PageJumpUtil.getMainProcessName(this))) {
             sessionToken = UUID.randomUUID().toString().replace("-", "").toLowerCase();
             personTabDot = AppPrefs.getPersonTabDot(EvveZaApplication.this);
-            isNewUser = AppPrefs.isNewUser();
+            isNewUser = AppPrefs.needReportActive();
         }
 
         //初始化上报
@@ -193,7 +196,7 @@ public class EvveZaApplication extends Application {
                     // 清除glide的内存缓存
                     Glide.get(EvveZaApplication.this).clearMemory();
                 }
-                Glide.get(EvveZaApplication.this).onTrimMemory(level);
+                Glide.get(EvveZaApplication.this).trimMemory(level);
             }
         });
 
@@ -207,13 +210,13 @@ public class EvveZaApplication extends Application {
         //初始化讯飞
         SpeechUtility.createUtility(getContext(), "appid=YOUR_IFLYTEK_APP_ID");
         initAppFlags();
-        String userSex = AppPrefs.getUserSex(this);
+        String userSex = AppPrefs.getSexTypeName(this);
         // Pushes the locally stored sex to the server only when it is known and not yet marked as
         // synced.
-        if (userSex != null && !userSex.equals(UserSex.UNKNOWN.toString()) && !AppPrefs.isUserSexSynced(this)) {
+        if (userSex != null && !userSex.equals(UserSex.UNKNOWN.toString()) && !AppPrefs.isAppSexUpdated(this)) {
             UserApi.instance().updateUserSex(this, userSex);
         }
-        guideStep = AppPrefs.getGuideStep(this);
+        guideStep = AppPrefs.getReadGuideStep(this);
         StatisticsManager.start(getContext());
     }
 
@@ -229,7 +232,7 @@ public class EvveZaApplication extends Application {
         if (Objects.equals(PageJumpUtil.getCurrentProcessName(this), PageJumpUtil.getMainProcessName(this))) {
             sessionToken = UUID.randomUUID().toString().replace("-", "").toLowerCase();
             personTabDot = AppPrefs.getPersonTabDot(EvveZaApplication.this);
-            isNewUser = AppPrefs.isNewUser();
+            isNewUser = AppPrefs.needReportActive();
         }
 
         registerComponentCallbacks(new ComponentCallbacks2() {
@@ -253,7 +256,7 @@ public class EvveZaApplication extends Application {
                     // 清除glide的内存缓存
                     Glide.get(EvveZaApplication.this).clearMemory();
                 }
-                Glide.get(EvveZaApplication.this).onTrimMemory(level);
+                Glide.get(EvveZaApplication.this).trimMemory(level);
             }
         });
         StatisticsManager.init(getContext());
@@ -265,8 +268,8 @@ public class EvveZaApplication extends Application {
 
         initAppFlags();
 
-        String userSex = AppPrefs.getUserSex(this);
-        if (userSex != null && !userSex.equals(UserSex.UNKNOWN.toString()) && !AppPrefs.isUserSexSynced(this)) {
+        String userSex = AppPrefs.getSexTypeName(this);
+        if (userSex != null && !userSex.equals(UserSex.UNKNOWN.toString()) && !AppPrefs.isAppSexUpdated(this)) {
             UserApi.instance().updateUserSex(this, userSex);
         }
         StatisticsManager.start(getContext());
@@ -315,7 +318,7 @@ public class EvveZaApplication extends Application {
     private void reportActivation() {
         // Activation is reported only while no user sex is stored, and at most once per process,
         // since the static flag is not persisted.
-        if (AppPrefs.getUserSex(this) == null
+        if (AppPrefs.getSexTypeName(this) == null
                 && !isReportActivateBiEvent
         ) {
             String schemeSrc = PageJumpUtil.getBuiltinBookInfo(this);
@@ -372,7 +375,7 @@ public class EvveZaApplication extends Application {
                     PageJumpUtil.getBoolean(EvveZaApplication.getContext(), "user_agreement", false)) {
                 // 从后台切回前台时展示热启动开屏
                 if (activeActivityCount <= 0) {
-                    int splashTimerInSeconds = AppPrefs.getHotSplashInterval(EvveZaApplication.this);
+                    int splashTimerInSeconds = AppPrefs.getHotStartSplashTime(EvveZaApplication.this);
                     // Values of zero or below fall back to a 1-second minimum. With an interval of
                     // 30, the splash needs at least 30000 ms since lastSplashTime.
                     splashTimerInSeconds = splashTimerInSeconds > 0 ? splashTimerInSeconds : 1;
@@ -474,7 +477,7 @@ public class EvveZaApplication extends Application {
 
     public void saveReadSeconds() {
         // readSeconds is saved and then zeroed, so each second is persisted once.
-        AppPrefs.saveReadSeconds(this, readSeconds, 0);
+        AppPrefs.recordReadProgress(this, readSeconds, 0);
         readSeconds = 0;
     }
 

@@ -39,7 +39,7 @@ import com.evveza.adreader.prefs.SourceTracer;
 import com.evveza.adreader.core.common.AppInitializer;
 import com.evveza.adreader.prefs.AdSession;
 import com.evveza.adreader.core.book.DownloadManager;
-import com.evveza.adreader.core.book.BookShelfManager;
+import com.evveza.adreader.common.shelf.BookShelfManager;
 import com.evveza.adreader.model.event.BusStringEvent;
 import com.evveza.adreader.model.event.ResultEvent;
 import com.evveza.adreader.activity.base.BaseActivity;

@@ -33,8 +33,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.n;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.BarHide;
@@ -825,7 +825,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
         // released now. Otherwise the deadline is the remainder; for example, 5 minutes (300000
         // ms) with delay 60000 gives now + 240000 ms. Setting 0 and any unknown value leave
         // closeMills at 0, so the lock is released whenever delay is not negative.
-        long delay = n.c();
+        long delay = ScreenUtils.getSleepDuration();
         long closeMills = 0;
         switch (time) {
             case 0:
@@ -916,7 +916,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
      * SpeechActivity.
      */
     public void clickTtsButton() {
-        if (!NetworkUtils.d()) {
+        if (!NetworkUtils.isConnected()) {
             Toast.makeText(ReadActivity.this, "无网络，请稍后重试", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1004,7 +1004,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
     @Override
     public void shown(int statusBarHeight) {
         if (statusBarHeight > 0) {
-            setFloatingViewPosition(false, statusBarHeight - com.blankj.utilcode.util.c_2.c());
+            setFloatingViewPosition(false, statusBarHeight - com.blankj.utilcode.util.BarUtils.getStatusBarHeight());
         } else {
             setFloatingViewMoveState(false, false);
         }
@@ -1013,12 +1013,12 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
 
     @Override
     public void onShowOptionMenu(int statusBarHeight) {
-        // On "vivo"-branded devices the c_2.c() value is subtracted as well; elsewhere the full
+        // On "vivo"-branded devices the BarUtils.getStatusBarHeight() value is subtracted as well; elsewhere the full
         // height is used.
         if (statusBarHeight > 0) {
             String deviceManufacturer = Build.BRAND;
             if ((!TextUtils.isEmpty(deviceManufacturer) && deviceManufacturer.equals("vivo")) || deviceManufacturer.equals("VIVO")) {
-                setFloatingViewPosition(false, statusBarHeight - com.blankj.utilcode.util.c_2.c());
+                setFloatingViewPosition(false, statusBarHeight - com.blankj.utilcode.util.BarUtils.getStatusBarHeight());
             } else {
                 setFloatingViewPosition(false, statusBarHeight);
             }
@@ -1552,7 +1552,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                 SourceTracer.getInstance().report("12-4-2", "click", new HashMap<>());
                 CloudyBookReportBean bookReportBean = new CloudyBookReportBean(bookItem);
                 EventBus.getDefault().post(new BookshelfAddEvent(bookItem.getBookId()));
-                CloudyBookShelfApi.instance().updateCloudyShelf(ReadActivity.this, bookReportBean, bookItem.getBookId(), bookItem.getChapterIndex(), bookItem.getDisplayOffset(), s.c(System.currentTimeMillis()), bookItem.getSource(), new ApiListener() {
+                CloudyBookShelfApi.instance().updateCloudyShelf(ReadActivity.this, bookReportBean, bookItem.getBookId(), bookItem.getChapterIndex(), bookItem.getDisplayOffset(), TimeUtils.millis2String(System.currentTimeMillis()), bookItem.getSource(), new ApiListener() {
                     @Override
                     public void onFailure(int code, String msg) {
                     }
@@ -1600,7 +1600,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                 SourceTracer.getInstance().report("12-4-2", "click", new HashMap<>());
                 CloudyBookReportBean bookReportBean = new CloudyBookReportBean(bookItem);
                 EventBus.getDefault().post(new BookshelfAddEvent(bookItem.getBookId()));
-                CloudyBookShelfApi.instance().updateCloudyShelf(ReadActivity.this, bookReportBean, bookItem.getBookId(), bookItem.getChapterIndex(), bookItem.getDisplayOffset(), s.c(System.currentTimeMillis()), bookItem.getSource(), new ApiListener() {
+                CloudyBookShelfApi.instance().updateCloudyShelf(ReadActivity.this, bookReportBean, bookItem.getBookId(), bookItem.getChapterIndex(), bookItem.getDisplayOffset(), TimeUtils.millis2String(System.currentTimeMillis()), bookItem.getSource(), new ApiListener() {
                     @Override
                     public void onFailure(int code, String msg) {
                     }
@@ -1709,7 +1709,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                                         CloudyBookReportBean bookReportBean = new CloudyBookReportBean(bookItem);
                                         CloudyBookShelfApi.instance().updateCloudyShelf(ReadActivity.this,
                                                 bookReportBean, bookItem.getBookId(), bookItem.getChapterIndex(),
-                                                bookItem.getDisplayOffset(), s.c(System.currentTimeMillis()),
+                                                bookItem.getDisplayOffset(), TimeUtils.millis2String(System.currentTimeMillis()),
                                                 bookItem.getSource(), new ApiListener() {
                                                     @Override
                                                     public void onFailure(int code, String msg) {
@@ -1781,7 +1781,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                                         CloudyBookReportBean bookReportBean = new CloudyBookReportBean(bookItem);
                                         CloudyBookShelfApi.instance().updateCloudyShelf(ReadActivity.this,
                                                 bookReportBean, bookItem.getBookId(), bookItem.getChapterIndex(),
-                                                bookItem.getDisplayOffset(), s.c(System.currentTimeMillis()),
+                                                bookItem.getDisplayOffset(), TimeUtils.millis2String(System.currentTimeMillis()),
                                                 bookItem.getSource(), new ApiListener() {
                                                     @Override
                                                     public void onFailure(int code, String msg) {
@@ -1851,7 +1851,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                                     CloudyBookReportBean bookReportBean = new CloudyBookReportBean(bookItem);
                                     CloudyBookShelfApi.instance().updateCloudyShelf(ReadActivity.this,
                                             bookReportBean, bookItem.getBookId(), bookItem.getChapterIndex(),
-                                            bookItem.getDisplayOffset(), s.c(System.currentTimeMillis()),
+                                            bookItem.getDisplayOffset(), TimeUtils.millis2String(System.currentTimeMillis()),
                                             bookItem.getSource(), new ApiListener() {
                                                 @Override
                                                 public void onFailure(int code, String msg) {
@@ -2577,7 +2577,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
         if (downloadBinder == null) {
             return;
         }
-        if (!NetworkUtils.d()) {
+        if (!NetworkUtils.isConnected()) {
             Toast.makeText(ReadActivity.this, "当前无网络", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -2628,7 +2628,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
      */
     @Override
     public boolean isCanFlipChapter(int bookId, int chapterId) {
-        if (NetworkUtils.d()) {
+        if (NetworkUtils.isConnected()) {
             return true;
         }
 

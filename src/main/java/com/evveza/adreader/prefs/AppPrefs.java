@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.evveza.adreader.activity.EvveZaApplication;
-import com.evveza.adreader.logic.report.BiReporter;
+import com.evveza.adreader.core.bi.BiReporter;
 import com.evveza.adreader.bean.active.ActivePagingData;
 import com.evveza.adreader.bean.ad.AdContentList;
 import com.evveza.adreader.bean.ad.AdShowTimes;
@@ -980,6 +980,7 @@ public class AppPrefs {
                         if (appInfoBean == null) {
                             return;
                         }
+                        AppConfigManager.getInstance().setAppBasicInfo(appInfoBean);
                         try {
                             EvveZaApplication.getInstance().setRaffleCfgBean(appInfoBean.getCashRaffleCfg());
                             UserPrefs.getInstance().setCashRaffleCfg(appInfoBean.getCashRaffleCfg());
@@ -1278,6 +1279,21 @@ public class AppPrefs {
 
     public static void setUpgradeVersion(@NonNull Context context, String version) {
         PageJumpUtil.putString(EvveZaApplication.getContext(), "upgrade_version", version);
+    }
+
+    /**
+     * 个人中心tab红点标识，默认空串
+     */
+    public static String getPersonTabDot(@NonNull Context context) {
+        return PageJumpUtil.getString(EvveZaApplication.getContext(), "person_tab_dot", "");
+    }
+
+    public static void setLaunchFlag(@NonNull Context context, boolean flag) {
+        PageJumpUtil.putBoolean(EvveZaApplication.getContext(), "launch_flag", flag);
+    }
+
+    public static void setLaunchCount(@NonNull Context context, int count) {
+        PageJumpUtil.putInt(EvveZaApplication.getContext(), "launch_count", count);
     }
 
     public static void setBookShelfShowMode(int mode) {

@@ -1,11 +1,18 @@
 package com.weldevia.xs.api;
 
+import com.weldevia.xs.bean.BangdanBooks;
+import com.weldevia.xs.bean.Bangdans;
+import com.weldevia.xs.bean.BookSources;
+import com.weldevia.xs.bean.Books;
 import com.weldevia.xs.bean.FontRead;
+import com.weldevia.xs.bean.Recommends;
 import com.weldevia.xs.bean.lty.ActivityQuery;
 import com.weldevia.xs.bean.lty.AllActivior;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BannerInfo;
 import com.weldevia.xs.bean.lty.BookInfo;
+import com.weldevia.xs.bean.lty.BookChaperInfo;
+import com.weldevia.xs.bean.lty.ConsumptionInfo;
 import com.weldevia.xs.bean.lty.BookXiaofeiDetailInfo;
 import com.weldevia.xs.bean.lty.BookXiaofeiInfo;
 import com.weldevia.xs.bean.lty.CommentInfo;
@@ -42,9 +49,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.w;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -165,7 +172,7 @@ public interface BookApiService {
     /*更新书架部分  小说数据库*/
     @Headers({"Content-Type: application/json", "Accept: application/json"})//需要添加头
     @POST("/book/update.service")
-    Observable<ApiResponse<List<Integer>>> getBookshelfDbData(@Body aa jsonObject);
+    Observable<ApiResponse<List<Integer>>> getBookshelfDbData(@Body RequestBody jsonObject);
 
     /*添加书架部分  小说数据库*/
     @Headers({"Content-Type: application/json", "Accept: application/json"})//需要添加头
@@ -237,7 +244,7 @@ public interface BookApiService {
     @GET("/sign/do.action")
     Observable<ApiResponse<Integer>> getMyQiandaoInfo(@Query("openId") String openId,
                                                       @Query("token") String token,
-                                                      @Query("userType") int userType
+                                                      @Query("userType") String userType
     );
 
     /*书籍签到有数据的部分*/
@@ -268,7 +275,7 @@ public interface BookApiService {
     Observable<ApiResponse<String>> getAlipayInfo(@Query("bookId") int bookId,
                                                   @Query("openId") String openId,
                                                   @Query("token") String token,
-                                                  @Query("userType") int userType,
+                                                  @Query("userType") String userType,
                                                   @Query("productId") int productId,
                                                   @Query("ditchId") String ditchId);
 
@@ -277,7 +284,7 @@ public interface BookApiService {
     Observable<ApiResponse<PayOrder>> getWXPayInfo1(@Query("bookId") int bookId,
                                                     @Query("openId") String openId,
                                                     @Query("token") String token,
-                                                    @Query("userType") int userType,
+                                                    @Query("userType") String userType,
                                                     @Query("productId") int productId,
                                                     @Query("payType") int payType,
                                                     @Query("ditchId") String ditchId,
@@ -422,8 +429,8 @@ public interface BookApiService {
 
     /*上传图片*/
     @Multipart
-    @POST("http://203.0.113.10:8094/upload/uploadImage")
-    Observable<PhotoUrl> getPhoto(@Part w.b file);
+    @POST("/upload/uploadImage")
+    Observable<PhotoUrl> getPhoto(@Part MultipartBody.Part file);
 
     /*检测更新接口*/
     @GET("/apk/update.service")
@@ -438,11 +445,11 @@ public interface BookApiService {
 
     @GET
     @Streaming
-    Call<ac> qiniuStringContent(@Url String url);
+    Call<ResponseBody> qiniuStringContent(@Url String url);
 
     @GET
     @Streaming
-    Call<ac> downloadFile(@Url String url);
+    Call<ResponseBody> downloadFile(@Url String url);
 
     /*上传崩溃信息*/
     @FormUrlEncoded
@@ -473,7 +480,7 @@ public interface BookApiService {
     Observable<ApiResponse<Integer>> getDashangSuccessInfoData(@Query("bookId") int bookId,
                                                                @Query("openId") String openId,
                                                                @Query("token") String token,
-                                                               @Query("userType") int userType,
+                                                               @Query("userType") String userType,
                                                                @Query("giftId") long giftId,
                                                                @Query("num") int num,
                                                                @Query("bookName") String bookName);
@@ -575,7 +582,7 @@ public interface BookApiService {
     @GET("/reward/myList.action")
     Observable<ApiResponse<List<DashangInfolist>>> getMyDashangInfoData(@Query("openId") String openId,
                                                                         @Query("token") String token,
-                                                                        @Query("userType") int userType,
+                                                                        @Query("userType") String userType,
                                                                         @Query("pageSize") int pageSize,
                                                                         @Query("pageNum") int pageNum);
 
@@ -606,7 +613,7 @@ public interface BookApiService {
     @GET("/order/list.action")
     Observable<ApiResponse<List<PayRecords>>> getPayRecords(@Query("status") int status,
                                                             @Query("token") String token,
-                                                            @Query("userType") int userType,
+                                                            @Query("userType") String userType,
                                                             @Query("pageSize") int pageSize,
                                                             @Query("pageNum") int pageNum);
 
@@ -644,5 +651,87 @@ public interface BookApiService {
                                                                        @Query("pageNum") int pageNum,
                                                                        @Query("openId") String openId);
 
+    /*阅币余额*/
+    @GET("/user/balance.action")
+    Observable<ApiResponse<Integer>> getUserBalance(@Query("openId") String openId,
+                                                    @Query("token") String token,
+                                                    @Query("userType") String userType,
+                                                    @Query("imei") String imei);
+
+    /*阅读页目录（按章节序号区间）*/
+    @GET("/chapter/catalog.action")
+    Observable<ApiResponse<List<BookChaperInfo>>> getBookChaperList(@Query("bookId") int bookId,
+                                                                    @Query("openId") String openId,
+                                                                    @Query("token") String token,
+                                                                    @Query("endSeq") int endSeq,
+                                                                    @Query("startSeq") int startSeq,
+                                                                    @Query("sort") String sort);
+
+    /*书籍分类排行（周榜）*/
+    @GET("/book/ranking.service?")
+    Observable<ApiResponse<List<BookInfo>>> getRankingData(@Query("id") int id,
+                                                           @Query("channelId") int channelId,
+                                                           @Query("sortType") int sortType,
+                                                           @Query("pageSize") int pageSize,
+                                                           @Query("pageNum") int pageNum);
+
+    /*书城栏目列表*/
+    @GET("/find/list.service")
+    Observable<ApiResponse<List<FindInfo>>> getFindList(@Query("type") int type,
+                                                        @Query("openId") String openId,
+                                                        @Query("channel") Object channel,
+                                                        @Query("gender") Integer gender,
+                                                        @Query("pageNum") int pageNum);
+
+    /*书城栏目书籍*/
+    @GET("/find/info.service")
+    Observable<ApiResponse<FindInfo>> getFindInfo(@Query("id") int id,
+                                                  @Query("openId") String openId,
+                                                  @Query("pageSize") int pageSize,
+                                                  @Query("pageNum") int pageNum);
+
+    /*书单书籍（分页）*/
+    @GET("/find/collectDetails.service")
+    Observable<ApiResponse<List<BookInfo>>> getBookDanList(@Query("collectId") int collectId,
+                                                           @Query("openId") String openId,
+                                                           @Query("pageSize") int pageSize,
+                                                           @Query("pageNum") int pageNum);
+
+    /*章节消费记录*/
+    @GET("/payRecord/list.action")
+    Observable<ApiResponse<List<ConsumptionInfo>>> getXiaofeiList(@Query("openId") String openId,
+                                                                  @Query("token") String token,
+                                                                  @Query("uid") String uid,
+                                                                  @Query("pageSize") int pageSize,
+                                                                  @Query("pageNum") int pageNum);
+
+    /*排行榜单*/
+    @GET("/bangdan/list.service")
+    Observable<Bangdans> getBangdans();
+
+    /*榜单书籍*/
+    @GET("/bangdan/books.service")
+    Observable<BangdanBooks> getBangdanBooks(@Query("id") int id,
+                                             @Query("gender") int gender,
+                                             @Query("pageNum") int pageNum);
+
+    /*书城书籍列表*/
+    @GET("/book/list.service")
+    Observable<Books> getBookList(@Query("pageNum") int pageNum,
+                                  @Query("pageSize") int pageSize);
+
+    /*分类书籍列表*/
+    @GET("/book/typeList.service")
+    Observable<Books> getTypeBookList(@Query("typeId") int typeId,
+                                      @Query("pageNum") int pageNum,
+                                      @Query("pageSize") int pageSize);
+
+    /*书城首页推荐*/
+    @GET("/book/recommend.service")
+    Observable<Recommends> getRecommends();
+
+    /*书籍站点*/
+    @GET("/book/sources.service")
+    Observable<BookSources> getBookSources(@Query("bookId") Integer bookId);
 
 }

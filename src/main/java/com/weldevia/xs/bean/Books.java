@@ -2,7 +2,7 @@ package com.weldevia.xs.bean;
 
 import android.text.TextUtils;
 
-import com.weldevia.xs.e.BookSourceStore;
+import com.weldevia.xs.manager.BookSourceStore;
 
 import java.io.Serializable;
 import java.util.List;
@@ -58,7 +58,7 @@ public class Books extends Base {
 
 		//获取来源
 		public String getBookSource() {
-			String cacheSrc = BookSourceStore.getCachedSource(book_id.intValue());
+			String cacheSrc = BookSourceStore.getBookSource(book_id.intValue());
 			// A cached source wins; an empty or null cache falls back to default_site.
 			return TextUtils.isEmpty(cacheSrc) ? default_site : cacheSrc;
 		}

@@ -175,7 +175,7 @@ public class BookMarkFragment extends BaseFragment implements BookmarkAdapter.Bo
             super.onCreate(savedInstanceState);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             View view = LayoutInflater.from(activity).inflate(R.layout.dialog_bookmark_item, null, false);
-            com.zhy.autolayout.c.b.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
             setContentView(view);
             deleteItemView=view.findViewById(R.id.tv_delect_item);
             deleteAllView=view.findViewById(R.id.tv_delect_all);
@@ -261,7 +261,7 @@ public class BookMarkFragment extends BaseFragment implements BookmarkAdapter.Bo
             super.onCreate(savedInstanceState);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             View view = LayoutInflater.from(activity).inflate(R.layout.dialog_deleall, null, false);
-            com.zhy.autolayout.c.b.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
             setContentView(view);
 
             okView=view.findViewById(R.id.tv_ok);

@@ -63,7 +63,7 @@ import com.weldevia.xs.dialog.DownBookOkDialog;
 import com.weldevia.xs.dialog.ReadSettingDialog;
 import com.weldevia.xs.manager.PurchaseManager;
 import com.weldevia.xs.manager.ReadProgressManager;
-import com.weldevia.xs.net.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.greendao.gen.BookDownInfoDao;
 import com.weldevia.xs.greendao.gen.BookInfoDao;
 import com.weldevia.xs.greendao.gen.BookMarkListInfoDao;
@@ -269,15 +269,15 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
         initView();
         // The full-screen bar setup is applied only on notch, cutout or full-screen devices.
         if (isNotchScreen(this) || hasDisplayCutout(this) || isFullScreenDevice(this)) {//判断是否为全面屏
-            com.gyf.barlibrary.e.a(BookReadActivity.this)
-                    .e()
-                    .a(true, 0.5f)
-                    .m(R.color.black)
-                    .c(true).a(false).f(true).f();
+            com.gyf.immersionbar.ImmersionBar.with(BookReadActivity.this)
+                    .reset()
+                    .statusBarDarkFont(true, 0.5f)
+                    .flymeOSStatusBarFontColor(R.color.black)
+                    .navigationBarDarkIcon(true).fullScreen(false).statusBarColorTransformEnable(true).init();
         }
         if (currentChapter < 1) {
             if (bookInfo != null) {
-                SaveReadBookInfo saveReadBookInfo = ReadProgressManager.getInstance().getReadProgress(bookInfo.id, UserSession.getOpenId());
+                SaveReadBookInfo saveReadBookInfo = ReadProgressManager.getInstance().getProgress(bookInfo.id, UserSession.getOpenId());
                 currentChapter = saveReadBookInfo.chapter;
             } else {
                 currentChapter = 1;
@@ -315,7 +315,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                 BrightnessUtils.setBrightness(this, BrightnessUtils.getScreenBrightness(this));
             }
         } else {
-            ToastUtils.showShort("数据错误");
+            ToastUtils.show("数据错误");
             finish();
         }
     }
@@ -374,7 +374,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         } else {
-            ToastUtils.showShort("书籍信息错误，请重试");
+            ToastUtils.show("书籍信息错误，请重试");
             finish();
         }
     }
@@ -539,7 +539,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 // Rapid repeated taps are dropped so one tap skips only one chapter.
-                if (ClickUtils.isNotFastClick())
+                if (ClickUtils.canClick())
                     readController.skipPreChapter();
             }
         });
@@ -548,7 +548,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
         nextChapterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickUtils.isNotFastClick())
+                if (ClickUtils.canClick())
                     readController.skipNextChapter();
             }
         });
@@ -573,7 +573,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
         categoryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.canClick()) {
                     // The position is saved before the catalog opens, so the catalog reflects
                     // where the reader is now.
                     readController.saveRecord();
@@ -583,7 +583,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void muluEvent(CatalogSelectEvent e) {
         hideMenu();
         // The catalog screen may send back a different book object, so bookInfo is replaced before
@@ -594,7 +594,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
         readController.openBook(bookInfo, currentChapter, chapterList);
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BookMarkSelectEvent e) {
         if (e.getBookMark() != null) {
             // The bookmark's creation time is refreshed to now and written back before the reader
@@ -608,7 +608,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
             updateChapterTitle(currentChapter);
             loadCurrentChapter();
         } else {
-            ToastUtils.showShort("获取数据失败，无法打开书签");
+            ToastUtils.show("获取数据失败，无法打开书签");
         }
     }
 
@@ -635,7 +635,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                     // does not exist. Setting exiting makes onDestroy skip saving progress and
                     // posting close events, and makes onStop skip the time upload.
                     exiting=true;
-                    ToastUtils.showShort("章节不存在");
+                    ToastUtils.show("章节不存在");
                     finish();
                 }
                 chapterList.clear();
@@ -644,7 +644,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                 refreshChapter();
             }
         } else {
-            ToastUtils.showShort("获取数据出错");
+            ToastUtils.show("获取数据出错");
             finish();
         }
     }
@@ -697,9 +697,9 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
         if(!exiting) {
             if (readController != null)
                 readController.saveRecord();
-            org.greenrobot.eventbus.c.a().d(new ExitReadEvent());
-            org.greenrobot.eventbus.c.a().d(new ReadCloseEvent());
-            org.greenrobot.eventbus.c.a().d(new BookShelfEvent("addbookshelf"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ExitReadEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ReadCloseEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new BookShelfEvent("addbookshelf"));
         }
         // The read cache table is cleared on every destroy, including when exiting is set.
         XsApp.getDaoInstant().getReadCacheDao().deleteAll();
@@ -730,43 +730,43 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
             addShelfDialog.dismiss();
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void refrashBookMarkevent(BookMarkRefreshEvent e) {
         if (UserSession.isLogin()) {
-            SaveReadBookInfo saveReadBookInfo = ReadProgressManager.getInstance().getReadProgress(bookInfo.id, UserSession.getOpenId());
+            SaveReadBookInfo saveReadBookInfo = ReadProgressManager.getInstance().getProgress(bookInfo.id, UserSession.getOpenId());
             ensureBookMarkListInfoDao();
             // The icon shows the pressed state only when a bookmark exists at exactly the saved
             // chapter and page position.
             BookMarkListInfo bookMarkList = bookMarkListInfoDao.queryBuilder().where(BookMarkListInfoDao.Properties.OpenId.eq(UserSession.getOpenId()), BookMarkListInfoDao.Properties.BookId.eq(bookInfo.getId()), BookMarkListInfoDao.Properties.Chapter.eq(saveReadBookInfo.chapter), BookMarkListInfoDao.Properties.PagePos.eq(saveReadBookInfo.pagePos)).unique();
             if (bookMarkList == null) {
-                bookmarkView.setImageBitmap(BitmapUtils.decodeResource(this, R.drawable.icn_read_home_bookmarks_nor));
+                bookmarkView.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.icn_read_home_bookmarks_nor));
             } else {
-                bookmarkView.setImageBitmap(BitmapUtils.decodeResource(this, R.drawable.icn_read_home_bookmarks_pressed));
+                bookmarkView.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.icn_read_home_bookmarks_pressed));
             }
         }
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void pageloaderEvent(PageLoaderEvent e) {
         if (readController != null) {
             readController.reloadPage();
         }
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshstatusEvent(RefreshStatusEvent e) {
         if (readController != null) {
             readController.refreshStatus();
         }
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void frashReadChapterTxtEvent(AutoBuyChangedEvent e) {
         refreshChapter();
     }
 
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void Is(SettingChangedEvent e) {
         updateNightModeView();
     }
@@ -815,10 +815,10 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                         // appears only when the loader reports the chapter as locked; otherwise
                         // the tap does nothing.
                         if (readController.isChapterLocked()) {
-                            ToastUtils.showShort("未购买章节不能加入书签");
+                            ToastUtils.show("未购买章节不能加入书签");
                         }
                     } else {
-                        SaveReadBookInfo saveReadBookInfo = ReadProgressManager.getInstance().getReadProgress(bookInfo.id, UserSession.getOpenId());
+                        SaveReadBookInfo saveReadBookInfo = ReadProgressManager.getInstance().getProgress(bookInfo.id, UserSession.getOpenId());
                         ensureBookMarkListInfoDao();
                         // A bookmark is identified by open id, book, saved chapter and saved page
                         // position. Adding is refused when that exact position already has one.
@@ -826,10 +826,10 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                         if (bookMarkList == null) {
                             BookMarkListInfo bookMarkListInfo = new BookMarkListInfo(null, UserSession.getOpenId(), bookInfo.id, saveReadBookInfo.chapter, saveReadBookInfo.chapterName, saveReadBookInfo.curTxtContext, System.currentTimeMillis(), saveReadBookInfo.pagePos, saveReadBookInfo.zongsize);
                             bookMarkListInfoDao.insertOrReplace(bookMarkListInfo);
-                            ToastUtils.showShort("添加书签成功");
-                            bookmarkView.setImageBitmap(BitmapUtils.decodeResource(this, R.drawable.icn_read_home_bookmarks_pressed));
+                            ToastUtils.show("添加书签成功");
+                            bookmarkView.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.icn_read_home_bookmarks_pressed));
                         } else {
-                            ToastUtils.showShort("已在书签");
+                            ToastUtils.show("已在书签");
                         }
                     }
                 } else {
@@ -838,7 +838,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.img_more:
                 View contentView = LayoutInflater.from(BookReadActivity.this).inflate(R.layout.read_popupwindow, null);
-                com.zhy.autolayout.c.b.a(contentView);
+                com.zhy.autolayout.utils.AutoUtils.auto(contentView);
                 LinearLayout bookDetail = (LinearLayout) contentView.findViewById(R.id.layout_bookDetail);
                 LinearLayout bookShare = (LinearLayout) contentView.findViewById(R.id.layout_bookShare);
                 LinearLayout bookGoumai = (LinearLayout) contentView.findViewById(R.id.layout_bookgoumai);
@@ -907,10 +907,10 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                         switch (bookInfo.chargeType) {
                             case 0:
                                 if (bookDownInfo != null && bookDownInfo.getIsFree()) {
-                                    ToastUtils.showShort("你已经下载过了");
+                                    ToastUtils.show("你已经下载过了");
                                     return;
                                 }
-                                SaveReadBookInfo showSaveReadBookInfo = ReadProgressManager.getInstance().getReadProgress(bookInfo.getId(), UserSession.getOpenId());
+                                SaveReadBookInfo showSaveReadBookInfo = ReadProgressManager.getInstance().getProgress(bookInfo.getId(), UserSession.getOpenId());
                                 int chapterss=showSaveReadBookInfo.chapter;
                                 DownloadBookService.startDownload(BookReadActivity.this, bookInfo, chapterss,0, false,true);
                                 break;
@@ -920,11 +920,11 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                 // null second argument, and 5 opens the cache screen.
                                 downBookDialog = new DownBookDialog(BookReadActivity.this, bookInfo, true, new ChapterListener() {
                                     @Override
-                                    public void onSelect(Integer seq, Integer mPosition, boolean priceType) {
+                                    public void onDownload(Integer seq, Integer mPosition, boolean priceType) {
                                         switch (mPosition) {
                                             case 1:
                                                 if (bookDownInfo != null && bookDownInfo.getIsFree()) {
-                                                    ToastUtils.showShort("你已经下载过了");
+                                                    ToastUtils.show("你已经下载过了");
                                                     return;
                                                 }
                                                 DownloadBookService.startDownload(BookReadActivity.this, bookInfo, seq,0, false,true);
@@ -947,19 +947,19 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                                     // dialog.
                                                                     downBookOkDialog = new DownBookOkDialog(BookReadActivity.this, seq,null, bookInfo, true, mXsApiResponse.data, new ChapterListener() {
                                                                         @Override
-                                                                        public void onSelect(Integer seq, Integer mPosition, boolean priceType) {
+                                                                        public void onDownload(Integer seq, Integer mPosition, boolean priceType) {
                                                                             DownloadBookService.startDownload(BookReadActivity.this, bookInfo, seq,mPosition, false,false);
                                                                         }
                                                                     });
                                                                     downBookOkDialog.show();
                                                                 }
                                                             } else {
-                                                                ToastUtils.showShort(mXsApiResponse.msg);
+                                                                ToastUtils.show(mXsApiResponse.msg);
                                                             }
                                                         } else {
                                                             UserSession.setToken("");
                                                             UserSession.setOpenId("");
-                                                            ToastUtils.showShort("你的账号已在别处登录");
+                                                            ToastUtils.show("你的账号已在别处登录");
                                                         }
                                                     }
 
@@ -967,7 +967,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                     public void onFailure(String e2xxAccepted) {
                                                         super.onFailure(e2xxAccepted);
                                                         Log.e("下载书籍请求失败", "失败了");
-                                                        ToastUtils.showShort(e2xxAccepted);
+                                                        ToastUtils.show(e2xxAccepted);
                                                     }
                                                 });
                                                 break;
@@ -987,11 +987,11 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                 // argument.
                                 downBookDialog = new DownBookDialog(BookReadActivity.this, bookInfo, false,new ChapterListener() {
                                     @Override
-                                    public void onSelect(Integer seq, Integer mPosition, boolean priceType) {
+                                    public void onDownload(Integer seq, Integer mPosition, boolean priceType) {
                                         switch (mPosition) {
                                             case 1:
                                                 if (bookDownInfo != null && bookDownInfo.getIsFree()) {
-                                                    ToastUtils.showShort("你已经下载过了");
+                                                    ToastUtils.show("你已经下载过了");
                                                     return;
                                                 }
                                                 DownloadBookService.startDownload(BookReadActivity.this, bookInfo, seq,0, false,true);
@@ -1006,19 +1006,19 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                                 if (mXsApiResponse.data != null) {
                                                                     downBookOkDialog = new DownBookOkDialog(BookReadActivity.this, seq,50, bookInfo, false, mXsApiResponse.data, new ChapterListener() {
                                                                         @Override
-                                                                        public void onSelect(Integer seq, Integer mPosition, boolean priceType) {
+                                                                        public void onDownload(Integer seq, Integer mPosition, boolean priceType) {
                                                                             DownloadBookService.startDownload(BookReadActivity.this, bookInfo, seq,mPosition, false,false);
                                                                         }
                                                                     });
                                                                     downBookOkDialog.show();
                                                                 }
                                                             } else {
-                                                                ToastUtils.showShort(mXsApiResponse.msg);
+                                                                ToastUtils.show(mXsApiResponse.msg);
                                                             }
                                                         } else {
                                                             UserSession.setToken("");
                                                             UserSession.setOpenId("");
-                                                            ToastUtils.showShort("你的账号已在别处登录");
+                                                            ToastUtils.show("你的账号已在别处登录");
                                                         }
                                                     }
 
@@ -1026,7 +1026,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                     public void onFailure(String e2xxAccepted) {
                                                         super.onFailure(e2xxAccepted);
                                                         Log.e("下载书籍请求失败", "失败了");
-                                                        ToastUtils.showShort(e2xxAccepted);
+                                                        ToastUtils.show(e2xxAccepted);
                                                     }
                                                 });
                                                 break;
@@ -1040,19 +1040,19 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                                 if (mXsApiResponse.data != null) {
                                                                     downBookOkDialog = new DownBookOkDialog(BookReadActivity.this, seq,100, bookInfo, false, mXsApiResponse.data, new ChapterListener() {
                                                                         @Override
-                                                                        public void onSelect(Integer seq, Integer mPosition, boolean priceType) {
+                                                                        public void onDownload(Integer seq, Integer mPosition, boolean priceType) {
                                                                             DownloadBookService.startDownload(BookReadActivity.this, bookInfo, seq,mPosition, false,false);
                                                                         }
                                                                     });
                                                                     downBookOkDialog.show();
                                                                 }
                                                             } else {
-                                                                ToastUtils.showShort(mXsApiResponse.msg);
+                                                                ToastUtils.show(mXsApiResponse.msg);
                                                             }
                                                         } else {
                                                             UserSession.setToken("");
                                                             UserSession.setOpenId("");
-                                                            ToastUtils.showShort("你的账号已在别处登录");
+                                                            ToastUtils.show("你的账号已在别处登录");
                                                         }
                                                     }
 
@@ -1060,7 +1060,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                     public void onFailure(String e2xxAccepted) {
                                                         super.onFailure(e2xxAccepted);
                                                         Log.e("下载书籍请求失败", "失败了");
-                                                        ToastUtils.showShort(e2xxAccepted);
+                                                        ToastUtils.show(e2xxAccepted);
                                                     }
                                                 });
                                                 break;
@@ -1074,19 +1074,19 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                                 if (mXsApiResponse.data != null) {
                                                                     downBookOkDialog = new DownBookOkDialog(BookReadActivity.this, seq,null, bookInfo, false, mXsApiResponse.data, new ChapterListener() {
                                                                         @Override
-                                                                        public void onSelect(Integer seq, Integer mPosition, boolean priceType) {
+                                                                        public void onDownload(Integer seq, Integer mPosition, boolean priceType) {
                                                                             DownloadBookService.startDownload(BookReadActivity.this, bookInfo, seq,mPosition, false,false);
                                                                         }
                                                                     });
                                                                     downBookOkDialog.show();
                                                                 }
                                                             } else {
-                                                                ToastUtils.showShort(mXsApiResponse.msg);
+                                                                ToastUtils.show(mXsApiResponse.msg);
                                                             }
                                                         } else {
                                                             UserSession.setToken("");
                                                             UserSession.setOpenId("");
-                                                            ToastUtils.showShort("你的账号已在别处登录");
+                                                            ToastUtils.show("你的账号已在别处登录");
                                                         }
                                                     }
 
@@ -1094,7 +1094,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                     public void onFailure(String e2xxAccepted) {
                                                         super.onFailure(e2xxAccepted);
                                                         Log.e("下载书籍请求失败", "失败了");
-                                                        ToastUtils.showShort(e2xxAccepted);
+                                                        ToastUtils.show(e2xxAccepted);
                                                     }
                                                 });
                                                 break;
@@ -1167,7 +1167,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
             super.onCreate(savedInstanceState);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             View mView = LayoutInflater.from(BookReadActivity.this).inflate(R.layout.dialog_addbookshelf, null, false);
-            com.zhy.autolayout.c.b.a(mView);
+            com.zhy.autolayout.utils.AutoUtils.auto(mView);
             setContentView(mView);
             confirmView = (TextView) mView.findViewById(R.id.tv_ok);
             cancelView = (TextView) mView.findViewById(R.id.tv_cancel);
@@ -1197,7 +1197,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                             // waiting for it.
                             bookInfoDao.insertOrReplace(bookInfo);
                             ToastUtils.show("加入书架成功");
-                            org.greenrobot.eventbus.c.a().d(new BookDetailEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new BookDetailEvent());
                             List<Integer> bookShelfList = new ArrayList<>();
                             bookShelfList.add(BookReadActivity.this.bookInfo.id);
                             subscription = ApiClient.getInstance().addBookShelf(UserSession.getOpenId(), 1, bookShelfList.toArray(), UserSession.getToken()).subscribe(new ApiSubscriber<ApiResponse>() {
@@ -1239,7 +1239,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-   @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+   @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onReadDataCosevent(BackEvent e) {
         // Messages are matched as exact strings. Only a successful login, which reloads the book,
         // and a successful payment, which refreshes the chapter, cause any work.

@@ -100,7 +100,7 @@ public class ReadFontListAdapter extends RecyclerView.Adapter<ReadFontListAdapte
         public BaseVH(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
             // Only the background area takes clicks, not the whole row.
             fontDownBg.setOnClickListener(this);
 
@@ -138,20 +138,20 @@ public class ReadFontListAdapter extends RecyclerView.Adapter<ReadFontListAdapte
                         if (ReadSettings.getInstance().getCurrentFont().equals(font.name)) {
                             tvFontStatus.setText("使用中");
                             tvFontStatus.setTextColor(context.getResources().getColor(R.color.read_mulu_ccur));
-                            imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_zhiyi_selected));
+                            imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_zhiyi_selected));
                             fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg1);
                         } else {
                             // Files on disk alone do not earn 使用. A stored record for the id is
                             // also required, otherwise the row still offers 下载.
                             if (localFont != null) {
                                 tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
-                                imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_zhiyi_nor));
+                                imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_zhiyi_nor));
                                 fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg1);
                                 tvFontStatus.setText("使用");
                             } else {
                                 tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                                 tvFontStatus.setText("下载");
-                                imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_zhiyi_nor));
+                                imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_zhiyi_nor));
                                 fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg);
                             }
                         }
@@ -160,7 +160,7 @@ public class ReadFontListAdapter extends RecyclerView.Adapter<ReadFontListAdapte
                         // or stored record say.
                         tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                         tvFontStatus.setText("下载");
-                        imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_zhiyi_nor));
+                        imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_zhiyi_nor));
                         fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg);
                     }
                 } else if (font.name.equals("方正楷体")) {
@@ -169,19 +169,19 @@ public class ReadFontListAdapter extends RecyclerView.Adapter<ReadFontListAdapte
                         if (ReadSettings.getInstance().getCurrentFont().equals(font.name)) {
                             tvFontStatus.setText("使用中");
                             tvFontStatus.setTextColor(context.getResources().getColor(R.color.read_mulu_ccur));
-                            imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_kaiti_selected));
+                            imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_kaiti_selected));
                             fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg1);
                         } else {
                             if (localFont != null) {
                                 tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
-                                imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_kaiti_nor));
+                                imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_kaiti_nor));
                                 fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg1);
                                 tvFontStatus.setText("使用");
 
                             } else {
                                 tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                                 tvFontStatus.setText("下载");
-                                imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_kaiti_nor));
+                                imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_kaiti_nor));
                                 fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg);
                             }
                         }
@@ -189,7 +189,7 @@ public class ReadFontListAdapter extends RecyclerView.Adapter<ReadFontListAdapte
                     } else {
                         tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                         tvFontStatus.setText("下载");
-                        imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_kaiti_nor));
+                        imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_kaiti_nor));
                         fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg);
                     }
                 } else if (font.name.equals("方正喵呜")) {
@@ -197,25 +197,25 @@ public class ReadFontListAdapter extends RecyclerView.Adapter<ReadFontListAdapte
                         if (ReadSettings.getInstance().getCurrentFont().equals(font.name)) {
                             tvFontStatus.setText("使用中");
                             tvFontStatus.setTextColor(context.getResources().getColor(R.color.read_mulu_ccur));
-                            imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_miaowu_selected));
+                            imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_miaowu_selected));
                             fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg1);
                         } else {
                             if (localFont != null) {
                                 tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
-                                imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_miaowu_nor));
+                                imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_miaowu_nor));
                                 fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg1);
                                 tvFontStatus.setText("使用");
                             } else {
                                 tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                                 tvFontStatus.setText("下载");
-                                imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_miaowu_nor));
+                                imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_miaowu_nor));
                                 fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg);
                             }
                         }
                     } else {
                         tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                         tvFontStatus.setText("下载");
-                        imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_miaowu_nor));
+                        imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_miaowu_nor));
                         fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg);
                     }
                 } else if (font.name.equals("方正魏碑")) {
@@ -223,25 +223,25 @@ public class ReadFontListAdapter extends RecyclerView.Adapter<ReadFontListAdapte
                         if (ReadSettings.getInstance().getCurrentFont().equals(font.name)) {
                             tvFontStatus.setText("使用中");
                             tvFontStatus.setTextColor(context.getResources().getColor(R.color.read_mulu_ccur));
-                            imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_beiwei_selected));
+                            imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_beiwei_selected));
                             fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg1);
                         } else {
                             if (localFont != null) {
                                 tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
-                                imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_beiwei_nor));
+                                imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_beiwei_nor));
                                 fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg1);
                                 tvFontStatus.setText("使用");
                             } else {
                                 tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                                 tvFontStatus.setText("下载");
-                                imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_beiwei_nor));
+                                imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_beiwei_nor));
                                 fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg);
                             }
                         }
                     } else {
                         tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                         tvFontStatus.setText("下载");
-                        imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_beiwei_nor));
+                        imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_beiwei_nor));
                         fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg);
                     }
                 } else if (font.name.equals("华康宋体")) {
@@ -249,25 +249,25 @@ public class ReadFontListAdapter extends RecyclerView.Adapter<ReadFontListAdapte
                         if (ReadSettings.getInstance().getCurrentFont().equals(font.name)) {
                             tvFontStatus.setText("使用中");
                             tvFontStatus.setTextColor(context.getResources().getColor(R.color.read_mulu_ccur));
-                            imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_songti_selected));
+                            imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_songti_selected));
                             fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg1);
                         } else {
                             if (localFont != null) {
                                 tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                                 tvFontStatus.setText("使用");
-                                imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_songti_nor));
+                                imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_songti_nor));
                                 fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg1);
                             } else {
                                 tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                                 tvFontStatus.setText("下载");
-                                imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_songti_nor));
+                                imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_songti_nor));
                                 fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg);
                             }
                         }
                     } else {
                         tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                         tvFontStatus.setText("下载");
-                        imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_songti_nor));
+                        imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_songti_nor));
                         fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg);
                     }
                 } else if (font.name.equals("方正苏新诗柳楷")) {
@@ -275,26 +275,26 @@ public class ReadFontListAdapter extends RecyclerView.Adapter<ReadFontListAdapte
                         if (ReadSettings.getInstance().getCurrentFont().equals(font.name)) {
                             tvFontStatus.setText("使用中");
                             tvFontStatus.setTextColor(context.getResources().getColor(R.color.read_mulu_ccur));
-                            imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_suliu_selected));
+                            imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_suliu_selected));
                             fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg1);
                         } else {
                             if (localFont != null) {
                                 tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                                 tvFontStatus.setText("使用");
-                                imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_suliu_nor));
+                                imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_suliu_nor));
                                 fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg1);
 
                             } else {
                                 tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                                 tvFontStatus.setText("下载");
-                                imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_suliu_nor));
+                                imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_suliu_nor));
                                 fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg);
                             }
                         }
                     } else {
                         tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                         tvFontStatus.setText("下载");
-                        imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_suliu_nor));
+                        imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_suliu_nor));
                         fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg);
                     }
                 } else if (font.name.equals("方正卡通")) {
@@ -302,26 +302,26 @@ public class ReadFontListAdapter extends RecyclerView.Adapter<ReadFontListAdapte
                         if (ReadSettings.getInstance().getCurrentFont().equals(font.name)) {
                             tvFontStatus.setText("使用中");
                             tvFontStatus.setTextColor(context.getResources().getColor(R.color.read_mulu_ccur));
-                            imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_katong_selected));
+                            imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_katong_selected));
                             fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg1);
                         } else {
                             if (localFont != null) {
                                 tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                                 tvFontStatus.setText("使用");
-                                imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_katong_nor));
+                                imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_katong_nor));
                                 fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg1);
 
                             } else {
                                 tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                                 tvFontStatus.setText("下载");
-                                imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_katong_nor));
+                                imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_katong_nor));
                                 fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg);
                             }
                         }
                     } else {
                         tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                         tvFontStatus.setText("下载");
-                        imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_katong_nor));
+                        imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_katong_nor));
                         fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg);
                     }
 
@@ -330,26 +330,26 @@ public class ReadFontListAdapter extends RecyclerView.Adapter<ReadFontListAdapte
                         if (ReadSettings.getInstance().getCurrentFont().equals(font.name)) {
                             tvFontStatus.setText("使用中");
                             tvFontStatus.setTextColor(context.getResources().getColor(R.color.read_mulu_ccur));
-                            imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_wawa_selected));
+                            imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_wawa_selected));
                             fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg1);
                         } else {
                             if (localFont != null) {
                                 tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                                 tvFontStatus.setText("使用");
-                                imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_wawa_nor));
+                                imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_wawa_nor));
                                 fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg1);
 
                             } else {
                                 tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                                 tvFontStatus.setText("下载");
-                                imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_wawa_nor));
+                                imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_wawa_nor));
                                 fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg);
                             }
                         }
                     } else {
                         tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                         tvFontStatus.setText("下载");
-                        imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_wawa_nor));
+                        imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_wawa_nor));
                         fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg);
                     }
                 } else if (font.name.equals("方正兰亭黑")) {
@@ -357,25 +357,25 @@ public class ReadFontListAdapter extends RecyclerView.Adapter<ReadFontListAdapte
                         if (ReadSettings.getInstance().getCurrentFont().equals(font.name)) {
                             tvFontStatus.setText("使用中");
                             tvFontStatus.setTextColor(context.getResources().getColor(R.color.read_mulu_ccur));
-                            imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_lanting_selected));
+                            imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_lanting_selected));
                             fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg1);
                         } else {
                             if (localFont != null) {
                                 tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                                 tvFontStatus.setText("使用");
-                                imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_lanting_nor));
+                                imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_lanting_nor));
                                 fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg1);
                             } else {
                                 tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                                 tvFontStatus.setText("下载");
-                                imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_lanting_nor));
+                                imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_lanting_nor));
                                 fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg);
                             }
                         }
                     } else {
                         tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                         tvFontStatus.setText("下载");
-                        imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_lanting_nor));
+                        imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_lanting_nor));
                         fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg);
                     }
                 } else if (font.name.equals("方正俊黑")) {
@@ -383,25 +383,25 @@ public class ReadFontListAdapter extends RecyclerView.Adapter<ReadFontListAdapte
                         if (ReadSettings.getInstance().getCurrentFont().equals(font.name)) {
                             tvFontStatus.setText("使用中");
                             tvFontStatus.setTextColor(context.getResources().getColor(R.color.read_mulu_ccur));
-                            imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_junhei_selected));
+                            imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_junhei_selected));
                             fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg1);
                         } else {
                             if (localFont != null) {
                                 tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                                 tvFontStatus.setText("使用");
-                                imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_junhei_nor));
+                                imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_junhei_nor));
                                 fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg1);
                             } else {
                                 tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                                 tvFontStatus.setText("下载");
-                                imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_junhei_nor));
+                                imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_junhei_nor));
                                 fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg);
                             }
                         }
                     } else {
                         tvFontStatus.setTextColor(context.getResources().getColor(R.color.down_font_status));
                         tvFontStatus.setText("下载");
-                        imgFont.setImageBitmap(BitmapUtils.decodeBitmap(context, R.drawable.img_read_font_junhei_nor));
+                        imgFont.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_read_font_junhei_nor));
                         fontDownBg.setBackgroundResource(R.drawable.shape_read_font_bg);
                     }
                 }

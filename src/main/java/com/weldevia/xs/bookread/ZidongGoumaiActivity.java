@@ -54,7 +54,7 @@ public class ZidongGoumaiActivity extends BaseActivity {
 
         imageView = findViewById(R.id.img);
         // Until the user has tapped the switch once, it shows on whatever autoBuy holds.
-        if (!ReadProgressManager.getInstance().isAutoBuyConfigured()) {
+        if (!ReadProgressManager.getInstance().isAutoBuyAsked()) {
             imageView.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.btn_huadong_kai));
             autoBuyOn = true;
         } else {
@@ -73,7 +73,7 @@ public class ZidongGoumaiActivity extends BaseActivity {
                 autoBuyChanged = true;
                 // Any tap marks the setting configured, so from then on the stored autoBuy decides
                 // the first state shown.
-                ReadProgressManager.getInstance().setAutoBuyConfigured(true);
+                ReadProgressManager.getInstance().setAutoBuyAsked(true);
                 if (autoBuyOn) {
                     autoBuyOn = false;
                     imageView.setImageBitmap(BitmapUtils.readBitmap(ZidongGoumaiActivity.this, R.drawable.btn_huadong_guan));

@@ -52,7 +52,7 @@ public class ActivityDialog extends Dialog {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         window.setLayout(layoutParams.width, layoutParams.height);
-        com.zhy.autolayout.c.b.a(v);
+        com.zhy.autolayout.utils.AutoUtils.auto(v);
         setContentView(v);
     }
 
@@ -66,9 +66,9 @@ public class ActivityDialog extends Dialog {
                 }
                 break;
             case R.id.img:
-                // onImageClick fires only when ClickUtils.isFastClick() returns true. Any other
+                // onImageClick fires only when ClickUtils.canClick() returns true. Any other
                 // tap on the image is ignored.
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.canClick()) {
                     if (listener != null) {
                         listener.onImageClick();
                     }

@@ -36,7 +36,7 @@ import com.weldevia.xs.bean.lty.NovelChapterList;
 import com.weldevia.xs.bookread.BookmarkAdapter;
 import com.weldevia.xs.bookread.ChapterAdapter;
 import com.weldevia.xs.event.BookMarkRefreshEvent;
-import com.weldevia.xs.config.ReadProgressManager;
+import com.weldevia.xs.manager.ReadProgressManager;
 import com.weldevia.xs.user.session.UserSession;
 import com.weldevia.xs.greendao.gen.BookMarkListInfoDao;
 import com.weldevia.xs.utils.BitmapUtils;
@@ -121,16 +121,16 @@ public class CataLogDialog extends Dialog implements BookmarkAdapter.BookmarkCli
                 , WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_read_catalog, null, false);
         ButterKnife.bind(this, v);
-        com.zhy.autolayout.c.b.a(v);
+        com.zhy.autolayout.utils.AutoUtils.auto(v);
         setContentView(v);
         tablayout.setViewPager(viewpager, tabTitles);
         tablayout.setCurrentTab(0);
         tablayout.setTextsize(16);
         // Fetched before initViews, because reloadCatalog queries it.
         bookmarkDao = XsApp.getDaoInstant().getBookMarkListInfoDao();
-        tablayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        tablayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 if (position == 0) {//目录
                     ivCatalogSort.setVisibility(View.GONE);
                     rvCatalog.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class CataLogDialog extends Dialog implements BookmarkAdapter.BookmarkCli
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -171,7 +171,7 @@ public class CataLogDialog extends Dialog implements BookmarkAdapter.BookmarkCli
                     chapters = JsonUtils.parseChapters(bookInfo);
                     Collections.reverse(chapters);
                     chapterAdapter.setData(chapters, bookInfo);
-                    ivCatalogSort.setImageBitmap(BitmapUtils.getBitmap(context,R.drawable.icn_read_bookmarks_paixu2));
+                    ivCatalogSort.setImageBitmap(BitmapUtils.readBitmap(context,R.drawable.icn_read_bookmarks_paixu2));
 
                     // Jumps to the top of the newly ordered list.
                     rvCatalog.setSelection(0);
@@ -180,7 +180,7 @@ public class CataLogDialog extends Dialog implements BookmarkAdapter.BookmarkCli
                     chapters.clear();
                     chapters = JsonUtils.parseChapters(bookInfo);
                     chapterAdapter.setData(chapters, bookInfo);
-                    ivCatalogSort.setImageBitmap(BitmapUtils.getBitmap(context,R.drawable.icn_read_bookmarks_paixu1));
+                    ivCatalogSort.setImageBitmap(BitmapUtils.readBitmap(context,R.drawable.icn_read_bookmarks_paixu1));
 
                     rvCatalog.setSelection(0);
                 }
@@ -321,7 +321,7 @@ public class CataLogDialog extends Dialog implements BookmarkAdapter.BookmarkCli
                     , WindowManager.LayoutParams.FLAG_FULLSCREEN);
             View v = LayoutInflater.from(context).inflate(R.layout.dialog_bookmark_item, null, false);
 
-            com.zhy.autolayout.c.b.a(v);
+            com.zhy.autolayout.utils.AutoUtils.auto(v);
             setContentView(v);
 
             tvDeleteItem = (TextView) v.findViewById(R.id.tv_delect_item);
@@ -404,7 +404,7 @@ public class CataLogDialog extends Dialog implements BookmarkAdapter.BookmarkCli
             requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             View v = LayoutInflater.from(context).inflate(R.layout.dialog_deleall, null, false);
-            com.zhy.autolayout.c.b.a(v);
+            com.zhy.autolayout.utils.AutoUtils.auto(v);
             setContentView(v);
 
             tvOk = (TextView) v.findViewById(R.id.tv_ok);

@@ -77,7 +77,7 @@ public class DownBookDialog extends Dialog {
         // added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(context).inflate(R.layout.downbook_dialog, null, false);
-        com.zhy.autolayout.c.b.a(view);
+        com.zhy.autolayout.utils.AutoUtils.auto(view);
         setContentView(view);
 
         // Binding needs the inflated view. The @BindView fields stay null until here.

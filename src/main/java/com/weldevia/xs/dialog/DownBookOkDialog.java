@@ -82,7 +82,7 @@ public class DownBookOkDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(context).inflate(R.layout.downbookok_dialog, null, false);
-        com.zhy.autolayout.c.b.a(view);
+        com.zhy.autolayout.utils.AutoUtils.auto(view);
         setContentView(view);
 
         ButterKnife.bind(this, view);
@@ -96,7 +96,7 @@ public class DownBookOkDialog extends Dialog {
         if (wholeBook) {
             tvTishi.setText("此书为整本付费，需整本下载");
             tvZhengbenTitle.setText("下载《" + bookInfo.getTitle() + "》");
-            imgZhekou.setImageBitmap(BitmapUtils.getBitmap(context, R.drawable.img_shuxiang88));
+            imgZhekou.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_shuxiang88));
             showDiscountPrice(NumberUtils.multiply(price.getPrice(), 0.88));
             checkBalance(0.88);
         } else {
@@ -104,7 +104,7 @@ public class DownBookOkDialog extends Dialog {
             if (discountChapters == null) {
                 tvZhengbenTitle.setText(ReadProgressManager.getInstance().getProgress(bookInfo.getId(), UserSession.getOpenId()).chapterName + "后续所有章节");
                 showDiscountPrice(NumberUtils.multiply(price.getPrice(), 0.88));
-                imgZhekou.setImageBitmap(BitmapUtils.getBitmap(context, R.drawable.img_shuxiang88));
+                imgZhekou.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_shuxiang88));
                 checkBalance(0.88);
 
             } else {
@@ -112,18 +112,18 @@ public class DownBookOkDialog extends Dialog {
                 // identity. Null has already been handled above, so unboxing cannot throw here.
                 if (discountChapters == 50) {
                     tvZhengbenTitle.setText(ReadProgressManager.getInstance().getProgress(bookInfo.getId(), UserSession.getOpenId()).chapterName + "(后" + discountChapters + "章）");
-                    imgZhekou.setImageBitmap(BitmapUtils.getBitmap(context, R.drawable.img_shuxiang95));
+                    imgZhekou.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_shuxiang95));
                     showDiscountPrice(NumberUtils.multiply(price.getPrice(), 0.95));
                     checkBalance(0.95);
                 } else if (discountChapters == 100) {
                     tvZhengbenTitle.setText(ReadProgressManager.getInstance().getProgress(bookInfo.getId(), UserSession.getOpenId()).chapterName + "(后" + discountChapters + "章）");
                     showDiscountPrice(NumberUtils.multiply(price.getPrice(), 0.92));
-                    imgZhekou.setImageBitmap(BitmapUtils.getBitmap(context, R.drawable.img_shuxiang92));
+                    imgZhekou.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_shuxiang92));
                     checkBalance(0.92);
                 } else {
                     tvZhengbenTitle.setText(ReadProgressManager.getInstance().getProgress(bookInfo.getId(), UserSession.getOpenId()).chapterName + "(后" + discountChapters + "章）");
                     showDiscountPrice(NumberUtils.multiply(price.getPrice(), 0.88));
-                    imgZhekou.setImageBitmap(BitmapUtils.getBitmap(context, R.drawable.img_shuxiang88));
+                    imgZhekou.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_shuxiang88));
                     checkBalance(0.88);
                 }
             }
@@ -153,11 +153,11 @@ public class DownBookOkDialog extends Dialog {
         if (NumberUtils.multiply(price.getPrice(), full) > price.getBookCoin() + price.getTicket()) {
             needRecharge = true;
             imgStatus.setImageBitmap(
-                    BitmapUtils.getBitmap(context, R.drawable.btn_shuxiang_chongxia));
+                    BitmapUtils.readBitmap(context, R.drawable.btn_shuxiang_chongxia));
         } else {
             needRecharge = false;
             imgStatus.setImageBitmap(
-                    BitmapUtils.getBitmap(context, R.drawable.btn_shuxiang_quexia));
+                    BitmapUtils.readBitmap(context, R.drawable.btn_shuxiang_quexia));
         }
     }
 

@@ -196,7 +196,7 @@ public class ReadSettingDialog extends Dialog implements FontListAdapter.OnFontC
         // preset sizes used in onViewClicked: 8, 16, 26 and 10 dp for jianju1 to jianju4. Any
         // other size leaves none of these buttons checked.
         Log.e("尺寸", ScreenUtils.pxToDp(fontSize) + "");
-        switch (ScreenUtils.pxToDpInt(fontSize)) {
+        switch (ScreenUtils.pxToDp(fontSize)) {
             case 16:
                 readSettingJianju2.setChecked(true);
                 break;
@@ -436,19 +436,19 @@ public class ReadSettingDialog extends Dialog implements FontListAdapter.OnFontC
                 Log.e("尺寸", ScreenUtils.dpToPx(8) + "");
                 // Sizes are passed to the controller in whole px converted from dp. This is the
                 // inverse of the pxToDpInt match in initSettings.
-                readController.setFontSize(ScreenUtils.dpToPxInt(8));
+                readController.setFontSize(ScreenUtils.dpToPx(8));
                 break;
             case R.id.read_setting_jianju2:
                 Log.e("尺寸", ScreenUtils.dpToPx(16) + "");
-                readController.setFontSize(ScreenUtils.dpToPxInt(16));
+                readController.setFontSize(ScreenUtils.dpToPx(16));
                 break;
             case R.id.read_setting_jianju3:
                 Log.e("尺寸", ScreenUtils.dpToPx(26) + "");
-                readController.setFontSize(ScreenUtils.dpToPxInt(26));
+                readController.setFontSize(ScreenUtils.dpToPx(26));
                 break;
             case R.id.read_setting_jianju4:
                 Log.e("尺寸", ScreenUtils.dpToPx(10) + "");
-                readController.setFontSize(ScreenUtils.dpToPxInt(10));
+                readController.setFontSize(ScreenUtils.dpToPx(10));
                 break;
         }
     }
@@ -530,8 +530,8 @@ public class ReadSettingDialog extends Dialog implements FontListAdapter.OnFontC
                         }
 
                         @Override
-                        public void onError(String errMsg) {
-                            super.onError(errMsg);
+                        public void onFailure(String errMsg) {
+                            super.onFailure(errMsg);
                         }
                     });
         }

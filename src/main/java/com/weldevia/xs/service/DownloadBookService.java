@@ -27,7 +27,7 @@ import com.weldevia.xs.event.ExitReadEvent;
 import com.weldevia.xs.event.MessageEvent;
 import com.weldevia.xs.event.RefreshStatusEvent;
 import com.weldevia.xs.manager.PurchaseManager;
-import com.weldevia.xs.subscriber.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.greendao.gen.BookDownInfoDao;
 import com.weldevia.xs.greendao.gen.NovelChapterListDao;
 import com.weldevia.xs.greendao.gen.ReadBookUpdateInfoDao;
@@ -200,15 +200,15 @@ public class DownloadBookService extends Service {
                                             addToDownloadQueue(new DownloadQueue(bookInfo, fromChapterIndex,
                                                     status, newChapterList, isFree));
                                         } else {
-                                            ToastUtils.showToast(response.msg);
+                                            ToastUtils.show(response.msg);
                                         }
                                     } else {
-                                        ToastUtils.showToast(response.msg);
+                                        ToastUtils.show(response.msg);
                                     }
                                 } else {
                                     UserSession.setOpenId("");
                                     UserSession.setToken("");
-                                    ToastUtils.showToast("你的账号已在别的手机登录，请重新登录");
+                                    ToastUtils.show("你的账号已在别的手机登录，请重新登录");
                                     LoginActivity.start((Activity) getApplicationContext(), "书本下载");
                                 }
                             }
@@ -254,16 +254,16 @@ public class DownloadBookService extends Service {
                                                         addToDownloadQueue(new DownloadQueue(bookInfo, fromChapterIndex,
                                                                 status, newChapterList, isFree));
                                                     } else {
-                                                        ToastUtils.showShort("没有获取到章节信息");
+                                                        ToastUtils.show("没有获取到章节信息");
                                                         ToastUtils.showLong("没有获取到章节信息");
                                                     }
                                                 } else {
-                                                    ToastUtils.showToast(response.msg);
+                                                    ToastUtils.show(response.msg);
                                                 }
                                             } else {
                                                 UserSession.setOpenId("");
                                                 UserSession.setToken("");
-                                                ToastUtils.showToast("你的账号已在别的手机登录，请重新登录");
+                                                ToastUtils.show("你的账号已在别的手机登录，请重新登录");
                                                 LoginActivity.start((Activity) getApplicationContext(), "书本下载");
                                             }
                                         }
@@ -346,7 +346,7 @@ public class DownloadBookService extends Service {
             // The downloading flag keeps one task at a time even though tasks run on the parallel
             // pool; the head is started and left in the queue.
             if (downloadQueues.size() > 0 && !downloading) {
-                ToastUtils.showShort("开始下载");
+                ToastUtils.show("开始下载");
                 downloading = true;
                 executeDownload(downloadQueues.get(0));
             }
@@ -381,7 +381,7 @@ public class DownloadBookService extends Service {
                 // network message.
                 if (cancelled) { // 已经取消
                     result = -1;
-                } else if (!NetworkUtils.isConnected(XsApp.getInstance())) {
+                } else if (!NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
                     onNetworkError();
                     result = -1;
                 } else {
@@ -424,11 +424,11 @@ public class DownloadBookService extends Service {
                         ResponseBody response;
                         // The size parameter is sent only when mPos is set.
                         if (mPos == null) {
-                            response = ApiClient.getInstance().download("https://api.bookapp.example" + "/chapter/download.action" +
+                            response = ApiClient.getInstance().downloadFile("/chapter/download.action" +
                                     "?bookId=" + bookInfo.getId() + "&token=" + UserSession.getToken() + "&seq=" + start
                                     + "&recordId=" + UserSession.getRecordId());
                         } else {
-                            response = ApiClient.getInstance().download("https://api.bookapp.example" + "/chapter/download.action" +
+                            response = ApiClient.getInstance().downloadFile("/chapter/download.action" +
                                     "?bookId=" + bookInfo.getId() + "&token=" + UserSession.getToken() + "&seq=" + start + "&size="
                                     + mPos + "&recordId=" + UserSession.getRecordId());
                         }

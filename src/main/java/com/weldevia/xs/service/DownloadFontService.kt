@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import com.weldevia.xs.bean.FontData
-import com.weldevia.xs.subscriber.ApiSubscriber
+import com.weldevia.xs.rx.ApiSubscriber
 import com.weldevia.xs.utils.ToastUtils
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers

@@ -81,7 +81,7 @@ public class DownloadReadFontService extends Service {
 			fontRead = (FontRead) intent.getSerializableExtra(FONT_EXTRA_KEY);
 		if(fontRead!=null){
 			if(downloadQueue.contains(fontRead)){
-				ToastUtils.showToast("已经在下载队列");
+				ToastUtils.show("已经在下载队列");
 			}else{
 				addToDownloadQueue(new DownFontQueue(fontRead));
 			}
@@ -109,7 +109,7 @@ public class DownloadReadFontService extends Service {
 				}
 			}
 			if(isDuplicate){
-				ToastUtils.showToast("等待下载中");
+				ToastUtils.show("等待下载中");
 				return;
 			}
 			if(queue.mFontRead.id>0) {
@@ -120,7 +120,7 @@ public class DownloadReadFontService extends Service {
 		// isDownloading keeps this to one running task. The head stays in the list until its task
 		// finishes.
 		if (downloadQueue.size() > 0 && !isDownloading){
-			ToastUtils.showInfo("开始下载");
+			ToastUtils.show("开始下载");
 			isDownloading = true;
 			startDownloadTask(downloadQueue.get(0));
 		}
@@ -135,7 +135,7 @@ public class DownloadReadFontService extends Service {
 			if(cancelAll){
 				return -1;
 			}
-			if (!NetworkUtils.isConnected(XsApp.getInstance())) {
+			if (!NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
 				markCancelled();
 				return -1;
 			}else {
@@ -163,7 +163,7 @@ public class DownloadReadFontService extends Service {
 				downloadQueue.clear();
 			}
 			if(result==0){
-				ToastUtils.showToast("下载完成");
+				ToastUtils.show("下载完成");
 			}else if(result>0){
 			}
 		}
@@ -176,7 +176,7 @@ public class DownloadReadFontService extends Service {
 			OutputStream os=null;
 			InputStream is=null;
 			try{
-				ResponseBody response = ApiClient.getInstance().downloadFont(queue.mFontRead.url);
+				ResponseBody response = ApiClient.getInstance().downloadFile(queue.mFontRead.url);
 				//下载到字体对应的文件夹
 				File dir = FileUtil.getFontDir(downloadQueue.get(0).mFontRead.name);
 				if (!dir.exists()) dir.mkdirs();

@@ -13,7 +13,7 @@ import com.weldevia.xs.XsApp;
 import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.PushInfo;
-import com.weldevia.xs.net.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.greendao.gen.PushInfoDao;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
 import com.weldevia.xs.ui.main.MainActivity;
@@ -87,10 +87,10 @@ public class MyPushIntentService extends UmengMessageService {
                         PushInfo push = new PushInfo(null, pushId, System.currentTimeMillis());
                         XsApp.getDaoInstant().getPushInfoDao().insertOrReplace(push);
                         // Reports status 1 for this push to the server. The response is not used.
-                        ApiClient.getInstance().updatePushStatus(pushId, 1).subscribe(new ApiSubscriber<ApiResponse>() {
+                        ApiClient.getInstance().reportPush(pushId, 1).subscribe(new ApiSubscriber<ApiResponse>() {
                             @Override
-                            public void onResult(ApiResponse orderResponse) {
-                                super.onResult(orderResponse);
+                            public void onSuccess(ApiResponse orderResponse) {
+                                super.onSuccess(orderResponse);
                             }
                         });
 
@@ -143,10 +143,10 @@ public class MyPushIntentService extends UmengMessageService {
                     if (pushInfo1 == null) {
                         PushInfo push = new PushInfo(null, pushId1, System.currentTimeMillis());
                         XsApp.getDaoInstant().getPushInfoDao().insertOrReplace(push);
-                        ApiClient.getInstance().updatePushStatus(pushId1, 1).subscribe(new ApiSubscriber<ApiResponse>() {
+                        ApiClient.getInstance().reportPush(pushId1, 1).subscribe(new ApiSubscriber<ApiResponse>() {
                             @Override
-                            public void onResult(ApiResponse orderResponse) {
-                                super.onResult(orderResponse);
+                            public void onSuccess(ApiResponse orderResponse) {
+                                super.onSuccess(orderResponse);
                             }
                         });
 
@@ -188,10 +188,10 @@ public class MyPushIntentService extends UmengMessageService {
                     if (pushInfo2 == null) {
                         PushInfo push = new PushInfo(null, pushId2, System.currentTimeMillis());
                         XsApp.getDaoInstant().getPushInfoDao().insertOrReplace(push);
-                        ApiClient.getInstance().updatePushStatus(pushId2, 1).subscribe(new ApiSubscriber<ApiResponse>() {
+                        ApiClient.getInstance().reportPush(pushId2, 1).subscribe(new ApiSubscriber<ApiResponse>() {
                             @Override
-                            public void onResult(ApiResponse orderResponse) {
-                                super.onResult(orderResponse);
+                            public void onSuccess(ApiResponse orderResponse) {
+                                super.onSuccess(orderResponse);
                             }
                         });
 

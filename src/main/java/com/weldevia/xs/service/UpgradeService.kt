@@ -9,7 +9,7 @@ import android.text.TextUtils
 import com.weldevia.xs.api.ApiClient
 import com.weldevia.xs.bean.support.UpgradeDownloadEvent
 import com.weldevia.xs.event.RxBus
-import com.weldevia.xs.subscriber.ApiSubscriber
+import com.weldevia.xs.rx.ApiSubscriber
 import com.weldevia.xs.utils.FileUtil
 import com.weldevia.xs.utils.ToastUtils
 import rx.Observable

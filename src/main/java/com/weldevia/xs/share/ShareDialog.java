@@ -18,9 +18,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g.a.l;
-import com.bumptech.glide.g.b.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.weldevia.xs.DateUtils;
 import com.weldevia.xs.R;
 import com.weldevia.xs.api.ApiClient;
@@ -29,7 +29,7 @@ import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.bean.lty.HotPhotoInfo;
 import com.weldevia.xs.data.account.UserSession;
 import com.weldevia.xs.event.ShareSuccessEvent;
-import com.weldevia.xs.subscriber.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.utils.StringUtils;
 import com.weldevia.xs.utils.ToastUtils;
 import com.tencent.connect.share.QQShare;
@@ -41,12 +41,12 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscription;
 
@@ -93,16 +93,16 @@ public class ShareDialog extends Dialog {
         View view = LayoutInflater.from(context).inflate(R.layout.sharedialog, null, false);
         // Binding must happen before the visibility changes below, which read qqQq and qqQone.
         ButterKnife.bind(this, view);
-        b.a(view);
+        AutoUtils.auto(view);
         setContentView(view);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         if (coverUrl != null) {
-            c_2.c(context).j().a(coverUrl).a(new l<Bitmap>() {
+            Glide.with(context).load(coverUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, f<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     thumbBitmap = resource;
                 }
             });
@@ -361,14 +361,14 @@ public class ShareDialog extends Dialog {
                 tencentApi.shareToQQ((Activity) (context), bundle, new IUiListener() {
                     @Override
                     public void onComplete(Object o) {
-                        // Only this hot-photo branch keeps the recordShare subscription in
+                        // Only this hot-photo branch keeps the reportShare subscription in
                         // shareSubscription; the book branch below discards it.
-                        c.a().d(new ShareSuccessEvent());
+                        EventBus.getDefault().post(new ShareSuccessEvent());
                         ToastUtils.show("QQ分享成功");
                         // The share is recorded on the server only when a user is logged in. The
                         // event and the toast fire either way.
                         if (UserSession.isLogin()) {
-                            shareSubscription = ApiClient.getInstance().recordShare(UserSession.getUserId(), 0).subscribe(new ApiSubscriber<ApiResponse<Boolean>>() {
+                            shareSubscription = ApiClient.getInstance().reportShare(UserSession.getToken(), 0).subscribe(new ApiSubscriber<ApiResponse<Boolean>>() {
                                 @Override
                                 public void onSuccess(ApiResponse<Boolean> response) {
                                     super.onSuccess(response);
@@ -409,10 +409,10 @@ public class ShareDialog extends Dialog {
                 tencentApi.shareToQQ((Activity) (context), bundle, new IUiListener() {
                     @Override
                     public void onComplete(Object o) {
-                        c.a().d(new ShareSuccessEvent());
+                        EventBus.getDefault().post(new ShareSuccessEvent());
                         ToastUtils.show("QQ分享成功");
                         if (UserSession.isLogin()) {
-                            ApiClient.getInstance().recordShare(UserSession.getUserId(), 0).subscribe(new ApiSubscriber<ApiResponse<Boolean>>() {
+                            ApiClient.getInstance().reportShare(UserSession.getToken(), 0).subscribe(new ApiSubscriber<ApiResponse<Boolean>>() {
                                 @Override
                                 public void onSuccess(ApiResponse<Boolean> response) {
                                     super.onSuccess(response);

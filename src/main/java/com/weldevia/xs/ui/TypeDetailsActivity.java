@@ -21,7 +21,7 @@ import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.f.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
 import com.weldevia.xs.utils.BitmapUtils;
 import com.weldevia.xs.utils.ClickUtils;
@@ -125,7 +125,7 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
     public void initViews() {
         title = getIntent().getStringExtra("title");
         viewTitle.setmBottomTvStatus(false);
-        ClickUtils.init();
+        ClickUtils.reset();
         layoutTag.setVisibility(View.GONE);
         // The same opaque red is used for all three spinner colours.
         swipeLayout.setColorSchemeColors(0xffff0000, 0xffff0000, 0xffff0000);
@@ -339,8 +339,8 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
                         }
 
                         @Override
-                        public void onError(String msg) {
-                            super.onError(msg);
+                        public void onFailure(String msg) {
+                            super.onFailure(msg);
                             // Shows the retry image. Tapping it reloads the current pageIndex.
                             imgNetwork.setVisibility(View.VISIBLE);
                         }
@@ -375,8 +375,8 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
 
     @Override
     public void onItemClick(BookInfo bookInfo) {
-        // Taps that ClickUtils rejects are ignored; initViews calls ClickUtils.init() first.
-        if (ClickUtils.isClickable()) {
+        // Taps that ClickUtils rejects are ignored; initViews calls ClickUtils.reset() first.
+        if (ClickUtils.canClick()) {
             BookDetailActivity.start(TypeDetailsActivity.this, bookInfo.id);
         }
     }
@@ -417,10 +417,10 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
                 // Toggles the tag panel together with its up or down arrow icon.
                 if (tagExpanded) {
                     layoutTag.setVisibility(View.GONE);
-                    imgSelect.setImageBitmap(BitmapUtils.decodeResource(this, R.drawable.ic_jingxuan_fenlei_shaixuan_xia));
+                    imgSelect.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.ic_jingxuan_fenlei_shaixuan_xia));
                     tagExpanded = false;
                 } else {
-                    imgSelect.setImageBitmap(BitmapUtils.decodeResource(this, R.drawable.ic_jingxuan_fenlei_shaixuan_shang));
+                    imgSelect.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.ic_jingxuan_fenlei_shaixuan_shang));
                     layoutTag.setVisibility(View.VISIBLE);
                     tagExpanded = true;
                 }

@@ -194,7 +194,7 @@ public class TypeDetailsAdapter extends RecyclerView.Adapter {
 
     public BaseViewHolder(View itemView) {
       super(itemView);
-      com.zhy.autolayout.c.b.a(itemView);
+      com.zhy.autolayout.utils.AutoUtils.auto(itemView);
       // Fields are bound in this base constructor, so subclass @BindView fields are set before a
       // subclass constructor body runs.
       ButterKnife.bind(this, itemView);
@@ -291,7 +291,7 @@ public class TypeDetailsAdapter extends RecyclerView.Adapter {
     public void onClick(View v) {
       // A tap does nothing before the first bind (book is null) or when ClickUtils reports a fast
       // repeat.
-      if (book != null && ClickUtils.isNotFastClick()) {
+      if (book != null && ClickUtils.canClick()) {
         BookDetailActivity.start((Activity) (context), book.id);
       }
     }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.weldevia.xs.BaseActivity;
-import com.weldevia.xs.DateUtils;
+import com.weldevia.xs.utils.NetworkUtils;
 import com.weldevia.xs.R;
 import com.weldevia.xs.XsApp;
 import com.weldevia.xs.api.ApiClient;
@@ -264,7 +264,7 @@ public class ActiviorWebViewActivity extends BaseActivity {
                     activityId,
                     Integer.parseInt(payType),
                     XsApp.getInstance().getChannedId(),
-                    DateUtils.getClientInfo(this)).subscribe(new ApiSubscriber<ApiResponse<PayOrder>>() {
+                    NetworkUtils.getIpAddress(this)).subscribe(new ApiSubscriber<ApiResponse<PayOrder>>() {
                 @Override
                 public void onSuccess(ApiResponse<PayOrder> response) {
                     super.onSuccess(response);

@@ -24,8 +24,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.hwangjr.rxbus.a.c;
-import com.hwangjr.rxbus.d;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.RxBus;
 import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.bean.lty.BookInfo;
@@ -84,7 +84,7 @@ public class WifiChuangshuActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.a().a(this);
+        RxBus.get().register(this);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class WifiChuangshuActivity extends BaseActivity {
      * 监听wifi连接状态
      * @param state
      */
-    @com.hwangjr.rxbus.a.b(a = @c(a = "WIFI CONNECT CHANGE EVENT" ))
+    @com.hwangjr.rxbus.annotation.Subscribe(tags = @Tag("WIFI CONNECT CHANGE EVENT" ))
     public void onWifiConnectStateChanged(NetworkInfo.State state) {
         updateWifiState(state);
     }
@@ -131,7 +131,7 @@ public class WifiChuangshuActivity extends BaseActivity {
      * 添加到书架,添加成功后回调
      * @param filename
      */
-    @com.hwangjr.rxbus.a.b(a = @c(a = "ADD BOOK SHELF"))
+    @com.hwangjr.rxbus.annotation.Subscribe(tags = @Tag("ADD BOOK SHELF"))
     public void onAddBookshelf(String filename){
         // Counted before the shelf check, so a file that is already on the shelf still raises the
         // number shown in tvCount.
@@ -143,7 +143,7 @@ public class WifiChuangshuActivity extends BaseActivity {
         if(flag){
             new OverwriteDialog(this, filename).show();
         }else{
-            org.greenrobot.eventbus.c.a().d(new WifiScanEvent(WifiUploadConfig.UPLOAD_DIR + "/" + filename));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new WifiScanEvent(WifiUploadConfig.UPLOAD_DIR + "/" + filename));
         }
         tvCount.setText("已上传" + uploadCount + "本，可继续上传");
         layoutStart.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class WifiChuangshuActivity extends BaseActivity {
 
     public boolean isBookInShelf(String  filename){
         List<BookInfo> bookInfoList = new ArrayList<BookInfo>();
-        bookInfoList.addAll(BookRecommendManager.getInstance().getBookList(UserSession.getUserId()));
+        bookInfoList.addAll(BookRecommendManager.getInstance().getBooks(UserSession.getUserId()));
         // An empty shelf returns false.
         if(bookInfoList.size() > 0){
             for(BookInfo bookInfo: bookInfoList){
@@ -216,8 +216,8 @@ public class WifiChuangshuActivity extends BaseActivity {
         hasAddress = false;
         text.setText("WIFI服务未开启");
         tvBottom.setVisibility(View.GONE);
-        imgWifi.setImageBitmap(BitmapUtils.a(this, R.drawable.img_bendi_wifi_guan));
-        imgClone.setImageBitmap(BitmapUtils.a(this, R.drawable.btn_bendi_wifi_shezhi));
+        imgWifi.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.img_bendi_wifi_guan));
+        imgClone.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.btn_bendi_wifi_shezhi));
         tvWifi.setText("没有获取到ip,请重新链接wifi");
     }
 
@@ -228,8 +228,8 @@ public class WifiChuangshuActivity extends BaseActivity {
         text.setText("WIFI服务未开启");
         tvBottom.setVisibility(View.GONE);
         tvWifi.setText("请确认打开您的WIFI");
-        imgWifi.setImageBitmap(BitmapUtils.a(this, R.drawable.img_bendi_wifi_guan));
-        imgClone.setImageBitmap(BitmapUtils.a(this, R.drawable.btn_bendi_wifi_shezhi));
+        imgWifi.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.img_bendi_wifi_guan));
+        imgClone.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.btn_bendi_wifi_shezhi));
     }
 
     public void onWifiUnavailable() {
@@ -242,14 +242,14 @@ public class WifiChuangshuActivity extends BaseActivity {
         if (uploadFinished) {
             layoutStart.setVisibility(View.GONE);
             layoutSuccess.setVisibility(View.VISIBLE);
-            imgWifi.setImageBitmap(BitmapUtils.a(this, R.drawable.img_bendi_wifi_kai));
+            imgWifi.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.img_bendi_wifi_kai));
         } else {
             tvBottom.setVisibility(View.VISIBLE);
             text.setText("请在浏览器中输入");
             // The port passed to the format string is always 8080.
             tvWifi.setText(String.format(getString(R.string.http_address), address, 8080));
-            imgWifi.setImageBitmap(BitmapUtils.a(this, R.drawable.img_bendi_wifi_kai));
-            imgClone.setImageBitmap(BitmapUtils.a(this, R.drawable.btn_bendi_wifi_fuzhi));
+            imgWifi.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.img_bendi_wifi_kai));
+            imgClone.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.btn_bendi_wifi_fuzhi));
         }
     }
 
@@ -258,7 +258,7 @@ public class WifiChuangshuActivity extends BaseActivity {
         super.onDestroy();
         unregisterReceiver(wifiReceiver);
         WebService.stop(this);
-        d.a().b(this);
+        RxBus.get().unregister(this);
     }
 
 
@@ -284,7 +284,7 @@ public class WifiChuangshuActivity extends BaseActivity {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             View view = LayoutInflater.from(WifiChuangshuActivity.this).inflate(R.layout.dialog_fugai, null, false);
-            com.zhy.autolayout.c.b.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
             setContentView(view);
 
             // A ColorDrawable with no color is transparent, so only the inflated layout is

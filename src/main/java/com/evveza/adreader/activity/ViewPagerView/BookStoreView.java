@@ -25,12 +25,12 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.lib.core.data.api.BookStoreApi;
-import app.lib.core.data.shelf.BookShelfManager;
+import com.evveza.adreader.common.shelf.BookShelfManager;
 import app.lib.core.data.stats.ReadConfig;
 import app.lib.core.data.stats.StatEngine;
 import app.lib.core.ui.channel.BookStoreChannelFragment;
 import app.lib.core.util.HttpUtil;
-import app.lib.core.util.LogUtil;
+import com.evveza.adreader.util.LogUtil;
 import app.lib.core.util.Utils;
 
 import com.blankj.utilcode.util.NetworkUtils;
@@ -138,9 +138,9 @@ public class BookStoreView extends ViewPagerBase {
         historyReadLayout.setVisibility(GONE);
 
         // The banner is set up only when it is enabled in ReadConfig, e() returns an item and
-        // NetworkUtils.d() is true.
+        // NetworkUtils.isConnected() is true.
         BookReadHistoryItem bookReadHistoryItem = new BookReadHistoryEngine(context).e();
-        if (ReadConfig.shouldShowHistoryRead(context) && bookReadHistoryItem != null && NetworkUtils.d()) {
+        if (ReadConfig.shouldShowHistoryRead(context) && bookReadHistoryItem != null && NetworkUtils.isConnected()) {
             Map<String, Object> v1param = new HashMap<>();
             v1param.put("s", "0");
             v1param.put("tr", tr);
@@ -321,7 +321,7 @@ public class BookStoreView extends ViewPagerBase {
             navigatorAdapter.notifyDataSetChanged();
             viewPager.setDefaultItem(index);
             tabPageAdapter.notifyDataSetChanged();
-            magicIndicator.c(index);
+            magicIndicator.onPageSelected(index);
             viewPager.setCurrentItem(index, false);
             currentPage = index;
         });
@@ -340,9 +340,9 @@ public class BookStoreView extends ViewPagerBase {
         if (progressDlg != null) {
             progressDlg.dismiss();
         }
-        // The no-network text replaces the default only when NetworkUtils.d() is false and no
+        // The no-network text replaces the default only when NetworkUtils.isConnected() is false and no
         // channel has loaded yet.
-        if (!NetworkUtils.d() && channelData.size() == 0) {
+        if (!NetworkUtils.isConnected() && channelData.size() == 0) {
             errorText.setText(R.string.error_no_network);
         }
     }

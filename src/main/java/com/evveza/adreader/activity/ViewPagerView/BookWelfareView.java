@@ -3,7 +3,7 @@ package com.evveza.adreader.activity.ViewPagerView;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.lib.core.util.LogUtil;
+import com.evveza.adreader.util.LogUtil;
 import app.lib.core.web.bridge.JsBridgeState;
 import app.lib.core.web.manager.WebViewManager;
 

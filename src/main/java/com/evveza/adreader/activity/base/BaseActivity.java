@@ -291,7 +291,6 @@ public class BaseActivity extends AppCompatActivity implements LoginCallback {
     public void onEventResult(ResultEvent event) {
         switch (event.code) {
             case 200:
-                EventBus.getDefault().b(event);
                 break;
         }
     }

@@ -43,7 +43,7 @@ import com.evveza.adreader.service.ad.removeDlg.AdRemoveCoverView;
 import com.evveza.adreader.util.LogUtil;
 import com.evveza.adreader.util.PageJumpUtil;
 import com.evveza.adreader.util.ThemeUtil;
-import com.evveza.adreader.util.screen.AppConfigManager;
+import com.evveza.adreader.util.config.AppConfigManager;
 import com.evveza.adreader.util.screen.ScreenSize;
 import com.evveza.adreader.view.RewardTipView;
 

@@ -70,8 +70,8 @@ final class Listener implements NativeADUnifiedListener {
         ViewBinder callback = new ViewBinder(this, ad);
         if (ad.getAdPatternType() == 2) { // 视频类型广告
             content.adType = 2;
-            // Preloading depends on NetworkUtils.g(). Cache success or failure is ignored.
-            if (NetworkUtils.g()) {
+            // Preloading depends on NetworkUtils.isWifiConnected(). Cache success or failure is ignored.
+            if (NetworkUtils.isWifiConnected()) {
                 ad.preloadVideo(new VideoPreloadListener() {
                     @Override
                     public void onVideoCached() {

@@ -182,7 +182,7 @@ public class TuishuAdHelper {
                         // Read-page deep links go through EventBus. Any other URL is opened with
                         // the trace attached.
                         if (book.jumpUrl.contains("evveza://bookStore/bookRead")) {
-                            EventBus.getDefault().m(book);
+                            EventBus.getDefault().post(book);
                         } else {
                             PageJumpUtil.jumpToUrl(activity, book.jumpUrl, book.bookName, url, book.imageUrl);
                         }
@@ -230,12 +230,12 @@ public class TuishuAdHelper {
                             // and calls onAdClick.
                             if (finalType == 1) {
                                 if (item.jumpUrl.contains("evveza://bookStore/bookRead")) {
-                                    EventBus.getDefault().m(item);
+                                    EventBus.getDefault().post(item);
                                 } else {
                                     PageJumpUtil.jumpToUrl(activity, item.jumpUrl, item.bookName, item.reportParams, item.imageUrl);
                                 }
                             } else if (finalType == 2) {
-                                EventBus.getDefault().m(item);
+                                EventBus.getDefault().post(item);
                             }
                         }
                     });

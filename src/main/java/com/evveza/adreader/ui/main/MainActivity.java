@@ -47,7 +47,7 @@ import com.evveza.adreader.core.ad.loader.RewardVideoLoader;
 import com.evveza.adreader.core.ad.loader.ScreenAdLoader;
 import com.evveza.adreader.core.ad.loader.WindowAdLoader;
 import com.evveza.adreader.core.ad.sdk.gdt.SplashZoomOutManager;
-import com.evveza.adreader.core.book.BookShelfManager;
+import com.evveza.adreader.common.shelf.BookShelfManager;
 import com.evveza.adreader.core.book.BookTaskManager;
 import com.evveza.adreader.core.data.AppStateHelper;
 import com.evveza.adreader.core.data.EventTracker;
@@ -59,7 +59,7 @@ import com.evveza.adreader.core.event.LoginDialogEvent;
 import com.evveza.adreader.core.event.SpeechEvent;
 import com.evveza.adreader.core.event.SyncCloudyBookEvent;
 import com.evveza.adreader.core.login.LoginHelper;
-import com.evveza.adreader.core.stats.BiReporter;
+import com.evveza.adreader.core.bi.BiReporter;
 import com.evveza.adreader.core.stats.StatsReporter;
 import com.evveza.adreader.core.stats.TabClickReporter;
 import com.evveza.adreader.fragment.upgrade.UpgradeFragment;
@@ -84,7 +84,7 @@ import com.evveza.adreader.util.GlobalData;
 import com.evveza.adreader.util.LoginChecker;
 import com.evveza.adreader.util.NetChangeReceiver;
 import com.evveza.adreader.util.NetStateListener;
-import com.evveza.adreader.util.SourceType;
+import com.evveza.adreader.util.UserSex;
 import com.evveza.adreader.util.ViewUtils;
 import com.evveza.adreader.util.helper.ResumeTaskHelper;
 import com.evveza.adreader.util.helper.ScreenInfo;
@@ -1550,7 +1550,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         });
         if (!AppStateHelper.hasLaunchedBefore()) {
             if (!TextUtils.isEmpty(builtinBookName) && !TextUtils.isEmpty(builtinBookId) && !TextUtils.isEmpty(builtinChapterId)) {
-                AppStateHelper.setSourceType(SourceType.UNKNOWN.getName());
+                AppStateHelper.setSourceType(UserSex.UNKNOWN.getName());
             }
         } else {
             AppStateHelper.recordLaunch();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.weldevia.xs.R;
 import com.evveza.adreader.util.ClickFilter;
 import com.evveza.adreader.util.ScreenUtils;
@@ -121,7 +121,7 @@ public class PrivacyAgreementDlg extends Dialog {
         ImageView bottomBack = findViewById(R.id.iv_bottom_cover);
         NestedScrollView contentLayout = findViewById(R.id.content_container);
         TextView contentText = findViewById(R.id.tv_user_agreement);
-        final int targetHeight = d_2.c(274);
+        final int targetHeight = ConvertUtils.dp2px(274);
         // The height is only known after layout, so it is read in a posted task; until that runs,
         // contentHeight is 0.
         contentText.post(new Runnable() {
@@ -184,7 +184,7 @@ public class PrivacyAgreementDlg extends Dialog {
 
     private void setDialogWidth() {
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = ScreenUtils.getScreenWidth(getContext()) - d_2.c(100);
+        params.width = ScreenUtils.getScreenWidth(getContext()) - ConvertUtils.dp2px(100);
         getWindow().setAttributes(params);
     }
 

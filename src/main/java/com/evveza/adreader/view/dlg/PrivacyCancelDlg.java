@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.weldevia.xs.R;
 import com.evveza.adreader.util.ClickFilter;
 import com.evveza.adreader.util.ScreenUtils;
@@ -137,9 +137,9 @@ public class PrivacyCancelDlg extends Dialog {
 
         TextView tvOk = findViewById(R.id.ok);
         int dm = ScreenUtils.getScreenWidth(getContext());
-        // The ok button is sized from the screen width minus d_2.c(160), separately from the
+        // The ok button is sized from the screen width minus ConvertUtils.dp2px(160), separately from the
         // dialog width.
-        tvOk.setWidth(dm - d_2.c(160));
+        tvOk.setWidth(dm - ConvertUtils.dp2px(160));
     }
 
     /**
@@ -171,7 +171,7 @@ public class PrivacyCancelDlg extends Dialog {
 
     private void setDialogWidth() {
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = ScreenUtils.getScreenWidth(getContext()) - d_2.c(100);
+        params.width = ScreenUtils.getScreenWidth(getContext()) - ConvertUtils.dp2px(100);
         getWindow().setAttributes(params);
     }
 

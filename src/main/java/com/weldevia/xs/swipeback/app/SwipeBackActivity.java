@@ -30,12 +30,12 @@ public class SwipeBackActivity extends AutoLayoutActivity implements
 	}
 
 	@Override
-	public View findViewById(int id) {
+	public <T extends View> T findViewById(int id) {
 		// Ids not found in the activity's own views are looked up through the helper. The null
 		// check covers calls made before onCreate assigns it.
-		View v = super.findViewById(id);
+		T v = super.findViewById(id);
 		if (v == null && swipeBackHelper != null)
-			return swipeBackHelper.findViewById(id);
+			return (T) swipeBackHelper.findViewById(id);
 		return v;
 	}
 

@@ -20,7 +20,7 @@ import com.weldevia.xs.bookread.BookReadActivity;
 import com.weldevia.xs.event.ExitReadEvent;
 import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.config.ReadProgressManager;
+import com.weldevia.xs.manager.ReadProgressManager;
 import com.weldevia.xs.greendao.gen.ReadBookUpdateInfoDao;
 import com.weldevia.xs.ui.read.ChapterLoadContract;
 import com.weldevia.xs.ui.read.ChapterLoadPresenter;
@@ -117,7 +117,7 @@ public class ChaperCatalogAcivity extends BaseActivity implements ChapterLoadCon
         catalogList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (ClickUtils.isFastClick()){
+                if (ClickUtils.canClick()){
                     Log.e("打印点点滴滴",position+"位置"+chapterList.size());
                     // Chapter numbers start at 1. In normal order, position 0 is chapter 1. When
                     // reversed, position 0 is the last chapter: with 100 chapters, position 0
@@ -201,7 +201,7 @@ public class ChaperCatalogAcivity extends BaseActivity implements ChapterLoadCon
             adapter.setData(chapterList,selectedBook);
             // Scrolls to the last read chapter. Chapter numbers start at 1, so chapter 5 is at
             // position 4. The list is in normal order here because the data has just been loaded.
-            catalogList.setSelection(ReadProgressManager.getInstance().getReadProgress(selectedBook.id, UserSession.getUserId()).chapter-1);
+            catalogList.setSelection(ReadProgressManager.getInstance().getProgress(selectedBook.id, UserSession.getUserId()).chapter-1);
         } else {
             ToastUtils.show("数据错误");
             finish();
@@ -247,7 +247,7 @@ public class ChaperCatalogAcivity extends BaseActivity implements ChapterLoadCon
             if (chapterList != null && chapterList.size() > 0) {
                 if (!reversed){
                     adapter.setData(chapterList,selectedBook);
-                    catalogList.setSelection(ReadProgressManager.getInstance().getReadProgress(selectedBook.id, UserSession.getUserId()).chapter-1);
+                    catalogList.setSelection(ReadProgressManager.getInstance().getProgress(selectedBook.id, UserSession.getUserId()).chapter-1);
                 }else{
                     // Reversal is applied again so the new list matches the current `reversed`
                     // flag.
@@ -255,7 +255,7 @@ public class ChaperCatalogAcivity extends BaseActivity implements ChapterLoadCon
                     adapter.setData(chapterList,selectedBook);
                     // In reversed order, chapter c is at position size - c. With 100 chapters,
                     // chapter 5 is at position 95.
-                    catalogList.setSelection(chapterList.size() - ReadProgressManager.getInstance().getReadProgress(selectedBook.id, UserSession.getUserId()).chapter);
+                    catalogList.setSelection(chapterList.size() - ReadProgressManager.getInstance().getProgress(selectedBook.id, UserSession.getUserId()).chapter);
                 }
 
             }

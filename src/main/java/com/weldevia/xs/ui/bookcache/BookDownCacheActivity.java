@@ -31,7 +31,7 @@ import com.weldevia.xs.greendao.gen.BookDownInfoDao;
 import com.weldevia.xs.greendao.gen.BookInfoDao;
 import com.weldevia.xs.utils.ToastUtils;
 import com.tendcloud.tenddata.TCAgent;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 
@@ -193,7 +193,7 @@ public class BookDownCacheActivity extends BaseActivity implements BookDownCache
             tvDelect.setVisibility(View.GONE);
             tvCancel.setVisibility(View.VISIBLE);
             View v = showPopView(R.layout.view_select_bookdown, 300);
-            b.a(v);
+            AutoUtils.auto(v);
             selectBar = new SelectBar(v);
         } else {
             setWindowAlpha(1.0f);

@@ -22,7 +22,7 @@ import com.weldevia.xs.greendao.gen.BookDownInfoDao;
 import com.weldevia.xs.image.ImageLoader;
 import com.weldevia.xs.utils.ClickUtils;
 import com.weldevia.xs.utils.StringUtils;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class BookDownCacheAdapter extends RecyclerView.Adapter {
 
         public VH(View view) {
             super(view);
-            b.a(view);
+            AutoUtils.auto(view);
             ButterKnife.bind(this, view);
             view.setOnClickListener(this);
         }
@@ -125,7 +125,7 @@ public class BookDownCacheAdapter extends RecyclerView.Adapter {
                 if (StringUtils.isNotEmpty(bookInfo.getBookInfo().title))
                     tvBookTitle.setText(bookInfo.getBookInfo().title);
                 tvBookChapter.setText("已下载" + bookInfo.getSize() + "章");
-                tvTime.setText(DateUtils.formatTime(bookInfo.cutTime, "yyyy-MM-dd HH:mm")+"");
+                tvTime.setText(DateUtils.format(bookInfo.cutTime, "yyyy-MM-dd HH:mm")+"");
 
 
                 // Outside selection mode the mark is INVISIBLE rather than GONE, so it still keeps

@@ -10,7 +10,7 @@ import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.ui.BookChaper.ChapterListener;
+import com.weldevia.xs.listener.ChapterListener;
 
 public class DownBookCacheDetailActivity extends BaseActivity {
 

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.KeyEvent
 import com.weldevia.xs.BaseActivity
 import com.weldevia.xs.R
-import com.weldevia.xs.api.ApiService
+import com.weldevia.xs.api.ApiClient
 import com.weldevia.xs.bean.BookSources
 import com.weldevia.xs.commonViews.TitleView
 import com.weldevia.xs.manager.BookSourceStore
@@ -91,17 +91,17 @@ class BookSourceActivity : BaseActivity() {
 
     override fun initDatas() {
         showLoading()
-        ApiService.getInstance().getBookSources(bookId)
+        ApiClient.getInstance().getBookSources(bookId)
                 .subscribe(object : ApiObserver<BookSources>() {
                     override fun onSuccess(bookSources: BookSources?) {
                         super.onSuccess(bookSources)
                         adapter?.setData(bookSources?.rows)
                     }
 
-                    // The loading indicator is hidden here because onResult takes both outcomes,
+                    // The loading indicator is hidden here because onFinish takes both outcomes,
                     // so a failed request does not leave it showing.
-                    override fun onResult(success: Boolean, data: BookSources?, throwable: Throwable?) {
-                        super.onResult(success, data, throwable)
+                    override fun onFinish(success: Boolean, data: BookSources?, throwable: Throwable?) {
+                        super.onFinish(success, data, throwable)
                         hideLoading()
                     }
                 })

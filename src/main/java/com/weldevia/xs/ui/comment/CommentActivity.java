@@ -17,7 +17,7 @@ import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.event.CommentSuccessEvent;
-import com.weldevia.xs.subscriber.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.login.LoginActivity;
 import com.weldevia.xs.utils.ClickUtils;
 import com.weldevia.xs.utils.StringUtils;
@@ -95,7 +95,7 @@ public class CommentActivity extends BaseActivity {
                     if (ClickUtils.canClick()) {
                         // The rating is sent as twice the star value, as an int: 5 stars gives 10
                         // and 3.5 gives 7.
-                        subscription =ApiClient.getInstance().publishComment(UserSession.getUserId(), selectedBook.id, selectedBook.title, commentInput.getText().toString().trim(), (int) (rating * 2)).subscribe(new ApiSubscriber<ApiResponse<Integer>>() {
+                        subscription =ApiClient.getInstance().publishComment(UserSession.getToken(), selectedBook.id, selectedBook.title, commentInput.getText().toString().trim(), (int) (rating * 2)).subscribe(new ApiSubscriber<ApiResponse<Integer>>() {
                             @Override
                             public void onSuccess(ApiResponse<Integer> response) {
                                 super.onSuccess(response);
@@ -120,15 +120,15 @@ public class CommentActivity extends BaseActivity {
                                 } else {
                                     UserSession.setUserId("");
                                     UserSession.setToken("");
-                                    ToastUtils.showWarning("你的账号已在别的手机登录，请重新登录");
+                                    ToastUtils.show("你的账号已在别的手机登录，请重新登录");
                                     LoginActivity.start(CommentActivity.this, "书籍评论");
                                 }
 
                             }
 
                             @Override
-                            public void onFail(String message) {
-                                super.onFail(message);
+                            public void onFailure(String message) {
+                                super.onFailure(message);
                                 Log.e("CommentActivityonFail", message);
                             }
                         });

@@ -25,7 +25,7 @@ import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.bean.lty.CommentInfo;
 import com.weldevia.xs.commonViews.TitleView;
 import com.weldevia.xs.event.CommentSuccessEvent;
-import com.weldevia.xs.subscriber.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.login.LoginActivity;
 import com.weldevia.xs.utils.ClickUtils;
 import com.weldevia.xs.utils.NetworkUtils;
@@ -148,7 +148,7 @@ public class CommentDetailActivity extends BaseActivity {
         if (NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
             imgNetwork.setVisibility(View.GONE);
             // Page size is 20. A page with fewer rows marks the end of the list.
-            subscription = ApiClient.getInstance().getComments(selectedBook.id, 20, pageIndex).subscribe(new ApiSubscriber<ApiResponse<List<CommentInfo>>>() {
+            subscription = ApiClient.getInstance().getBookComments(selectedBook.id, 20, pageIndex).subscribe(new ApiSubscriber<ApiResponse<List<CommentInfo>>>() {
                 @Override
                 public void onSuccess(ApiResponse<List<CommentInfo>> response) {
                     super.onSuccess(response);
@@ -197,15 +197,15 @@ public class CommentDetailActivity extends BaseActivity {
                         // and the login screen opens.
                         UserSession.setToken("");
                         UserSession.setUserId("");
-                        ToastUtils.showWarning("你的账号已在别的手机登录，请重新登录");
+                        ToastUtils.show("你的账号已在别的手机登录，请重新登录");
                         LoginActivity.start(CommentDetailActivity.this, "发布评论");
                     }
 
                 }
 
                 @Override
-                public void onFail(String message) {
-                    super.onFail(message);
+                public void onFailure(String message) {
+                    super.onFailure(message);
                     ToastUtils.show(message);
                     // The network image also works as a retry button.
                     imgNetwork.setVisibility(View.VISIBLE);

@@ -147,7 +147,7 @@ public class HotPinglunAdapter extends RecyclerView.Adapter {
     abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         public BaseViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         abstract void bind(Object object);
@@ -203,7 +203,7 @@ public class HotPinglunAdapter extends RecyclerView.Adapter {
 
             if (StringUtils.isNotEmpty(comment.userIcon)) {
                 // The context must be an Activity, here and in onClick.
-                ImageLoader.getInstance().loadCircleImage((Activity) context, comment.userIcon,
+                ImageLoader.getInstance().loadAvatar((Activity) context, comment.userIcon,
                         roundedImg1);
             }
             // Both times are formatted as yyyyMMdd. Characters 0 to 3 are the year and 4 to 7 are

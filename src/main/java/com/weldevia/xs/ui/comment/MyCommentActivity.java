@@ -21,7 +21,7 @@ import com.weldevia.xs.data.session.UserSession;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.CommentInfo;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.net.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.login.LoginActivity;
 import com.weldevia.xs.utils.NetworkUtils;
 import com.weldevia.xs.utils.ToastUtils;
@@ -85,7 +85,7 @@ public class MyCommentActivity extends BaseActivity {
         // Without a network no request is made. Loading ends and the retry image is shown instead.
         if (NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
             imgNetwork.setVisibility(View.GONE);
-            subscription = ApiClient.getInstance().getUserComments(UserSession.getUserId(), 20, 1)
+            subscription = ApiClient.getInstance().getUserComments(UserSession.getToken(), 20, 1)
                     .subscribe(new ApiSubscriber<ApiResponse<List<CommentInfo>>>() {
                         @Override
                         public void onSuccess(ApiResponse<List<CommentInfo>> response){
@@ -104,7 +104,7 @@ public class MyCommentActivity extends BaseActivity {
                                         layoutNodate.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    ToastUtils.showShort(response.msg);
+                                    ToastUtils.show(response.msg);
                                 }
                             } else {
                                 UserSession.setToken("");
@@ -115,9 +115,9 @@ public class MyCommentActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(String msg) {
-                            super.onError(msg);
-                            ToastUtils.showShort(msg);
+                        public void onFailure(String msg) {
+                            super.onFailure(msg);
+                            ToastUtils.show(msg);
                             // After a failed request the retry image appears. Tapping it calls
                             // initData again.
                             imgNetwork.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.CommentInfo;
 import com.weldevia.xs.image.ImageLoader;
-import com.weldevia.xs.subscriber.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
 import com.weldevia.xs.utils.BitmapUtils;
 import com.weldevia.xs.utils.ClickUtils;
@@ -79,7 +79,7 @@ public class MyCommentAdapter extends RecyclerView.Adapter {
         public CommentViewHolder(View itemView) {
             super(itemView);
             // Runs for every holder before ButterKnife binds its fields.
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         abstract void bind(Object o);
@@ -168,16 +168,16 @@ public class MyCommentAdapter extends RecyclerView.Adapter {
                 // Both dates are formatted as yyyyMMdd. Characters 0-4 are the year and 4-8 are
                 // the month and day. Same day shows "HH:mm", same year "MM-dd  HH:mm", otherwise
                 // the full date.
-                String currentDate = DateUtils.formatTime(System.currentTimeMillis(), "yyyyMMdd");
-                String commentDate = DateUtils.formatTime(comment.createTime, "yyyyMMdd");
+                String currentDate = DateUtils.format(System.currentTimeMillis(), "yyyyMMdd");
+                String commentDate = DateUtils.format(comment.createTime, "yyyyMMdd");
                 if (currentDate.substring(0, 4).equals(commentDate.substring(0, 4))) {
                     if (currentDate.substring(4, 8).equals(commentDate.substring(4, 8))) {//同一天内
-                        time.setText(DateUtils.formatTime(comment.createTime, "HH:mm"));
+                        time.setText(DateUtils.format(comment.createTime, "HH:mm"));
                     } else {//不同一天内
-                        time.setText(DateUtils.formatTime(comment.createTime, "MM-dd  HH:mm"));
+                        time.setText(DateUtils.format(comment.createTime, "MM-dd  HH:mm"));
                     }
                 } else {//不同一年
-                    time.setText(DateUtils.formatTime(comment.createTime, "yyyy-MM-dd  HH:mm"));
+                    time.setText(DateUtils.format(comment.createTime, "yyyy-MM-dd  HH:mm"));
                 }
                 if (StringUtils.isNotEmpty(comment.content)) {
                     // Up to 80 chars shows as is. Longer text stays collapsed until the expand
@@ -215,10 +215,10 @@ public class MyCommentAdapter extends RecyclerView.Adapter {
                 }
 
                 if (comment.isZan) {
-                    imgZan.setImageBitmap(BitmapUtils.getBitmap(context, R.drawable.ic_pl_dianzan_selected));
+                    imgZan.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.ic_pl_dianzan_selected));
                     tvZan.setTextColor(context.getResources().getColor(R.color.commen_4184f4));
                 } else {
-                    imgZan.setImageBitmap(BitmapUtils.getBitmap(context, R.drawable.ic_pl_dianzan_nor));
+                    imgZan.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.ic_pl_dianzan_nor));
                     tvZan.setTextColor(context.getResources().getColor(R.color.commen_b0b0b0));
                 }
                 tvZan.setText("" + comment.praise);
@@ -227,15 +227,15 @@ public class MyCommentAdapter extends RecyclerView.Adapter {
                 llZan.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Acts only when ClickUtils.isFastClick() returns true.
-                        if (ClickUtils.isFastClick()) {
+                        // Acts only when ClickUtils.canClick() returns true.
+                        if (ClickUtils.canClick()) {
                             // A comment can be praised once. The flag and count change locally and
                             // notifyDataSetChanged redraws them, whatever the request returns.
                             if (!comment.isZan) {
                                 comment.isZan = true;
                                 comment.praise = comment.praise + 1;
 
-                                ApiClient.getInstance().praise(comment.id).subscribe(new ApiSubscriber<ApiResponse<Integer>>() {
+                                ApiClient.getInstance().praiseComment(comment.id).subscribe(new ApiSubscriber<ApiResponse<Integer>>() {
                                     @Override
                                     public void onSuccess(ApiResponse<Integer> response) {
                                         super.onSuccess(response);
@@ -256,7 +256,7 @@ public class MyCommentAdapter extends RecyclerView.Adapter {
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickUtils.isFastClick()) {
+                    if (ClickUtils.canClick()) {
                         ReplyCommentActivity.start((Activity) context, comment);
                     }
                 }
@@ -277,7 +277,7 @@ public class MyCommentAdapter extends RecyclerView.Adapter {
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickUtils.isFastClick()) {
+                    if (ClickUtils.canClick()) {
                         ReplyCommentActivity.start((Activity) context, comment);
                     }
                 }
@@ -318,7 +318,7 @@ public class MyCommentAdapter extends RecyclerView.Adapter {
             // Only tv_form_title is routed here, and it opens the book's detail page.
             switch (view.getId()) {
                 case R.id.tv_form_title:
-                    if (ClickUtils.isFastClick()) {
+                    if (ClickUtils.canClick()) {
                         BookDetailActivity.start((Activity) context, comment.bookId);
                     }
                     break;
@@ -327,7 +327,7 @@ public class MyCommentAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            if (ClickUtils.isFastClick()) {
+            if (ClickUtils.canClick()) {
                 // A tap on the rest of the row opens the reply screen for this comment.
                 ReplyCommentActivity.start((Activity) context, comment);
             }

@@ -25,7 +25,7 @@ import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.CommentInfo;
 import com.weldevia.xs.commonViews.TitleView;
 import com.weldevia.xs.event.ReplyCommentEvent;
-import com.weldevia.xs.net.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.login.LoginActivity;
 import com.weldevia.xs.utils.ClickUtils;
 import com.weldevia.xs.utils.NetworkUtils;
@@ -143,20 +143,20 @@ public class ReplyCommentActivity extends BaseActivity implements ReplyCommentAd
                     } else {
                         // A failed result shows the retry image as well as the server message.
                         imgNetwork.setVisibility(View.VISIBLE);
-                        ToastUtils.showToast(result.msg);
+                        ToastUtils.show(result.msg);
                     }
                 }
 
                 @Override
-                public void onError(String e) {
-                    super.onError(e);
+                public void onFailure(String e) {
+                    super.onFailure(e);
                     imgNetwork.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onComplete(boolean success, ApiResponse<List<CommentInfo>> result, Throwable throwable) {
-                    super.onComplete(success, result, throwable);
-                    // Loading is hidden here rather than in onSuccess or onError.
+                public void onFinish(boolean success, ApiResponse<List<CommentInfo>> result, Throwable throwable) {
+                    super.onFinish(success, result, throwable);
+                    // Loading is hidden here rather than in onSuccess or onFailure.
                     hideLoading();
                 }
             });
@@ -197,9 +197,9 @@ public class ReplyCommentActivity extends BaseActivity implements ReplyCommentAd
             case R.id.img_send:
                 // The trimmed text must be 2 to 300 characters, matching the hint and the toast;
                 // "a " trims to "a", length 1, and is rejected with the toast below.
-                if(StringUtils.isNotBlank(edit.getText().toString().trim()) && (edit.getText().toString().trim().length() > 1 && edit.getText().toString().trim().length() <= 300)) {
-                    // A tap that ClickUtils.isNotFastClick rejects is dropped without a message.
-                    if (ClickUtils.isNotFastClick()) {
+                if(StringUtils.isNotEmpty(edit.getText().toString().trim()) && (edit.getText().toString().trim().length() > 1 && edit.getText().toString().trim().length() <= 300)) {
+                    // A tap that ClickUtils.canClick rejects is dropped without a message.
+                    if (ClickUtils.canClick()) {
                         // Without a chosen target the reply goes to the parent itself: its id is
                         // sent both as the thread id and as the reply-to id, with its userName. If
                         // replyingToComment is set but replyTarget or parentComment is null,
@@ -225,14 +225,14 @@ public class ReplyCommentActivity extends BaseActivity implements ReplyCommentAd
                                                     initData();
                                                     hideKeyboard();
                                                 } else {
-                                                    ToastUtils.showToast(result.msg);
+                                                    ToastUtils.show(result.msg);
                                                 }
                                             }
                                         }
 
                                         @Override
-                                        public void onError(String e) {
-                                            super.onError(e);
+                                        public void onFailure(String e) {
+                                            super.onFailure(e);
                                         }
                                     });
                         } else if (replyTarget != null && parentComment != null) {
@@ -253,20 +253,20 @@ public class ReplyCommentActivity extends BaseActivity implements ReplyCommentAd
                                             initData();
                                                hideKeyboard();
                                         } else {
-                                            ToastUtils.showToast(result.msg);
+                                            ToastUtils.show(result.msg);
                                         }
                                     }
                                 }
 
                                 @Override
-                                public void onError(String e) {
-                                    super.onError(e);
+                                public void onFailure(String e) {
+                                    super.onFailure(e);
                                 }
                             });
                         }
                     }
                 }else{
-                    ToastUtils.showToast(" 请输入评论(2~300个字)");
+                    ToastUtils.show(" 请输入评论(2~300个字)");
                 }
                 break;
             case R.id.layout_text:

@@ -115,7 +115,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
         public BaseVH(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            com.zhy.autolayout.c.b.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
         }
 
         abstract void bind(Object item, int position);

@@ -165,7 +165,7 @@ public class ShupingDetailAdapter extends RecyclerView.Adapter {
         public BaseViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         abstract void bind(Object data);
@@ -262,10 +262,10 @@ public class ShupingDetailAdapter extends RecyclerView.Adapter {
             // The bar shows half the stored rating: a rating of 7 displays as 3.5 stars.
             ratingBar.setRating(comment.rating / 2f);
             if (comment.isZan) {
-                imgZan.setImageBitmap(BitmapUtils.getBitmap(context, R.drawable.ic_pl_dianzan_selected));
+                imgZan.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.ic_pl_dianzan_selected));
                 tvZan.setTextColor(context.getResources().getColor(R.color.commen_4184f4));
             } else {
-                imgZan.setImageBitmap(BitmapUtils.getBitmap(context, R.drawable.ic_pl_dianzan_nor));
+                imgZan.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.ic_pl_dianzan_nor));
                 tvZan.setTextColor(context.getResources().getColor(R.color.commen_b0b0b0));
             }
 
@@ -286,8 +286,8 @@ public class ShupingDetailAdapter extends RecyclerView.Adapter {
                         comment.praise++;
                         ApiClient.getInstance().praiseComment(comment.id).subscribe(new ApiSubscriber<ApiResponse<Integer>>() {
                             @Override
-                            public void onResponse(ApiResponse<Integer> response) {
-                                super.onResponse(response);
+                            public void onSuccess(ApiResponse<Integer> response) {
+                                super.onSuccess(response);
                                 if (response.isSuccess()) {
 
                                 }

@@ -129,7 +129,7 @@ public class RewardDetailActivity extends BaseActivity {
         // listeners are set up.
         selectedBook = (BookInfo) getIntent().getSerializableExtra("bookInfo");
         if (selectedBook == null) {
-            ToastUtils.showToast("获取数据出错");
+            ToastUtils.show("获取数据出错");
             finish();
         } else {
             layoutManager = new LinearLayoutManager(RewardDetailActivity.this);

@@ -195,7 +195,7 @@ public class RewardDetailAdapter extends RecyclerView.Adapter {
         public BindableViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
     }
 

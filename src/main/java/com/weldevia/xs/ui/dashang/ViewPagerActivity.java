@@ -20,7 +20,7 @@ import com.weldevia.xs.bean.lty.DashangGiftList;
 import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.event.DashangSuccessEvent;
 import com.weldevia.xs.event.PageSelectedEvent;
-import com.weldevia.xs.net.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.login.LoginActivity;
 import com.weldevia.xs.utils.ClickUtils;
 import com.weldevia.xs.utils.ToastUtils;
@@ -123,7 +123,7 @@ public class ViewPagerActivity extends BaseActivity {
                                     if (response.isLogin) {
                                         if (response.isSuccess() && response.data != null) {
                                             ToastUtils.show("打赏成功");
-                                            org.greenrobot.eventbus.c.a().d(new DashangSuccessEvent());
+                                            org.greenrobot.eventbus.EventBus.getDefault().post(new DashangSuccessEvent());
                                             finish();
                                         } else {
                                             ToastUtils.show(response.msg);
@@ -146,7 +146,7 @@ public class ViewPagerActivity extends BaseActivity {
                             });
 
                         } else {
-                    ToastUtils.showShort("你点击的速度太快了");
+                    ToastUtils.show("你点击的速度太快了");
                 }
 
 
@@ -167,7 +167,7 @@ public class ViewPagerActivity extends BaseActivity {
 
                 // count never drops below 1.
                 if (count == 1) {
-                    ToastUtils.showShort("数量不能小于1");
+                    ToastUtils.show("数量不能小于1");
                 } else {
                     count = count - 1;
                     numberView.setText("" + count);
@@ -238,7 +238,7 @@ public class ViewPagerActivity extends BaseActivity {
 
         @Override
         public void onPageSelected(int position) {
-            org.greenrobot.eventbus.c.a().d(new PageSelectedEvent(position));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PageSelectedEvent(position));
             // Selecting a page resets count to 1 and takes that gift's price and id. For a gift
             // with reward 10, the total shows "10".
             if (gifts.size() > 0) {

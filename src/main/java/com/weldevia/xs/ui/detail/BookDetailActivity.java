@@ -23,10 +23,10 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.g.a.l;
-import com.bumptech.glide.g.f;
-import com.gyf.barlibrary.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.gyf.immersionbar.ImmersionBar;
 import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.DateUtils;
 import com.weldevia.xs.DrawableSpan;
@@ -53,7 +53,7 @@ import com.weldevia.xs.greendao.gen.BookDownInfoDao;
 import com.weldevia.xs.greendao.gen.BookInfoDao;
 import com.weldevia.xs.image.ImageLoader;
 import com.weldevia.xs.listener.ChapterListener;
-import com.weldevia.xs.network.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.service.DownloadBookService;
 import com.weldevia.xs.share.ShareDialog;
 import com.weldevia.xs.ui.BookChaper.ChaperCatalogAcivity;
@@ -218,11 +218,11 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.e()
-                .a(true, 0.5f)
-                .e(false)
-                .c(R.color.black)
-                .f();
+        immersionBar.reset()
+                .statusBarDarkFont(true, 0.5f)
+                .supportActionBar(false)
+                .navigationBarColor(R.color.black)
+                .init();
     }
 
     @Override
@@ -360,13 +360,13 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         }
         ViewGroup.LayoutParams topBgLp = topBgImage.getLayoutParams();
         ViewGroup.LayoutParams topTitleLp = titleView.getLayoutParams();
-        // The same e.g(this) value is used as the title's top padding and is also added to
+        // The same ImmersionBar.getStatusBarHeight(this) value is used as the title's top padding and is also added to
         // headerHeight, so the scroll threshold covers the padded title.
-        titleView.setPadding(0, e.g(this), 0, 0);
+        titleView.setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0);
         // This is computed after the layout adapt step above, so any size change that step makes
-        // is included. For example, a 300px background, a 100px title and 60 from e.g(this) give a
+        // is included. For example, a 300px background, a 100px title and 60 from ImmersionBar.getStatusBarHeight(this) give a
         // threshold of 460.
-        headerHeight = topBgLp.height + topTitleLp.height + e.g(this);
+        headerHeight = topBgLp.height + topTitleLp.height + ImmersionBar.getStatusBarHeight(this);
         titleView.setOnClickLeftListener(new TitleView.LeftClickListener() {
             @Override
             public void onLeftClick() {
@@ -426,11 +426,11 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             // The bottom bar stays hidden until the book info arrives.
             bottomBar.setVisibility(View.GONE);
         }
-        immersionBar.e().a(true, 0.5f).f();
+        immersionBar.reset().statusBarDarkFont(true, 0.5f).init();
         // When online, this shows loading, hides the retry image and starts the book request. When
         // offline, it drops the background placeholder and shows the retry image, which calls
         // initData again when tapped.
-        if (NetworkUtils.isConnected(XsApp.getInstance())) {
+        if (NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
             showLoading();
             if (networkImageRef != null && networkImageRef.get() != null) {
                 networkImageRef.get().setVisibility(View.GONE);
@@ -483,14 +483,14 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                     if (shupingRecycler != null) {
                         shupingRecycler.setVisibility(View.GONE);
                     }
-                    ToastUtils.showShort(listApiResponse.msg);
+                    ToastUtils.show(listApiResponse.msg);
                 }
             }
 
             @Override
-            public void onError(String msg) {
-                super.onError(msg);
-                ToastUtils.showShort(msg);
+            public void onFailure(String msg) {
+                super.onFailure(msg);
+                ToastUtils.show(msg);
                 if (shupingEmptyLayout != null) {
                     shupingEmptyLayout.setVisibility(View.VISIBLE);
                 }
@@ -505,10 +505,10 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
      * 请求接口获取书本Info
      */
     private void loadBookInfo() {
-        // Ids of 0 or below make no request at all, so onComplete never runs and none of the
+        // Ids of 0 or below make no request at all, so onFinish never runs and none of the
         // follow-up loads start.
         if (chapterIndex <= 0) {
-            ToastUtils.showShort("没有获取到书籍信息");
+            ToastUtils.show("没有获取到书籍信息");
         } else {
             subscription = com.weldevia.xs.api.ApiClient.getInstance().getBookInfo(chapterIndex).subscribe(new ApiSubscriber<ApiResponse<BookInfo>>() {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -540,8 +540,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                                 // For example, an average of 8.6 shows "8.6分" and 4.3 stars. The
                                 // commentNumber == 0 branch above keeps this division from running
                                 // when there are no comments.
-                                ratingBar.setRating((float) (NumberUtils.round(selectedBook.commentFraction / selectedBook.commentNumber, 1) / 2.0));
-                                scoreText.setText(NumberUtils.round(selectedBook.commentFraction / selectedBook.commentNumber, 1) + "分");// 默认
+                                ratingBar.setRating((float) (NumberUtils.round((double) selectedBook.commentFraction / selectedBook.commentNumber, 1) / 2.0));
+                                scoreText.setText(NumberUtils.round((double) selectedBook.commentFraction / selectedBook.commentNumber, 1) + "分");// 默认
                             }
                         }
                         if (commentCountText != null) {
@@ -553,12 +553,12 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                                 tagEmptyView.setVisibility(View.GONE);
                                 tagLayout.setVisibility(View.VISIBLE);
                                 // Tags are also ";"-separated, with one chip per entry.
-                                com.zhy.view.flowlayout.b<String> adapter = new com.zhy.view.flowlayout.b<String>(new ArrayList<>(Arrays.asList(selectedBook.tag.split(";")))) {
+                                com.zhy.view.flowlayout.TagAdapter<String> adapter = new com.zhy.view.flowlayout.TagAdapter<String>(new ArrayList<>(Arrays.asList(selectedBook.tag.split(";")))) {
 
                                     @Override
-                                    public View a(FlowLayout parent, int position, String s) {
+                                    public View getView(FlowLayout parent, int position, String s) {
                                         TextView textView = (TextView) LayoutInflater.from(BookDetailActivity.this).inflate(R.layout.iten_tag, tagLayout, false);
-                                        com.zhy.autolayout.c.b.a(textView);
+                                        com.zhy.autolayout.utils.AutoUtils.auto(textView);
                                         textView.setText(s);
                                         return textView;
                                     }
@@ -579,25 +579,21 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                         // bitmap for the blurred header background.
                         if (StringUtils.isNotEmpty(selectedBook.coverImage)) {
                             if (coverRef != null && coverRef.get() != null) {
-                                ImageLoader.getInstance().loadCover(BookDetailActivity.this, selectedBook.coverImage, coverRef.get());
+                                ImageLoader.getInstance().loadImage(BookDetailActivity.this, selectedBook.coverImage, coverRef.get());
                             }
-                            f options = new f()
-                                    .m()
-                                    .u();
-                            c.c(XsApp.getInstance())
-                                    .j()
-                                    .a(options)
-                                    .a(selectedBook.coverImage)
-                                    .a(new l<Bitmap>() {
+                            Glide.with(XsApp.getInstance())
+                                    .load(selectedBook.coverImage)
+                                    .asBitmap()
+                                    .into(new SimpleTarget<Bitmap>() {
                                         @Override
-                                        public void a(Bitmap resource, com.bumptech.glide.g.b.f<? super Bitmap> transition) {
+                                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                             // When the cover is the default image URL, the blurred
                                             // header uses the bundled bg_shuxiang picture instead
                                             // of the downloaded bitmap. Both are blurred with
                                             // radius 20.
                                             if (defaultAvatarUrl.equals(selectedBook.coverImage)) {
                                                 if (topBgRef != null && topBgRef.get() != null) {
-                                                    topBgRef.get().setImageBitmap(BitmapBlurUtils.blur(BitmapUtils.getBitmap(BookDetailActivity.this, R.drawable.bg_shuxiang), 20));
+                                                    topBgRef.get().setImageBitmap(BitmapBlurUtils.blur(BitmapUtils.readBitmap(BookDetailActivity.this, R.drawable.bg_shuxiang), 20));
                                                 }
                                             } else {
                                                 if (topBgRef != null && topBgRef.get() != null) {
@@ -719,13 +715,13 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                             Log.e("没有获取到tag", "没有获取到tag");
                         }
                     } else if (!response.isSuccess()) {
-                        ToastUtils.showShort(response.msg);
+                        ToastUtils.show(response.msg);
                     }
                 }
 
                 @Override
-                public void onError(String msg) {
-                    super.onError(msg);
+                public void onFailure(String msg) {
+                    super.onFailure(msg);
                     if (titleView != null) {
                         titleView.setmLeftIv(R.drawable.ic_back_hui);
                     }
@@ -735,8 +731,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onComplete(boolean b, ApiResponse<BookInfo> bookInfoApiResponse, Throwable e) {
-                    super.onComplete(b, bookInfoApiResponse, e);
+                public void onFinish(boolean b, ApiResponse<BookInfo> bookInfoApiResponse, Throwable e) {
+                    super.onFinish(b, bookInfoApiResponse, e);
                     if (bgImage != null) {
                         bgImage.setVisibility(View.GONE);
                     }
@@ -812,7 +808,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 } else {
-                    ToastUtils.showShort(response.msg);
+                    ToastUtils.show(response.msg);
                     if (tongleiView != null) {
                         tongleiView.setVisibility(View.GONE);
                     }
@@ -820,16 +816,16 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(String msg) {
-                super.onError(msg);
+            public void onFailure(String msg) {
+                super.onFailure(msg);
                 if (tongleiView != null) {
                     tongleiView.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void onComplete(boolean b, ApiResponse<List<BookInfo>> listApiResponse, Throwable e) {
-                super.onComplete(b, listApiResponse, e);
+            public void onFinish(boolean b, ApiResponse<List<BookInfo>> listApiResponse, Throwable e) {
+                super.onFinish(b, listApiResponse, e);
             }
         });
     }
@@ -896,14 +892,14 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                         if (rewardEmptyLayout != null) {
                             rewardEmptyLayout.setVisibility(View.VISIBLE);
                         }
-                        ToastUtils.showShort(listApiResponse.msg);
+                        ToastUtils.show(listApiResponse.msg);
                     }
                 }
             }
 
             @Override
-            public void onError(String msg) {
-                super.onError(msg);
+            public void onFailure(String msg) {
+                super.onFailure(msg);
                 if (rewardDataLayout != null) {
                     rewardDataLayout.setVisibility(View.GONE);
                 }
@@ -916,8 +912,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onComplete(boolean b, ApiResponse<List<NovelRewardInfoVo>> listApiResponse, Throwable e) {
-                super.onComplete(b, listApiResponse, e);
+            public void onFinish(boolean b, ApiResponse<List<NovelRewardInfoVo>> listApiResponse, Throwable e) {
+                super.onFinish(b, listApiResponse, e);
             }
         });
     }
@@ -931,7 +927,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             if (StringUtils.isNotEmpty(listApiResponse.data.get(2).iconurl)) {
                 ImageLoader.getInstance().loadAvatar(this, listApiResponse.data.get(2).iconurl, rewardAvatar3);
             } else {
-                rewardAvatar3.setImageBitmap(BitmapUtils.getBitmap(this, R.drawable.ic_my_touxiang));
+                rewardAvatar3.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.ic_my_touxiang));
             }
         }
         if (StringUtils.isNotEmpty(listApiResponse.data.get(2).userName) && rewardName3 != null) {
@@ -951,7 +947,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             if (StringUtils.isNotEmpty(listApiResponse.data.get(1).iconurl)) {
                 ImageLoader.getInstance().loadAvatar(this, listApiResponse.data.get(1).iconurl, rewardAvatar2);
             } else {
-                rewardAvatar2.setImageBitmap(BitmapUtils.getBitmap(this, R.drawable.ic_my_touxiang));
+                rewardAvatar2.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.ic_my_touxiang));
             }
         }
         if (StringUtils.isNotEmpty(listApiResponse.data.get(1).userName) && rewardName2 != null) {
@@ -971,7 +967,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             if (StringUtils.isNotEmpty(listApiResponse.data.get(0).iconurl)) {
                 ImageLoader.getInstance().loadAvatar(this, listApiResponse.data.get(0).iconurl, rewardAvatar1);
             } else {
-                rewardAvatar1.setImageBitmap(BitmapUtils.getBitmap(this, R.drawable.ic_my_touxiang));
+                rewardAvatar1.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.ic_my_touxiang));
             }
         }
         if (rewardName1 != null && StringUtils.isNotEmpty(listApiResponse.data.get(0).userName)) {
@@ -984,7 +980,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 
     private void loadLikeBooks() {
         if (chapterIndex <= 0) {
-            ToastUtils.showShort("没有获取到书籍信息");
+            ToastUtils.show("没有获取到书籍信息");
             return;
         }
         subscription = com.weldevia.xs.api.ApiClient.getInstance().getLikeBooks(chapterIndex, 4, likePage, UserSession.getOpenId()).subscribe(new ApiSubscriber<ApiResponse<List<BookInfo>>>() {
@@ -1007,21 +1003,21 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 } else {
-                    ToastUtils.showShort(response.msg);
+                    ToastUtils.show(response.msg);
                     likeView.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void onError(String msg) {
-                super.onError(msg);
+            public void onFailure(String msg) {
+                super.onFailure(msg);
                 likeView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onComplete(boolean b, ApiResponse<List<BookInfo>> listApiResponse, Throwable e) {
-                super.onComplete(b, listApiResponse, e);
-                // The loading indicator is hidden here as well as in loadBookInfo's onComplete.
+            public void onFinish(boolean b, ApiResponse<List<BookInfo>> listApiResponse, Throwable e) {
+                super.onFinish(b, listApiResponse, e);
+                // The loading indicator is hidden here as well as in loadBookInfo's onFinish.
                 hideLoading();
             }
         });
@@ -1040,7 +1036,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 }
             }
         } else if (position == 3) {
-            if (ClickUtils.isValidClick()) {
+            if (ClickUtils.canClick()) {
                 CommentDetailActivity.start(this, selectedBook);
             }
         }
@@ -1197,7 +1193,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.ll_zuixinChapter:
-                if (ClickUtils.isValidClick()) {
+                if (ClickUtils.canClick()) {
                     if (selectedBook != null) {
                         // This opens the reader at seq, the chapter total, which is the latest
                         // chapter.
@@ -1208,7 +1204,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.ll_mulu:
-                if (ClickUtils.isValidClick()) {
+                if (ClickUtils.canClick()) {
                     if (selectedBook != null) {
                         ChaperCatalogAcivity.start(this, selectedBook);
                     } else {
@@ -1218,7 +1214,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_xiepinglun_right:
             case R.id.img_shuping://现在写一篇评论,写评论
-                if (ClickUtils.isValidClick()) {
+                if (ClickUtils.canClick()) {
                     if (UserSession.isLogin()) {
                         CommentActivity.start(this, selectedBook);
                     } else {
@@ -1227,7 +1223,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.tv_dashang_right:
-                if (ClickUtils.isValidClick()) {
+                if (ClickUtils.canClick()) {
                     if (UserSession.isLogin()) {
                         if (selectedBook != null) {
                             // rewardCount tells the reward screen whether this book already has
@@ -1243,14 +1239,14 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.ll_dashang_more://查看更多
-                if (ClickUtils.isValidClick()) {
+                if (ClickUtils.canClick()) {
                     // Unlike the other reward entries, this one needs neither login nor a loaded
                     // book.
                     RewardDetailActivity.start(this, selectedBook);
                 }
                 break;
             case R.id.img_dashang:
-                if (ClickUtils.isValidClick()) {
+                if (ClickUtils.canClick()) {
                     if (UserSession.isLogin()) {
                         if (selectedBook != null) {
                             ViewPagerActivity.start(this, selectedBook, rewardCount);
@@ -1263,7 +1259,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.tv_bd_addbookshelf:
-                if (ClickUtils.isValidClick()) {
+                if (ClickUtils.canClick()) {
                     // Login here is judged by a non-empty openId, the same key the shelf rows are
                     // stored under.
                     if (!StringUtils.isNotEmpty(UserSession.getOpenId())) {
@@ -1300,7 +1296,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                                     if (cuBooksId.size() > 0) {
                                         // This syncs the single book id to the server. Its result
                                         // does not undo the local insert.
-                                        subscription = ApiClient.getInstance().addToBookShelf(UserSession.getOpenId(), 1, cuBooksId.toArray(), UserSession.getToken()).subscribe
+                                        subscription = ApiClient.getInstance().addBookShelf(UserSession.getOpenId(), 1, cuBooksId.toArray(), UserSession.getToken()).subscribe
                                                 (new ApiSubscriber<ApiResponse>() {
                                                     @Override
                                                     public void onSuccess(ApiResponse response) {
@@ -1315,8 +1311,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                                                     }
 
                                                     @Override
-                                                    public void onError(String msg) {
-                                                        super.onError(msg);
+                                                    public void onFailure(String msg) {
+                                                        super.onFailure(msg);
                                                         Log.e("添加书架", msg);
                                                     }
                                                 });
@@ -1332,7 +1328,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.tv_bd_read:
-                if (ClickUtils.isValidClick()) {
+                if (ClickUtils.canClick()) {
                     if (selectedBook != null) {
                         // This starts the reader without a chapter, unlike the latest-chapter row.
                         BookReadActivity.start(this, selectedBook);
@@ -1342,7 +1338,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.tv_bd_down:
-                if (ClickUtils.isValidClick()) {
+                if (ClickUtils.canClick()) {
                     if (UserSession.isLogin()) {
                         if (selectedBook != null) {
                             // Free books cannot be downloaded. Only chargeType 1 and 2 reach a
@@ -1360,7 +1356,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                                 case 1:
                                     downBookDialog = new DownBookDialog(this, selectedBook, true, new ChapterListener() {
                                         @Override
-                                        public void onChapterSelected(Integer position, Integer flag, boolean isCutTime) {
+                                        public void onDownload(Integer position, Integer flag, boolean isCutTime) {
                                             // flag is the option picked in the dialog. 1 starts
                                             // the free download from position unless the stored
                                             // record already marks it free, 4 asks for a price
@@ -1369,7 +1365,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                                             switch (flag) {
                                                 case 1:
                                                     if (bookDownInfo != null && bookDownInfo.getIsFree()) {
-                                                        ToastUtils.showShort("你已经下载过了");
+                                                        ToastUtils.show("你已经下载过了");
                                                     } else {
                                                         DownloadBookService.startDownload(BookDetailActivity.this, selectedBook, position, 0, false, true);
                                                     }
@@ -1393,7 +1389,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                                                                                 // path above.
                                                                                 downBookOkDialog = new DownBookOkDialog(BookDetailActivity.this, position, null, selectedBook, true, novelDownloadPriceApiResponse.data, new ChapterListener() {
                                                                                     @Override
-                                                                                    public void onChapterSelected(Integer startChapter, Integer chapterCount, boolean isCutTime) {
+                                                                                    public void onDownload(Integer startChapter, Integer chapterCount, boolean isCutTime) {
                                                                                         DownloadBookService.startDownload(BookDetailActivity.this, selectedBook, startChapter, chapterCount, false, false);
 
                                                                                     }
@@ -1402,20 +1398,20 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 
                                                                             }
                                                                         } else {
-                                                                            ToastUtils.showShort(novelDownloadPriceApiResponse.msg);
+                                                                            ToastUtils.show(novelDownloadPriceApiResponse.msg);
                                                                         }
                                                                     } else {
                                                                         UserSession.setToken("");
                                                                         UserSession.setOpenId("");
-                                                                        ToastUtils.showShort("你的账号已在别处登录");
+                                                                        ToastUtils.show("你的账号已在别处登录");
                                                                     }
                                                                 }
 
                                                                 @Override
-                                                                public void onError(String msg) {
-                                                                    super.onError(msg);
+                                                                public void onFailure(String msg) {
+                                                                    super.onFailure(msg);
                                                                     Log.e("下载书籍请求失败", "失败了");
-                                                                    ToastUtils.showShort(msg);
+                                                                    ToastUtils.show(msg);
                                                                 }
                                                             });
                                                     break;
@@ -1433,14 +1429,14 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                                     // also passed to each confirm dialog below.
                                     downBookDialog = new DownBookDialog(this, selectedBook, false, new ChapterListener() {
                                         @Override
-                                        public void onChapterSelected(Integer position, Integer flag, boolean isCutTime) {
+                                        public void onDownload(Integer position, Integer flag, boolean isCutTime) {
                                             // In this dialog, flags 2 and 3 add fixed batches of
                                             // 50 and 100 chapters from position. Flags 1, 4 and 5
                                             // act as they do for chargeType 1.
                                             switch (flag) {
                                                 case 1:
                                                     if (bookDownInfo != null && bookDownInfo.getIsFree()) {
-                                                        ToastUtils.showShort("你已经下载过了");
+                                                        ToastUtils.show("你已经下载过了");
                                                     } else {
                                                         DownloadBookService.startDownload(BookDetailActivity.this, selectedBook, position, 0, false, true);
                                                     }
@@ -1459,27 +1455,27 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                                                                             if (novelDownloadPriceApiResponse.data != null) {
                                                                                 downBookOkDialog = new DownBookOkDialog(BookDetailActivity.this, position, 50, selectedBook, false, novelDownloadPriceApiResponse.data, new ChapterListener() {
                                                                                     @Override
-                                                                                    public void onChapterSelected(Integer startChapter, Integer chapterCount, boolean isCutTime) {
+                                                                                    public void onDownload(Integer startChapter, Integer chapterCount, boolean isCutTime) {
                                                                                         DownloadBookService.startDownload(BookDetailActivity.this, selectedBook, startChapter, chapterCount, false, false);
                                                                                     }
                                                                                 });
                                                                                 downBookOkDialog.show();
                                                                             }
                                                                         } else {
-                                                                            ToastUtils.showShort(novelDownloadPriceApiResponse.msg);
+                                                                            ToastUtils.show(novelDownloadPriceApiResponse.msg);
                                                                         }
                                                                     } else {
                                                                         UserSession.setToken("");
                                                                         UserSession.setOpenId("");
-                                                                        ToastUtils.showShort("你的账号已在别处登录");
+                                                                        ToastUtils.show("你的账号已在别处登录");
                                                                     }
                                                                 }
 
                                                                 @Override
-                                                                public void onError(String msg) {
-                                                                    super.onError(msg);
+                                                                public void onFailure(String msg) {
+                                                                    super.onFailure(msg);
                                                                     Log.e("下载书籍请求失败", "失败了");
-                                                                    ToastUtils.showShort(msg);
+                                                                    ToastUtils.show(msg);
                                                                 }
                                                             });
                                                     break;
@@ -1497,27 +1493,27 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                                                                             if (novelDownloadPriceApiResponse.data != null) {
                                                                                 downBookOkDialog = new DownBookOkDialog(BookDetailActivity.this, position, 100, selectedBook, false, novelDownloadPriceApiResponse.data, new ChapterListener() {
                                                                                     @Override
-                                                                                    public void onChapterSelected(Integer startChapter, Integer chapterCount, boolean isCutTime) {
+                                                                                    public void onDownload(Integer startChapter, Integer chapterCount, boolean isCutTime) {
                                                                                         DownloadBookService.startDownload(BookDetailActivity.this, selectedBook, startChapter, chapterCount, false, false);
                                                                                     }
                                                                                 });
                                                                                 downBookOkDialog.show();
                                                                             }
                                                                         } else {
-                                                                            ToastUtils.showShort(novelDownloadPriceApiResponse.msg);
+                                                                            ToastUtils.show(novelDownloadPriceApiResponse.msg);
                                                                         }
                                                                     } else {
                                                                         UserSession.setToken("");
                                                                         UserSession.setOpenId("");
-                                                                        ToastUtils.showShort("你的账号已在别处登录");
+                                                                        ToastUtils.show("你的账号已在别处登录");
                                                                     }
                                                                 }
 
                                                                 @Override
-                                                                public void onError(String msg) {
-                                                                    super.onError(msg);
+                                                                public void onFailure(String msg) {
+                                                                    super.onFailure(msg);
                                                                     Log.e("下载书籍请求失败", "失败了");
-                                                                    ToastUtils.showShort(msg);
+                                                                    ToastUtils.show(msg);
                                                                 }
                                                             });
 
@@ -1533,27 +1529,27 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                                                                     if (novelDownloadPriceApiResponse.data != null) {
                                                                         downBookOkDialog = new DownBookOkDialog(BookDetailActivity.this, position, null, selectedBook, false, novelDownloadPriceApiResponse.data, new ChapterListener() {
                                                                             @Override
-                                                                            public void onChapterSelected(Integer startChapter, Integer chapterCount, boolean isCutTime) {
+                                                                            public void onDownload(Integer startChapter, Integer chapterCount, boolean isCutTime) {
                                                                                 DownloadBookService.startDownload(BookDetailActivity.this, selectedBook, startChapter, chapterCount, false, false);
                                                                             }
                                                                         });
                                                                         downBookOkDialog.show();
                                                                     }
                                                                 } else {
-                                                                    ToastUtils.showShort(novelDownloadPriceApiResponse.msg);
+                                                                    ToastUtils.show(novelDownloadPriceApiResponse.msg);
                                                                 }
                                                             } else {
                                                                 UserSession.setToken("");
                                                                 UserSession.setOpenId("");
-                                                                ToastUtils.showShort("你的账号已在别处登录");
+                                                                ToastUtils.show("你的账号已在别处登录");
                                                             }
                                                         }
 
                                                         @Override
-                                                        public void onError(String msg) {
-                                                            super.onError(msg);
+                                                        public void onFailure(String msg) {
+                                                            super.onFailure(msg);
                                                             Log.e("下载书籍请求失败", "失败了");
-                                                            ToastUtils.showShort(msg);
+                                                            ToastUtils.show(msg);
                                                         }
                                                     });
                                                     break;

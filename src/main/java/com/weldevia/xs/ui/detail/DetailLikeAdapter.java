@@ -171,7 +171,7 @@ public class DetailLikeAdapter extends RecyclerView.Adapter<DetailLikeAdapter.Ba
 
         public BaseViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         abstract void bind(Object data);

@@ -29,7 +29,7 @@ import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.bean.lty.CommentInfo;
-import com.weldevia.xs.subscriber.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.image.ImageLoader;
 import com.weldevia.xs.ui.comment.ReplyCommentActivity;
 import com.weldevia.xs.utils.BitmapUtils;
@@ -289,15 +289,15 @@ public class DetailShupingAdapter extends RecyclerView.Adapter {
             // Both dates are compared as yyyyMMdd strings. Same year and same month-day shows only
             // HH:mm. Same year but a different day shows MM-dd HH:mm. Any other year shows the
             // full date.
-            String today = DateUtils.formatDate(System.currentTimeMillis(), "yyyyMMdd");
-            String comment_data = DateUtils.formatDate(comment.createTime, "yyyyMMdd");
+            String today = DateUtils.format(System.currentTimeMillis(), "yyyyMMdd");
+            String comment_data = DateUtils.format(comment.createTime, "yyyyMMdd");
             if (today.substring(0, 4).equals(comment_data.substring(0, 4)) && today.substring(4, 8).equals(comment_data.substring(4, 8))) {
-                time.setText(DateUtils.formatDate(comment.createTime, "HH:mm"));
+                time.setText(DateUtils.format(comment.createTime, "HH:mm"));
             } else if (today.substring(0, 4).equals(comment_data.substring(0, 4))) {
-                time.setText(DateUtils.formatDate(comment.createTime, "MM-dd  HH:mm"));
+                time.setText(DateUtils.format(comment.createTime, "MM-dd  HH:mm"));
             } else {
                 //显示年月日
-                time.setText(DateUtils.formatDate(comment.createTime, "yyyy-MM-dd  HH:mm"));
+                time.setText(DateUtils.format(comment.createTime, "yyyy-MM-dd  HH:mm"));
             }
 
             // Status 2 prefixes "图片" plus two spaces, and the image span replaces those first 2
@@ -384,10 +384,10 @@ public class DetailShupingAdapter extends RecyclerView.Adapter {
 
 
             if (comment.isZan) {
-                imgZan.setImageBitmap(BitmapUtils.getBitmap(context, R.drawable.ic_pl_dianzan_selected));
+                imgZan.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.ic_pl_dianzan_selected));
                 tvZan.setTextColor(context.getResources().getColor(R.color.commen_4184f4));
             } else {
-                imgZan.setImageBitmap(BitmapUtils.getBitmap(context, R.drawable.ic_pl_dianzan_nor));
+                imgZan.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.ic_pl_dianzan_nor));
                 tvZan.setTextColor(context.getResources().getColor(R.color.commen_b0b0b0));
             }
             tvZan.setText(comment.praise + "");
@@ -399,7 +399,7 @@ public class DetailShupingAdapter extends RecyclerView.Adapter {
             llZan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (ClickUtils.isValidClick()) {
+                    if (ClickUtils.canClick()) {
                         if (comment.isZan) {
 
                         } else {
@@ -428,7 +428,7 @@ public class DetailShupingAdapter extends RecyclerView.Adapter {
             spannableStringBuilder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    if (ClickUtils.isValidClick()) {
+                    if (ClickUtils.canClick()) {
                         // Requires the adapter's context to be an Activity; otherwise the cast
                         // throws.
                         ReplyCommentActivity.start((Activity) context, comment);
@@ -454,7 +454,7 @@ public class DetailShupingAdapter extends RecyclerView.Adapter {
             spannableStringBuilder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    if (ClickUtils.isValidClick()) {
+                    if (ClickUtils.canClick()) {
                         ReplyCommentActivity.start((Activity) context, comment);
 
                     }
@@ -494,7 +494,7 @@ public class DetailShupingAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            if (ClickUtils.isValidClick()) {
+            if (ClickUtils.canClick()) {
                 ReplyCommentActivity.start((Activity) context, comment);
             }
         }
@@ -558,7 +558,7 @@ public class DetailShupingAdapter extends RecyclerView.Adapter {
         public BaseViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            com.zhy.autolayout.c.b.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
         }
 
         /**

@@ -315,7 +315,7 @@ public class DetailTongleiAdapter extends RecyclerView.Adapter {
         public BaseViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         abstract void bind(Object data);

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
 import com.weldevia.xs.BaseActivity;
-import com.weldevia.xs.DateFormatUtil;
+import com.weldevia.xs.DateUtils;
 import com.weldevia.xs.R;
 import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
@@ -41,7 +41,7 @@ import com.weldevia.xs.event.BookMarkAdapter;
 import com.weldevia.xs.event.BookShelfEvent;
 import com.weldevia.xs.event.LoginSuccessEvent;
 import com.weldevia.xs.image.ImageLoader;
-import com.weldevia.xs.net.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.date.DatePickerDialog;
 import com.weldevia.xs.ui.date.address.AddressDialog;
 import com.weldevia.xs.ui.date.address.AddressManager;
@@ -201,7 +201,7 @@ public class AppUserActivity extends BaseActivity {
                             }
 
                             if (userInfo.birthday != null) {
-                                tvDate.setText(DateFormatUtil.format(userInfo.birthday, "yyyy年MM月dd日"));
+                                tvDate.setText(DateUtils.format(userInfo.birthday, "yyyy年MM月dd日"));
                             } else {
                                 tvDate.setText("未填写");
                             }
@@ -221,8 +221,8 @@ public class AppUserActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String msg) {
-                super.onError(msg);
+            public void onFailure(String msg) {
+                super.onFailure(msg);
             }
         });
     }
@@ -276,8 +276,8 @@ public class AppUserActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(String msg) {
-                    super.onError(msg);
+                public void onFailure(String msg) {
+                    super.onFailure(msg);
                     ToastUtils.show(msg);
                 }
 
@@ -299,7 +299,7 @@ public class AppUserActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_title_right:
-                if (ClickUtils.isClickable()) {
+                if (ClickUtils.canClick()) {
                     saveUserInfo();
                 }
                 break;
@@ -368,14 +368,14 @@ public class AppUserActivity extends BaseActivity {
 
                 break;
             case R.id.re_name: //编辑名字
-                if (ClickUtils.isClickable()) {
+                if (ClickUtils.canClick()) {
                     startActivityForResult(new Intent(this, UserNameActivity.class), REQUEST_USER_NAME);
                     overridePendingTransition(R.anim.in_from_right, R.anim.stay_300);
                 }
                 break;
             case R.id.re_graden: //选择性别
 
-                if (ClickUtils.isClickable()) {
+                if (ClickUtils.canClick()) {
                     final GenderDialog dialog = new GenderDialog(this, new GenderSelectListener() {
                         @Override
                         public void onGenderSelected(String gender_) {
@@ -389,13 +389,13 @@ public class AppUserActivity extends BaseActivity {
                 }
                 break;
             case R.id.re_data: //出生日期
-                if (ClickUtils.isClickable()) {
+                if (ClickUtils.canClick()) {
                     showDatePicker();
                 }
 
                 break;
             case R.id.re_city: //城市
-                if (ClickUtils.isClickable()) {
+                if (ClickUtils.canClick()) {
                     showAddressPicker();
                 }
                 break;
@@ -617,8 +617,8 @@ public class AppUserActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(String msg) {
-                            super.onError(msg);
+                        public void onFailure(String msg) {
+                            super.onFailure(msg);
                             ToastUtils.show("上传失败");
                         }
                     });

@@ -24,7 +24,7 @@ import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.commonViews.TitleView;
 import com.weldevia.xs.data.session.UserSession;
 import com.weldevia.xs.listener.SimpleTextWatcher;
-import com.weldevia.xs.net.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.login.LoginActivity;
 import com.weldevia.xs.utils.BitmapUtils;
 import com.weldevia.xs.utils.StringUtils;
@@ -141,12 +141,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             public void afterTextChanged(Editable editable) {
                 inputCode = editable.toString().trim();
                 if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(inputCode)) {
-                    registerButton.setImageBitmap(BitmapUtils.decodeResource(BindPhoneActivity.this,
+                    registerButton.setImageBitmap(BitmapUtils.readBitmap(BindPhoneActivity.this,
                             R.drawable.btn_renwu_bangding_pressed));
                     registerButton.setClickable(true);
                 } else {
                     registerButton.setClickable(false);
-                    registerButton.setImageBitmap(BitmapUtils.decodeResource(BindPhoneActivity.this,
+                    registerButton.setImageBitmap(BitmapUtils.readBitmap(BindPhoneActivity.this,
                             R.drawable.btn_renwu_bangding_nor));
                 }
             }
@@ -157,11 +157,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 phone = editable.toString().trim();
                 if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(inputCode)) {
                     registerButton.setClickable(true);
-                    registerButton.setImageBitmap(BitmapUtils.decodeResource(BindPhoneActivity.this,
+                    registerButton.setImageBitmap(BitmapUtils.readBitmap(BindPhoneActivity.this,
                             R.drawable.btn_renwu_bangding_pressed));
                 } else {
                     registerButton.setClickable(false);
-                    registerButton.setImageBitmap(BitmapUtils.decodeResource(BindPhoneActivity.this,
+                    registerButton.setImageBitmap(BitmapUtils.readBitmap(BindPhoneActivity.this,
                             R.drawable.btn_renwu_bangding_nor));
                 }
             }
@@ -189,7 +189,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                 @Override
                                 public void onSuccess(ApiResponse baseResponse) {
                                     if (baseResponse.isSuccess()) {
-                                        ToastUtils.showShort("发送验证码成功");
+                                        ToastUtils.show("发送验证码成功");
                                     } else {
                                         // When the server rejects the request, the countdown stops
                                         // and the button is restored so the user can ask again.
@@ -208,23 +208,23 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                 }
 
                                 @Override
-                                public void onError(String err) {
-                                    ToastUtils.showShort(err);
+                                public void onFailure(String err) {
+                                    ToastUtils.show(err);
                                 }
 
                             });
                 } else {
-                    ToastUtils.showShort("请输入正确手机号码");
+                    ToastUtils.show("请输入正确手机号码");
                 }
                 break;
             case R.id.register:
                 // Submitting checks only the length of the phone, not isValidPhone.
                 if (StringUtils.isEmpty(phone) || phone.length() != 11) {
-                    ToastUtils.showShort("请输入正确手机号码");
+                    ToastUtils.show("请输入正确手机号码");
                     break;
                 }
                 if (StringUtils.isEmpty(inputCode)) {
-                    ToastUtils.showShort("请输入正确验证码");
+                    ToastUtils.show("请输入正确验证码");
                     break;
                 }
                 showLoading();
@@ -246,7 +246,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                 } else {
                                     UserSession.saveUserId("");
                                     UserSession.saveToken("");
-                                    ToastUtils.showShort("你的账号已在别的手机登录，请重新登录");
+                                    ToastUtils.show("你的账号已在别的手机登录，请重新登录");
                                     LoginActivity.start(BindPhoneActivity.this, "BindPhoneActivity");
                                 }
                             }
@@ -259,8 +259,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                             }
 
                             @Override
-                            public void onError(String err) {
-                                super.onError(err);
+                            public void onFailure(String err) {
+                                super.onFailure(err);
                             }
 
                         });

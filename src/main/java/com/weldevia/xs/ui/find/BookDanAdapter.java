@@ -194,7 +194,7 @@ public class BookDanAdapter extends RecyclerView.Adapter {
         public BaseViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         /**
@@ -334,7 +334,7 @@ public class BookDanAdapter extends RecyclerView.Adapter {
                         // The bookInfos JSON and the current open id are set on the book just
                         // before it is opened. context must be an Activity, or the cast throws
                         // ClassCastException.
-                        if (firstBook!=null&&ClickUtils.isClickable()){
+                        if (firstBook!=null&&ClickUtils.canClick()){
                             firstBook.setJson(JsonUtils.toJson(firstBook.bookInfos));
                             firstBook.setOpenId(UserSession.getOpenId());
                             BookDanDetailActivity.start((Activity) context,firstBook);
@@ -344,7 +344,7 @@ public class BookDanAdapter extends RecyclerView.Adapter {
                 ll2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (secondBook!=null&&ClickUtils.isClickable()){
+                        if (secondBook!=null&&ClickUtils.canClick()){
                             secondBook.setJson(JsonUtils.toJson(secondBook.bookInfos));
                             secondBook.setOpenId(UserSession.getOpenId());
                             BookDanDetailActivity.start((Activity) context,secondBook);
@@ -354,7 +354,7 @@ public class BookDanAdapter extends RecyclerView.Adapter {
                 ll3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (thirdBook!=null&&ClickUtils.isClickable()){
+                        if (thirdBook!=null&&ClickUtils.canClick()){
                             thirdBook.setJson(JsonUtils.toJson(thirdBook.bookInfos));
                             thirdBook.setOpenId(UserSession.getOpenId());
                             BookDanDetailActivity.start((Activity) context,thirdBook);
@@ -544,7 +544,7 @@ public class BookDanAdapter extends RecyclerView.Adapter {
          */
         @Override
         public void onClick(View view) {
-            if (book!=null&&ClickUtils.isClickable()){
+            if (book!=null&&ClickUtils.canClick()){
                 book.setOpenId(UserSession.getOpenId());
                 BookDanDetailActivity.start((Activity) context,book);
             }

@@ -110,7 +110,7 @@ public class BookDanDetailActivity extends BaseActivity {
         if (UserSession.isLogin()) {
             refreshCollectState();
         } else {
-            collectIcon.setImageBitmap(BitmapUtils.getBitmap(this, R.drawable
+            collectIcon.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable
                     .ic_faxian_shudan_collect_nor));
         }
         collectIcon.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class BookDanDetailActivity extends BaseActivity {
                 if (UserSession.isLogin()) {
                     // The lookup is keyed by open id and book list id. unique() returns null when
                     // no row matches, and greenDAO throws if more than one does.
-                    if (ClickUtils.isClickAllowed()) {
+                    if (ClickUtils.canClick()) {
                         //从数据库查询
                         collectedBookDan = (NovelBookCollectIntro) dao.queryBuilder().where
                                 (NovelBookCollectIntroDao
@@ -138,7 +138,7 @@ public class BookDanDetailActivity extends BaseActivity {
                             // insertOrReplace overwrites a row with the same key instead of
                             // failing.
                             dao.insertOrReplace(bookDan);
-                            collectIcon.setImageBitmap(BitmapUtils.getBitmap
+                            collectIcon.setImageBitmap(BitmapUtils.readBitmap
                                     (BookDanDetailActivity.this, R
                                             .drawable.ic_faxian_shudan_collect_selected));
                             ToastUtils.show("收藏成功");
@@ -231,12 +231,12 @@ public class BookDanDetailActivity extends BaseActivity {
                     .Properties.Id.eq(bookDan.getId())).unique();
             //如果不为空就表示当前数据已经收藏
             if (collectedBookDan != null) {
-                collectIcon.setImageBitmap(BitmapUtils.getBitmap(BookDanDetailActivity.this,
+                collectIcon.setImageBitmap(BitmapUtils.readBitmap(BookDanDetailActivity.this,
                         R.drawable
                         .ic_faxian_shudan_collect_selected));
                 collectIcon.setClickable(false);
             } else {
-                collectIcon.setImageBitmap(BitmapUtils.getBitmap(BookDanDetailActivity.this,
+                collectIcon.setImageBitmap(BitmapUtils.readBitmap(BookDanDetailActivity.this,
                         R.drawable
                         .ic_faxian_shudan_collect_nor));
                 collectIcon.setClickable(true);

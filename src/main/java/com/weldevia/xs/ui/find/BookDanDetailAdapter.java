@@ -216,7 +216,7 @@ public class BookDanDetailAdapter extends RecyclerView.Adapter {
             if (StringUtils.isNotEmpty(currentBook.coverImage)) {
                 // The context is cast to Activity here and in onClick, so the adapter must be
                 // built with an Activity.
-                ImageLoader.getInstance().displayImage((Activity) context, currentBook.coverImage,
+                ImageLoader.getInstance().loadImage((Activity) context, currentBook.coverImage,
                         imgFengmian);
             }
             //设置作者
@@ -242,7 +242,7 @@ public class BookDanDetailAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             // currentBook is null only before the holder's first bind.
             if (currentBook != null) {
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.canClick()) {
                     BookDetailActivity.start((Activity) context, currentBook.id);
                 } else {
                     ToastUtils.show("你点击的速度太快了");
@@ -270,7 +270,7 @@ public class BookDanDetailAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         abstract void bind(Object data, int pos);

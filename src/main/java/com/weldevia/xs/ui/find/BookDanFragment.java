@@ -24,7 +24,7 @@ import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.data.local.UserSession;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.NovelBookCollectIntro;
-import com.weldevia.xs.http.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.login.LoginActivity;
 import com.weldevia.xs.utils.ClickUtils;
 import com.weldevia.xs.utils.NetworkUtils;
@@ -99,10 +99,10 @@ public class BookDanFragment extends BaseFragment {
                 // visible index is 9.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && !noMoreData) {
                     adapter.setLoadState(1);
-                    // The page is advanced before the request. isRefreshing makes loadData skip
+                    // The page is advanced before the request. isRefresh makes loadData skip
                     // showLoading and hideLoading, so the footer state is the only progress shown.
                     page++;
-                    isRefreshing = true;
+                    isRefresh = true;
                     loadData();
                 }
             }
@@ -120,10 +120,10 @@ public class BookDanFragment extends BaseFragment {
     protected void loadData() {
         // showLoading runs only for non-paging loads, and every hideLoading call below is guarded
         // the same way so the two stay paired.
-        if (!isRefreshing) {
+        if (!isRefresh) {
             showLoading();
         }
-        if (NetworkUtils.isConnected(XsApp.getInstance())) {
+        if (NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
             if (imgNetwork != null) {
                 imgNetwork.setVisibility(View.GONE);
             }
@@ -188,7 +188,7 @@ public class BookDanFragment extends BaseFragment {
                         // Credentials are cleared before the login screen opens.
                         UserSession.setToken("");
                         UserSession.setUid("");
-                        ToastUtils.showShort("你的账号已在别的手机登录，请重新登录");
+                        ToastUtils.show("你的账号已在别的手机登录，请重新登录");
                         LoginActivity.start(activity, "ChongzhijiluFragment");
                     }
                 }
@@ -203,13 +203,13 @@ public class BookDanFragment extends BaseFragment {
                 @Override
                 public void onFinish(boolean isAccountError, ApiResponse<List<NovelBookCollectIntro>> response, Throwable throwable) {
                     super.onFinish(isAccountError, response, throwable);
-                    if (!isRefreshing) {
+                    if (!isRefresh) {
                         hideLoading();
                     }
                 }
             });
         } else {
-            if (!isRefreshing) {
+            if (!isRefresh) {
                 hideLoading();
             }
             // When offline, no request is made; only the retry image is shown.
@@ -218,7 +218,7 @@ public class BookDanFragment extends BaseFragment {
     }
 
     @Override
-    public void onFragmentVisible() {
+    public void lazyLoad() {
 
     }
 
@@ -240,7 +240,7 @@ public class BookDanFragment extends BaseFragment {
     public void onViewClicked() {
         // A retry shows the loading indicator again. The page number is unchanged, so the same
         // page is requested again.
-        isRefreshing = false;
+        isRefresh = false;
         loadData();
     }
 }

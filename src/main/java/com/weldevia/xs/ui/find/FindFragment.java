@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.gyf.barlibrary.e;
+import com.gyf.immersionbar.ImmersionBar;
 import com.weldevia.xs.BaseFragment;
 import com.weldevia.xs.R;
 import com.weldevia.xs.XsApp;
@@ -22,7 +22,7 @@ import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.data.local.UserSession;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.http.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.utils.ClickUtils;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -91,7 +91,7 @@ public class FindFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        e.a(activity, viewTitle);
+        ImmersionBar.setTitleBar(activity, viewTitle);
     }
 
     /**
@@ -109,7 +109,7 @@ public class FindFragment extends BaseFragment {
     }
 
     @Override
-    public void onFragmentVisible() {
+    public void lazyLoad() {
 
     }
 
@@ -183,7 +183,7 @@ public class FindFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.re_fuli:
-                if (ClickUtils.isClickable()){
+                if (ClickUtils.canClick()){
                     // The current count is stored before leaving, so the next refresh hides the
                     // dot unless the count has grown.
                     UserSession.setReadFuliCount(welfareCount);
@@ -194,7 +194,7 @@ public class FindFragment extends BaseFragment {
 
                 break;
             case R.id.re_renwu:
-                if (ClickUtils.isClickable()){
+                if (ClickUtils.canClick()){
                     UserSession.setReadTaskMark(taskMark);
                     imgRenwuMsg.setVisibility(View.GONE);
                     TaskActivity.start(activity, 0);
@@ -203,7 +203,7 @@ public class FindFragment extends BaseFragment {
 
                 break;
             case R.id.re_shudan:
-                if (ClickUtils.isClickable()){
+                if (ClickUtils.canClick()){
                     UserSession.setReadShudanCount(shudanCount);
                     imgShudanMsg.setVisibility(View.GONE);
                     BookDanActivity.start(activity);
@@ -212,14 +212,14 @@ public class FindFragment extends BaseFragment {
 
                 break;
             case R.id.re_retu:
-                if (ClickUtils.isClickable()){
+                if (ClickUtils.canClick()){
                     RetuActivity.start(activity);
                     TCAgent.onEvent(XsApp.getInstance(), "发现热图点击了");
                 }
 
                 break;
             case R.id.re_tuijian:
-                if (ClickUtils.isClickable()){
+                if (ClickUtils.canClick()){
                     TodayTuijianActivity.start(activity);
                     TCAgent.onEvent(XsApp.getInstance(), "发现今日推荐点击了");
                 }

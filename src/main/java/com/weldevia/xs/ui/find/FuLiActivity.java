@@ -22,7 +22,7 @@ import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.AllActivior;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.subscriber.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.utils.NetworkUtils;
 import com.weldevia.xs.utils.ToastUtils;
 
@@ -145,14 +145,14 @@ public class FuLiActivity extends BaseActivity {
                     }else {
                         // A failed response leaves the current list on screen and only shows its
                         // message.
-                        ToastUtils.showShort(response.msg);
+                        ToastUtils.show(response.msg);
                     }
 
                 }
 
                 @Override
-                public void onError(String msg) {
-                    super.onError(msg);
+                public void onFailure(String msg) {
+                    super.onFailure(msg);
                     // Tapping the retry image calls initData again.
                     imgNetwork.setVisibility(View.VISIBLE);
                 }

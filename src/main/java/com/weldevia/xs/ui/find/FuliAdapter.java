@@ -165,7 +165,7 @@ public class FuliAdapter extends RecyclerView.Adapter {
     public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         public BaseViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         /**
@@ -255,26 +255,26 @@ public class FuliAdapter extends RecyclerView.Adapter {
                     case 1:
                         //进行中
                         layoutBg.setAlpha(1.0f);
-                        imgStatus.setImageBitmap(BitmapUtils.getBitmap(context, R.drawable.img_faxian_fuli_jinxing));
+                        imgStatus.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_faxian_fuli_jinxing));
                         break;
                     case 2:
                         //长期
                         layoutBg.setAlpha(1.0f);
-                        imgStatus.setImageBitmap(BitmapUtils.getBitmap(context, R.drawable.img_faxian_fuli_changqi));
+                        imgStatus.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_faxian_fuli_changqi));
                         break;
                     case 3:
                         //即将
                         layoutBg.setAlpha(1.0f);
-                        imgStatus.setImageBitmap(BitmapUtils.getBitmap(context, R.drawable.img_faxian_fuli_jijiang));
+                        imgStatus.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_faxian_fuli_jijiang));
                         break;
                     case 4:
                         //结束
                         layoutBg.setAlpha(0.6f);
-                        imgStatus.setImageBitmap(BitmapUtils.getBitmap(context, R.drawable.img_faxian_fuli_jiesu));
+                        imgStatus.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_faxian_fuli_jiesu));
                         break;
                     default:
                         layoutBg.setAlpha(0.6f);
-                        imgStatus.setImageBitmap(BitmapUtils.getBitmap(context, R.drawable.img_faxian_fuli_jiesu));
+                        imgStatus.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_faxian_fuli_jiesu));
                         break;
 
 
@@ -289,20 +289,20 @@ public class FuliAdapter extends RecyclerView.Adapter {
 
            // item stays null only for a holder that was never bound with data.
            if (item!=null){
-               if(ClickUtils.isNotFastClick()){
+               if(ClickUtils.canClick()){
                    // Only type 4 is refused. Unknown types, though shown as ended, still open the
                    // page.
                    if (item.type.intValue() != 4){
                        // The cast needs the adapter to have been built with an Activity context.
                        ActiviorWebViewActivity.start4((Activity) context,item);
                    }else{
-                       ToastUtils.showShort("活动已结束");
+                       ToastUtils.show("活动已结束");
                    }
                }else{
-                   ToastUtils.showShort("你点击的速度太快了");
+                   ToastUtils.show("你点击的速度太快了");
                }
            }else{
-                ToastUtils.showShort("没有获取到书本id");
+                ToastUtils.show("没有获取到书本id");
            }
         }
     }

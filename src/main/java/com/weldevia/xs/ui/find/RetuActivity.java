@@ -22,7 +22,7 @@ import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.HotPhotoInfo;
 import com.weldevia.xs.commonViews.TitleView;
 import com.weldevia.xs.event.ShareSuccessEvent;
-import com.weldevia.xs.subscriber.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.share.ShareDialog;
 import com.weldevia.xs.utils.NetworkUtils;
 import com.tencent.tauth.Tencent;
@@ -148,7 +148,7 @@ public class RetuActivity extends BaseActivity implements RetuAdapter.ShareListe
         // The empty-state view is hidden before each fetch. It shows again only for a failed
         // response or an empty first page.
         layoutNodate.setVisibility(View.GONE);
-        if (NetworkUtils.isNetworkConnected(XsApp.getInstance())) {
+        if (NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
             imgNetwork.setVisibility(View.GONE);
             // A reload from onResume clears the flag and shows no dialog. Otherwise the dialog
             // shows only when neither refresh nor load-more started this call.
@@ -207,16 +207,16 @@ public class RetuActivity extends BaseActivity implements RetuAdapter.ShareListe
                 }
 
                 @Override
-                public void onError(String s) {
-                    super.onError(s);
+                public void onFailure(String s) {
+                    super.onFailure(s);
                     // On error the retry image shows; tapping it calls initData again with the
                     // same pageIndex.
                     imgNetwork.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onComplete(boolean isCanceled, ApiResponse<List<HotPhotoInfo>> hotPhotoInfoApiResponse, Throwable error) {
-                    super.onComplete(isCanceled, hotPhotoInfoApiResponse, error);
+                public void onFinish(boolean isCanceled, ApiResponse<List<HotPhotoInfo>> hotPhotoInfoApiResponse, Throwable error) {
+                    super.onFinish(isCanceled, hotPhotoInfoApiResponse, error);
                     // Runs after both success and error, so the loading dialog is hidden either
                     // way.
                     hideLoading();

@@ -20,7 +20,7 @@ import com.weldevia.xs.R;
 import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.HotPhotoInfo;
-import com.weldevia.xs.subscriber.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.image.ImageLoader;
 import com.weldevia.xs.utils.BitmapUtils;
 import com.weldevia.xs.utils.ClickUtils;
@@ -162,7 +162,7 @@ public class RetuAdapter extends RecyclerView.Adapter {
 
         public BaseViewHolder(View convertView) {
             super(convertView);
-            com.zhy.autolayout.c.b.a(convertView);
+            com.zhy.autolayout.utils.AutoUtils.auto(convertView);
         }
     }
 
@@ -253,13 +253,13 @@ public class RetuAdapter extends RecyclerView.Adapter {
                 }
 
                 if (StringUtils.isNotEmpty(photo.coverImage)) {
-                    ImageLoader.getInstance().load(context, photo.coverImage, imgFengmian);
+                    ImageLoader.getInstance().loadImage(context, photo.coverImage, imgFengmian);
                 }
                 //赞选择
                 if (photo.IsZan) {
-                    imgDianzan.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.ic_retu_dianzan_selected));
+                    imgDianzan.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.ic_retu_dianzan_selected));
                 } else {
-                    imgDianzan.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.ic_retu_dianzan_nor));
+                    imgDianzan.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.ic_retu_dianzan_nor));
                 }
 
                 //仅最后一项显示底部视图
@@ -276,9 +276,9 @@ public class RetuAdapter extends RecyclerView.Adapter {
             switch (v.getId()) {
                 case R.id.img_fengmian:
                     if (photo != null) {
-                        // Opening details is throttled by ClickUtils.isClickAllowed; a rejected
+                        // Opening details is throttled by ClickUtils.canClick; a rejected
                         // tap only shows a toast.
-                        if (ClickUtils.isClickAllowed()) {
+                        if (ClickUtils.canClick()) {
                             RetuDetailActivity.start((Activity) context, photo);
                         } else {
                             ToastUtils.show("你点击的速度太快了");
@@ -298,7 +298,7 @@ public class RetuAdapter extends RecyclerView.Adapter {
                 case R.id.layout_dianzan:
                     //发送点赞
                     if (!photo.IsZan) {
-                        if (ClickUtils.isClickAllowed()) {
+                        if (ClickUtils.canClick()) {
                             // Count and flag change locally before the request and are not
                             // reverted by its result. IsZan blocks a second like from this row.
                             photo.praise += 1;

@@ -15,7 +15,7 @@ import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.HotPhotoInfo;
 import com.weldevia.xs.commonViews.TitleView;
 import com.weldevia.xs.event.ShareSuccessEvent;
-import com.weldevia.xs.http.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.share.ShareDialog;
 import com.weldevia.xs.utils.NetworkUtils;
 import com.weldevia.xs.utils.StringUtils;
@@ -23,7 +23,7 @@ import com.weldevia.xs.utils.ToastUtils;
 import com.tencent.tauth.Tencent;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Detail page for one hot image. It is rendered in a WebView and can be shared from the title
@@ -146,7 +146,7 @@ public class RetuDetailActivity extends BaseActivity {
                 }
             });
         } else {
-            ToastUtils.showShort("网络不可用");
+            ToastUtils.show("网络不可用");
         }
     }
 
@@ -200,14 +200,14 @@ public class RetuDetailActivity extends BaseActivity {
      * Runs on the main thread. Each successful share reports a "share" action for this image's id,
      * and the response is not inspected.
      */
-    @i(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(ShareSuccessEvent event) {
         if (hotPhotoInfo != null) {
-            subscription = ApiClient.getInstance().reportAction(hotPhotoInfo.id, "share")
+            subscription = ApiClient.getInstance().addCount(hotPhotoInfo.id, "share")
                     .subscribe(new ApiSubscriber<ApiResponse<Integer>>() {
                         @Override
-                        public void onResult(ApiResponse<Integer> response) {
-                            super.onResult(response);
+                        public void onSuccess(ApiResponse<Integer> response) {
+                            super.onSuccess(response);
                         }
                     });
         }

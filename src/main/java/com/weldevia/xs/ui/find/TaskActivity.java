@@ -22,8 +22,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.XsApp;
@@ -33,7 +33,7 @@ import com.weldevia.xs.bean.lty.TaskInfo;
 import com.weldevia.xs.commonViews.TitleView;
 import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.event.ShareSuccessEvent;
-import com.weldevia.xs.http.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.login.LoginActivity;
 import com.weldevia.xs.utils.ClickUtils;
 import com.weldevia.xs.utils.NetworkUtils;
@@ -54,7 +54,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Task list screen. It loads tasks for the current user, lets the user claim rewards and offers
@@ -128,11 +128,11 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.OnTaskActi
                 showLoading();
             }
             subscription = ApiClient.getInstance()
-                    .getTaskList(UserSession.getUserId())
+                    .getTaskList(UserSession.getToken())
                     .subscribe(new ApiSubscriber<ApiResponse<List<TaskInfo>>>() {
                         @Override
-                        public void onResult(ApiResponse<List<TaskInfo>> response) {
-                            super.onResult(response);
+                        public void onSuccess(ApiResponse<List<TaskInfo>> response) {
+                            super.onSuccess(response);
                             // Any other response, including a successful one with no tasks, shows
                             // the server message and leaves both lists as they were.
                             if (response.isSuccess() && response.data != null && response.data.size() > 0) {
@@ -153,7 +153,7 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.OnTaskActi
                                     taskAdapter.setDailyTasks(secondaryTasks);
                                 }
                             } else {
-                                ToastUtils.showShort(response.msg);
+                                ToastUtils.show(response.msg);
                             }
                         }
 
@@ -194,19 +194,19 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.OnTaskActi
                         subscription = ApiClient.getInstance().receiveTaskReward(UserSession.getToken(), taskInfo.id, taskInfo.type, taskInfo.bookCoin, UserSession.getUserId())
                                 .subscribe(new ApiSubscriber<ApiResponse<Boolean>>() {
                                     @Override
-                                    public void onResult(ApiResponse<Boolean> response) {
-                                        super.onResult(response);
+                                    public void onSuccess(ApiResponse<Boolean> response) {
+                                        super.onSuccess(response);
                                         // When isLogin is false, the stored token and user info
                                         // are cleared before the login screen opens, matching the
                                         // toast that the account signed in on another phone.
                                         if (response.isLogin) {
                                             if (response.isSuccess()) {
-                                                ToastUtils.showShort("领取成功");
+                                                ToastUtils.show("领取成功");
                                                 // Reloads the list so the claimed task's new state
                                                 // is shown.
                                                 initData();
                                             } else {
-                                                ToastUtils.showShort("领取失败");
+                                                ToastUtils.show("领取失败");
                                             }
                                         } else {
                                             UserSession.setToken("");
@@ -219,13 +219,13 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.OnTaskActi
                                     @Override
                                     public void onFailure(String errMsg) {
                                         super.onFailure(errMsg);
-                                        ToastUtils.showShort("领取失败");
+                                        ToastUtils.show("领取失败");
                                     }
                                 });
                     }
                 }
             } else {
-                ToastUtils.showShort("你点击的速度太快了");
+                ToastUtils.show("你点击的速度太快了");
             }
         }
     }
@@ -297,24 +297,20 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.OnTaskActi
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             View view = LayoutInflater.from(TaskActivity.this).inflate(R.layout.sharedialog, null, false);
             ButterKnife.bind(this, view);
-            com.zhy.autolayout.c.b.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
             setContentView(view);
             setCancelable(true);
             setCanceledOnTouchOutside(true);
             getWindow().setGravity(Gravity.BOTTOM);
-            f options = new f()
-                    .m()
-                    .u();
 
             // The thumbnail arrives asynchronously. Until it lands, the two WeChat buttons do
             // nothing and the dialog stays open.
-            c_2.a(TaskActivity.this)
-                    .j()
-                    .a(options)
-                    .a("http://pic.reader.example/share-icon.png")
-                    .a(new com.bumptech.glide.g.a.l<Bitmap>() {
+            Glide.with(TaskActivity.this)
+                    .load("http://pic.reader.example/share-icon.png")
+                    .asBitmap()
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, com.bumptech.glide.g.b.f<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                             thumbBitmap = resource;
                         }
                     });
@@ -430,15 +426,15 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.OnTaskActi
             tencent.shareToQQ(this, params, new IUiListener() {
                 @Override
                 public void onComplete(Object o) {
-                    ToastUtils.showShort("QQ分享成功");
+                    ToastUtils.show("QQ分享成功");
                     // Only the QQ chat path reports the share to the server directly. The Qzone
                     // path posts ShareSuccessEvent instead.
                     if (UserSession.isLoggedIn()) {
-                        subscription = ApiClient.getInstance().reportShare(UserSession.getUserId(), 0)
+                        subscription = ApiClient.getInstance().reportShare(UserSession.getToken(), 0)
                                 .subscribe(new ApiSubscriber<ApiResponse<Boolean>>() {
                                     @Override
-                                    public void onResult(ApiResponse<Boolean> response) {
-                                        super.onResult(response);
+                                    public void onSuccess(ApiResponse<Boolean> response) {
+                                        super.onSuccess(response);
                                     }
                                 });
                     }
@@ -446,12 +442,12 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.OnTaskActi
 
                 @Override
                 public void onError(UiError uiError) {
-                    ToastUtils.showShort("QQ分享失败");
+                    ToastUtils.show("QQ分享失败");
                 }
 
                 @Override
                 public void onCancel() {
-                    ToastUtils.showShort("QQ分享取消");
+                    ToastUtils.show("QQ分享取消");
                 }
             });
         } else {
@@ -471,18 +467,18 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.OnTaskActi
         @Override
         public void onComplete(Object o) {
             // RetuDetailActivity has a handler for this event that reports a share action.
-            c.a().d(new ShareSuccessEvent());
-            ToastUtils.showShort("QQ空间分享成功");
+            EventBus.getDefault().post(new ShareSuccessEvent());
+            ToastUtils.show("QQ空间分享成功");
         }
 
         @Override
         public void onError(UiError uiError) {
-            ToastUtils.showShort("QQ空间分享失败");
+            ToastUtils.show("QQ空间分享失败");
         }
 
         @Override
         public void onCancel() {
-            ToastUtils.showShort("QQ空间分享取消");
+            ToastUtils.show("QQ空间分享取消");
         }
     };
 

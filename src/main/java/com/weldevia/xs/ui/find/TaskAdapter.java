@@ -228,7 +228,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.BaseViewHolder
       super(itemView);
       // Every holder, title or item, goes through this call on its item view before its own fields
       // are set.
-      com.zhy.autolayout.c.b.e(itemView);
+      com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
     }
 
     abstract void bind(Object obj);
@@ -425,7 +425,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.BaseViewHolder
             } else if (StringUtils.isNotEmpty(task.title) && task.title.equals("充值成功")) {
               PayActivity.start3((Activity) context,0);
             } else if (StringUtils.isNotEmpty(task.title) && task.title.equals("评论书籍")) {
-              org.greenrobot.eventbus.c.a().d(new ChangeTabEvent(1));
+              org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeTabEvent(1));
               ((Activity) context).finish();
             }
 

@@ -255,7 +255,7 @@ public class TodayTuijianAdapter extends RecyclerView.Adapter {
             // todayInfo stays null until bind has run with data.
             if (null != todayInfo) {
                 // A click that ClickUtils rejects only shows a toast.
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.canClick()) {
                     BookReadActivity.start(context, todayInfo.bookInfo);
                 } else {
                     ToastUtils.show("你点击的速度太快了");
@@ -308,7 +308,7 @@ public class TodayTuijianAdapter extends RecyclerView.Adapter {
         public BaseViewHolder(View v) {
             super(v);
             ButterKnife.bind(this, v);
-            com.zhy.autolayout.c.b.a(v);
+            com.zhy.autolayout.utils.AutoUtils.auto(v);
         }
 
         /**

@@ -15,7 +15,7 @@ import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.commonViews.TitleView;
 import com.weldevia.xs.event.PasswordResetEvent;
 import com.weldevia.xs.listener.SimpleTextWatcher;
-import com.weldevia.xs.subscriber.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.utils.BitmapUtils;
 import com.weldevia.xs.utils.StringUtils;
 import com.weldevia.xs.utils.ToastUtils;
@@ -83,9 +83,9 @@ public class EditPassActivity extends BaseActivity {
                 super.afterTextChanged(editable);
                 password = editable.toString();
                 if (TextUtils.isEmpty(password) || TextUtils.isEmpty(confirmPassword)) {
-                    confirmButton.setImageBitmap(BitmapUtils.loadBitmap(EditPassActivity.this, R.drawable.btn_login_xiugai_nor));
+                    confirmButton.setImageBitmap(BitmapUtils.readBitmap(EditPassActivity.this, R.drawable.btn_login_xiugai_nor));
                 } else {
-                    confirmButton.setImageBitmap(BitmapUtils.loadBitmap(EditPassActivity.this, R.drawable.btn_login_xiugai_pressed));
+                    confirmButton.setImageBitmap(BitmapUtils.readBitmap(EditPassActivity.this, R.drawable.btn_login_xiugai_pressed));
                 }
             }
         });
@@ -95,9 +95,9 @@ public class EditPassActivity extends BaseActivity {
                 super.afterTextChanged(editable);
                 confirmPassword = editable.toString();
                 if (TextUtils.isEmpty(password) || TextUtils.isEmpty(confirmPassword)) {
-                    confirmButton.setImageBitmap(BitmapUtils.loadBitmap(EditPassActivity.this, R.drawable.btn_login_chongzhi_nor));
+                    confirmButton.setImageBitmap(BitmapUtils.readBitmap(EditPassActivity.this, R.drawable.btn_login_chongzhi_nor));
                 } else {
-                    confirmButton.setImageBitmap(BitmapUtils.loadBitmap(EditPassActivity.this, R.drawable.btn_login_chongzhi_pressed));
+                    confirmButton.setImageBitmap(BitmapUtils.readBitmap(EditPassActivity.this, R.drawable.btn_login_chongzhi_pressed));
                 }
             }
         });

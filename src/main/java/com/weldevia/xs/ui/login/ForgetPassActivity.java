@@ -25,7 +25,7 @@ import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.commonViews.TitleView;
 import com.weldevia.xs.event.PasswordResetEvent;
 import com.weldevia.xs.listener.SimpleTextWatcher;
-import com.weldevia.xs.subscriber.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.utils.BitmapUtils;
 import com.weldevia.xs.utils.StringUtils;
 import com.weldevia.xs.utils.ToastUtils;
@@ -154,9 +154,9 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                 verifyCode = editable.toString();
                 if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(verifyCode)) {
                     registerButton.setClickable(false);
-                    registerButton.setImageBitmap(BitmapUtils.loadBitmap(ForgetPassActivity.this, R.drawable.btn_login_chongzhi_nor));
+                    registerButton.setImageBitmap(BitmapUtils.readBitmap(ForgetPassActivity.this, R.drawable.btn_login_chongzhi_nor));
                 } else {
-                    registerButton.setImageBitmap(BitmapUtils.loadBitmap(ForgetPassActivity.this, R.drawable.btn_login_chongzhi_pressed));
+                    registerButton.setImageBitmap(BitmapUtils.readBitmap(ForgetPassActivity.this, R.drawable.btn_login_chongzhi_pressed));
                     registerButton.setClickable(true);
                 }
             }
@@ -167,10 +167,10 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                 phone = editable.toString();
                 if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(verifyCode)) {
                     registerButton.setClickable(false);
-                    registerButton.setImageBitmap(BitmapUtils.loadBitmap(ForgetPassActivity.this, R.drawable.btn_login_chongzhi_nor));
+                    registerButton.setImageBitmap(BitmapUtils.readBitmap(ForgetPassActivity.this, R.drawable.btn_login_chongzhi_nor));
                 } else {
                     registerButton.setClickable(true);
-                    registerButton.setImageBitmap(BitmapUtils.loadBitmap(ForgetPassActivity.this, R.drawable.btn_login_chongzhi_pressed));
+                    registerButton.setImageBitmap(BitmapUtils.readBitmap(ForgetPassActivity.this, R.drawable.btn_login_chongzhi_pressed));
                 }
 
 
@@ -194,7 +194,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                 } else {
                     countdownSeconds = 60;
                     countdownHandler.sendEmptyMessage(12321);
-                    subscription = ApiClient.getInstance().sendVerifyCode(phone, 2).subscribe(new ApiSubscriber<ApiResponse>() {
+                    subscription = ApiClient.getInstance().sendCode(phone, 2).subscribe(new ApiSubscriber<ApiResponse>() {
                         @Override
                         public void onSuccess(ApiResponse res) {
                             if (res.isSuccess()) {
@@ -207,7 +207,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                                 codeLayout.setClickable(true);
                                 countdownText.setText("获取验证码");
                                 countdownText.setTextColor(getResources().getColor(R.color.commen_oneone));
-                                ToastUtils.showError(res.msg);
+                                ToastUtils.show(res.msg);
                             }
                         }
 

@@ -36,7 +36,7 @@ import com.weldevia.xs.event.ReplyCommentEvent;
 import com.weldevia.xs.event.SignEvent;
 import com.weldevia.xs.event.TangdouActivityEvent;
 import com.weldevia.xs.greendao.gen.LatelyTimeDao;
-import com.weldevia.xs.reader.ReadProgressManager;
+import com.weldevia.xs.manager.ReadProgressManager;
 import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.main.sign.SignActivity;
 import com.weldevia.xs.utils.BitmapUtils;
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("time", DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+        map.put("time", DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
         TCAgent.onEvent(this, "进入登录页面的时间", "进入登录页面的时间", map);
     }
 
@@ -144,15 +144,15 @@ public class LoginActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.qq:
-                if (ClickUtils.isClickAllowed()) {
-                    MobclickAgent.onEvent(this, "点击了qq登录", DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+                if (ClickUtils.canClick()) {
+                    MobclickAgent.onEvent(this, "点击了qq登录", DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
                     loginMode = 0;
                     tencent.login(LoginActivity.this, "all", qqListener);
                 }
                 break;
             case R.id.wechat:
-                if (ClickUtils.isClickAllowed()) {
-                    MobclickAgent.onEvent(this, "点击了微信登录", DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+                if (ClickUtils.canClick()) {
+                    MobclickAgent.onEvent(this, "点击了微信登录", DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 
                     wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
@@ -176,8 +176,8 @@ public class LoginActivity extends BaseActivity {
                 }
                 break;
             case R.id.phone:
-                if (ClickUtils.isClickAllowed()) {
-                    MobclickAgent.onEvent(this, "点击了手机号登录", DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+                if (ClickUtils.canClick()) {
+                    MobclickAgent.onEvent(this, "点击了手机号登录", DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 
                     PhoneLoginActivity.start(this, sourceType);
                 }
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity {
                                                         super.onSuccess(orc);
                                                         if (orc.isSuccess()) {
                                                             Map<String, Object> map = new HashMap<String, Object>();
-                                                            map.put("time", DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+                                                            map.put("time", DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
                                                             TCAgent.onEvent(LoginActivity.this, "qq登录的时间", "qq登录的时间", map);
 
 
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity {
                                                                     LatelyTime _time = latelyTimeDao.queryBuilder().where(LatelyTimeDao.Properties.OpenId.eq(UserSession.getOpenId())
                                                                             , LatelyTimeDao.Properties.BookId.eq(latelyTime.bookId)).unique();
                                                                     if (_time == null) {
-                                                                        SaveReadBookInfo saveReadBookInfo = ReadProgressManager.getInstance().getReadInfo(latelyTime.bookId, "");
+                                                                        SaveReadBookInfo saveReadBookInfo = ReadProgressManager.getInstance().getProgress(latelyTime.bookId, "");
                                                                         ReadProgressManager.getInstance().saveReadInfo(latelyTime.bookId, saveReadBookInfo.chapter, saveReadBookInfo.curTxtContext, saveReadBookInfo.pagePos,
                                                                                 saveReadBookInfo.zongsize, saveReadBookInfo.chapterName);
                                                                         latelyTime.setOpenId(UserSession.getOpenId());
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity {
                                                             EventBus.getDefault().post(new BackEvent("登录成功返回"));
                                                             EventBus.getDefault().post(new LoginSuccessEvent());
                                                             EventBus.getDefault().post(new BookShelfEvent("loginactivity"));
-                                                            ToastUtils.showToast("QQ登录成功");
+                                                            ToastUtils.show("QQ登录成功");
 
                                                             EventBus.getDefault().post(new SignEvent("登录"));
 
@@ -307,14 +307,14 @@ public class LoginActivity extends BaseActivity {
                                                             }
                                                             finish();
                                                         } else {
-                                                            ToastUtils.showToast(orc.msg);
+                                                            ToastUtils.show(orc.msg);
                                                         }
                                                     }
 
                                                     @Override
                                                     public void onFailure(String e) {
                                                         super.onFailure(e);
-                                                        ToastUtils.showToast(e);
+                                                        ToastUtils.show(e);
                                                     }
                                                 });
                                     } catch (JSONException e) {
@@ -325,12 +325,12 @@ public class LoginActivity extends BaseActivity {
 
                             @Override
                             public void onError(UiError uiError) {
-                                ToastUtils.showTip("登录失败");
+                                ToastUtils.show("登录失败");
                             }
 
                             @Override
                             public void onCancel() {
-                                ToastUtils.showTip("登录取消");
+                                ToastUtils.show("登录取消");
                             }
                         });
                     }
@@ -342,12 +342,12 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onError(UiError uiError) {
-            ToastUtils.showTip("登录失败");
+            ToastUtils.show("登录失败");
         }
 
         @Override
         public void onCancel() {
-            ToastUtils.showTip("登录取消");
+            ToastUtils.show("登录取消");
         }
     };
     private UserInfo userInfo;
@@ -400,7 +400,7 @@ public class LoginActivity extends BaseActivity {
                     LatelyTime _time = latelyTimeDao.queryBuilder().where(LatelyTimeDao.Properties.OpenId.eq(UserSession.getOpenId())
                             , LatelyTimeDao.Properties.BookId.eq(latelyTime.bookId)).unique();
                     if (_time == null) {
-                        SaveReadBookInfo saveReadBookInfo = ReadProgressManager.getInstance().getReadInfo(latelyTime.bookId, "");
+                        SaveReadBookInfo saveReadBookInfo = ReadProgressManager.getInstance().getProgress(latelyTime.bookId, "");
                         ReadProgressManager.getInstance().saveReadInfo(latelyTime.bookId, saveReadBookInfo.chapter, saveReadBookInfo.curTxtContext, saveReadBookInfo.pagePos,
                                 saveReadBookInfo.zongsize, saveReadBookInfo.chapterName);
                         latelyTime.setOpenId(UserSession.getOpenId());

@@ -37,7 +37,7 @@ import com.weldevia.xs.event.ReplyCommentEvent;
 import com.weldevia.xs.event.SignEvent;
 import com.weldevia.xs.event.TangdouEvent;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.read.ReadProgressManager;
+import com.weldevia.xs.manager.ReadProgressManager;
 import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.greendao.gen.LatelyTimeDao;
 import com.weldevia.xs.ui.main.sign.SignActivity;
@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 手机号码
@@ -104,7 +104,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
      */
     private void postLoginSuccessEvent() {
 
-        c.a().d(new BackEvent("登录成功返回"));
+        EventBus.getDefault().post(new BackEvent("登录成功返回"));
     }
 
     @Override
@@ -136,7 +136,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onLeftClick() {
                 hideSoftInput();
-                c.a().d(new BackEvent("登录返回"));
+                EventBus.getDefault().post(new BackEvent("登录返回"));
                 finish();
             }
         });
@@ -148,11 +148,11 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             public void afterTextChanged(Editable s) {
                 password = s.toString();
                 if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(password)) {
-                    loginButton.setImageBitmap(BitmapUtils.decodeResource(PhoneLoginActivity.this, R.drawable.btn_login_denglu_pressed));
+                    loginButton.setImageBitmap(BitmapUtils.readBitmap(PhoneLoginActivity.this, R.drawable.btn_login_denglu_pressed));
                     loginButton.setClickable(true);
                 } else {
                     loginButton.setClickable(false);
-                    loginButton.setImageBitmap(BitmapUtils.decodeResource(PhoneLoginActivity.this, R.drawable.btn_login_denglu_nor));
+                    loginButton.setImageBitmap(BitmapUtils.readBitmap(PhoneLoginActivity.this, R.drawable.btn_login_denglu_nor));
                 }
             }
         });
@@ -162,10 +162,10 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                 phone = s.toString();
                 if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(password)) {
                     loginButton.setClickable(true);
-                    loginButton.setImageBitmap(BitmapUtils.decodeResource(PhoneLoginActivity.this, R.drawable.btn_login_denglu_pressed));
+                    loginButton.setImageBitmap(BitmapUtils.readBitmap(PhoneLoginActivity.this, R.drawable.btn_login_denglu_pressed));
                 } else {
                     loginButton.setClickable(false);
-                    loginButton.setImageBitmap(BitmapUtils.decodeResource(PhoneLoginActivity.this, R.drawable.btn_login_denglu_nor));
+                    loginButton.setImageBitmap(BitmapUtils.readBitmap(PhoneLoginActivity.this, R.drawable.btn_login_denglu_nor));
                 }
             }
         });
@@ -210,8 +210,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         } else if (password.length() > 12) {
                             ToastUtils.show("请输入6-12位密码");
                         } else {
-                            // hideLoading is only called from onComplete below. Any exit path that
-                            // skips onComplete leaves the loading view shown.
+                            // hideLoading is only called from onFinish below. Any exit path that
+                            // skips onFinish leaves the loading view shown.
                             showLoading();
                             subscription = ApiClient.getInstance().login(phone
                                     , password, XsApp.getInstance().getChannedId(), UserSession.getUuid(), DeviceUtils.getDeviceId(XsApp.getInstance())).subscribe(new ApiSubscriber<ApiResponse<LoginInfo>>() {
@@ -257,8 +257,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                                                 if (dao.queryBuilder()
                                                         .where(LatelyTimeDao.Properties.openId.eq(UserSession.getOpenId()),
                                                                 LatelyTimeDao.Properties.bookId.eq(item.bookId)).unique() == null) {
-                                                    SaveReadBookInfo saveReadBookInfo = ReadProgressManager.getInstance().getReadBookInfo(item.bookId, "");
-                                                    ReadProgressManager.getInstance().saveReadBookInfo(item.bookId, saveReadBookInfo.chapter
+                                                    SaveReadBookInfo saveReadBookInfo = ReadProgressManager.getInstance().getProgress(item.bookId, "");
+                                                    ReadProgressManager.getInstance().saveReadInfo(item.bookId, saveReadBookInfo.chapter
                                                             , saveReadBookInfo.curTxtContext, saveReadBookInfo.pagePos
                                                             , saveReadBookInfo.zongsize, saveReadBookInfo.chapterName);
                                                     item.setOpenId(UserSession.getOpenId());
@@ -283,11 +283,11 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                                         // recent-read data are stored, so any receiver that reads
                                         // UserSession sees the new login.
                                         postLoginSuccessEvent();
-                                        c.a().d(new FinishEvent());
-                                        c.a().d(new BookDetailEvent());
-                                        c.a().d(new BookShelfEvent("loginactivity"));
-                                        c.a().d(new SignEvent("登录"));
-                                        c.a().d(new LoginSuccessEvent());
+                                        EventBus.getDefault().post(new FinishEvent());
+                                        EventBus.getDefault().post(new BookDetailEvent());
+                                        EventBus.getDefault().post(new BookShelfEvent("loginactivity"));
+                                        EventBus.getDefault().post(new SignEvent("登录"));
+                                        EventBus.getDefault().post(new LoginSuccessEvent());
 
                                         ToastUtils.show("登录成功");
 
@@ -295,19 +295,19 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                                         // null, empty or unknown type gets no follow-up and the
                                         // page just closes.
                                         if (StringUtils.isNotEmpty(loginType) && loginType.equals("activitytangdou")){
-                                            c.a().d(new TangdouEvent("loginactivity"));
+                                            EventBus.getDefault().post(new TangdouEvent("loginactivity"));
                                         }else if (StringUtils.isNotEmpty(loginType) && loginType.equals("签到")){
                                             // The sign page is started before finish, so it opens
                                             // as this page closes.
                                             SignActivity.start(PhoneLoginActivity.this);
                                         }else if (StringUtils.isNotEmpty(loginType) && loginType.equals("导入")){
-                                            c.a().d(new ActionEvent("导入"));
+                                            EventBus.getDefault().post(new ActionEvent("导入"));
                                         }else if (StringUtils.isNotEmpty(loginType) && loginType.equals("活动页面")){
-                                            c.a().d(new ActionEvent("活动页面"));
+                                            EventBus.getDefault().post(new ActionEvent("活动页面"));
                                         }else if (StringUtils.isNotEmpty(loginType) && loginType.equals("回复评论")){
-                                            c.a().d(new ReplyCommentEvent());
+                                            EventBus.getDefault().post(new ReplyCommentEvent());
                                         }else if (StringUtils.isNotEmpty(loginType) && loginType.equals("书单详情")){
-                                            c.a().d(new BookListDetailEvent());
+                                            EventBus.getDefault().post(new BookListDetailEvent());
                                         }
 
                                         // Closing happens after every follow-up step, including
@@ -319,15 +319,15 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                                 }
 
                                 @Override
-                                public void onFail(String message) {
+                                public void onFailure(String message) {
                                     // Failures show the raw message. The loading view is cleared
-                                    // in onComplete, not here.
+                                    // in onFinish, not here.
                                     ToastUtils.show(message);
                                 }
 
                                 @Override
-                                public void onComplete(boolean isNetError, ApiResponse<LoginInfo> data, Throwable e) {
-                                    super.onComplete(isNetError, data, e);
+                                public void onFinish(boolean isNetError, ApiResponse<LoginInfo> data, Throwable e) {
+                                    super.onFinish(isNetError, data, e);
                                     hideLoading();
                                 }
                             });
@@ -358,7 +358,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             hideSoftInput();
-            c.a().d(new BackEvent("登录返回"));
+            EventBus.getDefault().post(new BackEvent("登录返回"));
             finish();
             return true;
         } else {

@@ -29,7 +29,7 @@ import com.weldevia.xs.listener.SimpleTextWatcher;
 import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.subscriber.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.utils.BitmapUtils;
 import com.weldevia.xs.utils.DeviceUtils;
 import com.weldevia.xs.utils.StringUtils;
@@ -144,11 +144,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 phone = s.toString().trim();
 
                 if (StringUtils.isNotEmpty(phone) && StringUtils.isNotEmpty(password) && StringUtils.isNotEmpty(confirmPassword) && StringUtils.isNotEmpty(code)) {
-                    registerButton.setImageBitmap(BitmapUtils.fromResource(RegisterActivity.this, R.drawable.btn_login_zhuce_pressed));
+                    registerButton.setImageBitmap(BitmapUtils.readBitmap(RegisterActivity.this, R.drawable.btn_login_zhuce_pressed));
                     registerButton.setFocusable(true);
                 } else {
                     registerButton.setFocusable(false);
-                    registerButton.setImageBitmap(BitmapUtils.fromResource(RegisterActivity.this, R.drawable.btn_login_zhuce_nor));
+                    registerButton.setImageBitmap(BitmapUtils.readBitmap(RegisterActivity.this, R.drawable.btn_login_zhuce_nor));
                 }
             }
         });
@@ -161,11 +161,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 password = s.toString().trim();
 
                 if (StringUtils.isNotEmpty(phone) && StringUtils.isNotEmpty(password) && StringUtils.isNotEmpty(confirmPassword) && StringUtils.isNotEmpty(code)) {
-                    registerButton.setImageBitmap(BitmapUtils.fromResource(RegisterActivity.this, R.drawable.btn_login_zhuce_pressed));
+                    registerButton.setImageBitmap(BitmapUtils.readBitmap(RegisterActivity.this, R.drawable.btn_login_zhuce_pressed));
                     registerButton.setFocusable(true);
                 } else {
                     registerButton.setFocusable(false);
-                    registerButton.setImageBitmap(BitmapUtils.fromResource(RegisterActivity.this, R.drawable.btn_login_zhuce_nor));
+                    registerButton.setImageBitmap(BitmapUtils.readBitmap(RegisterActivity.this, R.drawable.btn_login_zhuce_nor));
                 }
             }
         });
@@ -178,11 +178,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 confirmPassword = s.toString().trim();
 
                 if (StringUtils.isNotEmpty(phone) && StringUtils.isNotEmpty(password) && StringUtils.isNotEmpty(confirmPassword) && StringUtils.isNotEmpty(code)) {
-                    registerButton.setImageBitmap(BitmapUtils.fromResource(RegisterActivity.this, R.drawable.btn_login_zhuce_pressed));
+                    registerButton.setImageBitmap(BitmapUtils.readBitmap(RegisterActivity.this, R.drawable.btn_login_zhuce_pressed));
                     registerButton.setFocusable(true);
                 } else {
                     registerButton.setFocusable(false);
-                    registerButton.setImageBitmap(BitmapUtils.fromResource(RegisterActivity.this, R.drawable.btn_login_zhuce_nor));
+                    registerButton.setImageBitmap(BitmapUtils.readBitmap(RegisterActivity.this, R.drawable.btn_login_zhuce_nor));
                 }
             }
         });
@@ -195,11 +195,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 code = s.toString().trim();
 
                 if (StringUtils.isNotEmpty(phone) && StringUtils.isNotEmpty(password) && StringUtils.isNotEmpty(confirmPassword) && StringUtils.isNotEmpty(code)) {
-                    registerButton.setImageBitmap(BitmapUtils.fromResource(RegisterActivity.this, R.drawable.btn_login_zhuce_pressed));
+                    registerButton.setImageBitmap(BitmapUtils.readBitmap(RegisterActivity.this, R.drawable.btn_login_zhuce_pressed));
                     registerButton.setFocusable(true);
                 } else {
                     registerButton.setFocusable(false);
-                    registerButton.setImageBitmap(BitmapUtils.fromResource(RegisterActivity.this, R.drawable.btn_login_zhuce_nor));
+                    registerButton.setImageBitmap(BitmapUtils.readBitmap(RegisterActivity.this, R.drawable.btn_login_zhuce_nor));
                 }
             }
         });
@@ -265,11 +265,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.re_pass1:
                 if (pass1Visible) {
                     pass1Edit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    pass1Eye.setImageBitmap(BitmapUtils.fromResource(this, R.drawable.ic_login_biyan));
+                    pass1Eye.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.ic_login_biyan));
                     pass1Visible = false;
                 } else {
                     pass1Edit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    pass1Eye.setImageBitmap(BitmapUtils.fromResource(this, R.drawable.ic_login_zhengyan));
+                    pass1Eye.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.ic_login_zhengyan));
                     pass1Visible = true;
                 }
                 // Keeps the cursor at the end of the text after the transformation changes.
@@ -334,14 +334,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                         }
 
                                         @Override
-                                        public void onError(String str) {
+                                        public void onFailure(String str) {
                                             ToastUtils.show(str);
                                         }
 
                                         // Runs after both success and error, so the loading
                                         // indicator is always hidden.
-                                        @Override public void onComplete(boolean bool, ApiResponse<Integer> apiResponse, Throwable throwable) {
-                                            super.onComplete(bool, apiResponse, throwable);
+                                        @Override public void onFinish(boolean bool, ApiResponse<Integer> apiResponse, Throwable throwable) {
+                                            super.onFinish(bool, apiResponse, throwable);
                                             hideLoading();
                                         }
                                     });
@@ -367,12 +367,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.re_pass2:
                 if (pass2Visible) {
                     pass2Edit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    pass2Eye.setImageBitmap(BitmapUtils.fromResource(this, R.drawable.ic_login_biyan));
+                    pass2Eye.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.ic_login_biyan));
                     pass2Visible = false;
                 } else {
                     pass2Edit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     pass2Visible = true;
-                    pass2Eye.setImageBitmap(BitmapUtils.fromResource(this, R.drawable.ic_login_zhengyan));
+                    pass2Eye.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.ic_login_zhengyan));
                 }
                 if (StringUtils.isNotEmpty(confirmPassword)) {
                     pass2Edit.setSelection(confirmPassword.length());
@@ -399,17 +399,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 codeLayout.setClickable(true);
                                 codeText.setText("获取验证码");
                                 codeText.setTextColor(getResources().getColor(R.color.text_label));
-                                ToastUtils.showError(apiResponse.msg);
+                                ToastUtils.show(apiResponse.msg);
                             }
                         }
 
                         @Override
-                        public void onComplete(boolean bool, ApiResponse apiResponse, Throwable throwable) {
+                        public void onFinish(boolean bool, ApiResponse apiResponse, Throwable throwable) {
 
                         }
 
                         @Override
-                        public void onError(String str) {
+                        public void onFailure(String str) {
 
                         }
                     });

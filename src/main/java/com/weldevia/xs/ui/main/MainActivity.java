@@ -24,7 +24,7 @@ import com.weldevia.xs.bean.support.ChangeTabEvent;
 import com.weldevia.xs.data.prefs.UserSession;
 import com.weldevia.xs.event.ActivitySelectEvent;
 import com.weldevia.xs.event.DialogEvent;
-import com.weldevia.xs.net.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.greendao.gen.BannerInfoDao;
 import com.weldevia.xs.ui.find.FindFragment;
 import com.weldevia.xs.ui.main.BookShelf.BookShelfFragment;
@@ -128,15 +128,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // A non-empty msg extra means the launch came from a push. It is reported together with
         // pushid; otherwise launchSource is reset to "start".
         if(StringUtils.isNotEmpty(launchSource)){
-            subscription= ApiClient.getInstance().pushBookShelf(pushid,2).subscribe(new ApiSubscriber<ApiResponse>() {
+            subscription= ApiClient.getInstance().reportPush(pushid,2).subscribe(new ApiSubscriber<ApiResponse>() {
                 @Override
                 public void onSuccess(ApiResponse apiResponse) {
                     super.onSuccess(apiResponse);
                     Log.e("书架推送1","成功");
                 }
                 @Override
-                public void onError(String msg) {
-                    super.onError(msg);
+                public void onFailure(String msg) {
+                    super.onFailure(msg);
                     Log.e("书架推送1","失败");
                 }
             });

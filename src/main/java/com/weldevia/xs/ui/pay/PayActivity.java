@@ -37,7 +37,7 @@ import com.weldevia.xs.commonViews.TitleView;
 import com.weldevia.xs.event.BackEvent;
 import com.weldevia.xs.event.BookCoinEvent;
 import com.weldevia.xs.event.WxPayEvent;
-import com.weldevia.xs.subscriber.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.login.LoginActivity;
 import com.weldevia.xs.utils.NetworkUtils;
 import com.weldevia.xs.utils.StringUtils;
@@ -158,7 +158,7 @@ public class PayActivity extends BaseActivity implements PayAdapter.OnSelectList
     public void initData() {
         // With no connection, the network image is shown instead of loading. Tapping it calls
         // initData again.
-        if (NetworkUtils.isNetworkConnected(XsApp.getInstance())) {
+        if (NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
             imgNetwork.setVisibility(View.GONE);
             showLoading();
             subscription = ApiClient.getInstance().getPayInfos()
@@ -184,8 +184,8 @@ public class PayActivity extends BaseActivity implements PayAdapter.OnSelectList
                         }
 
                         @Override
-                        public void onComplete(boolean flag,ApiResponse<List<PayInfo>> t, Throwable e) {
-                            super.onComplete(flag,t, e);
+                        public void onFinish(boolean flag,ApiResponse<List<PayInfo>> t, Throwable e) {
+                            super.onFinish(flag,t, e);
                             hideLoading();
                         }
                     });
@@ -288,7 +288,7 @@ public class PayActivity extends BaseActivity implements PayAdapter.OnSelectList
      * finishes when the request completes, whether it succeeded or not.
      */
     public void refreshUserInfo() {
-        subscription = ApiClient.getInstance().getMyUserInfo(UserSession.getUserId())
+        subscription = ApiClient.getInstance().getMyUserInfo(UserSession.getToken())
                 .subscribe(new ApiSubscriber<ApiResponse<MyUserInfo>>() {
                     @Override
                     public void onSuccess(ApiResponse<MyUserInfo> response) {
@@ -314,8 +314,8 @@ public class PayActivity extends BaseActivity implements PayAdapter.OnSelectList
                     }
 
                     @Override
-                    public void onComplete(boolean flag,ApiResponse<MyUserInfo> t, Throwable e) {
-                        super.onComplete(flag,t, e);
+                    public void onFinish(boolean flag,ApiResponse<MyUserInfo> t, Throwable e) {
+                        super.onFinish(flag,t, e);
                         PayActivity.this.finish();
                     }
                 });
@@ -346,7 +346,7 @@ public class PayActivity extends BaseActivity implements PayAdapter.OnSelectList
                     if (selectedId > 0) {
                         // Alipay: the server returns an order string, which is handed to the
                         // Alipay SDK.
-                        subscription = ApiClient.getInstance().aliPay(bookId,UserSession.getToken(), UserSession.getUserId(), UserSession.getAccount(), selectedId, XsApp.getInstance().getChannedId())
+                        subscription = ApiClient.getInstance().createAliPayOrder(bookId, UserSession.getUserId(), UserSession.getToken(), UserSession.getAccount(), selectedId, XsApp.getInstance().getChannedId())
                                 .subscribe(new ApiSubscriber<ApiResponse<String>>() {
                                     @Override
                                     public void onSuccess(final ApiResponse<String> response) {
@@ -397,8 +397,8 @@ public class PayActivity extends BaseActivity implements PayAdapter.OnSelectList
                                     }
 
                                     @Override
-                                    public void onComplete(boolean flag,ApiResponse<String> t, Throwable e) {
-                                        super.onComplete(flag,t, e);
+                                    public void onFinish(boolean flag,ApiResponse<String> t, Throwable e) {
+                                        super.onFinish(flag,t, e);
                                         hideProgress();
                                     }
                                 });
@@ -410,7 +410,7 @@ public class PayActivity extends BaseActivity implements PayAdapter.OnSelectList
 
                         // WeChat: the server returns a signed prepay order. The result arrives
                         // later as a WxPayEvent, handled by onWXPayStatus.
-                        subscription = ApiClient.getInstance().wxPay(bookId,UserSession.getToken(), UserSession.getUserId(), UserSession.getAccount(), selectedId, payType, XsApp.getInstance().getChannedId(), DateUtils.getIpAddress(this))
+                        subscription = ApiClient.getInstance().createWxPayOrder(bookId, UserSession.getUserId(), UserSession.getToken(), UserSession.getAccount(), selectedId, payType, XsApp.getInstance().getChannedId(), NetworkUtils.getIpAddress(this))
                                 .subscribe(new ApiSubscriber<ApiResponse<PayOrder>>() {
                                     @Override
                                     public void onSuccess(ApiResponse<PayOrder> response) {
@@ -453,8 +453,8 @@ public class PayActivity extends BaseActivity implements PayAdapter.OnSelectList
                                     }
 
                                     @Override
-                                    public void onComplete(boolean flag,ApiResponse<PayOrder> t, Throwable e) {
-                                        super.onComplete(flag,t, e);
+                                    public void onFinish(boolean flag,ApiResponse<PayOrder> t, Throwable e) {
+                                        super.onFinish(flag,t, e);
                                         hideProgress();
                                     }
                                 });

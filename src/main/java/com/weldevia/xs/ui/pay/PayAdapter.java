@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.weldevia.xs.R;
 import com.weldevia.xs.bean.lty.PayInfo;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class PayAdapter extends RecyclerView.Adapter {
             super(view);
             ButterKnife.bind(this, view);
 
-            b.a(view);
+            AutoUtils.auto(view);
             view.setOnClickListener(this);
         }
 

@@ -63,7 +63,7 @@ import com.weldevia.xs.manager.CacheManager;
 import com.weldevia.xs.manager.CategoryStore;
 import com.weldevia.xs.manager.SettingsStore;
 import com.weldevia.xs.manager.ThemeHelper;
-import com.weldevia.xs.net.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.service.DownloadBookService;
 import com.weldevia.xs.ui.BookChaper.ChaperCatalogAcivity;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
@@ -166,7 +166,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
 
     public static void start(Context context, BookInfo book, int curChapter) {
         if (book == null) {
-            ToastUtils.showWarning("所看书籍不存在");
+            ToastUtils.show("所看书籍不存在");
             return;
         }
         context.startActivity(new Intent(context, ReadActivity.class)
@@ -188,11 +188,11 @@ public class ReadActivity extends BaseActivity implements ReadView {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         book = (BookInfo) getIntent().getSerializableExtra(BOOK_KEY);
         if (book == null) {
-            ToastUtils.showError("获取数据出错请重试");
+            ToastUtils.show("获取数据出错请重试");
             finish();
         }
         if (book.id <= 0) {
-            ToastUtils.showError("获取数据出错请重试");
+            ToastUtils.show("获取数据出错请重试");
             finish();
         }
         chapterIndex = getIntent().getIntExtra(CURRENT_CHAPTER_KEY, -1);
@@ -255,7 +255,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
     @Override
     public void onChapterListLoaded(List<BookChaperInfo> chapterInfos) {
         if(chapterInfos == null || chapterInfos.size() <= 0) {
-            ToastUtils.showToast("获取数据失败");
+            ToastUtils.show("获取数据失败");
             finish();
             return;
         }
@@ -420,7 +420,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
     @Override
     public void onLoadFailed(int chapterSeq) {
         dismissLoading();
-        ToastUtils.showError("获取数据失败");
+        ToastUtils.show("获取数据失败");
     }
 
     @Override
@@ -500,7 +500,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
     @OnClick(R.id.tvBookReadMode)
     public void onClickChangeMode() {
         if (!hasData) {
-            ToastUtils.showWarning("无数据，暂时无法操作");
+            ToastUtils.show("无数据，暂时无法操作");
             return;
         }
         if (RequestParams.isNightMode(this)) {
@@ -544,7 +544,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
     @OnClick(2131558667)
     public void setting() {
         if (!hasData) {
-            ToastUtils.showWarning("无数据，暂时无法操作");
+            ToastUtils.show("无数据，暂时无法操作");
             return;
         }
         if (isViewVisible(mLlBookReadBottom)) {
@@ -560,14 +560,14 @@ public class ReadActivity extends BaseActivity implements ReadView {
     @OnClick(2131558666)
     public void downloadBook() {
         if (!hasData) {
-            ToastUtils.showWarning("无数据，暂时无法操作");
+            ToastUtils.show("无数据，暂时无法操作");
             return;
         }
         if (RequestParams.isLoggedIn(this)) {
-            if (ClickUtils.isFastClick()) {
+            if (ClickUtils.canClick()) {
                 verifyDownloadPermission();
             } else {
-                ToastUtils.showError("你点击的速度太快了");
+                ToastUtils.show("你点击的速度太快了");
             }
 
         } else {
@@ -591,12 +591,12 @@ public class ReadActivity extends BaseActivity implements ReadView {
                         }
                     } else {
                         if (StringUtils.isNotEmpty(integerApiResponse.msg)) {
-                            ToastUtils.showError(integerApiResponse.msg);
+                            ToastUtils.show(integerApiResponse.msg);
                         }
                     }
                 } else {
                     RequestParams.saveUserId(ReadActivity.this, "");
-                    ToastUtils.showToast("你的账号已在别的手机登陆，请重新登陆");
+                    ToastUtils.show("你的账号已在别的手机登陆，请重新登陆");
                     //埋点
                     AnalyticsEvent.track("exitLogin");
                     LoginActivity.start(ReadActivity.this, "登陆");
@@ -612,8 +612,8 @@ public class ReadActivity extends BaseActivity implements ReadView {
             }
 
             @Override
-            public void onComplete(boolean success, ApiResponse<Integer> data, Throwable error) {
-                super.onComplete(success, data, error);
+            public void onFinish(boolean success, ApiResponse<Integer> data, Throwable error) {
+                super.onFinish(success, data, error);
 
             }
         });
@@ -639,7 +639,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                     }
                     break;
                 case 1:
-                    ToastUtils.showToast("限时免费书籍不能下载");
+                    ToastUtils.show("限时免费书籍不能下载");
                     break;
                 case 2:
                     startPaidDownload(bookPrice);
@@ -683,7 +683,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
     }
 
     public void refreshAfterLogin() {
-        ApiClient.getInstance().queryPurchaseStatus(book.id, RequestParams.getUserId(this), RequestParams.getToken(this)).subscribe(new ApiSubscriber<ApiResponse<Integer>>() {
+        ApiClient.getInstance().checkDownloadPermission(book.id, RequestParams.getUserId(this), RequestParams.getToken(this)).subscribe(new ApiSubscriber<ApiResponse<Integer>>() {
             @Override
             public void onSuccess(ApiResponse<Integer> apiResponse) {
                 super.onSuccess(apiResponse);
@@ -697,7 +697,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                     }
                 } else {
                     RequestParams.saveUserId(ReadActivity.this, "");
-                    ToastUtils.showToast("你的账号已在别的手机登陆，请重新登陆");
+                    ToastUtils.show("你的账号已在别的手机登陆，请重新登陆");
                     //埋点
                     AnalyticsEvent.track("exitLogin");
                     LoginActivity.start(ReadActivity.this, "登陆");
@@ -713,7 +713,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                 DownloadBookService.start(this, book, 0, DownloadManager.getInstance().getDownloadedBook(RequestParams.getUserId(this), book.id).latest_chapter_seq, true);
 
             } else {
-                ToastUtils.showWarning("书籍下载过了");
+                ToastUtils.show("书籍下载过了");
                 return;
             }
         } else {
@@ -725,7 +725,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
     @OnClick(2131558668)
     public void onClickMark() {
         if (!hasData) {
-            ToastUtils.showWarning("无数据，暂时无法操作");
+            ToastUtils.show("无数据，暂时无法操作");
             return;
         }
         if (isViewVisible(mLlBookReadBottom)) {
@@ -742,7 +742,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
     @OnClick(R.id.tvBookReadToc)
     public void onClickToc() {
         if (!hasData) {
-            ToastUtils.showWarning("无数据，暂时无法操作");
+            ToastUtils.show("无数据，暂时无法操作");
             return;
         }
         hideViews(rlReadMark);
@@ -809,10 +809,10 @@ public class ReadActivity extends BaseActivity implements ReadView {
         bookMark.desc = readWidget.getHeadLine();
 
         if (SettingsStore.getInstance().addBookMark(book.id, bookMark)) {
-            ToastUtils.showToast("添加书签成功");
+            ToastUtils.show("添加书签成功");
             refreshBookMarks();
         } else {
-            ToastUtils.showToast("书签已存在");
+            ToastUtils.show("书签已存在");
         }
     }
 
@@ -828,7 +828,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                         readWidget.setPosition(new int[]{bookMark.chapter, bookMark.startPos, bookMark.endPos});
                         hideToolbars();
                     } else {
-                        ToastUtils.showToast("书签无效");
+                        ToastUtils.show("书签无效");
                     }
                 }
             });
@@ -856,7 +856,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                         if (RequestParams.isLoggedIn(ReadActivity.this)) {
                             if (!BookShelfManager.getInstance().isOnShelf(book.id, RequestParams.getUserId(ReadActivity.this))) {
                                 BookShelfManager.getInstance().addToShelf(book, RequestParams.getUserId(ReadActivity.this));
-                                ToastUtils.showToast("加入书架成功");
+                                ToastUtils.show("加入书架成功");
                                 EventBus.getDefault().post(new BookShelfChangedEvent());
                                 EventBus.getDefault().post(new ShelfUpdateEvent("addbookshelf"));
                                 dialog.dismiss();
@@ -997,7 +997,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                                                             chapters.clear();
                                                             chapters.addAll(bookChapters);
                                                             catalogDialog.getAdapter().setChapters(book.id, chapterIndex, chapters);
-                                                            ToastUtils.showToast("购买成功");
+                                                            ToastUtils.show("购买成功");
                                                             loadChapterList();
                                                             preloadChapters(1);
 
@@ -1107,12 +1107,12 @@ public class ReadActivity extends BaseActivity implements ReadView {
                                                 chapters.clear();
                                                 chapters.addAll(chapterInfos);
                                                 catalogDialog.getAdapter().setChapters(book.id, chapterIndex, chapters);
-                                                ToastUtils.showToast("购买成功");
+                                                ToastUtils.show("购买成功");
                                                 loadChapterList();
                                                 preloadChapters(4);
                                             }
                                             showLoading();
-                                            ToastUtils.showToast("购买成功");
+                                            ToastUtils.show("购买成功");
                                             preloadChapters(4);
                                         }
                                     });
@@ -1235,18 +1235,18 @@ public class ReadActivity extends BaseActivity implements ReadView {
                                 loadChapter(chapterIndex);
                             } else {
                                 if (StringUtils.isNotEmpty(integerApiResponse.msg)) {
-                                    ToastUtils.showToast(integerApiResponse.msg);
+                                    ToastUtils.show(integerApiResponse.msg);
                                 }
                             }
                         } else {
                             if (StringUtils.isNotEmpty(integerApiResponse.msg)) {
-                                ToastUtils.showToast(integerApiResponse.msg);
+                                ToastUtils.show(integerApiResponse.msg);
                             }
                         }
                     } else {
 
                         RequestParams.saveUserId(ReadActivity.this, "");
-                        ToastUtils.showToast("你的账号已在别的手机登陆，请重新登陆");
+                        ToastUtils.show("你的账号已在别的手机登陆，请重新登陆");
                         AnalyticsEvent.track("exitLogin");
                         LoginActivity.start(ReadActivity.this, "登陆");
                     }
@@ -1260,8 +1260,8 @@ public class ReadActivity extends BaseActivity implements ReadView {
                 }
 
                 @Override
-                public void onComplete(boolean success, ApiResponse<Integer> data, Throwable error) {
-                    super.onComplete(success, data, error);
+                public void onFinish(boolean success, ApiResponse<Integer> data, Throwable error) {
+                    super.onFinish(success, data, error);
 
                 }
             });
@@ -1533,20 +1533,20 @@ public class ReadActivity extends BaseActivity implements ReadView {
                                         handler.sendEmptyMessage(2000);
                                     } else {
                                         if (StringUtils.isNotEmpty(listApiResponse.msg)) {
-                                            ToastUtils.showToast(listApiResponse.msg);
+                                            ToastUtils.show(listApiResponse.msg);
                                         }
                                     }
 
                                 } else {
                                     if (StringUtils.isNotEmpty(listApiResponse.msg)) {
-                                        ToastUtils.showToast(listApiResponse.msg);
+                                        ToastUtils.show(listApiResponse.msg);
                                     }
 
                                 }
 
                             } else {
                                 RequestParams.saveUserId(ReadActivity.this, "");
-                                ToastUtils.showToast("你的账号已在别的手机登陆，请重新登陆");
+                                ToastUtils.show("你的账号已在别的手机登陆，请重新登陆");
                                 //埋点
                                 AnalyticsEvent.track("exitLogin");
                                 LoginActivity.start(ReadActivity.this, "登陆");

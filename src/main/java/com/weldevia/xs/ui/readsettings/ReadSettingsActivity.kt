@@ -6,9 +6,9 @@ import android.view.View
 import com.weldevia.xs.BaseActivity
 import com.weldevia.xs.R
 import com.weldevia.xs.commonViews.TitleView
-import com.weldevia.xs.d.ConfigSaver
-import com.weldevia.xs.e.BookSourceStore
-import com.weldevia.xs.e.FontManager
+import com.weldevia.xs.event.ConfigSaver
+import com.weldevia.xs.manager.BookSourceStore
+import com.weldevia.xs.manager.FontManager
 import com.weldevia.xs.e.VolumeFlipSettings
 import com.weldevia.xs.ui.fontsettings.FontSettingsActivity
 import com.weldevia.xs.ui.settings.SettingsItemView

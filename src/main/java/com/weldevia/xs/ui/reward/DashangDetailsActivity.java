@@ -16,13 +16,13 @@ import android.widget.ImageView;
 import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.XsApp;
-import com.weldevia.xs.api.ApiService;
+import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.DashangInfolist;
 import com.weldevia.xs.commonViews.TitleView;
 import com.weldevia.xs.data.user.UserManager;
 import com.weldevia.xs.event.ConfigSaver;
-import com.weldevia.xs.subscriber.ApiObserver;
+import com.weldevia.xs.rx.ApiObserver;
 import com.weldevia.xs.ui.login.LoginActivity;
 import com.weldevia.xs.utils.NetworkUtils;
 import com.weldevia.xs.utils.StringUtils;
@@ -154,7 +154,7 @@ public class DashangDetailsActivity extends BaseActivity {
     @Override
     public void loadData() {
         // When offline, the empty view is shown. Tapping it calls loadData again.
-        if (!NetworkUtils.isConnected(XsApp.getInstance())) {
+        if (!NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
             emptyView.setVisibility(View.VISIBLE);
            return;
         }else {
@@ -166,7 +166,7 @@ public class DashangDetailsActivity extends BaseActivity {
             }
 
             // Requests 20 records per page.
-            ApiService.getInstance().getRewardRecords(UserManager.getUserId(DashangDetailsActivity.this),UserManager.getToken(DashangDetailsActivity.this), UserManager.getAccount(DashangDetailsActivity.this), 20, currentPage).subscribe(new ApiObserver<ApiResponse<List<DashangInfolist>>>() {
+            ApiClient.getInstance().getRewardRecords(UserManager.getUserId(DashangDetailsActivity.this),UserManager.getToken(DashangDetailsActivity.this), UserManager.getAccount(DashangDetailsActivity.this), 20, currentPage).subscribe(new ApiObserver<ApiResponse<List<DashangInfolist>>>() {
                 @Override
                 public void onSuccess(ApiResponse<List<DashangInfolist>> list) {
                     super.onSuccess(list);
@@ -200,14 +200,14 @@ public class DashangDetailsActivity extends BaseActivity {
                             // is shown only if it is non-empty.
                             adapter.setLoadState(2);
                             if (StringUtils.isNotEmpty(list.msg)) {
-                                ToastUtils.showMessage(list.msg);
+                                ToastUtils.show(list.msg);
                             }
                         }
 
                     } else {
                         //账号在其他地方登录
                         UserManager.saveToken(DashangDetailsActivity.this, "");
-                        ToastUtils.showWarning("你的账号已在别的手机登陆，请重新登陆");
+                        ToastUtils.show("你的账号已在别的手机登陆，请重新登陆");
                         ConfigSaver.postEvent("exitLogin");
                         LoginActivity.start(DashangDetailsActivity.this, "登陆");
                         DashangDetailsActivity.this.finish();
@@ -217,16 +217,16 @@ public class DashangDetailsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(String s) {
-                    super.onError(s);
+                public void onFailure(String s) {
+                    super.onFailure(s);
                     emptyView.setVisibility(View.VISIBLE);
 
                 }
 
                 @Override
-                public void onComplete(boolean b, @Nullable ApiResponse<List<DashangInfolist>> data, @Nullable Throwable throwable) {
-                    super.onComplete(b, data, throwable);
-                    // Called in onComplete so the dialog closes on success and on error.
+                public void onFinish(boolean b, @Nullable ApiResponse<List<DashangInfolist>> data, @Nullable Throwable throwable) {
+                    super.onFinish(b, data, throwable);
+                    // Called in onFinish so the dialog closes on success and on error.
                     dismissLoading();
 
 

@@ -231,7 +231,7 @@ public class DashangDetailsAdapter extends RecyclerView.Adapter {
         public BaseViewHolder(View $view) {
             super($view);
             ButterKnife.bind(this, $view);
-            com.zhy.autolayout.c.b.a($view);
+            com.zhy.autolayout.utils.AutoUtils.auto($view);
         }
 
         abstract void bind(Object object, int position);

@@ -25,13 +25,13 @@ import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.XsApp;
 import com.weldevia.xs.a.HistoryClickListener;
-import com.weldevia.xs.a.SimpleTextWatcher;
+import com.weldevia.xs.listener.SimpleTextWatcher;
 import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.bean.lty.SearchHotInfo;
 import com.weldevia.xs.e.SearchHistoryStore;
-import com.weldevia.xs.f.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.utils.NetworkUtils;
 import com.weldevia.xs.utils.StringUtils;
 import com.weldevia.xs.utils.ToastUtils;
@@ -330,7 +330,7 @@ public class SearchActivity extends BaseActivity implements SearchListener {
                                 hotKeyword = "" + response.data.get(0).bookName;
                                 hitAdapter.setHotSearches(response.data);
                             } else if (!response.isSuccess()) {
-                                ToastUtils.showToast(response.msg);
+                                ToastUtils.show(response.msg);
                                 rvHit.setVisibility(View.GONE);
                             }
                         }
@@ -397,7 +397,7 @@ public class SearchActivity extends BaseActivity implements SearchListener {
                                     finishing = true;
                                     resultAdapter.setLoadState(2);
                                 } else if (!response.isSuccess()) {
-                                    ToastUtils.showToast(response.msg);
+                                    ToastUtils.show(response.msg);
                                 }
                             }
 

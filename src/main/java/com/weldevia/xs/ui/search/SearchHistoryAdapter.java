@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.weldevia.xs.R;
 import com.weldevia.xs.a.HistoryClickListener;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,7 +209,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
         public BaseVH(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            b.a(view);
+            AutoUtils.auto(view);
         }
 
 

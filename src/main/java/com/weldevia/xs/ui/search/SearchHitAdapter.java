@@ -151,7 +151,7 @@ public class SearchHitAdapter extends RecyclerView.Adapter<SearchHitAdapter.Sear
         public SearchHitViewHolder(final View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b.e(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
         }
 
         abstract void bind(Object item, int position);

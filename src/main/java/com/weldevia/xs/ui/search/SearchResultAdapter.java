@@ -20,7 +20,7 @@ import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.image.ImageLoader;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
 import com.weldevia.xs.utils.StringUtils;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -230,7 +230,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             }
             if (StringUtils.isNotEmpty(book.coverImage)) {
                 // context must be an Activity here and in onClick.
-                ImageLoader.getInstance().loadCover((Activity) context,book.coverImage, imgFengmian);
+                ImageLoader.getInstance().loadImage((Activity) context,book.coverImage, imgFengmian);
             }
             if (StringUtils.isNotEmpty(book.author)) {
                 bookAuthor.setText(book.author);
@@ -265,7 +265,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         public SearchResultViewHolder(final View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            b.e(itemView);
+            AutoUtils.autoSize(itemView);
         }
 
         abstract void bind(Object item);

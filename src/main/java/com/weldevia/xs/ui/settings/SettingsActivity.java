@@ -18,9 +18,9 @@ import com.weldevia.xs.XsApp;
 import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.event.SexChangedEvent;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.config.PurchaseManager;
-import com.weldevia.xs.config.ReadProgressManager;
-import com.weldevia.xs.net.ApiSubscriber;
+import com.weldevia.xs.manager.PurchaseManager;
+import com.weldevia.xs.manager.ReadProgressManager;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.find.AppUserActivity;
 import com.weldevia.xs.ui.login.LoginActivity;
 import com.weldevia.xs.utils.BitmapUtils;
@@ -96,16 +96,16 @@ public class SettingsActivity extends BaseActivity {
         // shown.
         if (!ReadProgressManager.getInstance().hasAutoPlaySetting()) {
             imgZidong.setImageBitmap(
-                    BitmapUtils.getBitmap(this, R.drawable.btn_huadong_kai));
+                    BitmapUtils.readBitmap(this, R.drawable.btn_huadong_kai));
             autoPlayOn = true;
 
         } else if (ReadProgressManager.getInstance().isAutoPlay()) {
             imgZidong.setImageBitmap(
-                    BitmapUtils.getBitmap(this, R.drawable.btn_huadong_kai));
+                    BitmapUtils.readBitmap(this, R.drawable.btn_huadong_kai));
             autoPlayOn = true;
         } else {
             imgZidong.setImageBitmap(
-                    BitmapUtils.getBitmap(this, R.drawable.btn_huadong_guan));
+                    BitmapUtils.readBitmap(this, R.drawable.btn_huadong_guan));
             autoPlayOn = false;
         }
         updateSexText();
@@ -181,13 +181,13 @@ public class SettingsActivity extends BaseActivity {
                 if (autoPlayOn) {
                     autoPlayOn = false;
                     imgZidong.setImageBitmap(
-                            BitmapUtils.getBitmap(this, R.drawable.btn_huadong_guan));
+                            BitmapUtils.readBitmap(this, R.drawable.btn_huadong_guan));
                     ReadProgressManager.getInstance().setAutoPlay(false);
 
                 } else {
                     autoPlayOn = true;
                     imgZidong.setImageBitmap(
-                            BitmapUtils.getBitmap(this, R.drawable.btn_huadong_kai));
+                            BitmapUtils.readBitmap(this, R.drawable.btn_huadong_kai));
                     ReadProgressManager.getInstance().setAutoPlay(true);
 
                 }

@@ -64,11 +64,11 @@ public class SettingsItemView extends AutoFrameLayout {
                 // hasValue guards presence, but a value that is not a resource reference still
                 // yields the 0 default.
                 int resId = typedArray.getResourceId(0, 0);
-                iconView.setImageBitmap(BitmapUtils.getBitmap(context, resId));
+                iconView.setImageBitmap(BitmapUtils.readBitmap(context, resId));
             }
             if (typedArray.hasValue(3)) {
                 int resId = typedArray.getResourceId(3, 0);
-                rightView.setImageBitmap(BitmapUtils.getBitmap(context, resId));
+                rightView.setImageBitmap(BitmapUtils.readBitmap(context, resId));
             }
             // The TypedArray goes back to the pool here and must not be read after this.
             typedArray.recycle();
@@ -79,7 +79,7 @@ public class SettingsItemView extends AutoFrameLayout {
 
     public void setRightSrc(int resId) {
         // Decoded with the application context, not the view's own context.
-        rightView.setImageBitmap(BitmapUtils.getBitmap(XsApp.getInstance(), resId));
+        rightView.setImageBitmap(BitmapUtils.readBitmap(XsApp.getInstance(), resId));
     }
 
     public void setTitle(String title) {

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.weldevia.xs.R;
-import com.weldevia.xs.config.CategoryStore;
+import com.weldevia.xs.manager.CategoryStore;
 
 /**
  * Offers two sort modes saved in CategoryStore. Picking either one saves it, restyles both

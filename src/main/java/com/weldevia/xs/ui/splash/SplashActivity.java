@@ -120,14 +120,14 @@ public class SplashActivity extends BaseActivity {
             }
             Log.e("打印手机imei", DeviceUtils.getImei(SplashActivity.this));
             img.setImageBitmap(
-                    BitmapUtils.decodeBitmap(SplashActivity.this, R.drawable.img_splash));
+                    BitmapUtils.readBitmap(SplashActivity.this, R.drawable.img_splash));
             // getBanners is called synchronously, so it runs off the main thread. Only the first
             // banner is kept; a null or empty result leaves the stored banner unchanged.
             new Thread(new Runnable() {
 
                 @Override
                 public void run() {
-                    List<BannerInfo> infos = ApiClient.getInstance().getBanners(16, XsApp.getInstance().getVersionCode());
+                    List<BannerInfo> infos = ApiClient.getInstance().getBannersSync(16, XsApp.getInstance().getVersionCode());
                     if (infos == null || infos.size() <= 0) {
                         return;
                     } else {

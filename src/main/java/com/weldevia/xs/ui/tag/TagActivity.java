@@ -15,7 +15,7 @@ import com.weldevia.xs.bean.Books;
 import com.weldevia.xs.bean.support.ChangeTabEvent;
 import com.weldevia.xs.bean.support.ChangeTagEvent;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.subscriber.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.utils.ToastUtils;
 import com.scu.miomin.shswiperefresh.core.SHSwipeRefreshLayout;
 
@@ -93,37 +93,37 @@ public class TagActivity extends BaseActivity {
         mBookTagRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new TagAdapter(this);
         mBookTagRv.setAdapter(adapter);
-        mSrl.setOnRefreshListener(new SHSwipeRefreshLayout.a() {
+        mSrl.setOnRefreshListener(new SHSwipeRefreshLayout.SHSOnRefreshListener() {
             @Override
-            public void a() {
-                // a() reloads from page 1, while b() asks for the page after currentPage.
+            public void onRefresh() {
+                // onRefresh() reloads from page 1, while onLoading() asks for the page after currentPage.
                 loadBooks(1);
-                // c() runs 300 ms after the request starts, whether or not the response has
+                // finishRefresh() runs 300 ms after the request starts, whether or not the response has
                 // arrived.
                 mSrl.postDelayed(new Runnable() {
                     public void run() {
-                        mSrl.c();
+                        mSrl.finishRefresh();
                     }
                 }, 300);
             }
 
             @Override
-            public void b() {
+            public void onLoading() {
                 loadBooks(currentPage + 1);
                 mSrl.postDelayed(new Runnable() {
                     public void run() {
-                        mSrl.d();
+                        mSrl.finishLoadmore();
                     }
                 }, 300);
             }
 
             @Override
-            public void a(float v, int i) {
+            public void onRefreshPulStateChange(float v, int i) {
 
             }
 
             @Override
-            public void b(float v, int i) {
+            public void onLoadmorePullStateChange(float v, int i) {
 
             }
         });
@@ -140,7 +140,7 @@ public class TagActivity extends BaseActivity {
     }
 
     private void loadBooks(final int page) {
-        ApiClient.getInstance().getCategoryBooks(cateId, -1, -1, page, 20)
+        ApiClient.getInstance().getTypeBooks(cateId, page, 20)
                 .subscribe(new ApiSubscriber<Books>() {
                     @Override
                     public void onSuccess(Books bookLists) {
@@ -159,7 +159,7 @@ public class TagActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(String msg) {
+                    public void onFailure(String msg) {
                         // Any failure clears the whole list, whichever page was requested.
                         adapter.setData((List) null);
                     }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.gyf.barlibrary.e;
+import com.gyf.immersionbar.ImmersionBar;
 import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.api.ApiClient;
@@ -27,7 +27,7 @@ import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.TangdouInfo;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.http.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.login.LoginActivity;
 import com.weldevia.xs.utils.NetworkUtils;
 import com.weldevia.xs.utils.ToastUtils;
@@ -112,9 +112,9 @@ public class TangDouDetailActivity extends BaseActivity {
         guizeLayout = headerView.findViewById(R.id.ll_guize);
         typeTv = headerView.findViewById(R.id.tv_type);
 
-        // The top padding uses the same e.g(this) value that is subtracted from scrollThreshold
+        // The top padding uses the same ImmersionBar.getStatusBarHeight(this) value that is subtracted from scrollThreshold
         // below.
-        guizeLayout.setPadding(0, e.g(this),0,0);
+        guizeLayout.setPadding(0, ImmersionBar.getStatusBarHeight(this),0,0);
         guizeLayout.setVisibility(View.INVISIBLE);
 
         shuquanTv = headerView.findViewById(R.id.tv_shuquan);
@@ -128,9 +128,9 @@ public class TangDouDetailActivity extends BaseActivity {
 
         ViewGroup.LayoutParams lp = photoLayout.getLayoutParams();
         ViewGroup.LayoutParams tp = viewTitle.getLayoutParams();
-        // Distance over which the title bar fades. Example: photo height 600, title 150, e.g(this)
+        // Distance over which the title bar fades. Example: photo height 600, title 150, ImmersionBar.getStatusBarHeight(this)
         // 60 gives 390 px.
-        scrollThreshold=lp.height - tp.height - e.g(this) ;
+        scrollThreshold=lp.height - tp.height - ImmersionBar.getStatusBarHeight(this) ;
 
         shuquanTv.setText("" + amount);
 
@@ -228,7 +228,7 @@ public class TangDouDetailActivity extends BaseActivity {
 
     private void loadData() {
         // When offline, only the empty state is shown. Footer state and finishing stay unchanged.
-        if (!NetworkUtils.isNetworkConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             typeTv.setText("暂无糖豆");
             noDataLayout.setVisibility(View.VISIBLE);
             return;
@@ -239,7 +239,7 @@ public class TangDouDetailActivity extends BaseActivity {
         }
         noDataLayout.setVisibility(View.GONE);
         // 20 is the page size. A page with fewer rows is taken as the last one.
-        subscription = ApiClient.getInstance().getTangdouList(UserSession.getUserId(), 20, pageIndex)
+        subscription = ApiClient.getInstance().getTangdouList(UserSession.getToken(), 20, pageIndex)
                 .subscribe(new ApiSubscriber<ApiResponse<List<TangdouInfo>>>() {
                     @Override
                     public void onSuccess(final ApiResponse<List<TangdouInfo>> apiResponse) {
@@ -303,8 +303,8 @@ public class TangDouDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(String err) {
-                        super.onError(err);
+                    public void onFailure(String err) {
+                        super.onFailure(err);
                         // An error only shows the empty state. Footer state, pageIndex and
                         // finishing are left as they were.
                         typeTv.setText("暂无糖豆");

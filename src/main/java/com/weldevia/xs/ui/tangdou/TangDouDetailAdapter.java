@@ -233,7 +233,7 @@ public class TangDouDetailAdapter extends RecyclerView.Adapter {
         public BaseViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            com.zhy.autolayout.c.b.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
         }
 
          abstract void bind(Object object);
@@ -278,7 +278,7 @@ public class TangDouDetailAdapter extends RecyclerView.Adapter {
                     number.setText((int)info.bookCoin + "糖豆");
                 }
 
-                time.setText(DateUtils.formatDate(info.createTime,"yyyy.MM.dd HH:mm:ss"));
+                time.setText(DateUtils.format(info.createTime,"yyyy.MM.dd HH:mm:ss"));
             }
 
         }

@@ -6,11 +6,11 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import com.weldevia.xs.BaseActivity
 import com.weldevia.xs.R
-import com.weldevia.xs.api.ApiManager
+import com.weldevia.xs.api.ApiClient
 import com.weldevia.xs.bean.Books
 import com.weldevia.xs.bean.support.ChangeTabEvent
 import com.weldevia.xs.commonViews.TitleView
-import com.weldevia.xs.network.ApiSubscriber
+import com.weldevia.xs.rx.ApiSubscriber
 import com.weldevia.xs.utils.ToastUtils
 import java.io.Serializable
 import org.greenrobot.eventbus.EventBus
@@ -60,7 +60,7 @@ class TypeActivity : BaseActivity() {
     }
 
     private fun loadData(page: Int) {
-        ApiManager.getInstance().getTypeBooks(typeId, page, 20).subscribe(object : ApiSubscriber<Books>() {
+        ApiClient.getInstance().getTypeBooks(typeId, page, 20).subscribe(object : ApiSubscriber<Books>() {
             override fun onSuccess(result: Books?) {
                 val booksResult = result?.rows
                 if (booksResult != null) {
@@ -79,12 +79,12 @@ class TypeActivity : BaseActivity() {
                     // This runs for any page, so an empty first page also shows the end toast.
                     if (booksResult.isEmpty()) {
                         // 已经到底啦~~~~~
-                        ToastUtils.showToast("已经到底啦!")
+                        ToastUtils.show("已经到底啦!")
                     }
                 }
             }
 
-            override fun onFailed(Error: String?) {
+            override fun onFailure(Error: String?) {
                 /**
                  * 这个页面，如果为空，那么就需要加载空布局
                  */

@@ -41,7 +41,7 @@ import com.evveza.adreader.logic.ad.feed.RightImageAdController;
 import com.evveza.adreader.logic.ad.feed.ThreeImageAdController;
 import com.evveza.adreader.logic.common.AppSettings;
 import com.evveza.adreader.logic.common.StatEngine;
-import com.evveza.adreader.logic.shelf.BookShelfManager;
+import com.evveza.adreader.common.shelf.BookShelfManager;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.activity.base.BaseActivity;
@@ -78,7 +78,7 @@ import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -89,7 +89,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
     private boolean treasureBoxShown;
     private boolean floatingIconShown;
     private String trace = "33";
-    private a_2 navigatorAdapter = null;
+    private CommonNavigatorAdapter navigatorAdapter = null;
     private AutoViewPager viewPager;
     private ChannelPagerAdapter pagerAdapter;
     private MagicIndicator magicIndicator;
@@ -198,7 +198,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
                 .findViewById(R.id.magic_indicator);
         CommonNavigator navigator = new CommonNavigator(activity);
         navigator.setAdjustMode(false);
-        navigator.setAdapter(navigatorAdapter = new a_2() {
+        navigator.setAdapter(navigatorAdapter = new CommonNavigatorAdapter() {
             private void onImageTitleClick(int index, View view) {
                 // Tapping the tab that is already selected reloads that channel, then reports the
                 // click and jumps to the page without animation.
@@ -222,12 +222,12 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
             }
 
             @Override
-            public int a() {
+            public int getCount() {
                 return channelList.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context) {
                     @SuppressLint("DrawAllocation")
                     @Override
@@ -270,7 +270,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 c(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 // The application flag picks image titles (normal and focused image URLs) over
                 // bold text titles.
                 if (EvveZaApplication.getInstance().showBookStoreStoreNameImg) {
@@ -369,7 +369,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
                 }
             }
         });
-        net.lucode.hackware.magicindicator.c_2.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     private void refreshFloatingViews() {
@@ -496,7 +496,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
                 Toast.makeText(activity, "倒计时结束才能开启宝箱", Toast.LENGTH_SHORT).show();
             }
         } else {
-            org.greenrobot.eventbus.c_2.d().m(new NavigateEvent(10, ""));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NavigateEvent(10, ""));
         }
     }
 
@@ -613,11 +613,11 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
         }
         // The indicator, pager, and selected index are all updated with the same defItem so that
         // the tab highlight and the page agree.
-        navigatorAdapter.e();
+        navigatorAdapter.notifyDataSetChanged();
 
         viewPager.setDefaultItem(defItem);
         pagerAdapter.notifyDataSetChanged();
-        magicIndicator.c(defItem);
+        magicIndicator.onPageSelected(defItem);
 
         BookStoreChannelFragment defFragment = channelFragments.get(defItem);
         defFragment.onPageShow(defItem);
@@ -1041,8 +1041,8 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
         BookReadHistoryItem historyItem =
                 new BookReadHistoryEngine(activity).getLastReadItem();
         // The last-read banner is shown only when checkTabIndex is 2, a history item exists, and
-        // NetworkUtils.d() returns true.
-        if (EvveZaApplication.checkTabIndex == 2 && historyItem != null && NetworkUtils.d()) {
+        // NetworkUtils.isConnected() returns true.
+        if (EvveZaApplication.checkTabIndex == 2 && historyItem != null && NetworkUtils.isConnected()) {
             StatEngine.getInstance().report("33-11-1", "show", StatEngine.getInstance().createParams(0, trace, ""));
             ImageLoader.loadImage(activity,
                     historyItem.getBookCover(), bookIcon, 0.1f);
@@ -1133,30 +1133,30 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
         }
 
         @Override
-        public void a(int index, int totalCount) {
-            super.a(index, totalCount);
-            // This override sets a normal typeface; override c sets it back to bold.
+        public void onDeselected(int index, int totalCount) {
+            super.onDeselected(index, totalCount);
+            // This override sets a normal typeface; onSelected sets it back to bold.
             setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
 
         @Override
-        public void b(int index, int totalCount,
+        public void onEnter(int index, int totalCount,
                       float enterPercent, boolean leftToRight) {
-            super.b(index, totalCount, enterPercent, leftToRight);
+            super.onEnter(index, totalCount, enterPercent, leftToRight);
             setScaleX(minScale + (1.0f - minScale) * enterPercent);
             setScaleY(minScale + (1.0f - minScale) * enterPercent);
         }
 
         @Override
-        public void c(int index, int totalCount) {
-            super.c(index, totalCount);
+        public void onSelected(int index, int totalCount) {
+            super.onSelected(index, totalCount);
             setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
 
         @Override
-        public void d(int index, int totalCount,
+        public void onLeave(int index, int totalCount,
                       float leavePercent, boolean leftToRight) {
-            super.d(index, totalCount, leavePercent, leftToRight);
+            super.onLeave(index, totalCount, leavePercent, leftToRight);
             setScaleX(1.0f + (minScale - 1.0f) * leavePercent);
             setScaleY(1.0f + (minScale - 1.0f) * leavePercent);
         }

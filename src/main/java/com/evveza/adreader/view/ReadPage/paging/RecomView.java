@@ -304,7 +304,7 @@ public class RecomView extends RelativeLayout {
         try {
             // The reward-video tip is considered only when all of these hold at once. It also
             // requires debt to have reached the chapter-end ad threshold.
-            if (!isFreeBook && !isMonthBook && bookId != 4 && NetworkUtils.d() && !configListener.isAdConfigEmpty() && AdManager2.getInstance().canShowFreeAd() && debt >= firstShowChapter) {
+            if (!isFreeBook && !isMonthBook && bookId != 4 && NetworkUtils.isConnected() && !configListener.isAdConfigEmpty() && AdManager2.getInstance().canShowFreeAd() && debt >= firstShowChapter) {
                 // Posting defers the measurement until after layout, so getHeight() on the tip and
                 // on this view are real values. It also lets this runnable see the contentHeight
                 // that loadRecommendBooks sets later in this same call. When the tip has not been

@@ -14,13 +14,13 @@ import android.widget.ImageView;
 import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.XsApp;
-import com.weldevia.xs.api.ApiService;
+import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.bean.lty.FindInfo;
 import com.weldevia.xs.commonViews.TitleView;
 import com.weldevia.xs.data.user.UserManager;
-import com.weldevia.xs.http.ApiObserver;
+import com.weldevia.xs.rx.ApiObserver;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
 import com.weldevia.xs.utils.NetworkUtils;
 import com.weldevia.xs.utils.StringUtils;
@@ -130,7 +130,7 @@ public class BookDanAvtivity extends BaseActivity implements BookAdapter.BookCli
             showLoading();
           }
             // Asks for 20 books per page for this bookId and the current user.
-            ApiService.getInstance()
+            ApiClient.getInstance()
                     .getBookDanList(bookId, UserManager.getUserId(this), 20, page)
             .subscribe(new ApiObserver<ApiResponse<List<BookInfo>>>() {
           @Override
@@ -144,13 +144,13 @@ public class BookDanAvtivity extends BaseActivity implements BookAdapter.BookCli
                         } else if (value.isSuccess() && (value.data == null || value.data.size() <= 0)) {
                             adapter.setLoadStatus(3);
                         } else if (!value.isSuccess() && StringUtils.isNotEmpty(value.msg)) {
-                            ToastUtils.showToast(value.msg);
+                            ToastUtils.show(value.msg);
                         }
                     }
 
                     @Override
-                    public void onError(String errorMsg) {
-                      super.onError(errorMsg);
+                    public void onFailure(String errorMsg) {
+                      super.onFailure(errorMsg);
                       networkErrorImage.setVisibility(View.VISIBLE);
                     }
 

@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.a.b;
-import com.gyf.barlibrary.e;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.gyf.immersionbar.ImmersionBar;
 import com.weldevia.xs.BaseFragment;
 import com.weldevia.xs.R;
 import com.weldevia.xs.bean.lty.AllActivior;
@@ -71,7 +71,7 @@ public class BookStoreFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadedOnce = false;
+        loaded = false;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class BookStoreFragment extends BaseFragment {
 
     @Override
     protected void initView(View contentView) {
-        e.a(activity, headLayout);
+        ImmersionBar.setTitleBar(activity, headLayout);
         // The empty listener makes the header clickable, so taps on it are consumed and never
         // reach the views below.
         headLayout.setOnClickListener(new View.OnClickListener() {
@@ -114,16 +114,14 @@ public class BookStoreFragment extends BaseFragment {
         pager.setOffscreenPageLimit(4);
         tablayout.setViewPager(pager, tabTitles);
         tablayout.setCurrentTab(0);
-        tablayout.setType(true);
-        tablayout.setOnTabSelectListener(new b() {
+        tablayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 tablayout.setCurrentTab(position);
-                tablayout.setType(true);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
         });
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -165,7 +163,7 @@ public class BookStoreFragment extends BaseFragment {
     }
 
     @Override
-    protected void initListener() {
+    protected void setListeners() {
     }
 
     /**
@@ -230,11 +228,11 @@ public class BookStoreFragment extends BaseFragment {
     }
 
     /**
-     * Returns the 精选 page's isLoading flag, and false before that page exists.
+     * Returns the 精选 page's isRefresh flag, and false before that page exists.
      */
     public boolean hasJingxuanData() {
         if (jingxuanFragment != null) {
-            return jingxuanFragment.isLoading;
+            return jingxuanFragment.isRefresh;
         }
         return false;
     }
@@ -286,13 +284,13 @@ public class BookStoreFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Cleared on pause and set again only by setUserVisible.
+        // Cleared on pause and set again only by onUserVisibleChanged.
         visible = false;
     }
 
     @Override
-    protected void setUserVisible(boolean isVisibleToUser) {
-        super.setUserVisible(isVisibleToUser);
+    protected void onUserVisibleChanged(boolean isVisibleToUser) {
+        super.onUserVisibleChanged(isVisibleToUser);
         if (isVisibleToUser) {
             visible = true;
         } else {

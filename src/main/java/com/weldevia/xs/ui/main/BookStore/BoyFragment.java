@@ -78,7 +78,7 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                         firstPage = 1;
                         secondPage = 1;
                         thirdPage = 1;
-                        currentPage = 1;
+                        pageIndex = 1;
                         loadData();
                         if (swipeLayout != null) {
                             swipeLayout.setRefreshing(false);
@@ -105,7 +105,7 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                             public void run() {
                                 // The page number is advanced before the request. With the default
                                 // of 1, the first scroll-triggered load asks for page 2.
-                                currentPage++;
+                                pageIndex++;
                                 loadPageBooks();
                             }
                         }, 1000);
@@ -116,12 +116,12 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 super.onScrolled(view, dx, dy);
-                lastVisibleItem = ((LinearLayoutManager) view.getLayoutManager()).v();
+                lastVisibleItem = ((LinearLayoutManager) view.getLayoutManager()).findLastVisibleItemPosition();
             }
         });
         // The header is inflated without a parent. It is attached later through
         // adapter.setHeaderView on every loadData call, not here.
-        headerView = LayoutInflater.from(r()).inflate(R.layout.frag_tag, null);
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.frag_tag, null);
         layout1 = headerView.findViewById(R.id.layout1);
         layout2 = headerView.findViewById(R.id.layout2);
         layout3 = headerView.findViewById(R.id.layout3);
@@ -134,13 +134,13 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
         layout4.setOnClickListener(this);
         layout5.setOnClickListener(this);
         layout6.setOnClickListener(this);
-        adapter = new BoyAdapter(r());
+        adapter = new BoyAdapter(getActivity());
         // Footer state 2 is the state before any load. The failure branch of loadHomeData also
         // falls back to it.
         adapter.setFooterState(2);
         adapter.setOnMoreClickListener(this);
-        LinearLayoutManager manager = new LinearLayoutManager(r());
-        manager.b(1);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(1);
         rvSc.setLayoutManager(manager);
         rvSc.setAdapter(adapter);
     }
@@ -150,7 +150,7 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
      * that column's id.
      */
     private void loadPageBooks() {
-        if (NetworkUtils.isNetworkAvailable(r())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // imgNetwork is null-checked because unbind clears it. A late callback can run after
             // the view is gone.
             if (imgNetwork != null)
@@ -162,17 +162,17 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                 // This call asks for 10 books per page. loadMoreBooks passes 0 for the same
                 // argument.
                 com.weldevia.xs.api.ApiClient.getInstance()
-                        .getColumnBooks(lastBookId, RequestParams.getUserId(r()), 10, currentPage)
+                        .getColumnBooks(lastBookId, RequestParams.getUserId(getActivity()), 10, pageIndex)
                         .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
                             @Override
                             public void onSuccess(ApiResponse<FindInfo> response) {
                                 super.onSuccess(response);
                                 if (response.isSuccess() && response.data.bookList != null && response.data.bookList.size() > 0) {
-                                    // A non-empty page is added to section four at currentPage.
+                                    // A non-empty page is added to section four at pageIndex.
                                     // Footer state 0 is the one every successful load ends with.
-                                    adapter.updateFourthBooks(response.data, currentPage);
+                                    adapter.updateFourthBooks(response.data, pageIndex);
                                     adapter.setFooterState(0);
-                                } else if (response.isSuccess() && currentPage > 1 && response.data.bookList == null) {
+                                } else if (response.isSuccess() && pageIndex > 1 && response.data.bookList == null) {
                                     //停止加载更多数据
                                     noMoreData = true;
                                     adapter.setFooterState(3);
@@ -187,8 +187,8 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                             }
 
                             @Override
-                            public void onComplete(boolean success, ApiResponse<FindInfo> stApiResponse, Throwable e) {
-                                super.onComplete(success, stApiResponse, e);
+                            public void onFinish(boolean success, ApiResponse<FindInfo> stApiResponse, Throwable e) {
+                                super.onFinish(success, stApiResponse, e);
                             }
                         });
             } else {
@@ -211,7 +211,7 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
     protected void loadData() {
         // With no network, the list is hidden and the retry image is shown. Tapping that image
         // calls this method again.
-        if (NetworkUtils.isNetworkAvailable(r())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (imgNetwork != null)
                 imgNetwork.setVisibility(View.GONE);
             swipeLayout.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
      */
     private void loadHomeData() {
         com.weldevia.xs.api.ApiClient.getInstance()
-                .getHomeColumns(3, RequestParams.getUserId(r()), RequestParams.getChannel(r()), null, 1)
+                .getFindList(3, RequestParams.getUserId(getActivity()), RequestParams.getChannel(getActivity()), null, 1)
                 .subscribe(new ApiSubscriber<ApiResponse<List<FindInfo>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<FindInfo>> response) {
@@ -246,10 +246,10 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                         // All four sections are cleared first. A section that is absent from this
                         // response ends up empty instead of keeping the previous books.
                         if (response.isSuccess() && response.data != null && response.data.size() > 0) {
-                            adapter.setFirstBooks(null, currentPage);
-                            adapter.setSecondBooks(null, currentPage);
-                            adapter.setThirdBooks(null, currentPage);
-                            adapter.setFourthBooks(null, currentPage);
+                            adapter.setFirstBooks(null, pageIndex);
+                            adapter.setSecondBooks(null, pageIndex);
+                            adapter.setThirdBooks(null, pageIndex);
+                            adapter.setFourthBooks(null, pageIndex);
                             // The number of columns limits which sections each position may fill.
                             // With 2 columns, the first may go to sections 1 to 3 and the second
                             // to sections 2 to 4. With 3 columns, position 0 takes 1 or 2,
@@ -260,24 +260,24 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                                     switch (response.data.get(0).showSort) {
                                         case 1:
                                             if (response.data != null && response.data.get(0).bookList != null && response.data.get(0).bookList.size() > 0) {
-                                                adapter.setFirstBooks(response.data.get(0), currentPage);
+                                                adapter.setFirstBooks(response.data.get(0), pageIndex);
                                             }
                                             break;
                                         case 2:
                                             if (response.data != null && response.data.get(0).bookList != null && response.data.get(0).bookList.size() > 0) {
-                                                adapter.setSecondBooks(response.data.get(0), currentPage);
+                                                adapter.setSecondBooks(response.data.get(0), pageIndex);
                                             }
                                             break;
                                         case 3:
                                             if (response.data != null && response.data.get(0).bookList != null && response.data.get(0).bookList.size() > 0) {
-                                                adapter.setThirdBooks(response.data.get(0), currentPage);
+                                                adapter.setThirdBooks(response.data.get(0), pageIndex);
                                             }
                                             break;
                                         case 4:
                                             if (response.data != null && response.data.get(0).bookList != null && response.data.get(0).bookList.size() > 0) {
                                                 // Only a column placed in section four sets
                                                 // lastBookId, which is what enables scroll paging.
-                                                adapter.setFourthBooks(response.data.get(0), currentPage);
+                                                adapter.setFourthBooks(response.data.get(0), pageIndex);
                                                 lastBookId = response.data.get(0).id;
                                             }
                                         default:
@@ -288,17 +288,17 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                                     switch (response.data.get(0).showSort) {
                                         case 1:
                                             if (response.data != null && response.data.get(0).bookList != null && response.data.get(0).bookList.size() > 0) {
-                                                adapter.setFirstBooks(response.data.get(0), currentPage);
+                                                adapter.setFirstBooks(response.data.get(0), pageIndex);
                                             }
                                             break;
                                         case 2:
                                             if (response.data != null && response.data.get(0).bookList != null && response.data.get(0).bookList.size() > 0) {
-                                                adapter.setSecondBooks(response.data.get(0), currentPage);
+                                                adapter.setSecondBooks(response.data.get(0), pageIndex);
                                             }
                                             break;
                                         case 3:
                                             if (response.data != null && response.data.get(0).bookList != null && response.data.get(0).bookList.size() > 0) {
-                                                adapter.setThirdBooks(response.data.get(0), currentPage);
+                                                adapter.setThirdBooks(response.data.get(0), pageIndex);
                                             }
                                             break;
                                         default:
@@ -307,17 +307,17 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                                     switch (response.data.get(1).showSort) {
                                         case 2:
                                             if (response.data != null && response.data.get(1).bookList != null && response.data.get(1).bookList.size() > 0) {
-                                                adapter.setSecondBooks(response.data.get(1), currentPage);
+                                                adapter.setSecondBooks(response.data.get(1), pageIndex);
                                             }
                                             break;
                                         case 3:
                                             if (response.data != null && response.data.get(1).bookList != null && response.data.get(1).bookList.size() > 0) {
-                                                adapter.setThirdBooks(response.data.get(1), currentPage);
+                                                adapter.setThirdBooks(response.data.get(1), pageIndex);
                                             }
                                             break;
                                         case 4:
                                             if (response.data != null && response.data.get(1).bookList != null && response.data.get(1).bookList.size() > 0) {
-                                                adapter.setFourthBooks(response.data.get(1), currentPage);
+                                                adapter.setFourthBooks(response.data.get(1), pageIndex);
                                                 lastBookId = response.data.get(1).id;
                                             }
                                             break;
@@ -329,12 +329,12 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                                     switch (response.data.get(0).showSort) {
                                         case 1:
                                             if (response.data != null && response.data.get(0).bookList != null && response.data.get(0).bookList.size() > 0) {
-                                                adapter.setFirstBooks(response.data.get(0), currentPage);
+                                                adapter.setFirstBooks(response.data.get(0), pageIndex);
                                             }
                                             break;
                                         case 2:
                                             if (response.data != null && response.data.get(0).bookList != null && response.data.get(0).bookList.size() > 0) {
-                                                adapter.setSecondBooks(response.data.get(0), currentPage);
+                                                adapter.setSecondBooks(response.data.get(0), pageIndex);
                                             }
                                             break;
                                         default:
@@ -343,12 +343,12 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                                     switch (response.data.get(1).showSort) {
                                         case 2:
                                             if (response.data != null && response.data.get(1).bookList != null && response.data.get(1).bookList.size() > 0) {
-                                                adapter.setSecondBooks(response.data.get(1), currentPage);
+                                                adapter.setSecondBooks(response.data.get(1), pageIndex);
                                             }
                                             break;
                                         case 3:
                                             if (response.data != null && response.data.get(1).bookList != null && response.data.get(1).bookList.size() > 0) {
-                                                adapter.setThirdBooks(response.data.get(1), currentPage);
+                                                adapter.setThirdBooks(response.data.get(1), pageIndex);
                                             }
                                             break;
                                         default:
@@ -357,12 +357,12 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                                     switch (response.data.get(2).showSort) {
                                         case 3:
                                             if (response.data != null && response.data.get(2).bookList != null && response.data.get(2).bookList.size() > 0) {
-                                                adapter.setThirdBooks(response.data.get(2), currentPage);
+                                                adapter.setThirdBooks(response.data.get(2), pageIndex);
                                             }
                                             break;
                                         case 4:
                                             if (response.data != null && response.data.get(2).bookList != null && response.data.get(2).bookList.size() > 0) {
-                                                adapter.setFourthBooks(response.data.get(2), currentPage);
+                                                adapter.setFourthBooks(response.data.get(2), pageIndex);
                                                 lastBookId = response.data.get(2).id;
                                             }
                                             break;
@@ -375,16 +375,16 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                                 // three items. Columns beyond the fourth are ignored.
                                 default:
                                     if (response.data != null && response.data.get(0).bookList != null && response.data.get(0).bookList.size() > 0) {
-                                        adapter.setFirstBooks(response.data.get(0), currentPage);
+                                        adapter.setFirstBooks(response.data.get(0), pageIndex);
                                     }
                                     if (response.data != null && response.data.get(1).bookList != null && response.data.get(1).bookList.size() > 0) {
-                                        adapter.setSecondBooks(response.data.get(1), currentPage);
+                                        adapter.setSecondBooks(response.data.get(1), pageIndex);
                                     }
                                     if (response.data != null && response.data.get(2).bookList != null && response.data.get(2).bookList.size() > 0) {
-                                        adapter.setThirdBooks(response.data.get(2), currentPage);
+                                        adapter.setThirdBooks(response.data.get(2), pageIndex);
                                     }
                                     if (response.data != null && response.data.get(3).bookList != null && response.data.get(3).bookList.size() > 0) {
-                                        adapter.setFourthBooks(response.data.get(3), currentPage);
+                                        adapter.setFourthBooks(response.data.get(3), pageIndex);
                                         lastBookId = response.data.get(3).id;
                                     }
                                     break;
@@ -416,15 +416,15 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                     }
 
                     @Override
-                    public void onComplete(boolean success, ApiResponse<List<FindInfo>> stApiResponse, Throwable e) {
-                        super.onComplete(success, stApiResponse, e);
+                    public void onFinish(boolean success, ApiResponse<List<FindInfo>> stApiResponse, Throwable e) {
+                        super.onFinish(success, stApiResponse, e);
                     }
                 });
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbind may run only once, because the binding throws IllegalStateException on a second
         // call. After it runs, rvSc, swipeLayout and imgNetwork are null.
         unbinder.unbind();
@@ -436,22 +436,22 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
         // fixed label.
         switch (v.getId()) {
             case R.id.layout1:
-                TypeDetailsActivity.a(r(), 1, "\u7384\u5e7b\u4fee\u771f");
+                TypeDetailsActivity.start(getActivity(), 1, "\u7384\u5e7b\u4fee\u771f");
                 break;
             case R.id.layout2:
-                TypeDetailsActivity.a(r(), 1, "\u90fd\u5e02\u5f02\u80fd");
+                TypeDetailsActivity.start(getActivity(), 1, "\u90fd\u5e02\u5f02\u80fd");
                 break;
             case R.id.layout3:
-                TypeDetailsActivity.a(r(), 1, "\u66a7\u6627\u751f\u6d3b");
+                TypeDetailsActivity.start(getActivity(), 1, "\u66a7\u6627\u751f\u6d3b");
                 break;
             case R.id.layout4:
-                TypeDetailsActivity.a(r(), 1, "\u5386\u53f2\u519b\u4e8b");
+                TypeDetailsActivity.start(getActivity(), 1, "\u5386\u53f2\u519b\u4e8b");
                 break;
             case R.id.layout5:
-                TypeDetailsActivity.a(r(), 1, "\u60ca\u609a\u60ac\u7591");
+                TypeDetailsActivity.start(getActivity(), 1, "\u60ca\u609a\u60ac\u7591");
                 break;
             case R.id.layout6:
-                TypeDetailsActivity.a(r(), 1, "\u6587\u5b66\u4f20\u8bb0");
+                TypeDetailsActivity.start(getActivity(), 1, "\u6587\u5b66\u4f20\u8bb0");
                 break;
         }
     }
@@ -459,7 +459,7 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
     @Override
     public void onMoreClick(int id, int errorSection) {
         // Clicks that come too quickly only show a toast and do not touch any page counter.
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.canClick()) {
             if (errorSection == 1) {
                 firstPage++;
                 loadMoreBooks(id, firstPage, errorSection);
@@ -481,7 +481,7 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
      */
     private void loadMoreBooks(int id, int page, int errorSection) {
         com.weldevia.xs.api.ApiClient.getInstance()
-                .getColumnBooks(id, RequestParams.getUserId(r()), 0, page)
+                .getColumnBooks(id, RequestParams.getUserId(getActivity()), 0, page)
                 .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
                     @Override
                     public void onSuccess(ApiResponse<FindInfo> response) {
@@ -502,8 +502,8 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                     }
 
                     @Override
-                    public void onComplete(boolean success, ApiResponse<FindInfo> stApiResponse, Throwable e) {
-                        super.onComplete(success, stApiResponse, e);
+                    public void onFinish(boolean success, ApiResponse<FindInfo> stApiResponse, Throwable e) {
+                        super.onFinish(success, stApiResponse, e);
                     }
                 });
     }
@@ -524,15 +524,15 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onPause() {
+        super.onPause();
         // This page-end event pairs with the page-start event sent in L, under a separate label.
-        TCAgent.onPageEnd(r(), "\u7cbe\u9009\u7537\u751f\u9875\u9762\u9000\u51fa");
+        TCAgent.onPageEnd(getActivity(), "\u7cbe\u9009\u7537\u751f\u9875\u9762\u9000\u51fa");
     }
 
     @Override
-    public void L() {
-        super.L();
-        TCAgent.onPageStart(r(), "\u7cbe\u9009\u7537\u751f\u9875\u9762\u8fdb\u5165");
+    public void onResume() {
+        super.onResume();
+        TCAgent.onPageStart(getActivity(), "\u7cbe\u9009\u7537\u751f\u9875\u9762\u8fdb\u5165");
     }
 }

@@ -74,7 +74,7 @@ public class ChuBanFragment extends BaseFragment {
             public void onRefresh() {
                 // A pull-to-refresh restarts paging from page 1 instead of appending.
                 isLoadMore = false;
-                pageNum = 1;
+                pageIndex = 1;
                 isRefresh = true;
                 loadData();
                 // The spinner is stopped right away rather than when the requests finish; the
@@ -121,7 +121,7 @@ public class ChuBanFragment extends BaseFragment {
     protected void loadData() {
         // When offline, both requests are skipped and the retry image is shown in place of the
         // background.
-        if (!NetworkUtils.isConnected(XsApp.getInstance())) {
+        if (!NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
             hideLoading();
             if (bgRef.get() != null) {
                 bgRef.get().setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class ChuBanFragment extends BaseFragment {
             networkImageRef.get().setVisibility(View.GONE);
         }
         //banner
-        subscription = ApiClient.getInstance().getBannerList(40, XsApp.getInstance().getVersionCode()).subscribe(new ApiSubscriber<ApiResponse<List<BannerInfo>>>() {
+        subscription = ApiClient.getInstance().getBanners(40, XsApp.getInstance().getVersionCode()).subscribe(new ApiSubscriber<ApiResponse<List<BannerInfo>>>() {
             @Override
             public void onSuccess(ApiResponse<List<BannerInfo>> response) {
                 super.onSuccess(response);
@@ -171,7 +171,7 @@ public class ChuBanFragment extends BaseFragment {
     }
 
     private void loadCategories() {
-        subscription = ApiClient.getInstance().getCategoryList(4).subscribe(new ApiSubscriber<ApiResponse<List<NovelCategoryInfoVo>>>() {
+        subscription = ApiClient.getInstance().getCategories(4).subscribe(new ApiSubscriber<ApiResponse<List<NovelCategoryInfoVo>>>() {
             @Override
             public void onSuccess(ApiResponse<List<NovelCategoryInfoVo>> response) {
                 super.onSuccess(response);
@@ -261,8 +261,8 @@ public class ChuBanFragment extends BaseFragment {
     }
 
     @Override
-    protected void onUserVisible(boolean visible) {
-        super.onUserVisible(visible);
+    protected void onUserVisibleChanged(boolean visible) {
+        super.onUserVisibleChanged(visible);
         if (visible) {
             // Each time the tab becomes visible, this tab's own offset is pushed to the parent
             // again so it does not show another tab's offset.
@@ -296,12 +296,12 @@ public class ChuBanFragment extends BaseFragment {
     RecyclerView rvSc;
 
     public void setPageType(int pageType) {
-        this.pageType = pageType;
+        this.tabIndex = pageType;
     }
 
     public void scrollToTop() {
-        // Runs only when pageType is 3; other page types ignore the request.
-        if (rvSc != null && pageType == 3) {
+        // Runs only when tabIndex is 3; other page types ignore the request.
+        if (rvSc != null && tabIndex == 3) {
             rvSc.smoothScrollToPosition(0);
             if (layoutManager == null)
                 layoutManager = (LinearLayoutManager) rvSc.getLayoutManager();

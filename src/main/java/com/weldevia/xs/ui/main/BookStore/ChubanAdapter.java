@@ -284,7 +284,7 @@ public class ChubanAdapter extends RecyclerView.Adapter {
         public BaseVH(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         abstract void bind(Object object, int position);
@@ -447,15 +447,15 @@ public class ChubanAdapter extends RecyclerView.Adapter {
             // book stays null until the first non-null bind, so a click before that only shows a
             // toast.
             if (book != null) {
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.canClick()) {
                     // context must be an Activity. The adapter accepts any Context, and any other
                     // kind fails at this cast.
                     BookDetailActivity.start((Activity) context, book.getId());
                 } else {
-                    ToastUtils.showToast("你点击的速度太快了");
+                    ToastUtils.show("你点击的速度太快了");
                 }
             } else {
-                ToastUtils.showToast("没有获取到书本信息");
+                ToastUtils.show("没有获取到书本信息");
             }
         }
     }
@@ -537,13 +537,13 @@ public class ChubanAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (book != null) {
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.canClick()) {
                     BookDetailActivity.start((Activity) context, book.getId());
                 } else {
-                    ToastUtils.showToast("你点击的速度太快了");
+                    ToastUtils.show("你点击的速度太快了");
                 }
             } else {
-                ToastUtils.showToast("没有获取到书本信息");
+                ToastUtils.show("没有获取到书本信息");
             }
         }
     }

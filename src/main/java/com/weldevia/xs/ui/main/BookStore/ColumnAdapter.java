@@ -190,7 +190,7 @@ public class ColumnAdapter extends RecyclerView.Adapter {
     public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         public BaseViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         abstract void bindData(Object data);
@@ -223,7 +223,7 @@ public class ColumnAdapter extends RecyclerView.Adapter {
             imgAuthorView = (TextView) itemView.findViewById(R.id.tv_imgauthor);
 
             itemView.setOnClickListener(this);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         @Override

@@ -194,7 +194,7 @@ public class ColumnAdapter1 extends RecyclerView.Adapter {
     public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         public BaseViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         abstract void bindData(Object data);
@@ -222,7 +222,7 @@ public class ColumnAdapter1 extends RecyclerView.Adapter {
             imgTitleView = (TextView) itemView.findViewById(R.id.tv_imgtitle);
             imgAuthorView = (TextView) itemView.findViewById(R.id.tv_imgauthor);
             itemView.setOnClickListener(this);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         @Override
@@ -310,9 +310,9 @@ public class ColumnAdapter1 extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            // When ClickUtils.isClickAllowed() returns false, a toast is shown instead of opening
+            // When ClickUtils.canClick() returns false, a toast is shown instead of opening
             // the detail screen.
-            if (ClickUtils.isClickAllowed()) {
+            if (ClickUtils.canClick()) {
                 // book is set only by bindData, so this relies on the row having been bound.
                 BookDetailActivity.start((Activity) context, book.id);
             } else {

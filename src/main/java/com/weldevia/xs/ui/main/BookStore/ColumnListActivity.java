@@ -14,13 +14,13 @@ import android.widget.ImageView;
 import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.XsApp;
-import com.weldevia.xs.api.ApiService;
+import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.bean.lty.FindInfo;
 import com.weldevia.xs.commonViews.TitleView;
 import com.weldevia.xs.data.user.UserManager;
-import com.weldevia.xs.http.ApiObserver;
+import com.weldevia.xs.rx.ApiObserver;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
 import com.weldevia.xs.utils.ClickUtils;
 import com.weldevia.xs.utils.NetworkUtils;
@@ -151,7 +151,7 @@ public class ColumnListActivity extends BaseActivity implements BookAdapter.Book
             if (!isReload) {
                 showLoading();
             }
-           ApiService.getInstance().getColumnBookList(bookId, UserManager.getUserId(this), 20, page)
+           ApiClient.getInstance().getColumnBooks(bookId, UserManager.getUserId(this), 20, page)
                 .subscribe(new ApiObserver<ApiResponse<FindInfo>>() {
                     @Override
                     public void onSuccess(ApiResponse<FindInfo> response) {
@@ -176,13 +176,13 @@ public class ColumnListActivity extends BaseActivity implements BookAdapter.Book
                         else if(!response.isSuccess()){
                           // Status 2 is restored, and the server message is toasted as it stands.
                           adapter.setLoadStatus(2);
-                          ToastUtils.showToast(response.msg);
+                          ToastUtils.show(response.msg);
                         }
                     }
 
                     @Override
-                    public void onError(String errorMsg) {
-                      super.onError(errorMsg);
+                    public void onFailure(String errorMsg) {
+                      super.onFailure(errorMsg);
                       // Transport errors show the error image, which reloads when tapped.
                       networkErrorImage.setVisibility(View.VISIBLE);
                     }
@@ -207,10 +207,10 @@ public class ColumnListActivity extends BaseActivity implements BookAdapter.Book
     public void onBookClick(BookInfo book) {
         // Taps that come too close together are refused with a toast instead of opening the detail
         // screen.
-        if(ClickUtils.isNotFastClick()){
+        if(ClickUtils.canClick()){
             BookDetailActivity.start(this, book.id);
         }else{
-            ToastUtils.showToast("你点击的速度太快了");
+            ToastUtils.show("你点击的速度太快了");
         }
     }
 

@@ -14,12 +14,12 @@ import android.widget.ImageView;
 import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.XsApp;
-import com.weldevia.xs.api.ApiService;
+import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.FindInfo;
 import com.weldevia.xs.commonViews.TitleView;
 import com.weldevia.xs.data.user.UserManager;
-import com.weldevia.xs.http.ApiObserver;
+import com.weldevia.xs.rx.ApiObserver;
 import com.weldevia.xs.utils.NetworkUtils;
 import com.weldevia.xs.utils.StringUtils;
 import com.weldevia.xs.utils.ToastUtils;
@@ -141,7 +141,7 @@ public class ColumnListActivity1 extends BaseActivity {
         showLoading();
       }
 
-      ApiService.getInstance().getColumnBookList(bookId, UserManager.getUserId(this), 20, page)
+      ApiClient.getInstance().getColumnBooks(bookId, UserManager.getUserId(this), 20, page)
           .subscribe(new ApiObserver<ApiResponse<FindInfo>>() {
             @Override
             public void onSuccess(ApiResponse<FindInfo> response) {
@@ -165,14 +165,14 @@ public class ColumnListActivity1 extends BaseActivity {
                 // A failure is toasted only when it carries a message, but status 2 is restored
                 // either way.
                 if (StringUtils.isNotEmpty(response.msg)) {
-                  ToastUtils.showToast(response.msg);
+                  ToastUtils.show(response.msg);
                 }
               }
             }
 
             @Override
-            public void onError(String errorMsg) {
-              super.onError(errorMsg);
+            public void onFailure(String errorMsg) {
+              super.onFailure(errorMsg);
               networkErrorImage.setVisibility(View.VISIBLE);
             }
 

@@ -188,7 +188,7 @@ public class CommenPaihangAdapter extends RecyclerView.Adapter {
         public BaseViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         abstract void bindData(Object o, int position);
@@ -287,7 +287,7 @@ public class CommenPaihangAdapter extends RecyclerView.Adapter {
                 if (coverRef.get() != null) {
                     // context is cast to Activity here and in onClick, so this adapter must be
                     // built with an Activity.
-                    ImageLoader.getInstance().loadBookCover((Activity) context, book.coverImage, coverRef.get());
+                    ImageLoader.getInstance().loadImage((Activity) context, book.coverImage, coverRef.get());
                 }
             }
             if (StringUtils.isNotEmpty(book.intro)) {

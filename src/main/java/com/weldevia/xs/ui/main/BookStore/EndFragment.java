@@ -22,7 +22,7 @@ import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.bean.lty.FindInfo;
 import com.weldevia.xs.data.prefs.RequestParams;
-import com.weldevia.xs.network.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
 import com.weldevia.xs.utils.ClickUtils;
 import com.weldevia.xs.utils.NetworkUtils;
@@ -64,7 +64,7 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
 
         // The refresh indicator cycles through these colors, all opaque red here.
         swipeLayout.setColorSchemeColors(0xffff0000,0xffff0000,0xffff0000);
@@ -81,7 +81,7 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
                     public void run() {
                         firstLoad = true;
                         noMoreData = false;
-                        page = 1;
+                        pageIndex = 1;
                         loadData();
                         if (swipeLayout != null) {
                             swipeLayout.setRefreshing(false);
@@ -106,9 +106,9 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // page advances before the request so that updateBooks appends the
+                            // pageIndex advances before the request so that updateBooks appends the
                             // response instead of replacing the list.
-                            page += 1;
+                            pageIndex += 1;
 
                             loadCategoryBooks();
                         }
@@ -120,15 +120,15 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisibleItem = ((LinearLayoutManager)recyclerView.getLayoutManager()).v();
+                lastVisibleItem = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             }
         });
 
-        adapter = new EndAdapter(r());
+        adapter = new EndAdapter(getActivity());
         adapter.setLoadState(adapter.STATE_HIDDEN);
         adapter.setOnItemClickListener(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(r());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvSc.setLayoutManager(layoutManager);
         rvSc.setAdapter(adapter);
 
@@ -136,7 +136,7 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
     }
 
     private void loadCategoryBooks() {
-        if (NetworkUtils.isConnected(r())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
             if (imgNetwork != null) {
 
@@ -145,7 +145,7 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
             swipeLayout.setVisibility(View.VISIBLE);
             if (categoryId != 0) {
                 // Requests 10 books per page.
-                ApiClient.getInstance().getColumnBooks(categoryId, RequestParams.getUserId(r()), 10, page)
+                ApiClient.getInstance().getColumnBooks(categoryId, RequestParams.getUserId(getActivity()), 10, pageIndex)
                         .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
                             @Override
                             public void onSuccess(ApiResponse<FindInfo> rsp) {
@@ -154,9 +154,9 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
                                 // returns to pull-up. A null data or null list on a later page
                                 // ends paging.
                                 if (rsp.isSuccess() && rsp.data != null && rsp.data.bookList != null && rsp.data.bookList.size() > 0) {
-                                    adapter.updateBooks(rsp.data, page);
+                                    adapter.updateBooks(rsp.data, pageIndex);
                                     adapter.setLoadState(adapter.STATE_PULL_UP);
-                                } else if (rsp.isSuccess() && page > 1 && (rsp.data == null || rsp.data.bookList == null)) {
+                                } else if (rsp.isSuccess() && pageIndex > 1 && (rsp.data == null || rsp.data.bookList == null)) {
                                     noMoreData = true;
                                     adapter.setLoadState(adapter.STATE_NO_MORE);
                                 }else if (!rsp.isSuccess() && StringUtils.isNotEmpty(rsp.msg)) {
@@ -183,7 +183,7 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
 
     @Override
     protected void loadData() {
-        if (NetworkUtils.isConnected(r())){
+        if (NetworkUtils.isNetworkAvailable(getActivity())){
             if (imgNetwork != null) {
                 imgNetwork.setVisibility(View.GONE);
             }
@@ -207,7 +207,7 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
     }
 
     private void loadRecommendBooks() {
-        ApiClient.getInstance().getFindList(6, RequestParams.getUserId(r()), RequestParams.getUserOption(r()),null, page)
+        ApiClient.getInstance().getFindList(6, RequestParams.getUserId(getActivity()), RequestParams.getUserOption(getActivity()),null, pageIndex)
                 .subscribe(new ApiSubscriber<ApiResponse<List<FindInfo>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<FindInfo>> rsp) {
@@ -215,7 +215,7 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
                         if (rsp.isSuccess() && rsp.data != null && rsp.data.size() > 0) {
                             // Only the first FindInfo is used. Its id becomes the category for
                             // every later page.
-                            adapter.updateBooks(rsp.data.get(0).bookList, page);
+                            adapter.updateBooks(rsp.data.get(0).bookList, pageIndex);
                             categoryId = rsp.data.get(0).id;
                             // Five or fewer books on the first list means no paging. Six or more
                             // lets scrolling fetch more.
@@ -252,16 +252,16 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
 
     @Override
     public void onBookClick(BookInfo book) {
-        if (ClickUtils.isClickAllowed()) {
-            BookDetailActivity.start(r(), book.id);
+        if (ClickUtils.canClick()) {
+            BookDetailActivity.start(getActivity(), book.id);
         } else {
             ToastUtils.show("你点击的速度太快了");
         }
     }
 
     @Override
-    protected void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    protected void onUserVisibleChanged(boolean visible) {
+        super.onUserVisibleChanged(visible);
     }
 
     @Override
@@ -274,8 +274,8 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
 
     }
@@ -286,15 +286,15 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
         loadData();
     }
     @Override
-    public void M() {
-        super.M();
-        TCAgent.onPageEnd(r(), "精选完结页面退出");
+    public void onPause() {
+        super.onPause();
+        TCAgent.onPageEnd(getActivity(), "精选完结页面退出");
     }
 
     @Override
-    public void L() {
-        super.L();
-        TCAgent.onPageStart(r(), "精选完结页面进入");
+    public void onResume() {
+        super.onResume();
+        TCAgent.onPageStart(getActivity(), "精选完结页面进入");
 
 
     }

@@ -142,13 +142,13 @@ public class FenleiAdapter extends RecyclerView.Adapter {
             // cover 2 takes index 2 and cover 3 takes index 0.
             if (hotType.getCoverImage().size() > 0 && hotType.getCoverImage().size() > 2) {
                 if (coverRef1.get() != null) {
-                    ImageLoader.getInstance().loadTypeCover(context, (String) hotType.getCoverImage().get(1), coverRef1.get());
+                    ImageLoader.getInstance().loadImage(context, (String) hotType.getCoverImage().get(1), coverRef1.get());
                 }
                 if (coverRef2.get() != null) {
-                    ImageLoader.getInstance().loadTypeCover(context, (String) hotType.getCoverImage().get(2), coverRef2.get());
+                    ImageLoader.getInstance().loadImage(context, (String) hotType.getCoverImage().get(2), coverRef2.get());
                 }
                 if (coverRef3.get() != null) {
-                    ImageLoader.getInstance().loadTypeCover(context, (String) hotType.getCoverImage().get(0), coverRef3.get());
+                    ImageLoader.getInstance().loadImage(context, (String) hotType.getCoverImage().get(0), coverRef3.get());
                 }
             }
 
@@ -161,7 +161,7 @@ public class FenleiAdapter extends RecyclerView.Adapter {
                     public View getView(FlowLayout parent, int position, String s) {
                         TextView textview = (TextView) LayoutInflater.from(context).inflate(
                                 R.layout.item_item_tag, taglayout, false);
-                        com.zhy.autolayout.c.b.a(textview);
+                        com.zhy.autolayout.utils.AutoUtils.auto(textview);
                         textview.setText(s);
                         return textview;
                     }
@@ -185,7 +185,7 @@ public class FenleiAdapter extends RecyclerView.Adapter {
         public BaseViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         abstract void bindData(Object o, int position);

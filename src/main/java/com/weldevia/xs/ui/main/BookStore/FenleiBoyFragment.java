@@ -57,7 +57,7 @@ public class FenleiBoyFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View rootView) {
+    protected void initView(View rootView) {
 
     }
 

@@ -60,7 +60,7 @@ public class FenleiGirlFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View rootView) {
+    protected void initView(View rootView) {
 
     }
 

@@ -20,7 +20,7 @@ import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.NovelCategoryInfoVo;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.subscriber.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.utils.NetworkUtils;
 import com.weldevia.xs.utils.StringUtils;
 import com.weldevia.xs.utils.ToastUtils;
@@ -106,7 +106,7 @@ public class FreeActivity extends BaseActivity {
         }
         // When offline, the network image is shown instead of loading; tapping it retries through
         // onViewClicked.
-        if (NetworkUtils.isConnected(XsApp.getInstance())) {
+        if (NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
             if (imgNetwork != null) {
                 imgNetwork.setVisibility(View.GONE);
             }
@@ -125,7 +125,7 @@ public class FreeActivity extends BaseActivity {
         // Entries are read by position: 0 recommended, 1 limited, 2 new, 3 finished. A category
         // whose book list is null or empty is not passed on, so the adapter keeps its previous
         // content for it.
-        subscription  = ApiClient.getInstance().getNovelCategories(15)
+        subscription  = ApiClient.getInstance().getCategories(15)
                 .subscribe(new ApiSubscriber<ApiResponse<List<NovelCategoryInfoVo>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<NovelCategoryInfoVo>> headerList) {
@@ -156,13 +156,13 @@ public class FreeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(String msg) {
-                        super.onFailed(msg);
+                    public void onFailure(String msg) {
+                        super.onFailure(msg);
                     }
 
                     @Override
-                    public void onComplete(boolean isNetWorkError, ApiResponse<List<NovelCategoryInfoVo>> errorData, Throwable throwable) {
-                        super.onComplete(isNetWorkError, errorData, throwable);
+                    public void onFinish(boolean isNetWorkError, ApiResponse<List<NovelCategoryInfoVo>> errorData, Throwable throwable) {
+                        super.onFinish(isNetWorkError, errorData, throwable);
                         // Runs after both success and failure, so the loading indicator is always
                         // hidden once the request ends.
                         if (!eventRegistered)

@@ -295,7 +295,7 @@ public class FreeAdapter extends RecyclerView.Adapter {
         public BaseViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            com.zhy.autolayout.c.b.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
         }
 
         abstract void bind(Object object, int position);
@@ -365,7 +365,7 @@ public class FreeAdapter extends RecyclerView.Adapter {
                         countDownTimer = new CountDownTimer(endTime - System.currentTimeMillis(), 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
-                                String[] times = DateUtils.splitCountdown(millisUntilFinished);
+                                String[] times = DateUtils.formatDuration(millisUntilFinished);
                                 time1.setText(times[1]);
                                 time2.setText(times[2]);
                                 time3.setText(times[3]);
@@ -420,7 +420,7 @@ public class FreeAdapter extends RecyclerView.Adapter {
                 }
                 // Loads the cover only while the weakly held view is still reachable.
                 if (StringUtils.isNotEmpty(bookInfo.coverImage) && coverRef.get() != null) {
-                    ImageLoader.getInstance().displayImage((Activity) context, bookInfo.coverImage, coverRef.get());
+                    ImageLoader.getInstance().loadImage((Activity) context, bookInfo.coverImage, coverRef.get());
                 }
                 tvPrize.setText("" + bookInfo.getChargePrice());
                 tvPrize.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
@@ -475,7 +475,7 @@ public class FreeAdapter extends RecyclerView.Adapter {
                 }
 
                 if (StringUtils.isNotEmpty(bookInfo.coverImage) && coverRef.get() != null) {
-                    ImageLoader.getInstance().displayCover((Activity) context, bookInfo.coverImage, coverRef.get());
+                    ImageLoader.getInstance().loadImage((Activity) context, bookInfo.coverImage, coverRef.get());
                 }
                 if (StringUtils.isNotEmpty(bookInfo.author)) {
                     bookAuthor.setText(bookInfo.author);
@@ -499,8 +499,8 @@ public class FreeAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // A click before any book is bound does nothing. Repeated clicks pass only when
-            // ClickUtils.isClickAllowed() allows them.
-            if (bookInfo != null && ClickUtils.isClickAllowed()) {
+            // ClickUtils.canClick() allows them.
+            if (bookInfo != null && ClickUtils.canClick()) {
                 BookDetailActivity.start((Activity) context, bookInfo.id);
             }
         }

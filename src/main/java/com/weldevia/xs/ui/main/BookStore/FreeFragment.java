@@ -3,7 +3,7 @@ package com.weldevia.xs.ui.main.BookStore;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +24,7 @@ import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.FindInfo;
 import com.weldevia.xs.data.local.RequestParams;
 import com.weldevia.xs.event.FreeBookInfoEvent;
-import com.weldevia.xs.subscriber.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.utils.NetworkUtils;
 import com.weldevia.xs.utils.StringUtils;
 import com.weldevia.xs.utils.ToastUtils;
@@ -37,8 +37,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows up to three book sections from getFindInfoList, then pages further books for the category
- * of whichever section lands third. Registers with EventBus in b() and unregisters in N().
+ * Shows up to three book sections from getFindList, then pages further books for the category
+ * of whichever section lands third. Registers with EventBus in onCreate() and unregisters in onDestroy().
  */
 public class FreeFragment extends BaseFragment {
 
@@ -55,7 +55,7 @@ public class FreeFragment extends BaseFragment {
 
     private boolean needRefresh = false;
     /**
-     * Blocks scroll-triggered paging once set. Cleared only by a swipe refresh and in L().
+     * Blocks scroll-triggered paging once set. Cleared only by a swipe refresh and in onResume().
      */
     private boolean noMoreData = false;
     /**
@@ -65,9 +65,9 @@ public class FreeFragment extends BaseFragment {
     private int categoryId;
 
     @Override
-    public void b(@aa Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        EventBus.a().a(this);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -93,8 +93,8 @@ public class FreeFragment extends BaseFragment {
                     @Override
                     public void run() {
                         needRefresh = true;
-                        page=1;
-                        refreshData();
+                        pageIndex=1;
+                        refresh();
                         // The Runnable runs a second later, and unbind() may have set swipeLayout
                         // to null by then.
                         if (swipeLayout != null) {
@@ -126,9 +126,9 @@ public class FreeFragment extends BaseFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // Incremented inside the delayed Runnable, so page moves only when
+                                // Incremented inside the delayed Runnable, so pageIndex moves only when
                                 // the load actually starts.
-                                page++;
+                                pageIndex++;
 
                                 loadFreeBooks();
                             }
@@ -143,11 +143,11 @@ public class FreeFragment extends BaseFragment {
 
                 // This cast requires the list to use a LinearLayoutManager; any other manager
                 // fails here.
-                lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).v();
+                lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
             }
         });
-        adapter = new FreeAdapter(r(), rvSc);
+        adapter = new FreeAdapter(getActivity(), rvSc);
         adapter.setLoadState(2);
         rvSc.setAdapter(adapter);
 
@@ -155,11 +155,11 @@ public class FreeFragment extends BaseFragment {
 
 
     /**
-     * Requests page `page` of the current category, 20 books per page.
+     * Requests page `pageIndex` of the current category, 20 books per page.
      */
     private void loadFreeBooks() {
 
-        if (NetworkUtils.isConnected(r())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
             if (imgNetwork != null) {
                 imgNetwork.setVisibility(View.GONE);
@@ -167,8 +167,8 @@ public class FreeFragment extends BaseFragment {
 
             swipeLayout.setVisibility(View.VISIBLE);
             if (categoryId > 0) {
-                ApiClient.getInstance().getFindInfo(categoryId, RequestParams.getBaseParam(r()),
-                        20, page)
+                ApiClient.getInstance().getColumnBooks(categoryId, RequestParams.getBaseParam(getActivity()),
+                        20, pageIndex)
                         .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
                             @Override
                             public void onSuccess(ApiResponse<FindInfo> data) {
@@ -179,15 +179,15 @@ public class FreeFragment extends BaseFragment {
                                 // and changes nothing.
                                 if (data.isSuccess() && data.data != null && data.data.bookList != null && data.data.bookList.size() > 0) {
 
-                                    adapter.setBookList(data.data.bookList, page);
+                                    adapter.setBookList(data.data.bookList, pageIndex);
                                     adapter.setLoadState(0);
 
-                                } else if (data.isSuccess() && page > 1 && (data.data == null || data.data.bookList == null)) {
+                                } else if (data.isSuccess() && pageIndex > 1 && (data.data == null || data.data.bookList == null)) {
                                     noMoreData = true;
                                     adapter.setLoadState(3);
                                 } else if (!data.isSuccess()) {
                                     if (StringUtils.isNotEmpty(data.msg)) {
-                                        ToastUtils.showToast(data.msg);
+                                        ToastUtils.show(data.msg);
                                     }
                                 }
 
@@ -212,7 +212,7 @@ public class FreeFragment extends BaseFragment {
             }
 
         } else {
-            // Offline, the list is swapped for the network image; tapping it calls refreshData().
+            // Offline, the list is swapped for the network image; tapping it calls refresh().
             swipeLayout.setVisibility(View.GONE);
             imgNetwork.setVisibility(View.VISIBLE);
         }
@@ -220,9 +220,9 @@ public class FreeFragment extends BaseFragment {
     }
 
     @Override
-    protected void refreshData() {
+    public void refresh() {
 
-        if (NetworkUtils.isConnected(r())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (imgNetwork != null) {
                 imgNetwork.setVisibility(View.GONE);
             }
@@ -250,10 +250,10 @@ public class FreeFragment extends BaseFragment {
 
     private void loadSections() {
 
-        ApiClient.getInstance().getFindInfoList(5,
+        ApiClient.getInstance().getFindList(5,
                 RequestParams.getBaseParam
-                        (r()),
-                RequestParams.getExtraParam(r()), null, 1)
+                        (getActivity()),
+                RequestParams.getExtraParam(getActivity()), null, 1)
                 .subscribe(new ApiSubscriber<ApiResponse<List<FindInfo>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<FindInfo>> data) {
@@ -343,7 +343,7 @@ public class FreeFragment extends BaseFragment {
                             noMoreData = true;
                             adapter.setLoadState(3);
                         } else if (!data.isSuccess()) {
-                            ToastUtils.showToast(data.msg);
+                            ToastUtils.show(data.msg);
                         }
 
                     }
@@ -362,26 +362,26 @@ public class FreeFragment extends BaseFragment {
     }
 
     @Override
-    protected void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    protected void onUserVisibleChanged(boolean visible) {
+        super.onUserVisibleChanged(visible);
 
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     /**
-     * Resets to page 1 and reloads sections. Unlike L(), this leaves noMoreData as it was.
+     * Resets to page 1 and reloads sections. Unlike onResume(), this leaves noMoreData as it was.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getFreeBookInfoData(FreeBookInfoEvent freeBookInfoEvent) {
 
         needRefresh = false;
-        page = 1;
-        refreshData();
+        pageIndex = 1;
+        refresh();
 
     }
 
@@ -389,40 +389,40 @@ public class FreeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binding happens after the base class creates the view. The returned Unbinder is released
-        // in j().
+        // in onDestroyView().
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void N() {
-        super.N();
-        EventBus.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
-     * Records the page start, then resets paging state and reloads. M() records the matching page
+     * Records the page start, then resets paging state and reloads. onPause() records the matching page
      * end.
      */
     @Override
-    public void L() {
-        super.L();
-        TCAgent.onPageStart(r(), "精选免费页面进入");
+    public void onResume() {
+        super.onResume();
+        TCAgent.onPageStart(getActivity(), "精选免费页面进入");
 
         needRefresh = false;
-        page = 1;
+        pageIndex = 1;
         noMoreData = false;
-        refreshData();
+        refresh();
     }
 
     @Override
-    public void M() {
-        super.M();
-        TCAgent.onPageEnd(r(), "精选免费页面退出");
+    public void onPause() {
+        super.onPause();
+        TCAgent.onPageEnd(getActivity(), "精选免费页面退出");
     }
 
     @OnClick(R.id.img_network)
     public void onViewClicked() {
-        refreshData();
+        refresh();
     }
 }

@@ -1,7 +1,7 @@
 package com.weldevia.xs.ui.main.BookStore;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +21,7 @@ public class FreeFragment_ViewBinding implements Unbinder {
 
     private View viewImgNetwork;
 
-    @am
+    @UiThread
     public FreeFragment_ViewBinding(final FreeFragment target, View source) {
         this.target = target;
 
@@ -42,7 +42,7 @@ public class FreeFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         FreeFragment target = this.target;
         // A second unbind() call throws, so unbind must run exactly once per bind.

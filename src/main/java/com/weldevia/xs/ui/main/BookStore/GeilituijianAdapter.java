@@ -91,7 +91,7 @@ public class GeilituijianAdapter extends RecyclerView.Adapter {
         public BindableViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            com.zhy.autolayout.c.b.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
         }
     }
 
@@ -125,7 +125,7 @@ public class GeilituijianAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // book stays null until the first non-null bind, so clicks before that do nothing.
             if (book != null) {
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.canClick()) {
                     // The adapter must be built with an Activity context, or this cast throws
                     // ClassCastException.
                     BookDetailActivity.start((Activity) context, book.id);
@@ -162,7 +162,7 @@ public class GeilituijianAdapter extends RecyclerView.Adapter {
                 // The cover is loaded only when a URL is present and the view is still reachable.
                 if (StringUtils.isNotEmpty(book.getCoverImage())){
                     if (coverRef.get() != null) {
-                        ImageLoader.getInstance().displayImage(context, book.getCoverImage(), coverRef.get(), 4);
+                        ImageLoader.getInstance().loadImage(context, book.getCoverImage(), coverRef.get(), 4);
                     }
                 }
             }

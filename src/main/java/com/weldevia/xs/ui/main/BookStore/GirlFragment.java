@@ -3,7 +3,7 @@ package com.weldevia.xs.ui.main.BookStore;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -71,8 +71,8 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
     ImageView imgNetwork;
 
     @Override
-    public void b(@aa Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
                     @Override public void run() {
                         refreshing = true;
                         // The id is cleared so that a response without a fourth section leaves it
-                        // at 0 and ends scroll paging. The retry image calls refreshContent
+                        // at 0 and ends scroll paging. The retry image calls refresh
                         // directly, so that path keeps the previous id.
                         lastBookId = 0;
                         noMoreData = false;
@@ -103,7 +103,7 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
                         page3 = 1;
                         pageIndex = 1;
                         //刷新内容
-                        refreshContent();
+                        refresh();
                         // This runs a second later and may run after unbind has set swipeLayout to
                         // null.
                         if (swipeLayout != null) {
@@ -145,11 +145,11 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
                 super.onScrolled(recyclerView, dx, dy);
                 // This cast depends on the LinearLayoutManager installed below; any other layout
                 // manager would throw ClassCastException here.
-                lastVisiblePos = ((LinearLayoutManager) recyclerView.getLayoutManager()).v();
+                lastVisiblePos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             }
         });
         //对控件进行初始化
-        headerView = LayoutInflater.from(r()).inflate(R.layout.frag_tag_girl
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.frag_tag_girl
                 , null);
         categoryLayout1 = (LinearLayout) headerView.findViewById(R.id.layout1);
         categoryLayout2 = (LinearLayout) headerView.findViewById(R.id.layout2);
@@ -165,19 +165,19 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
         categoryLayout5.setOnClickListener(this);
         categoryLayout6.setOnClickListener(this);
         // The listeners above read adapter only when they fire, after this assignment has run.
-        adapter = new GrilAdapter(r());
+        adapter = new GrilAdapter(getActivity());
         // State 2 is also the value restored when the section request fails.
         adapter.setLoadState(2);
         adapter.setOnMoreClickListener(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(r());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvSc.setLayoutManager(layoutManager);
         rvSc.setAdapter(adapter);
     }
 
     //加载小说
     private void loadBookList() {
-        if (NetworkUtils.isConnected(r())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (imgNetwork != null) {
                 imgNetwork.setVisibility(View.GONE);
             }
@@ -187,7 +187,7 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
             if (lastBookId > 0)
             {
                 //分区id，平台id，每页展示条数，页数
-                ApiClient.getInstance().getSectionBooks(lastBookId, RequestParams.getPlatformId(r()),
+                ApiClient.getInstance().getColumnBooks(lastBookId, RequestParams.getPlatformId(getActivity()),
                         10, pageIndex)
                         //订阅封装类
                         .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
@@ -243,9 +243,9 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
 
     //刷新
     @Override
-    protected void refreshContent() {
+    public void refresh() {
         //网络未连接时不请求网络
-        if (NetworkUtils.isConnected(r())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (!refreshing) {
             }
             if (imgNetwork != null) {
@@ -270,8 +270,8 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
 
     //加载数据
     private void loadSections() {
-        ApiClient.getInstance().getFindSections(4, RequestParams.getPlatformId(r()),
-                RequestParams.getChannelId(r()), null, 1)
+        ApiClient.getInstance().getFindList(4, RequestParams.getPlatformId(getActivity()),
+                RequestParams.getChannelId(getActivity()), null, 1)
                 .subscribe(new ApiSubscriber<ApiResponse<List<FindInfo>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<FindInfo>> response) {
@@ -496,10 +496,10 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         // After the unbind below, rvSc, swipeLayout and imgNetwork are null. A second unbind
         // throws IllegalStateException.
-        super.j();
+        super.onDestroyView();
         //解绑
         unbinder.unbind();
     }
@@ -512,36 +512,36 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
         switch (view.getId()) {
             case R.id.layout1:
                 //浏览分类书籍页面
-                TypeDetailsActivity.start(r(),0, "现代言情");
+                TypeDetailsActivity.start(getActivity(),0, "现代言情");
                 break;
             case R.id.layout2:
-                TypeDetailsActivity.start(r(),0, "古代言情");
+                TypeDetailsActivity.start(getActivity(),0, "古代言情");
                 break;
             case R.id.layout3:
-                TypeDetailsActivity.start(r(),0, "总裁豪门");
+                TypeDetailsActivity.start(getActivity(),0, "总裁豪门");
                 break;
             case R.id.layout4:
-                TypeDetailsActivity.start(r(),0, "穿越架空");
+                TypeDetailsActivity.start(getActivity(),0, "穿越架空");
                 break;
             case R.id.layout5:
-                TypeDetailsActivity.start(r(),0, "恐怖灵异");
+                TypeDetailsActivity.start(getActivity(),0, "恐怖灵异");
                 break;
             case R.id.layout6:
-                TypeDetailsActivity.start(r(),0, "文学传记");
+                TypeDetailsActivity.start(getActivity(),0, "文学传记");
                 break;
         }
     }
 
     @Override
-    protected void onVisibleHintChanged(boolean isVisibleToUser) {
-        super.onVisibleHintChanged(isVisibleToUser);
+    protected void onUserVisibleChanged(boolean isVisibleToUser) {
+        super.onUserVisibleChanged(isVisibleToUser);
     }
 
     //点击更多后加载更多数据
     @Override
     public void onMoreClick(int sectionId, int alterSection) {
         // Rapid repeat taps are refused with a toast, and the page counter is left unchanged.
-        if (ClickUtils.isClickAllowed()) {
+        if (ClickUtils.canClick()) {
             // Sections 1 and 2 have their own counters; any other value of alterSection uses
             // page3. The counter is raised even if the request later returns no books.
             if (alterSection == 1) {
@@ -567,7 +567,7 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
     //加载对应分区的更多数据
     private void loadBooks(int sectionId, final int page, final int
             alterSection) {
-        ApiClient.getInstance().getSectionBooks(sectionId, RequestParams.getPlatformId(r()), 0, page)
+        ApiClient.getInstance().getColumnBooks(sectionId, RequestParams.getPlatformId(getActivity()), 0, page)
                 .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>()
                 {
                     @Override
@@ -625,17 +625,17 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
 
     @OnClick(R.id.img_network)
     public void onViewClicked() {
-        refreshContent();
+        refresh();
     }
     @Override
-    public void M() {
-        super.M();
-        TCAgent.onPageEnd(r(), "精选女生页面退出");
+    public void onPause() {
+        super.onPause();
+        TCAgent.onPageEnd(getActivity(), "精选女生页面退出");
     }
 
     @Override
-    public void L() {
-        super.L();
-        TCAgent.onPageStart(r(), "精选女生页面进入");
+    public void onResume() {
+        super.onResume();
+        TCAgent.onPageStart(getActivity(), "精选女生页面进入");
     }
 }

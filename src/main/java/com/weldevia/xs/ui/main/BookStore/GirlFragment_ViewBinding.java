@@ -1,7 +1,7 @@
 package com.weldevia.xs.ui.main.BookStore;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,7 +22,7 @@ public class GirlFragment_ViewBinding implements Unbinder {
 
     private View sourceView;
 
-    @am
+    @UiThread
     public GirlFragment_ViewBinding(final GirlFragment target, View source) {
         this.target = target;
 
@@ -43,7 +43,7 @@ public class GirlFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         GirlFragment target = this.target;
         // A second unbind fails here, since target is already cleared.

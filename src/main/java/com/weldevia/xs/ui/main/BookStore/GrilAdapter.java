@@ -600,7 +600,7 @@ public class GrilAdapter extends RecyclerView.Adapter {
     public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         public BaseViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         abstract void bindData(Object data);
@@ -719,10 +719,10 @@ public class GrilAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // This relies on bindData having set bookInfo and on context being an Activity. When
             // the click check refuses, a toast is shown instead of opening details.
-            if (ClickUtils.isNotFastClick()) {
+            if (ClickUtils.canClick()) {
                 BookDetailActivity.start((Activity) context, bookInfo.id);
             } else {
-                ToastUtils.showToast("你点击的速度太快了");
+                ToastUtils.show("你点击的速度太快了");
             }
         }
     }
@@ -750,10 +750,10 @@ public class GrilAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             // Same rules as the click in FindAdViewHolder.
-            if (ClickUtils.isNotFastClick()) {
+            if (ClickUtils.canClick()) {
                 BookDetailActivity.start((Activity) context, bookInfo.id);
             } else {
-                ToastUtils.showToast("你点击的速度太快了");
+                ToastUtils.show("你点击的速度太快了");
 
             }
         }

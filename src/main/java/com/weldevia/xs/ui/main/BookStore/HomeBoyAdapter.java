@@ -618,7 +618,7 @@ public class HomeBoyAdapter extends RecyclerView.Adapter {
         public BaseVH(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         /**
@@ -834,7 +834,7 @@ public class HomeBoyAdapter extends RecyclerView.Adapter {
                         @Override
                         public View getView(FlowLayout parent, int position, String s) {
                             TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_item_number, viewNumber,false);
-                            com.zhy.autolayout.c.b.a(tv);
+                            com.zhy.autolayout.utils.AutoUtils.auto(tv);
                             tv.setText(s);
                             return tv;
                         }

@@ -74,11 +74,11 @@ public class HomeBoyFragment extends BaseFragment implements HomeBoyAdapter.Cate
     }
 
     @Override
-    public void onLazyLoad() {
+    public void lazyLoad() {
     }
 
     @Override
-    protected void initViews(View inflate) {
+    protected void initView(View inflate) {
         // bg and imgNetwork must already be bound when this runs, or these references hold null.
         bgRef = new WeakReference<>(bg);
         networkErrorRef = new WeakReference<>(imgNetwork);
@@ -89,11 +89,10 @@ public class HomeBoyFragment extends BaseFragment implements HomeBoyAdapter.Cate
             public void onRefresh() {
                 // Pull-to-refresh resets the load flags and all section pages to 1 before
                 // reloading.
-                dataLoaded = false;
+                loaded = false;
                 pageOfSection1 = 1;
                 pageOfSection2 = 1;
                 pageOfSection3 = 1;
-                needLoad = true;
                 loadData();
                 // Stops the spinner right after the requests are started. It does not wait for
                 // their callbacks.
@@ -141,7 +140,7 @@ public class HomeBoyFragment extends BaseFragment implements HomeBoyAdapter.Cate
             }
             // Requests are chained: categories are requested from the banner onFinish, not from
             // onSuccess.
-            subscription = ApiClient.getInstance().getBannerList(20, XsApp.getInstance().getVersionCode()).subscribe(new ApiSubscriber<ApiResponse<List<BannerInfo>>>() {
+            subscription = ApiClient.getInstance().getBanners(20, XsApp.getInstance().getVersionCode()).subscribe(new ApiSubscriber<ApiResponse<List<BannerInfo>>>() {
                 @Override
                 public void onSuccess(ApiResponse<List<BannerInfo>> mBannerinfoBaseResponse) {
                     super.onSuccess(mBannerinfoBaseResponse);
@@ -165,14 +164,14 @@ public class HomeBoyFragment extends BaseFragment implements HomeBoyAdapter.Cate
                         banner.setIndicatorGravity(6);
                     } else if (!mBannerinfoBaseResponse.isSuccess()) {
                         if (StringUtils.isNotEmpty(mBannerinfoBaseResponse.msg)) {
-                            ToastUtils.showToast(mBannerinfoBaseResponse.msg);
+                            ToastUtils.show(mBannerinfoBaseResponse.msg);
                         }
                     }
                 }
 
                 @Override
-                public void onError(String error) {
-                    super.onError(error);
+                public void onFailure(String error) {
+                    super.onFailure(error);
                 }
 
                 @Override
@@ -194,7 +193,7 @@ public class HomeBoyFragment extends BaseFragment implements HomeBoyAdapter.Cate
     }
 
     private void loadCategories() {
-        subscription = ApiClient.getInstance().getNovelCategories(2).subscribe(new ApiSubscriber<ApiResponse<List<NovelCategoryInfoVo>>>() {
+        subscription = ApiClient.getInstance().getCategories(2).subscribe(new ApiSubscriber<ApiResponse<List<NovelCategoryInfoVo>>>() {
             @Override
             public void onSuccess(ApiResponse<List<NovelCategoryInfoVo>> listBaseResponse) {
                 super.onSuccess(listBaseResponse);
@@ -237,14 +236,14 @@ public class HomeBoyFragment extends BaseFragment implements HomeBoyAdapter.Cate
                     adapter.setFooterVisible(true);
                 } else if (!listBaseResponse.isSuccess()) {
                     if (StringUtils.isNotEmpty(listBaseResponse.msg)) {
-                        ToastUtils.showToast(listBaseResponse.msg);
+                        ToastUtils.show(listBaseResponse.msg);
                     }
                 }
             }
 
             @Override
-            public void onError(String error) {
-                super.onError(error);
+            public void onFailure(String error) {
+                super.onFailure(error);
             }
 
             @Override
@@ -377,11 +376,11 @@ public class HomeBoyFragment extends BaseFragment implements HomeBoyAdapter.Cate
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 // Errors are shown only as a toast. The section's page counter keeps its
                 // incremented value.
-                super.onError(error);
-                ToastUtils.showToast(error);
+                super.onFailure(error);
+                ToastUtils.show(error);
 
             }
 
@@ -389,12 +388,12 @@ public class HomeBoyFragment extends BaseFragment implements HomeBoyAdapter.Cate
     }
 
     @Override
-    protected void onVisibleChange(boolean isVisible) {
-        super.onVisibleChange(isVisible);
+    protected void onUserVisibleChanged(boolean isVisible) {
+        super.onUserVisibleChanged(isVisible);
         // When the tab becomes visible, its scrollY is re-sent so the parent's scroll-dependent
         // state matches this tab.
         if (isVisible){
-            onLazyLoad();
+            lazyLoad();
             ((BookStoreFragment) getParentFragment()).onScrollChanged(scrollY);
         }
     }

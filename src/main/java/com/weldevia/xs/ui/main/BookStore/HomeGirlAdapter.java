@@ -620,7 +620,7 @@ public class HomeGirlAdapter extends RecyclerView.Adapter {
         public BaseViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         abstract void bindData(Object data, int position);// 绑定数据
@@ -684,8 +684,8 @@ public class HomeGirlAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // Every action here, including rank navigation, needs a listener set and a click that
-            // passes ClickUtils.isValidClick().
-            if (rotateListener != null && ClickUtils.isValidClick()) {
+            // passes ClickUtils.canClick().
+            if (rotateListener != null && ClickUtils.canClick()) {
                 if (getItemViewType() == HomeGirlAdapter.TYPE_TITLE_SWITCH_1) {
                     playRotateAnimation(imgHuan, category, 1);
                 } else if (getItemViewType() == HomeGirlAdapter.TYPE_TITLE_SWITCH_2) {
@@ -807,7 +807,7 @@ public class HomeGirlAdapter extends RecyclerView.Adapter {
                         public View getView(FlowLayout parent, int position, String s) {
                             TextView tv = (TextView) LayoutInflater.from(context)
                                     .inflate(R.layout.item_item_number, viewNumber, false);
-                            com.zhy.autolayout.c.b.a(tv);
+                            com.zhy.autolayout.utils.AutoUtils.auto(tv);
                             tv.setText(s);
                             return tv;
                         }
@@ -818,7 +818,7 @@ public class HomeGirlAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            if (currentBook != null && ClickUtils.isValidClick()) {
+            if (currentBook != null && ClickUtils.canClick()) {
                 BookDetailActivity.start((Activity) context, currentBook.id);
             }
         }
@@ -865,7 +865,7 @@ public class HomeGirlAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            if (currentBook != null && ClickUtils.isValidClick()) {
+            if (currentBook != null && ClickUtils.canClick()) {
                 BookDetailActivity.start((Activity) context, currentBook.id);
             }
         }
@@ -941,7 +941,7 @@ public class HomeGirlAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            if (currentBook != null && ClickUtils.isValidClick()) {
+            if (currentBook != null && ClickUtils.canClick()) {
                 BookDetailActivity.start((Activity) context, currentBook.id);
             }
         }

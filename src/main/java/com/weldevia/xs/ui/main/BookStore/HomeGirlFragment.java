@@ -100,8 +100,8 @@ public class HomeGirlFragment extends BaseFragment implements HomeGirlAdapter.Ro
                 category1Page = 1;
                 category2Page = 1;
                 category3Page = 1;
-                refreshing = true;
-                loadBanner();
+                isRefresh = true;
+                loadData();
                 if (swipeLayout != null) {
                     swipeLayout.setRefreshing(false);
                 }
@@ -142,8 +142,8 @@ public class HomeGirlFragment extends BaseFragment implements HomeGirlAdapter.Ro
      * image is shown instead.
      */
     @Override
-    protected void loadBanner() {
-        if (NetworkUtils.isConnected(XsApp.getInstance())) {//有网络的话才去请求数据
+    protected void loadData() {
+        if (NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {//有网络的话才去请求数据
             if (networkImageRef.get() != null) {
                 networkImageRef.get().setVisibility(View.GONE);
             }
@@ -189,8 +189,8 @@ public class HomeGirlFragment extends BaseFragment implements HomeGirlAdapter.Ro
                         }
 
                         @Override
-                        public void onError(String msg) {
-                            super.onError(msg);
+                        public void onFailure(String msg) {
+                            super.onFailure(msg);
                         }
 
                         @Override
@@ -220,7 +220,7 @@ public class HomeGirlFragment extends BaseFragment implements HomeGirlAdapter.Ro
      */
     private void loadCategories() {
         subscription = ApiClient.getInstance()
-                .getHomeCategories(3)
+                .getCategories(3)
                 .subscribe(new ApiSubscriber<ApiResponse<List<NovelCategoryInfoVo>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<NovelCategoryInfoVo>> response) {
@@ -273,8 +273,8 @@ public class HomeGirlFragment extends BaseFragment implements HomeGirlAdapter.Ro
                     }
 
                     @Override
-                    public void onError(String msg) {
-                        super.onError(msg);
+                    public void onFailure(String msg) {
+                        super.onFailure(msg);
                     }
 
                     @Override
@@ -333,7 +333,7 @@ public class HomeGirlFragment extends BaseFragment implements HomeGirlAdapter.Ro
     @OnClick(R.id.img_network)
     public void onViewClicked() {
         showLoading();
-        loadBanner();
+        loadData();
     }
 
     @Override
@@ -408,8 +408,8 @@ public class HomeGirlFragment extends BaseFragment implements HomeGirlAdapter.Ro
                     }
 
                     @Override
-                    public void onError(String msg) {
-                        super.onError(msg);
+                    public void onFailure(String msg) {
+                        super.onFailure(msg);
                         // Request errors are shown to the user as a toast.
                         ToastUtils.show(msg);
                     }

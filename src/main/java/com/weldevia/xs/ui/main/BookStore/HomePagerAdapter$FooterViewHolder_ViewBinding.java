@@ -1,7 +1,7 @@
 package com.weldevia.xs.ui.main.BookStore;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -15,7 +15,7 @@ import com.weldevia.xs.R;
 public class HomePagerAdapter$FooterViewHolder_ViewBinding implements Unbinder {
   private HomePagerAdapter.FooterViewHolder target;
 
-  @am
+  @UiThread
   public HomePagerAdapter$FooterViewHolder_ViewBinding(HomePagerAdapter.FooterViewHolder target,
       View source) {
     this.target = target;
@@ -28,7 +28,7 @@ public class HomePagerAdapter$FooterViewHolder_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     HomePagerAdapter.FooterViewHolder target = this.target;
     // A second unbind throws, since the first one clears target.

@@ -17,10 +17,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.b.m;
-import com.bumptech.glide.g.f;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.weldevia.xs.R;
 import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.bean.lty.FindInfo;
@@ -36,10 +36,10 @@ import java.util.List;
  * 显示书城页面的adapter
  */
 
-public class HomePagerAdapter extends RecyclerView.a<HomePagerAdapter.BaseHolder> {
+public class HomePagerAdapter extends RecyclerView.Adapter<HomePagerAdapter.BaseHolder> {
 
     /**
-     * Footer states read by bindViewHolder: 0 is idle and 1 is loading. 2 is the starting value of
+     * Footer states read by bindHolder: 0 is idle and 1 is loading. 2 is the starting value of
      * loadState and 3 shows the no-more-data text.
      */
     private static final int LOAD_STATE_IDLE = 0;
@@ -101,13 +101,13 @@ public class HomePagerAdapter extends RecyclerView.a<HomePagerAdapter.BaseHolder
     private List<BookInfo> adBooks = new ArrayList<>();
 
     @Override
-    public void a(BaseHolder holder, int position) {
-        bindViewHolder(holder, position);
+    public void onBindViewHolder(BaseHolder holder, int position) {
+        bindHolder(holder, position);
     }
 
     @Override
-    public BaseHolder b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public BaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     /**
@@ -124,7 +124,7 @@ public class HomePagerAdapter extends RecyclerView.a<HomePagerAdapter.BaseHolder
     // 给adapter设置headerview
     public void setHeaderView(View headerView) {
         // A header view shifts every later position by one. Unlike the section setters, this does
-        // not call f().
+        // not call notifyDataSetChanged().
         this.headerView = headerView;
     }
 
@@ -134,10 +134,10 @@ public class HomePagerAdapter extends RecyclerView.a<HomePagerAdapter.BaseHolder
         // second-section and column books sit three to a row and every other item fills a whole
         // row.
         GridLayoutManager manager = new GridLayoutManager(context, 3);
-        manager.a(new GridLayoutManager.b() {
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
-                switch (a_(position)) {
+            public int getSpanSize(int position) {
+                switch (getItemViewType(position)) {
                     case TYPE_SECOND_BOOK:
                     case TYPE_COLUMN_BOOK:
                         return 1;
@@ -150,10 +150,10 @@ public class HomePagerAdapter extends RecyclerView.a<HomePagerAdapter.BaseHolder
     }
 
     // 创建ViewHolder
-    public BaseHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseHolder createHolder(ViewGroup parent, int viewType) {
         BaseHolder vh = null;
 
-        // Any type outside these groups, including -1 from a_, leaves vh null.
+        // Any type outside these groups, including -1 from getItemViewType, leaves vh null.
         if (viewType == TYPE_HEADER_VIEW) {
             vh = new EmptyHolder(headerView);
         } else if (viewType == TYPE_RECOMMEND_HEADER || viewType == TYPE_AD_HEADER || viewType == TYPE_COLUMN_HEADER || viewType == TYPE_HEADER_DATA) {
@@ -173,8 +173,8 @@ public class HomePagerAdapter extends RecyclerView.a<HomePagerAdapter.BaseHolder
 
 
     // 对ViewHolder赋值
-    public void bindViewHolder(BaseHolder holder, int position) {
-        int viewType = a_(position);
+    public void bindHolder(BaseHolder holder, int position) {
+        int viewType = getItemViewType(position);
         if (viewType == TYPE_HEADER_VIEW){
             holder.bindData(null);
         } else if (viewType == TYPE_HEADER_DATA) {
@@ -212,7 +212,7 @@ public class HomePagerAdapter extends RecyclerView.a<HomePagerAdapter.BaseHolder
         }
         // 书籍条目按在各自列表中的位置赋值
         else if (viewType == TYPE_FIRST_BOOK) {
-            // a_ only returns a book type when position lies inside that list's range, so index is
+            // getItemViewType only returns a book type when position lies inside that list's range, so index is
             // never negative. The size check guards the upper end.
             int index = position - getFirstBooksStart();
             if (index < firstBooks.size()) {
@@ -251,7 +251,7 @@ public class HomePagerAdapter extends RecyclerView.a<HomePagerAdapter.BaseHolder
      * title, 7-8 recommend books, 9 footer.
      */
     @Override
-    public int a_(int position) {
+    public int getItemViewType(int position) {
 
         if (headerView != null && getHeaderViewPosition() == position) {
             return TYPE_HEADER_VIEW;
@@ -315,13 +315,13 @@ public class HomePagerAdapter extends RecyclerView.a<HomePagerAdapter.BaseHolder
     }
 
     /**
-     * This sum must agree with a_. It counts one slot for the header view if set and one
+     * This sum must agree with getItemViewType. It counts one slot for the header view if set and one
      * first-section title if either first-section list has books. Each non-empty later section
-     * adds one title, then every book counts and the footer adds one. For the example at a_:
+     * adds one title, then every book counts and the footer adds one. For the example at getItemViewType:
      * 1+1+1+3+1+2+1 = 10, so the footer is position 9.
      */
     @Override
-    public int f_() {
+    public int getItemCount() {
         int headerViewCount = headerView == null?0:1;
 
         int firstBooksHeaderCount = (firstBooks.size() > 0 || secondBooks.size() > 0)?1:0;
@@ -367,7 +367,7 @@ public class HomePagerAdapter extends RecyclerView.a<HomePagerAdapter.BaseHolder
             firstBooks.clear();
             secondBooks.clear();
         }
-        f();
+        notifyDataSetChanged();
     }
 
     /**
@@ -384,7 +384,7 @@ public class HomePagerAdapter extends RecyclerView.a<HomePagerAdapter.BaseHolder
         }else {
             recommendBooks.clear();
         }
-        f();
+        notifyDataSetChanged();
     }
 
     /**
@@ -401,7 +401,7 @@ public class HomePagerAdapter extends RecyclerView.a<HomePagerAdapter.BaseHolder
         }else {
             columnBooks.clear();
         }
-        f();
+        notifyDataSetChanged();
     }
 
     /**
@@ -415,7 +415,7 @@ public class HomePagerAdapter extends RecyclerView.a<HomePagerAdapter.BaseHolder
         }else {
             adBooks.clear();
         }
-        f();
+        notifyDataSetChanged();
     }
 
     /**
@@ -433,7 +433,7 @@ public class HomePagerAdapter extends RecyclerView.a<HomePagerAdapter.BaseHolder
         }else {
             this.adBooks.clear();
         }
-        f();
+        notifyDataSetChanged();
     }
 
     private int getHeaderViewPosition() {
@@ -488,7 +488,7 @@ public class HomePagerAdapter extends RecyclerView.a<HomePagerAdapter.BaseHolder
      */
     public void setLoadState(int state) {
         this.loadState = state;
-        f();
+        notifyDataSetChanged();
     }
 
     //  头布局的holder
@@ -504,11 +504,11 @@ public class HomePagerAdapter extends RecyclerView.a<HomePagerAdapter.BaseHolder
     }
 
     // 所有holder的基类
-    public abstract class BaseHolder extends RecyclerView.u {
+    public abstract class BaseHolder extends RecyclerView.ViewHolder {
 
         public BaseHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         //绑定数据，抽象方法
@@ -533,7 +533,7 @@ public class HomePagerAdapter extends RecyclerView.a<HomePagerAdapter.BaseHolder
         @Override
         void bindData(Object data) {
             // 专栏和广告的标题不显示"更多"
-            int viewType = i();
+            int viewType = getItemViewType();
             if (viewType == TYPE_AD_HEADER || viewType == TYPE_COLUMN_HEADER) {
                 moreText.setVisibility(View.GONE);
             } else {
@@ -547,7 +547,7 @@ public class HomePagerAdapter extends RecyclerView.a<HomePagerAdapter.BaseHolder
 
         @Override
         public void onClick(View v) {
-            int viewType = i();
+            int viewType = getItemViewType();
             // 8 and 6 are the values of TYPE_AD_HEADER and TYPE_COLUMN_HEADER, the two titles
             // whose more text bindData hides. Taps on them do nothing.
             if (viewType == 8 || viewType == 6) {
@@ -624,7 +624,7 @@ public class HomePagerAdapter extends RecyclerView.a<HomePagerAdapter.BaseHolder
         @Override
         void bindData(Object data) {
             // 第一栏里的书不显示折扣
-            if (i() == 3) {
+            if (getItemViewType() == 3) {
                 // 3 is the value of TYPE_SECOND_BOOK. Column books fall to the else branch and
                 // show all the discount views.
                 discountImage.setVisibility(View.GONE);
@@ -655,23 +655,23 @@ public class HomePagerAdapter extends RecyclerView.a<HomePagerAdapter.BaseHolder
                     // The title and author text over the cover stands in for a missing image. The
                     // first callback, which receives the Exception, shows the text; the second,
                     // which receives the loaded resource, hides it.
-                    l.c(context).a(bookInfo.cover_image)
-                            .a(new f<String, b>() {
+                    Glide.with(context).load(bookInfo.cover_image)
+                            .listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
-                                public boolean a(Exception e, String model, m<b> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                     imgTitleText.setVisibility(View.VISIBLE);
                                     imgAuthorText.setVisibility(View.VISIBLE);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(b resource, String model, m<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     imgTitleText.setVisibility(View.GONE);
                                     imgAuthorText.setVisibility(View.GONE);
                                     return false;
                                 }
                             })
-                            .a(coverImage);
+                            .into(coverImage);
                 } else {
                     // Without a cover URL the splash drawable fills the cover and the text overlay
                     // stays visible.
@@ -742,23 +742,23 @@ public class HomePagerAdapter extends RecyclerView.a<HomePagerAdapter.BaseHolder
                 imgAuthorText.setText(bookInfo.author);
 
                 if (StringUtils.isNotEmpty(bookInfo.cover_image)) {
-                    l.c(context).a(bookInfo.cover_image)
-                            .a(new f<String, b>() {
+                    Glide.with(context).load(bookInfo.cover_image)
+                            .listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
-                                public boolean a(Exception e, String model, m<b> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                     imgTitleText.setVisibility(View.VISIBLE);
                                     imgAuthorText.setVisibility(View.VISIBLE);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(b resource, String model, m<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     imgTitleText.setVisibility(View.GONE);
                                     imgAuthorText.setVisibility(View.GONE);
                                     return false;
                                 }
                             })
-                            .a(coverImage);
+                            .into(coverImage);
                 } else {
                     imgTitleText.setVisibility(View.VISIBLE);
                     imgAuthorText.setVisibility(View.VISIBLE);

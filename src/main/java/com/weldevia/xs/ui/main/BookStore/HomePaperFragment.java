@@ -141,8 +141,8 @@ public class HomePaperFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // Load more only when scrolling has stopped, lastVisiblePosition + 1 equals
-                // adapter.f_(), and paging is not finished.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.f_() && !noMoreData) {
+                // adapter.getItemCount(), and paging is not finished.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && !noMoreData) {
                     adapter.setLoadState(1);
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -162,13 +162,13 @@ public class HomePaperFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
 
                 LinearLayoutManager lm = (LinearLayoutManager)recyclerView.getLayoutManager();
-                lastVisiblePosition = lm.v();
+                lastVisiblePosition = lm.findLastVisibleItemPosition();
             }
 
         });
 
         // 加载广告位
-        bannerView = LayoutInflater.from(r()).inflate(R.layout.item_frag_ad_banner, null);
+        bannerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_frag_ad_banner, null);
         banner = (Banner) bannerView.findViewById(R.id.bookstore_banner);
         banner.setOnBannerClickListener(new Banner.OnBannerClickListener() {
             @Override
@@ -183,11 +183,11 @@ public class HomePaperFragment extends BaseFragment {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("书本的ID", String.valueOf(bannerInfos.get(position -1).bookId));
                 map.put("点击banner的位置", String.valueOf(position -1));
-                TCAgent.onEvent(r(), "banner图片点击统计", "banner图片点击统计", map);
-                BookDetailActivity.start(r(), bannerInfos.get(position -1).bookId);
+                TCAgent.onEvent(getActivity(), "banner图片点击统计", "banner图片点击统计", map);
+                BookDetailActivity.start(getActivity(), bannerInfos.get(position -1).bookId);
             }
         });
-        adapter = new HomePagerAdapter(r(), rvSc);
+        adapter = new HomePagerAdapter(getActivity(), rvSc);
         // Load state 2 is also the state set when the section request reports failure.
         adapter.setLoadState(2);
         rvSc.setAdapter(adapter);
@@ -198,7 +198,7 @@ public class HomePaperFragment extends BaseFragment {
     // 更多加载数据部分
     private void loadPage(final int page) {
         // With no network, the list is hidden and the retry image is shown instead.
-        if (NetworkUtils.isNetworkConnected(r())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (imgNetwork != null) {
                 imgNetwork.setVisibility(View.GONE);
             }
@@ -208,7 +208,7 @@ public class HomePaperFragment extends BaseFragment {
             if(lastFindId > 0){
 
                 // Asks for 10 books per page of section lastFindId.
-                ApiClient.getInstance().getFindBooks(lastFindId, RequestParams.getUserId(r()), Integer.valueOf(10), page)
+                ApiClient.getInstance().getColumnBooks(lastFindId, RequestParams.getUserId(getActivity()), Integer.valueOf(10), page)
                         .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
                             @Override
                             public void onFinish(boolean isDisguise, ApiResponse<FindInfo> response, Throwable e) {
@@ -266,7 +266,7 @@ public class HomePaperFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        if (NetworkUtils.isNetworkConnected(r())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (imgNetwork != null) {
                 imgNetwork.setVisibility(View.GONE);
             }
@@ -275,9 +275,9 @@ public class HomePaperFragment extends BaseFragment {
             }
 
             // 首次进入时只执行一次
-            if (!hasRefreshed && RequestParams.getFirstEnterFlag(r()).equals("0")) {
+            if (!hasRefreshed && RequestParams.getFirstEnterFlag(getActivity()).equals("0")) {
                 showLoading();
-                RequestParams.setFirstEnterFlag(r(), "1");
+                RequestParams.setFirstEnterFlag(getActivity(), "1");
             }
 
             // Each call adds a new one-shot listener, which removes itself on its first callback
@@ -361,13 +361,13 @@ public class HomePaperFragment extends BaseFragment {
      * with an empty bookList leaves its slot empty.
      */
     private void loadSections() {
-        ApiClient.getInstance().getFindList(2, RequestParams.getUserId(r()), RequestParams.getChannel(r()), null, 1)
+        ApiClient.getInstance().getFindList(2, RequestParams.getUserId(getActivity()), RequestParams.getChannel(getActivity()), null, 1)
                 .subscribe(new ApiSubscriber<ApiResponse<List<FindInfo>>>() {
                     @Override
                     public void onFinish(boolean isDisguise, ApiResponse<List<FindInfo>> response, Throwable e) {
                         super.onFinish(isDisguise, response, e);
                         // Ends the first-entry loading dialog on every outcome.
-                        dismissLoading();
+                        hideLoading();
                     }
 
 
@@ -600,34 +600,34 @@ public class HomePaperFragment extends BaseFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         banner.setAutoPlay(true);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
         banner.setAutoPlay(false);
     }
 
     @Override
-    protected void onVisibleChanged(boolean isVisibleToUser) {
-        super.onVisibleChanged(isVisibleToUser);
-        // Page start and end statistics follow visibility, so each L() is matched by a later M().
+    protected void onUserVisibleChanged(boolean isVisibleToUser) {
+        super.onUserVisibleChanged(isVisibleToUser);
+        // Page start and end statistics follow visibility, so each onResume() is matched by a later onPause().
         if (isVisibleToUser) {
             // visible
-            L();
+            onResume();
         } else {
             // invisible
-            M();
+            onPause();
         }
 
     }
     @Override
-    public void j() {
+    public void onDestroyView() {
         // Clears the bound views. Unbinding a second time throws IllegalStateException.
-        super.j();
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -639,16 +639,16 @@ public class HomePaperFragment extends BaseFragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onPause() {
+        super.onPause();
         // 页面结束统计
-        TCAgent.onPageEnd(r(), "精选首页页面退出");
+        TCAgent.onPageEnd(getActivity(), "精选首页页面退出");
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         // 页面开始统计
-        TCAgent.onPageStart(r(), "精选首页页面进入");
+        TCAgent.onPageStart(getActivity(), "精选首页页面进入");
     }
 }

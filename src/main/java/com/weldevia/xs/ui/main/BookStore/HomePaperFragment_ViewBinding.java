@@ -1,7 +1,7 @@
 package com.weldevia.xs.ui.main.BookStore;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,7 +22,7 @@ public class HomePaperFragment_ViewBinding implements Unbinder {
 
     private View imgNetworkView;
 
-    @am
+    @UiThread
     public HomePaperFragment_ViewBinding(final HomePaperFragment target, View source) {
         this.target = target;
 
@@ -44,7 +44,7 @@ public class HomePaperFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         HomePaperFragment target = this.target;
         // A second unbind throws.

@@ -158,7 +158,7 @@ public class ItemAdapter extends RecyclerView.Adapter {
                 }
                 if (StringUtils.isNotEmpty(book.getCoverImage())) {
                     if(null != coverRef.get())
-                    ImageLoader.getInstance().loadRoundCover(context, book.getCoverImage(), coverRef.get());
+                    ImageLoader.getInstance().loadImage(context, book.getCoverImage(), coverRef.get(), 4);
                 }
             }
         }
@@ -206,7 +206,7 @@ public class ItemAdapter extends RecyclerView.Adapter {
                 tvRedu.setText(DateUtils.getReduText());
                 if (StringUtils.isNotEmpty(book.getCoverImage())) {
                     if(null != coverRef.get())
-                    ImageLoader.getInstance().loadCover(context, book.getCoverImage(), imgFengmian);
+                    ImageLoader.getInstance().loadImage(context, book.getCoverImage(), imgFengmian);
                 }
             }
         }

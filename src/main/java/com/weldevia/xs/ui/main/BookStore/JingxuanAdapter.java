@@ -784,7 +784,7 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
         public BaseVH(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         /**
@@ -937,7 +937,7 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
                     bookTag.setText(split[0]);
                 }
                 if (StringUtils.isNotEmpty(book.coverImage) && coverRef.get() != null) {
-                    ImageLoader.getInstance().loadBookCover(context, book.coverImage, coverRef.get());
+                    ImageLoader.getInstance().loadImage(context, book.coverImage, coverRef.get());
                 }
                 if (StringUtils.isNotEmpty(book.author)) {
                     bookAuthor.setText(book.author);
@@ -1002,7 +1002,7 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
                     bookTitle.setText(book.title);
                 }
                 if (StringUtils.isNotEmpty(book.coverImage) && coverRef.get() != null) {
-                    ImageLoader.getInstance().loadBookCover(context, book.coverImage, coverRef.get());
+                    ImageLoader.getInstance().loadImage(context, book.coverImage, coverRef.get());
                 }
                 if (StringUtils.isNotEmpty(book.intro)) {
                     bookMiaoshu.setText(book.intro);
@@ -1016,7 +1016,7 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
                         public View getView(FlowLayout parent, int position, String s) {
                             LayoutInflater mInflater = LayoutInflater.from(context);
                             TextView tv = (TextView) mInflater.inflate(R.layout.item_item_number, viewNumber, false);
-                            com.zhy.autolayout.c.b.a(tv);
+                            com.zhy.autolayout.utils.AutoUtils.auto(tv);
                             tv.setText(s);
                             return tv;
                         }
@@ -1116,13 +1116,13 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
                 if (bookDan.bookInfos.size() > 2) {
                     bookDan.setJson(JsonUtils.toJson(bookDan.bookInfos));
                     if (coverOneRef.get() != null) {
-                        ImageLoader.getInstance().loadBookCover(context, bookDan.bookInfos.get(1).coverImage, coverOneRef.get());
+                        ImageLoader.getInstance().loadImage(context, bookDan.bookInfos.get(1).coverImage, coverOneRef.get());
                     }
                     if (coverThreeRef.get() != null) {
-                        ImageLoader.getInstance().loadBookCover(context, bookDan.bookInfos.get(2).coverImage, coverThreeRef.get());
+                        ImageLoader.getInstance().loadImage(context, bookDan.bookInfos.get(2).coverImage, coverThreeRef.get());
                     }
                     if (coverTwoRef.get() != null) {
-                        ImageLoader.getInstance().loadBookCover(context, bookDan.bookInfos.get(0).coverImage, coverTwoRef.get());
+                        ImageLoader.getInstance().loadImage(context, bookDan.bookInfos.get(0).coverImage, coverTwoRef.get());
                     }
                 }
                 // The divider is hidden on the entry whose id equals the last entry's id in
@@ -1181,10 +1181,10 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
                 }
                 // tvTujian is not rewritten while tagsHidden is set.
                 if (!tagsHidden) {
-                    tvTujian.setText(DateUtils.getTujianText());
+                    tvTujian.setText(DateUtils.getTuijianText());
                 }
                 if (StringUtils.isNotEmpty(book.getCoverImage()) && coverRef.get() != null) {
-                    ImageLoader.getInstance().loadBookCover(context, book.getCoverImage(), coverRef.get());
+                    ImageLoader.getInstance().loadImage(context, book.getCoverImage(), coverRef.get());
                 }
             }
         }
@@ -1229,9 +1229,9 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
                 if (StringUtils.isNotEmpty(book.getTitle())) {
                     tvTitle.setText(book.getTitle());
                 }
-                tvTujian.setText(DateUtils.getTujianText());
+                tvTujian.setText(DateUtils.getTuijianText());
                 if (StringUtils.isNotEmpty(book.getCoverImage()) && coverRef.get() != null) {
-                    ImageLoader.getInstance().loadBookCover(context, book.getCoverImage(), coverRef.get());
+                    ImageLoader.getInstance().loadImage(context, book.getCoverImage(), coverRef.get());
                 }
             }
         }
@@ -1594,7 +1594,7 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
         private void bindBook1() {
             book1 = category.bookInfos.get(0);
             if (StringUtils.isNotEmpty(book1.coverImage) && cover1Ref.get() != null) {
-                ImageLoader.getInstance().loadBookCover(context, book1.coverImage, cover1Ref.get());
+                ImageLoader.getInstance().loadImage(context, book1.coverImage, cover1Ref.get());
             }
             if (StringUtils.isNotEmpty(book1.title)) {
                 tvBookTitle1.setText(book1.title);
@@ -1607,7 +1607,7 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
         private void bindBook2() {
             book2 = category.bookInfos.get(1);
             if (StringUtils.isNotEmpty(book2.coverImage) && cover2Ref.get() != null) {
-                ImageLoader.getInstance().loadBookCover(context, book2.coverImage, cover2Ref.get());
+                ImageLoader.getInstance().loadImage(context, book2.coverImage, cover2Ref.get());
             }
             if (StringUtils.isNotEmpty(book2.title)) {
                 tvBookTitle2.setText(book2.title);
@@ -1620,7 +1620,7 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
         private void bindBook3() {
             book3 = category.bookInfos.get(2);
             if (StringUtils.isNotEmpty(book3.coverImage) && cover3Ref.get() != null) {
-                ImageLoader.getInstance().loadBookCover(context, book3.coverImage, cover3Ref.get());
+                ImageLoader.getInstance().loadImage(context, book3.coverImage, cover3Ref.get());
             }
             if (StringUtils.isNotEmpty(book3.title)) {
                 tvBookTitle3.setText(book3.title);
@@ -1633,7 +1633,7 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
         private void bindBook4() {
             book4 = category.bookInfos.get(3);
             if (StringUtils.isNotEmpty(book4.coverImage) && cover4Ref.get() != null) {
-                ImageLoader.getInstance().loadBookCover(context, book4.coverImage, cover4Ref.get());
+                ImageLoader.getInstance().loadImage(context, book4.coverImage, cover4Ref.get());
             }
             if (StringUtils.isNotEmpty(book4.title)) {
                 tvBookTitle4.setText(book4.title);
@@ -1650,7 +1650,7 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
         private void bindBook5() {
             book5 = category.bookInfos.get(4);
             if (StringUtils.isNotEmpty(book5.coverImage) && cover5Ref.get() != null) {
-                ImageLoader.getInstance().loadBookCover(context, book5.coverImage, cover5Ref.get());
+                ImageLoader.getInstance().loadImage(context, book5.coverImage, cover5Ref.get());
             }
             if (StringUtils.isNotEmpty(book5.title)) {
                 bookTitle.setText(book5.title);
@@ -1679,7 +1679,7 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
         private void bindBook6() {
             book6 = category.bookInfos.get(5);
             if (StringUtils.isNotEmpty(book6.coverImage) && cover6Ref.get() != null) {
-                ImageLoader.getInstance().loadBookCover(context, book6.coverImage, cover6Ref.get());
+                ImageLoader.getInstance().loadImage(context, book6.coverImage, cover6Ref.get());
             }
             if (StringUtils.isNotEmpty(book6.title)) {
                 bookTitle2.setText(book6.title);
@@ -1708,7 +1708,7 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
         private void bindBook7() {
             book7 = category.bookInfos.get(6);
             if (StringUtils.isNotEmpty(book7.coverImage) && cover7Ref.get() != null) {
-                ImageLoader.getInstance().loadBookCover(context, book7.coverImage, cover7Ref.get());
+                ImageLoader.getInstance().loadImage(context, book7.coverImage, cover7Ref.get());
             }
             if (StringUtils.isNotEmpty(book7.title)) {
                 bookTitle3.setText(book7.title);

@@ -39,8 +39,9 @@ import com.weldevia.xs.bean.lty.NovelCategoryInfoVo;
 import com.weldevia.xs.data.prefs.UserSession;
 import com.weldevia.xs.event.DialogEvent;
 import com.weldevia.xs.image.ImageLoader;
+import com.weldevia.xs.dialog.ActivityDialog;
 import com.weldevia.xs.dialog.ActivityDialogListener;
-import com.weldevia.xs.subscriber.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
 import com.weldevia.xs.ui.find.BookDanDetailActivity;
 import com.weldevia.xs.utils.ClickUtils;
@@ -148,7 +149,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
     }
 
     @Override
-    public void loadData() {
+    public void lazyLoad() {
     }
 
     @Override
@@ -182,8 +183,8 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                     }
 
                     @Override
-                    public void onFail(String message) {
-                        super.onFail(message);
+                    public void onFailure(String message) {
+                        super.onFailure(message);
                         ToastUtils.show(message);
                     }
                 });
@@ -203,8 +204,8 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                     }
 
                     @Override
-                    public void onFail(String message) {
-                        super.onFail(message);
+                    public void onFailure(String message) {
+                        super.onFailure(message);
                         ToastUtils.show(message);
                     }
                 });
@@ -216,7 +217,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
         swipeLayout.setColorSchemeColors(android.graphics.Color.RED, android.graphics.Color.RED, android.graphics.Color.RED);
 
         // Refresh resets all paging state and clears appended feed sections before reloading.
-        // requestBanners chains into requestCategoryData, which rebuilds the fixed sections. The
+        // loadData chains into requestCategoryData, which rebuilds the fixed sections. The
         // spinner is stopped at once, not when the requests end.
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             public void onRefresh() {
@@ -226,9 +227,9 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                 category4Page = 1;
                 category3Page = 1;
                 pageNo = 0;
-                loading = true;
+                isRefresh = true;
                 adapter.clearCategoryList();
-                requestBanners();
+                loadData();
 
                 if (swipeLayout != null) {
                     swipeLayout.setRefreshing(false);
@@ -248,7 +249,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                 // more data remains. Load state 1 marks a request in flight, so a second idle
                 // event cannot send a duplicate. With 20 rows, lastVisiblePosition 19 triggers it.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && !noMoreData) {
-                    loading = true;
+                    isRefresh = true;
                     if (adapter.getLoadState() != 1) {
                         adapter.setLoadState(1);
                         pageNo++;
@@ -328,7 +329,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
             @Override
             public void onClick(View view) {
                 // Debounces taps so a double tap does not open the activity twice.
-                if (ClickUtils.isNotFastClick()){
+                if (ClickUtils.canClick()){
                     WanbenActivity.start(context);
                 }
             }
@@ -336,7 +337,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
         freeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickUtils.isNotFastClick()){
+                if (ClickUtils.canClick()){
                     FreeActivity.start(context);
                 }
             }
@@ -344,7 +345,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
         rankLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickUtils.isNotFastClick()){
+                if (ClickUtils.canClick()){
                     PaihangActivity.start(context);
                 }
             }
@@ -352,7 +353,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
         newBookLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickUtils.isNotFastClick()){
+                if (ClickUtils.canClick()){
                     XinshuActivity.start(context);
                 }
             }
@@ -360,7 +361,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
         categoryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickUtils.isNotFastClick()){
+                if (ClickUtils.canClick()){
                     FenleiActivity.start(context,0);
                 }
             }
@@ -403,14 +404,14 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
             dialogShowing = true;
             showNewUserDialog(new ActivityDialogListener() {
                 @Override
-                public void onConfirm() {
+                public void onImageClick() {
                     ActiviorWebViewActivity.start4(context,new AllActivior("新手特权","http://h5.reader.example/nationalNew?time="+UserSession.getNewUserEndTime()));
                     dialogShowing = false;
                     showLoading();
                 }
 
                 @Override
-                public void onCancel() {
+                public void onCloseClick() {
                     showLoading();
                     dialogShowing = false;
                     EventBus.getDefault().post(new DialogEvent());
@@ -422,8 +423,30 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
         }
     }
 
+    /**
+     * 新人礼包弹框：点图片或关闭都先关掉弹框，再交给 listener。
+     */
+    private void showNewUserDialog(final ActivityDialogListener listener) {
+        final ActivityDialog[] dialog = new ActivityDialog[1];
+        dialog[0] = new ActivityDialog(context, new ActivityDialogListener() {
+            @Override
+            public void onCloseClick() {
+                dialog[0].dismiss();
+                listener.onCloseClick();
+            }
+
+            @Override
+            public void onImageClick() {
+                dialog[0].dismiss();
+                listener.onImageClick();
+            }
+        });
+        dialog[0].setCancelable(false);
+        dialog[0].show();
+    }
+
     @Override
-    protected void requestBanners() {
+    protected void loadData() {
         // Offline: hide the loading views and the background and show the network image, whose
         // click retries the load.
         if(NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
@@ -475,8 +498,8 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                     }
                 }
 
-                public void onFail(String message) {
-                    super.onFail(message);
+                public void onFailure(String message) {
+                    super.onFailure(message);
                 }
 
                 // onFinish runs after success, failure or cancel, so the gift check and the
@@ -573,7 +596,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
 
                             boyPrize1.setText(""+bookInfo.getChargePrice());
                             if (StringUtils.isNotEmpty(bookInfo.getCoverImage())) {
-                                ImageLoader.getInstance().load(context, bookInfo.getCoverImage(), boyCover1, 4);
+                                ImageLoader.getInstance().loadImage(context, bookInfo.getCoverImage(), boyCover1, 4);
                             }
                             // Each block captures its own bookInfo, so each cover opens its own
                             // book.
@@ -590,7 +613,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                             boyBook2Title.setText(bookInfo.getTitle());
                             boyPrize2.setText(""+bookInfo.getChargePrice());
                             if (StringUtils.isNotEmpty(bookInfo.getCoverImage())) {
-                                ImageLoader.getInstance().load(context, bookInfo.getCoverImage(), boyCover2, 4);
+                                ImageLoader.getInstance().loadImage(context, bookInfo.getCoverImage(), boyCover2, 4);
                             }
                             boyCover2.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -605,7 +628,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                             boyBook3Title.setText(bookInfo.getTitle());
                             boyPrize3.setText(""+bookInfo.getChargePrice());
                             if (StringUtils.isNotEmpty(bookInfo.getCoverImage())) {
-                                ImageLoader.getInstance().load(context, bookInfo.getCoverImage(), boyCover3, 4);
+                                ImageLoader.getInstance().loadImage(context, bookInfo.getCoverImage(), boyCover3, 4);
                             }
                             boyCover3.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -654,7 +677,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                             girlTitle2.setText(bookInfo.getTitle());
                             girlPrize1.setText(""+bookInfo.getChargePrice());
                             if (StringUtils.isNotEmpty(bookInfo.getCoverImage())) {
-                                ImageLoader.getInstance().load(context, bookInfo.getCoverImage(), girlCover1, 4);
+                                ImageLoader.getInstance().loadImage(context, bookInfo.getCoverImage(), girlCover1, 4);
                             }
                             girlCover1.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -669,7 +692,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                             girlTitle3.setText(bookInfo.getTitle());
                             girlPrize2.setText(""+bookInfo.getChargePrice());
                             if (StringUtils.isNotEmpty(bookInfo.getCoverImage())) {
-                                ImageLoader.getInstance().load(context, bookInfo.getCoverImage(), girlCover2, 4);
+                                ImageLoader.getInstance().loadImage(context, bookInfo.getCoverImage(), girlCover2, 4);
                             }
                             girlCover2.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -684,7 +707,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                             girlTitle4.setText(bookInfo.getTitle());
                             girlPrize3.setText(""+bookInfo.getChargePrice());
                             if (StringUtils.isNotEmpty(bookInfo.getCoverImage())) {
-                                ImageLoader.getInstance().load(context, bookInfo.getCoverImage(), girlCover3, 4);
+                                ImageLoader.getInstance().loadImage(context, bookInfo.getCoverImage(), girlCover3, 4);
                             }
                             girlCover3.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -744,8 +767,8 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                 }
             }
 
-            public void onFail(String message) {
-                super.onFail(message);
+            public void onFailure(String message) {
+                super.onFailure(message);
             }
 
             @Override
@@ -791,9 +814,9 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
 
     @OnClick(R.id.img_network)
     public void onViewClicked() {
-        // Retry after the offline state: re-run setup, then reload banners.
-        initData();
-        requestBanners();
+        // Retry after the offline state: show the loading view, then reload banners.
+        showLoading();
+        loadData();
     }
 
     @Override
@@ -922,8 +945,8 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                 }
             }
 
-            public void onFail(String message) {
-                super.onFail(message);
+            public void onFailure(String message) {
+                super.onFailure(message);
                 ToastUtils.show(message);
             }
         });
@@ -937,7 +960,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
     private void loadFeedPage(int page) {
         // A non-empty page is appended and the state returns to idle. An empty page sets state 3
         // and noMoreData, which stops scroll loading until a refresh clears it.
-        subscription = ApiClient.getInstance().getFeedCategories(page, UserSession.getUserId()).subscribe(new ApiSubscriber<ApiResponse<List<NovelCategoryInfoVo>>>() {
+        subscription = ApiClient.getInstance().getFeedCategories(page, UserSession.getToken()).subscribe(new ApiSubscriber<ApiResponse<List<NovelCategoryInfoVo>>>() {
             public void onSuccess(ApiResponse<List<NovelCategoryInfoVo>> response) {
                 super.onSuccess(response);
                 if (response.data != null && response.data.size() > 0) {
@@ -949,8 +972,8 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                 }
             }
 
-            public void onFail(String message) {
-                super.onFail(message);
+            public void onFailure(String message) {
+                super.onFailure(message);
                 Log.e("下拉数据", message);
 
             }
@@ -966,7 +989,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
         if (userVisibleHintCompat) {
             //初始化滚动距离
             ((BookStoreFragment)getParentFragment()).onScrollChanged(scrollY);
-            loadData();
+            lazyLoad();
         }
     }
 
@@ -981,14 +1004,14 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
     }
 
     public void setTabPosition(int tabPosition) {
-        this.tabPosition = tabPosition;
+        this.tabIndex = tabPosition;
     }
 
     //当前就在本tab时，回到列表顶部
     public void scrollToTop() {
         // Acts only while this is tab 0. The offset scroll jumps straight to the top, and scrollY
         // is reset by hand because the jump adds no distance to it.
-        if (rvSc != null && tabPosition == 0) {
+        if (rvSc != null && tabIndex == 0) {
             rvSc.smoothScrollToPosition(0);
             if (layoutManager == null) {
                 // Cached on first use.

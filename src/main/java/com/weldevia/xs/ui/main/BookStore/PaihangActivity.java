@@ -74,7 +74,7 @@ public class PaihangActivity extends BaseActivity {
         showLoading();
         // Each returned category becomes one tab. Its PaihangFragment gets page 1 and its index,
         // and the index decides which heat sequence that tab uses.
-        subscription = ApiClient.getInstance().getRankCategories(12).subscribe(new ApiSubscriber<ApiResponse<List<NovelCategoryInfoVo>>>() {
+        subscription = ApiClient.getInstance().getCategories(12).subscribe(new ApiSubscriber<ApiResponse<List<NovelCategoryInfoVo>>>() {
             @Override
             public void onSuccess(ApiResponse<List<NovelCategoryInfoVo>> listApiResponse) {
                 super.onSuccess(listApiResponse);
@@ -104,8 +104,8 @@ public class PaihangActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String s) {
-                super.onError(s);
+            public void onFailure(String s) {
+                super.onFailure(s);
 
             }
 
@@ -127,9 +127,9 @@ public class PaihangActivity extends BaseActivity {
                 // Swipe-back closing is allowed only on the first page, so on later pages a
                 // rightward swipe turns the page instead.
                 if (position == 0) {
-                    setSwipeBackEnable(true);
+                    setGestureEnabled(true);
                 } else {
-                    setSwipeBackEnable(false);
+                    setGestureEnabled(false);
                 }
             }
 

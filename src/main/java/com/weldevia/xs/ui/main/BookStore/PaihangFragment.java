@@ -124,7 +124,7 @@ public class PaihangFragment extends BaseFragment {
                 // The next page loads only when scrolling has settled with the last adapter item
                 // visible and noMoreData is false.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == itemCount && !noMoreData) {
-                    loadingMore = true;
+                    isRefresh = true;
                     adapter.setLoadState(1);
                     page++;
                     loadBooks(page);
@@ -218,7 +218,7 @@ public class PaihangFragment extends BaseFragment {
             } else {
                 // Asks for 20 books per page, and the size checks below compare against the same
                 // 20.
-                subscription = ApiClient.getInstance().getCategoryBooks(categoryId,20, page).subscribe(new ApiSubscriber<ApiResponse<List<BookInfo>>>() {
+                subscription = ApiClient.getInstance().getHotBooks(categoryId,20, page).subscribe(new ApiSubscriber<ApiResponse<List<BookInfo>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<BookInfo>> listApiResponse) {
                         super.onSuccess(listApiResponse);
@@ -331,8 +331,8 @@ public class PaihangFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(String s) {
-                        super.onError(s);
+                    public void onFailure(String s) {
+                        super.onFailure(s);
                     }
 
                     @Override
@@ -349,16 +349,11 @@ public class PaihangFragment extends BaseFragment {
     }
 
 
-    @Override
-    public void onLazyLoad() {
-
-    }
-
     /**
      * The first load waits until the tab is first visible, using the page given at creation.
      */
     @Override
-    protected void onFirstVisible() {
+    public void lazyLoad() {
         loadBooks(page);
     }
 

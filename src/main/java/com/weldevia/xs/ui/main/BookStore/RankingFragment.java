@@ -80,7 +80,7 @@ public class RankingFragment extends BaseFragment implements RankingAdapter.OnIt
                         loadData();
                         // 更新完后调用该方法结束刷新
                         if (swipeLayout != null) {
-                            // swipeLayout is null if j() unbound the views during the delay.
+                            // swipeLayout is null if onDestroyView() unbound the views during the delay.
                             swipeLayout.setRefreshing(false);
                         }
                     }
@@ -89,17 +89,17 @@ public class RankingFragment extends BaseFragment implements RankingAdapter.OnIt
 
         });
 
-        adapter = new RankingAdapter(r());
+        adapter = new RankingAdapter(getActivity());
         adapter.setOnItemClickListener(this);
-        LinearLayoutManager  llm = new LinearLayoutManager(r());
-        llm.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager  llm = new LinearLayoutManager(getActivity());
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         rvSc.setLayoutManager(llm);
         rvSc.setAdapter(adapter);
     }
 
     @Override
     protected void loadData() {
-        if (NetworkUtils.isNetworkConnected(r())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (imgNetwork != null) {
                 imgNetwork.setVisibility(View.GONE);
             }
@@ -119,7 +119,7 @@ public class RankingFragment extends BaseFragment implements RankingAdapter.OnIt
     }
 
     private void loadRankings() {
-        ApiClient.getInstance().getFindList(7, RequestParams.getUserId(r()), RequestParams.getChannel(r()), null, 1)
+        ApiClient.getInstance().getFindList(7, RequestParams.getUserId(getActivity()), RequestParams.getChannel(getActivity()), null, 1)
             .subscribe(new ApiSubscriber<ApiResponse<List<FindInfo>>>() {
                 @Override
                 public void onSuccess(ApiResponse<List<FindInfo>> listApiResponse) {
@@ -141,8 +141,8 @@ public class RankingFragment extends BaseFragment implements RankingAdapter.OnIt
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding a second time throws IllegalStateException.
         unbinder.unbind();
     }
@@ -150,19 +150,19 @@ public class RankingFragment extends BaseFragment implements RankingAdapter.OnIt
     @Override
     public void onItemClick(FindInfo ranking, int position) {
 
-        if (ClickUtils.isClickAllowed()) {
+        if (ClickUtils.canClick()) {
 
             // Positions 1 and 4 open ColumnListActivity, and 2, 3 and 5 open ColumnListActivity1.
             // Position 0 and anything above 5 do nothing.
             switch (position) {
                 case 1:
                 case 4:
-                    ColumnListActivity.start(r(), ranking.id, ranking.title);
+                    ColumnListActivity.start(getActivity(), ranking.id, ranking.title);
                     break;
                 case 2:
                 case 3:
                 case 5:
-                    ColumnListActivity1.start(r(), ranking.id, ranking.title);
+                    ColumnListActivity1.start(getActivity(), ranking.id, ranking.title);
                     break;
                 default:
                     break;
@@ -175,9 +175,9 @@ public class RankingFragment extends BaseFragment implements RankingAdapter.OnIt
     }
 
     @Override
-    protected void onVisibleChanged(boolean isVisibleToUser) {
-        // Unlike the home page, visibility does not call L() or M() here.
-        super.onVisibleChanged(isVisibleToUser);
+    protected void onUserVisibleChanged(boolean isVisibleToUser) {
+        // Unlike the home page, visibility does not call onResume() or onPause() here.
+        super.onUserVisibleChanged(isVisibleToUser);
     }
 
     @OnClick(R.id.img_network)
@@ -186,16 +186,16 @@ public class RankingFragment extends BaseFragment implements RankingAdapter.OnIt
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onPause() {
+        super.onPause();
         // 页面结束统计
-        TCAgent.onPageEnd(r(), "精选排行页面退出");
+        TCAgent.onPageEnd(getActivity(), "精选排行页面退出");
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         // 页面开始统计
-        TCAgent.onPageStart(r(), "精选排行页面进入");
+        TCAgent.onPageStart(getActivity(), "精选排行页面进入");
     }
 }

@@ -81,7 +81,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter {
         public BookViewHolder(View itemView) {
             super(itemView);
             // AutoLayout adjustment of the item view
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         abstract void bindData(Object object);
@@ -101,7 +101,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter {
             bookListAdapter = new BookListAdapter(context);
             // Books in a section stack vertically inside the row.
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             bookRecycler.setLayoutManager(layoutManager);
             bookRecycler.setAdapter(bookListAdapter);
 

@@ -92,9 +92,9 @@ public class RenqiHotActivity extends BaseActivity {
                 // Swipe-back closing works only on the first page. On the second page a rightward
                 // swipe turns back instead.
                 if (position == 0) {
-                    setSwipeBackEnable(true);
+                    setGestureEnabled(true);
                 } else {
-                    setSwipeBackEnable(false);
+                    setGestureEnabled(false);
                 }
             }
 

@@ -24,7 +24,7 @@ import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BookInfo;
-import com.weldevia.xs.subscriber.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.login.LoginActivity;
 import com.weldevia.xs.utils.ClickUtils;
 import com.weldevia.xs.utils.NetworkUtils;
@@ -96,12 +96,12 @@ public class RenqiHotFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // isRefresh is false here, so the full loading indicator is shown and later hidden
-                // by onComplete.
+                // by onFinish.
                 isRefresh = false;
                 loadData();
             }
         });
-        ClickUtils.init();
+        ClickUtils.reset();
 
         adapter = new CommenPaihangAdapter(context);
         // State 2 is also set on every path that marks the last page, so loading starts in that
@@ -120,7 +120,7 @@ public class RenqiHotFragment extends BaseFragment {
                 // Resets paging so the next response is treated as page 1. isRefresh is true, so
                 // the full loading indicator stays hidden.
                 adapter.setLoadState(2);
-                isLastPage = false;
+                noMoreData = false;
                 isRefresh = true;
                 pageNo = 1;
                 redu = 1500000;
@@ -140,7 +140,7 @@ public class RenqiHotFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loads the next page only when scrolling has stopped, the last adapter item is
                 // visible, and no short or empty page has marked the end yet.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisiblePosition + 1) == adapter.getItemCount() && !isLastPage) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisiblePosition + 1) == adapter.getItemCount() && !noMoreData) {
                     adapter.setLoadState(1);
                     // pageNo is incremented before loadData so the request asks for the next page.
                     // The response handlers compare pageNo with 1 to choose the next-page branch.
@@ -160,13 +160,13 @@ public class RenqiHotFragment extends BaseFragment {
     }
 
     @Override
-    public void onRefreshData() {
+    public void refresh() {
     }
 
     @Override
     protected void loadData() {
         // Every showLoading under this condition is paired with a hideLoading under the same
-        // condition, in onComplete or in the offline branch.
+        // condition, in onFinish or in the offline branch.
         if (!isRefresh) {
             showLoading();
         }
@@ -210,11 +210,11 @@ public class RenqiHotFragment extends BaseFragment {
                                                 if (listApiResponse.data.size() >= 20) {
                                                     adapter.setLoadState(0);
                                                 } else {
-                                                    isLastPage = true;
+                                                    noMoreData = true;
                                                     adapter.setLoadState(2);
                                                 }
                                             } else {
-                                                isLastPage = true;
+                                                noMoreData = true;
                                                 adapter.setLoadState(2);
                                             }
                                         } else {//第一页数据
@@ -229,11 +229,11 @@ public class RenqiHotFragment extends BaseFragment {
                                                 if (listApiResponse.data.size() >= 20) {
                                                     adapter.setLoadState(0);
                                                 } else {
-                                                    isLastPage = true;
+                                                    noMoreData = true;
                                                     adapter.setLoadState(2);
                                                 }
                                             } else {
-                                                isLastPage = true;
+                                                noMoreData = true;
                                                 adapter.setLoadState(2);
                                                 // Shown only when the first page comes back empty or
                                                 // not successful.
@@ -241,7 +241,7 @@ public class RenqiHotFragment extends BaseFragment {
                                             }
                                         }
                                     } else {
-                                        isLastPage = true;
+                                        noMoreData = true;
                                         adapter.setLoadState(2);
                                         layoutNodate.setVisibility(View.VISIBLE);
                                     }
@@ -262,8 +262,8 @@ public class RenqiHotFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onComplete(boolean isCanceled, ApiResponse<List<BookInfo>> listApiResponse, Throwable throwable) {
-                                super.onComplete(isCanceled, listApiResponse, throwable);
+                            public void onFinish(boolean isCanceled, ApiResponse<List<BookInfo>> listApiResponse, Throwable throwable) {
+                                super.onFinish(isCanceled, listApiResponse, throwable);
                                 // Mirrors the condition in loadData, so refresh and next-page
                                 // loads never hide a loading indicator they did not show.
                                 if (!isRefresh) {
@@ -284,7 +284,7 @@ public class RenqiHotFragment extends BaseFragment {
                                     if (listApiResponse.isSuccess()) {
                                         // Same paging rules as the ranking branch: a full page of
                                         // 20 may have more, and a short or empty page sets
-                                        // isLastPage.
+                                        // noMoreData.
                                         if (pageNo > 1) {//下一页
                                             if (listApiResponse.data != null && listApiResponse.data.size() > 0) {
                                                 bookList.clear();
@@ -297,11 +297,11 @@ public class RenqiHotFragment extends BaseFragment {
                                                 if (listApiResponse.data.size() >= 20) {
                                                     adapter.setLoadState(0);
                                                 } else {
-                                                    isLastPage = true;
+                                                    noMoreData = true;
                                                     adapter.setLoadState(2);
                                                 }
                                             } else {
-                                                isLastPage = true;
+                                                noMoreData = true;
                                                 adapter.setLoadState(2);
                                             }
                                         } else {//第一页数据
@@ -316,17 +316,17 @@ public class RenqiHotFragment extends BaseFragment {
                                                 if (listApiResponse.data.size() >= 20) {
                                                     adapter.setLoadState(0);
                                                 } else {
-                                                    isLastPage = true;
+                                                    noMoreData = true;
                                                     adapter.setLoadState(2);
                                                 }
                                             } else {
-                                                isLastPage = true;
+                                                noMoreData = true;
                                                 adapter.setLoadState(2);
                                                 layoutNodate.setVisibility(View.VISIBLE);
                                             }
                                         }
                                     } else {
-                                        isLastPage = true;
+                                        noMoreData = true;
                                         adapter.setLoadState(2);
                                         layoutNodate.setVisibility(View.VISIBLE);
                                     }
@@ -345,8 +345,8 @@ public class RenqiHotFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onComplete(boolean isCanceled, ApiResponse<List<BookInfo>> listApiResponse, Throwable throwable) {
-                                super.onComplete(isCanceled, listApiResponse, throwable);
+                            public void onFinish(boolean isCanceled, ApiResponse<List<BookInfo>> listApiResponse, Throwable throwable) {
+                                super.onFinish(isCanceled, listApiResponse, throwable);
                                 if (!isRefresh) {
                                     hideLoading();
                                 }

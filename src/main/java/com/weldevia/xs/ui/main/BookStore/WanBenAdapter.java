@@ -586,7 +586,7 @@ public class WanBenAdapter extends RecyclerView.Adapter {
         public BaseVH(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         /**
@@ -839,7 +839,7 @@ public class WanBenAdapter extends RecyclerView.Adapter {
                 }
                 if (StringUtils.isNotEmpty(book.coverImage))
                     if (coverRef.get() != null) {
-                        ImageLoader.getInstance().loadCover((Activity) context, book.coverImage, coverRef.get());
+                        ImageLoader.getInstance().loadImage((Activity) context, book.coverImage, coverRef.get());
                     }
                 if (StringUtils.isNotEmpty(book.author))
                     bookAuthor.setText(book.author);

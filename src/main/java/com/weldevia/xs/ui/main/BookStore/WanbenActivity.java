@@ -23,7 +23,7 @@ import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BannerInfo;
 import com.weldevia.xs.bean.lty.NovelCategoryInfoVo;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.subscriber.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.utils.NetworkUtils;
 import com.weldevia.xs.utils.StringUtils;
 import com.weldevia.xs.utils.ToastUtils;
@@ -104,7 +104,7 @@ public class WanbenActivity extends BaseActivity {
     @Override
     public void initData() {
         // Banners load first, and categories are requested only from the banner request's
-        // onComplete.
+        // onFinish.
         if (NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
             if (!eventRegistered)
                 showLoading();
@@ -138,7 +138,7 @@ public class WanbenActivity extends BaseActivity {
                                 banner.setIndicatorGravity(6);
                             } else if (!listApiResponse.isSuccess()) {
                                 if (StringUtils.isNotEmpty(listApiResponse.msg)) {
-                                    ToastUtils.showMessage(listApiResponse.msg);
+                                    ToastUtils.show(listApiResponse.msg);
                                 }
                             }
                         }
@@ -149,8 +149,8 @@ public class WanbenActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onComplete(boolean isCanceled, ApiResponse<List<BannerInfo>> listApiResponse, Throwable throwable) {
-                            super.onComplete(isCanceled, listApiResponse, throwable);
+                        public void onFinish(boolean isCanceled, ApiResponse<List<BannerInfo>> listApiResponse, Throwable throwable) {
+                            super.onFinish(isCanceled, listApiResponse, throwable);
                             // Runs whether the banner request succeeded, failed or was cancelled,
                             // so categories always load after it.
                             loadCategories();
@@ -170,7 +170,7 @@ public class WanbenActivity extends BaseActivity {
      */
     private void loadCategories() {
         subscription = ApiClient.getInstance()
-                .getCategoryBooks(14)
+                .getCategories(14)
                 .subscribe(new ApiSubscriber<ApiResponse<List<NovelCategoryInfoVo>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<NovelCategoryInfoVo>> listApiResponse) {
@@ -212,7 +212,7 @@ public class WanbenActivity extends BaseActivity {
                             adapter.setFooterShown(true);
                         } else if (!listApiResponse.isSuccess()) {
                             if (StringUtils.isNotEmpty(listApiResponse.msg)) {
-                                ToastUtils.showMessage(listApiResponse.msg);
+                                ToastUtils.show(listApiResponse.msg);
                             }
                         }
                     }
@@ -223,8 +223,8 @@ public class WanbenActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onComplete(boolean isCanceled, ApiResponse<List<NovelCategoryInfoVo>> listApiResponse, Throwable throwable) {
-                        super.onComplete(isCanceled, listApiResponse, throwable);
+                    public void onFinish(boolean isCanceled, ApiResponse<List<NovelCategoryInfoVo>> listApiResponse, Throwable throwable) {
+                        super.onFinish(isCanceled, listApiResponse, throwable);
                         // Ends the loading started in initData or onViewClicked, after both
                         // requests have finished.
                         hideLoading();

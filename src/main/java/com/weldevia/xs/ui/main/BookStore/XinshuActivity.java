@@ -23,7 +23,7 @@ import com.weldevia.xs.bean.lty.BannerInfo;
 import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.bean.lty.NovelCategoryInfoVo;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.subscriber.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.utils.NetworkUtils;
 import com.weldevia.xs.utils.StringUtils;
 import com.weldevia.xs.utils.ToastUtils;
@@ -130,13 +130,13 @@ public class XinshuActivity extends BaseActivity implements XinshuAdapter.Sectio
                                 banner.setBannerStyle(4);
                                 banner.setIndicatorGravity(6);
                             } else if (!apiResponse.isSuccess() && StringUtils.isNotEmpty(apiResponse.msg)) {
-                                ToastUtils.showToast(apiResponse.msg);
+                                ToastUtils.show(apiResponse.msg);
                             }
                         }
 
                         @Override
-                        public void onError(String errorMsg) {
-                            super.onError(errorMsg);
+                        public void onFailure(String errorMsg) {
+                            super.onFailure(errorMsg);
                         }
 
                         @Override
@@ -171,13 +171,13 @@ public class XinshuActivity extends BaseActivity implements XinshuAdapter.Sectio
                         adapter.setFourthSection(apiResponse.data.get(3));}
                     adapter.setShowFooter(true);
                 } else if ((!apiResponse.isSuccess()||(apiResponse.data == null&& apiResponse.data.size() > 0)) && StringUtils.isNotEmpty(apiResponse.msg)) {
-                    ToastUtils.showToast(apiResponse.msg);
+                    ToastUtils.show(apiResponse.msg);
                 }
             }
 
             @Override
-            public void onError(String errorMsg) {
-                super.onError(errorMsg);
+            public void onFailure(String errorMsg) {
+                super.onFailure(errorMsg);
             }
 
             @Override
@@ -211,7 +211,7 @@ public class XinshuActivity extends BaseActivity implements XinshuAdapter.Sectio
      */
     private void loadBooks(final NovelCategoryInfoVo category, int pageSize, final int pageIndex) {
 
-        subscription = ApiClient.getInstance().getBooks(category.id,category.type,null,pageSize,pageIndex)
+        subscription = ApiClient.getInstance().getCategoryBooks(category.id,category.type,null,pageSize,pageIndex)
                 .subscribe(new ApiSubscriber<ApiResponse<List<BookInfo>>>() {
 
                     @Override
@@ -233,8 +233,8 @@ public class XinshuActivity extends BaseActivity implements XinshuAdapter.Sectio
                     }
 
                     @Override
-                    public void onError(String errorMsg) {
-                        super.onError(errorMsg);
+                    public void onFailure(String errorMsg) {
+                        super.onFailure(errorMsg);
                     }
                 });
     }

@@ -507,7 +507,7 @@ public class XinshuAdapter extends RecyclerView.Adapter<XinshuAdapter.BaseViewHo
                 // ClassCastException.
                 if (StringUtils.isNotEmpty(book.coverImage)&&coverRef.get()!=null) {
                     ImageLoader.getInstance()
-                            .loadCover((Activity) context, book.coverImage, coverRef.get());
+                            .loadImage((Activity) context, book.coverImage, coverRef.get());
                 }
                 if(StringUtils.isNotEmpty(book.author)){
                     bookAuthor.setText(book.author);
@@ -629,7 +629,7 @@ public class XinshuAdapter extends RecyclerView.Adapter<XinshuAdapter.BaseViewHo
         public BaseViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         abstract void bind(Object datas,int position);

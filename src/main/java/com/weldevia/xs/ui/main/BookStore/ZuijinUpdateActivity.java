@@ -13,12 +13,12 @@ import android.widget.LinearLayout;
 import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.XsApp;
-import com.weldevia.xs.api.ApiManager;
+import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.data.local.RegistrationStore;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.FindInfo;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.network.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.utils.NetworkUtils;
 import com.weldevia.xs.utils.StringUtils;
 
@@ -169,7 +169,7 @@ public class ZuijinUpdateActivity extends BaseActivity {
 
             // The page size of 20 here must match the ">= 20" checks below, which decide whether a
             // full page came back.
-            ApiManager.getInstance().getRecentUpdates(findInfo.id, RegistrationStore.getUserId(this), 20, page)
+            ApiClient.getInstance().getColumnBooks(findInfo.id, RegistrationStore.getUserId(this), 20, page)
                     .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
                         @Override
                         public void onSuccess(ApiResponse<FindInfo> response) {
@@ -220,15 +220,15 @@ public class ZuijinUpdateActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(String msg) {
+                        public void onFailure(String msg) {
                             // Only the base handling runs here. No view on this screen changes on
                             // error.
-                            super.onError(msg);
+                            super.onFailure(msg);
                         }
 
                         @Override
-                        public void onFinally(boolean success, ApiResponse<FindInfo> response, Throwable error) {
-                            super.onFinally(success, response, error);
+                        public void onFinish(boolean success, ApiResponse<FindInfo> response, Throwable error) {
+                            super.onFinish(success, response, error);
                             // Runs after both success and error, so the loading shown above is
                             // always hidden.
                             hideLoading();

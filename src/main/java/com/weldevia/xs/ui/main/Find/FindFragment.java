@@ -82,7 +82,7 @@ public class FindFragment extends BaseFragment implements FindAdapter.BookClickL
             }
         });
 
-        findAdapter = new FindAdapter(q(),rvSc);
+        findAdapter = new FindAdapter(getContext(),rvSc);
         findAdapter.setCollectClickListener(this);
         findAdapter.setBookClickListener(this);
         rvSc.setAdapter(findAdapter);
@@ -90,7 +90,7 @@ public class FindFragment extends BaseFragment implements FindAdapter.BookClickL
         viewTitle.setOnClickRightListener(new TitleView.OnClickRightListener() {
             @Override
             public void onClickRight() {
-                SearchActivity.start(FindFragment.this.r());
+                SearchActivity.start(FindFragment.this.getActivity());
             }
         });
     }
@@ -101,7 +101,7 @@ public class FindFragment extends BaseFragment implements FindAdapter.BookClickL
 
         // Offline skips the request entirely and shows the retry image. Tapping it calls loadData
         // again.
-        if (NetworkUtils.isConnected(r())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (imgNetwork != null) {
                 imgNetwork.setVisibility(View.GONE);
             }
@@ -114,7 +114,7 @@ public class FindFragment extends BaseFragment implements FindAdapter.BookClickL
             /**
              * 发现
              */
-            ApiClient.getInstance().getFindList(8, RequestParams.getUserId(r()), RequestParams.getPreference(r()), null, 1).subscribe(new ApiSubscriber<ApiResponse<List<FindInfo>>>() {
+            ApiClient.getInstance().getFindList(8, RequestParams.getUserId(getActivity()), RequestParams.getPreference(getActivity()), null, 1).subscribe(new ApiSubscriber<ApiResponse<List<FindInfo>>>() {
                 @Override
                 public void onSuccess(ApiResponse<List<FindInfo>> apiResponse) {
                     super.onSuccess(apiResponse);
@@ -248,21 +248,21 @@ public class FindFragment extends BaseFragment implements FindAdapter.BookClickL
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding twice throws, so this must run once per onCreateView.
         unbinder.unbind();
     }
 
     @Override
     public void onBookClick(BookInfo bookInfo) {
-        BookDetailActivity.start(r(),bookInfo.id);
+        BookDetailActivity.start(getActivity(),bookInfo.id);
 
     }
 
     @Override
     public void onCollectClick(BookCollectInfo collectInfo) {
-        BookDanAvtivity.start(r(),collectInfo.id,collectInfo.title);
+        BookDanAvtivity.start(getActivity(),collectInfo.id,collectInfo.title);
     }
 
     @Override
@@ -280,14 +280,14 @@ public class FindFragment extends BaseFragment implements FindAdapter.BookClickL
     }
 
     @Override
-    public void M() {
-        super.M();
-        TCAgent.onPageEnd(r(), "发现页面退出");
+    public void onPause() {
+        super.onPause();
+        TCAgent.onPageEnd(getActivity(), "发现页面退出");
     }
 
     @Override
-    public void L() {
-        super.L();
-        TCAgent.onPageStart(r(), "发现页面进入");
+    public void onResume() {
+        super.onResume();
+        TCAgent.onPageStart(getActivity(), "发现页面进入");
     }
 }

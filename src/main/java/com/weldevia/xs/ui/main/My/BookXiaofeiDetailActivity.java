@@ -18,7 +18,7 @@ import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BookXiaofeiDetailInfo;
 import com.weldevia.xs.bean.lty.BookXiaofeiInfo;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.net.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.login.LoginActivity;
 import com.weldevia.xs.utils.ClickUtils;
 import com.weldevia.xs.utils.NetworkUtils;
@@ -69,7 +69,7 @@ public class BookXiaofeiDetailActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.rv_sc);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
         networkImage = (ImageView) findViewById(R.id.img_network);
-        ClickUtils.init();
+        ClickUtils.reset();
         networkImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -205,12 +205,12 @@ public class BookXiaofeiDetailActivity extends BaseActivity {
                         @Override
                         public void onFailure(String msg) {
                             super.onFailure(msg);
-                            ToastUtils.showError(msg);
+                            ToastUtils.show(msg);
                         }
 
                         @Override
-                        public void onFinally(boolean success, ApiResponse<BookXiaofeiDetailInfo> data, Throwable t) {
-                            super.onFinally(success, data, t);
+                        public void onFinish(boolean success, ApiResponse<BookXiaofeiDetailInfo> data, Throwable t) {
+                            super.onFinish(success, data, t);
                             // hideLoading runs here so both success and failure paths remove the
                             // indicator.
                             hideLoading();

@@ -240,7 +240,7 @@ public class BookXiaofeiDetailAdapter extends RecyclerView.Adapter {
             // Fills the subclass's @BindView fields during construction, so they are set before
             // any bind call.
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         abstract void bind(Object data, int position);

@@ -25,7 +25,7 @@ import com.weldevia.xs.banner.Banner;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BannerInfo;
 import com.weldevia.xs.bean.lty.FindInfo;
-import com.weldevia.xs.network.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
 import com.weldevia.xs.ui.main.BookStore.HomePagerAdapter;
 import com.weldevia.xs.utils.NetworkUtils;
@@ -132,7 +132,7 @@ public class CeshiActivity extends BaseActivity {
         });
         //recyclerView设置监听事件
         rvSc.setOnScrollListener(new RecyclerView.OnScrollListener() {
-            // Last value read from layoutManager.v() while scrolling; it is checked only when
+            // Last value read from layoutManager.findLastVisibleItemPosition() while scrolling; it is checked only when
             // scrolling stops.
             int lastVisiblePosition;
 
@@ -141,8 +141,8 @@ public class CeshiActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Paging starts only when scrolling settles with this position one below
-                    // adapter.f_() and noMoreData still false.
-                    if (lastVisiblePosition + 1 == adapter.f_() && !noMoreData) {
+                    // adapter.getItemCount() and noMoreData still false.
+                    if (lastVisiblePosition + 1 == adapter.getItemCount() && !noMoreData) {
                         adapter.setLoadState(1);
 
                         // page is incremented inside the delayed run, so each idle event that
@@ -163,7 +163,7 @@ public class CeshiActivity extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                lastVisiblePosition = layoutManager.v();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
 
@@ -202,7 +202,7 @@ public class CeshiActivity extends BaseActivity {
                 imgNetwork.setVisibility(View.GONE);
             swipeLayout.setVisibility(View.VISIBLE);
             if (categoryId > 0) {
-                ApiClient.getInstance().getFindBooks(categoryId, RequestParams.getUserId(this), Integer.valueOf(10), page)
+                ApiClient.getInstance().getColumnBooks(categoryId, RequestParams.getUserId(this), Integer.valueOf(10), page)
                         .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
                             @Override
                             public void onSuccess(ApiResponse<FindInfo> model) {

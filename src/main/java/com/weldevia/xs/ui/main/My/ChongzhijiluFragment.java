@@ -65,11 +65,11 @@ public class ChongzhijiluFragment extends BaseFragment {
     }
 
     @Override
-    public void onFirstVisible() {
+    public void lazyLoad() {
     }
 
     @Override
-    protected void initViews(View rootView) {
+    protected void initView(View rootView) {
 
         ClickUtils.reset();
 
@@ -86,12 +86,12 @@ public class ChongzhijiluFragment extends BaseFragment {
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh restarts at page 1 and re-enables paging. Setting loadingShown
+                // Pull-to-refresh restarts at page 1 and re-enables paging. Setting isRefresh
                 // stops loadData from showing or hiding its own loading view. The swipe indicator
                 // is cleared as soon as the request is sent, not when it ends.
                 adapter.setLoadState(2);
                 noMoreData=false;
-                loadingShown=true;
+                isRefresh=true;
                 pageNumber=1;
                 loadData();
                 swipeLayout.setRefreshing(false);
@@ -112,7 +112,7 @@ public class ChongzhijiluFragment extends BaseFragment {
                         if(!noMoreData){
                             adapter.setLoadState(1);
                             pageNumber++;
-                            loadingShown=true;
+                            isRefresh=true;
                             loadData();
                         }
                     }
@@ -135,8 +135,8 @@ public class ChongzhijiluFragment extends BaseFragment {
     @Override
     protected void loadData() {
 
-        if (!loadingShown) showLoading();
-        if (NetworkUtils.isConnected(XsApp.getInstance())) {
+        if (!isRefresh) showLoading();
+        if (NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
             if (imgNetwork != null) {
                 imgNetwork.setVisibility(View.GONE);
             }
@@ -210,8 +210,8 @@ public class ChongzhijiluFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onError(String reason) {
-                            super.onError(reason);
+                        public void onFailure(String reason) {
+                            super.onFailure(reason);
                             // imgNetwork is also the retry button, via onViewClicked.
                             imgNetwork.setVisibility(View.VISIBLE);
                         }
@@ -221,11 +221,11 @@ public class ChongzhijiluFragment extends BaseFragment {
                             super.onFinish(isOk, tApiResponse, error);
                             // Same condition as the showLoading call at the top, so a refresh or
                             // page load never hides a loading view it did not show.
-                            if (!loadingShown) hideLoading();
+                            if (!isRefresh) hideLoading();
                         }
                     });
         }else {
-            if (!loadingShown) hideLoading();
+            if (!isRefresh) hideLoading();
             // Offline, no request is made. pageNumber keeps any increment already made by the
             // scroll listener.
             imgNetwork.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class ChongzhijiluFragment extends BaseFragment {
     @OnClick(R.id.img_network)
     public void onViewClicked() {
         // Retry shows the fragment's own loading view and reloads the current pageNumber.
-        loadingShown = false;
+        isRefresh = false;
         loadData();
     }
 }

@@ -109,6 +109,6 @@ public class HuancunActivty extends BaseActivity {
         }
 
         // This message appears after every click, even when the table was already empty.
-        ToastUtils.showMessage("缓存已经清除");
+        ToastUtils.show("缓存已经清除");
     }
 }

@@ -180,7 +180,7 @@ public class HudongAdapter extends RecyclerView.Adapter {
         public BaseViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         abstract void bindData(Object o, int p);

@@ -77,9 +77,9 @@ public class HudongFragment extends BaseFragment implements HudongAdapter.OnBook
 
     @Override
     protected void loadData() {
-        // Refresh and load-more set isRefreshing before calling this. So only the first load and
+        // Refresh and load-more set isRefresh before calling this. So only the first load and
         // the retry tap show the loading overlay.
-        if (!isRefreshing) {
+        if (!isRefresh) {
             showLoading();
         }
         // The empty state is hidden before every attempt. It comes back only for an empty first
@@ -89,8 +89,8 @@ public class HudongFragment extends BaseFragment implements HudongAdapter.OnBook
             // A logged-out user gets the empty message and no request is sent.
             if (UserSession.isLogin()) {
                 imgNetwork.setVisibility(View.GONE);
-                subscription = ApiClient.getApiService()
-                        .fetchInteractionList(UserSession.getUserId())
+                subscription = ApiClient.getInstance()
+                        .fetchInteractionList(UserSession.getToken())
                         .subscribe(new ApiSubscriber<ApiResponse<List<CommentInfo>>>() {
                             @Override
                             public void onSuccess(ApiResponse<List<CommentInfo>> response) {
@@ -103,9 +103,9 @@ public class HudongFragment extends BaseFragment implements HudongAdapter.OnBook
                                         // the footer goes to state 0. A shorter page ends paging
                                         // until pull-to-refresh resets noMoreData. For example, 13
                                         // rows set noMoreData and hide the footer.
-                                        if (pageNum > 1) {
+                                        if (pageIndex > 1) {
                                             if (response.data != null && response.data.size() > 0) {
-                                                adapter.updateComments(response.data, pageNum);
+                                                adapter.updateComments(response.data, pageIndex);
                                                 if (response.data.size() >= 20) {
                                                     adapter.setLoadState(0);
                                                 } else {
@@ -118,7 +118,7 @@ public class HudongFragment extends BaseFragment implements HudongAdapter.OnBook
                                             }
                                         } else {
                                             if (response.data != null && response.data.size() > 0) {
-                                                adapter.updateComments(response.data, pageNum);
+                                                adapter.updateComments(response.data, pageIndex);
                                                 if (response.data.size() >= 20) {
                                                     adapter.setLoadState(0);
                                                 } else {
@@ -150,8 +150,8 @@ public class HudongFragment extends BaseFragment implements HudongAdapter.OnBook
                             }
 
                             @Override
-                            public void onError(String message) {
-                                super.onError(message);
+                            public void onFailure(String message) {
+                                super.onFailure(message);
                                 // The network image doubles as the retry button.
                                 imgNetwork.setVisibility(View.VISIBLE);
                             }
@@ -161,7 +161,7 @@ public class HudongFragment extends BaseFragment implements HudongAdapter.OnBook
                                 super.onFinish(success, result, error);
                                 // Uses the same condition as showLoading at the start, so the
                                 // overlay is only hidden when it was shown.
-                                if (!isRefreshing) {
+                                if (!isRefresh) {
                                     hideLoading();
                                 }
                             }
@@ -173,7 +173,7 @@ public class HudongFragment extends BaseFragment implements HudongAdapter.OnBook
             }
 
         } else {
-            if (!isRefreshing) {
+            if (!isRefresh) {
                 hideLoading();
             }
             imgNetwork.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class HudongFragment extends BaseFragment implements HudongAdapter.OnBook
             @Override
             public void onClick(View v) {
                 // A retry counts as a fresh load, so the loading overlay is shown.
-                isRefreshing = false;
+                isRefresh = false;
                 loadData();
             }
         });
@@ -210,15 +210,15 @@ public class HudongFragment extends BaseFragment implements HudongAdapter.OnBook
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Resets paging to the first page. With pageNum 1, updateComments replaces the
+                // Resets paging to the first page. With pageIndex 1, updateComments replaces the
                 // list instead of appending.
                 adapter.setLoadState(2);
                 noMoreData = false;
-                isRefreshing = true;
-                pageNum = 1;
+                isRefresh = true;
+                pageIndex = 1;
                 loadData();
                 // The swipe spinner stops immediately, without waiting for the request.
-                // isRefreshing stays true, so the request shows no overlay either.
+                // isRefresh stays true, so the request shows no overlay either.
                 swipeLayout.setRefreshing(false);
             }
         });
@@ -235,10 +235,10 @@ public class HudongFragment extends BaseFragment implements HudongAdapter.OnBook
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
                     if (!noMoreData) {
                         adapter.setLoadState(1);
-                        pageNum++;
-                        // Setting isRefreshing keeps the overlay away while the footer shows the
+                        pageIndex++;
+                        // Setting isRefresh keeps the overlay away while the footer shows the
                         // loading state.
-                        isRefreshing = true;
+                        isRefresh = true;
                         loadData();
                     }
                 }

@@ -293,7 +293,7 @@ public class KefuActivity extends BaseActivity {
                 if (isAppInstalled(this, "com.tencent.mobileqq")) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789&version=1")));
                 }else {
-                    ToastUtils.showToast("本机未安装QQ应用");
+                    ToastUtils.show("本机未安装QQ应用");
                 }
                 break;
             case R.id.wenti1:

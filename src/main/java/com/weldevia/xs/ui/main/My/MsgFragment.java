@@ -23,7 +23,7 @@ import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.MassageInfo;
-import com.weldevia.xs.network.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.login.LoginActivity;
 import com.weldevia.xs.utils.ClickUtils;
 import com.weldevia.xs.utils.NetworkUtils;
@@ -96,7 +96,7 @@ public class MsgFragment extends BaseFragment {
                 systemAdapter.setLoadState(2);
                 noMoreData = false;
                 isRefresh = true;
-                page = 1;
+                pageIndex = 1;
                 loadData();
                 swipeLayout.setRefreshing(false);
             }
@@ -112,7 +112,7 @@ public class MsgFragment extends BaseFragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisiblePosition + 1) == systemAdapter.getItemCount()) {
                     if (!noMoreData) {
                         systemAdapter.setLoadState(1);
-                        page++;
+                        pageIndex++;
                         isRefresh = true;
                         loadData();
                     }
@@ -168,9 +168,9 @@ public class MsgFragment extends BaseFragment {
                         if (result.isSuccess()) {
                             // An empty first page shows the empty-state layout. An empty later
                             // page only stops paging.
-                            if (page > 1) {
+                            if (pageIndex > 1) {
                                 if (result.data != null && result.data.size() > 0) {
-                                    systemAdapter.updateItems(result.data, page);
+                                    systemAdapter.updateItems(result.data, pageIndex);
                                     // A page of 20 or more items is taken as full, so another page
                                     // may follow. For example, 20 items set state 0 and allow more
                                     // loads, while 7 items set noMoreData.
@@ -187,7 +187,7 @@ public class MsgFragment extends BaseFragment {
                                 }
                             } else {
                                 if (result.data != null && result.data.size() > 0) {
-                                    systemAdapter.updateItems(result.data, page);
+                                    systemAdapter.updateItems(result.data, pageIndex);
                                     if (result.data.size() >= 20) {
                                         systemAdapter.setLoadState(0);
                                     } else {

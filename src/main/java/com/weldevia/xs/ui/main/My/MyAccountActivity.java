@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.gyf.barlibrary.e;
+import com.gyf.immersionbar.ImmersionBar;
 import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.bean.lty.MyUserInfo;
@@ -76,7 +76,7 @@ public class MyAccountActivity extends BaseActivity {
     @Override
     public void initViews() {
         //顶部留出状态栏的高度
-        llTop.setPadding(0, e.g(this), 0, 0);
+        llTop.setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0);
         userInfo = (MyUserInfo) getIntent().getSerializableExtra(TANGDOU_KEY);
         // The + "" matters: setText(int) would treat the number as a string resource id. The cast
         // drops any fraction, so a value of 12.7 shows as 12.
@@ -105,11 +105,11 @@ public class MyAccountActivity extends BaseActivity {
     public void initData() {
         // When immersionBar is null, the status bar styling is skipped.
         if (null != immersionBar)
-            immersionBar.e()
-                    .e(false)
-                    .c(R.color.black)
-                    .c(false)
-                    .f();
+            immersionBar.reset()
+                    .supportActionBar(false)
+                    .navigationBarColor(R.color.black)
+                    .navigationBarDarkIcon(false)
+                    .init();
     }
 
     @Override
@@ -126,35 +126,35 @@ public class MyAccountActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.re_tangdou:
-                // Each navigation is also gated by ClickUtils.isNotFastClick, on top of the
+                // Each navigation is also gated by ClickUtils.canClick, on top of the
                 // binding's debounced listener.
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.canClick()) {
                     // Passes the same truncated int balance that the screen shows.
                     TangDouDetailActivity.start(this, (int) userInfo.bookCoin);
                 }
                 break;
             case R.id.re_shuquan:
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.canClick()) {
                     BookcouponsActivity.start(this);
                 }
                 break;
             case R.id.img_pay:
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.canClick()) {
                     PayActivity.start(this, 0);
                 }
                 break;
             case R.id.re_chongzhijilu:
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.canClick()) {
                     RechargerecordActivity.start(this);
                 }
                 break;
             case R.id.re_xiaofeijilu:
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.canClick()) {
                     XiaofeijiluActivity.start(this);
                 }
                 break;
             case R.id.re_dashang:
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.canClick()) {
                     BookDashangActivity.start(this);
                 }
                 break;

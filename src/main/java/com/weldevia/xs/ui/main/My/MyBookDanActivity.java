@@ -147,7 +147,7 @@ public class MyBookDanActivity extends BaseActivity implements MyBookDanAdapter.
         novelBookCollectIntroDao.delete(intro);
         intros.clear();
         // The server update runs asynchronously, and its result does not change the list shown.
-        subscription = ApiClient.getInstance().updateBookListCollect(intro.getId(), "sub")
+        subscription = ApiClient.getInstance().updateBookDanCollect(intro.getId(), "sub")
                 .subscribe(new ApiSubscriber<ApiResponse<Integer>>() {
                     @Override
                     public void onSuccess(ApiResponse<Integer> response) {

@@ -325,13 +325,13 @@ public class MyBookDanAdapter extends RecyclerView.Adapter {
                     // showed before. Entry 0 goes to imgTwo, 1 to imgOne and 2 to imgThree.
                     if (book.bookInfos.size() > 2) {
                         if (imgOneRef.get() != null) {
-                            ImageLoader.getInstance().loadCover(context, book.bookInfos.get(1).coverImage, imgOneRef.get());
+                            ImageLoader.getInstance().loadImage(context, book.bookInfos.get(1).coverImage, imgOneRef.get());
                         }
                         if (imgThreeRef.get() != null) {
-                            ImageLoader.getInstance().loadCover(context, book.bookInfos.get(2).coverImage, imgThreeRef.get());
+                            ImageLoader.getInstance().loadImage(context, book.bookInfos.get(2).coverImage, imgThreeRef.get());
                         }
                         if (imgTwoRef.get() != null) {
-                            ImageLoader.getInstance().loadCover(context, book.bookInfos.get(0).coverImage, imgTwoRef.get());
+                            ImageLoader.getInstance().loadImage(context, book.bookInfos.get(0).coverImage, imgTwoRef.get());
                         }
 
 
@@ -381,7 +381,7 @@ public class MyBookDanAdapter extends RecyclerView.Adapter {
         public BaseViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            com.zhy.autolayout.c.b.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
         }
 
         abstract void bind(Object book, int position);

@@ -31,7 +31,7 @@ import com.weldevia.xs.event.BookCoinEvent;
 import com.weldevia.xs.event.LoginSuccessEvent;
 import com.weldevia.xs.event.MessageEvent2;
 import com.weldevia.xs.event.SignEvent;
-import com.weldevia.xs.http.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.greendao.gen.LatelyTimeDao;
 import com.weldevia.xs.greendao.gen.NovelBookCollectIntroDao;
 import com.weldevia.xs.greendao.gen.SignInfoDao;
@@ -146,7 +146,7 @@ public class MyFragment extends BaseFragment {
     }
 
     @Override
-    public void onLazyLoad() {
+    public void lazyLoad() {
 
     }
 
@@ -169,7 +169,7 @@ public class MyFragment extends BaseFragment {
             rlHuiyuan.setVisibility(View.GONE);//超出三天vip效果不显示
         }
         if (imgSignMsg == null) {
-            initView(EXTRA_ID);
+            initView(getView());
         }
         if (latelyTimeDao == null) {
             latelyTimeDao = XsApp.getDaoInstant().getLatelyTimeDao();
@@ -255,7 +255,7 @@ public class MyFragment extends BaseFragment {
 
                             //被登录,通知...退出...
                             if (StringUtils.isNotEmpty(UserSession.getToken())) {
-                                ToastUtils.showShort("你的账号已在别处登录");
+                                ToastUtils.show("你的账号已在别处登录");
                                 UserSession.setToken("");
                                 UserSession.setAccount("");
                             }
@@ -265,8 +265,8 @@ public class MyFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(String msg) {
-                        super.onError(msg);
+                    public void onFailure(String msg) {
+                        super.onFailure(msg);
                     }
                 });
     }
@@ -353,7 +353,7 @@ public class MyFragment extends BaseFragment {
                             layoutLogin.setVisibility(View.VISIBLE);
                             //被登录,通知...退出...
                             if (StringUtils.isNotEmpty(UserSession.getToken())) {
-                                ToastUtils.showShort("你的账号已在别处登录");
+                                ToastUtils.show("你的账号已在别处登录");
                                 UserSession.setToken("");
                                 UserSession.setAccount("");
                             }
@@ -362,8 +362,8 @@ public class MyFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(String msg) {
-                        super.onError(msg);
+                    public void onFailure(String msg) {
+                        super.onFailure(msg);
                     }
                 });
     }

@@ -69,7 +69,7 @@ public class MyGradeAdapter extends RecyclerView.Adapter {
             // ButterKnife.bind fills the @BindView fields of the subclass, so tvGrade and
             // tvTangdou are set before bind can run.
             ButterKnife.bind(this,itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
         abstract void bind(Object item);
     }

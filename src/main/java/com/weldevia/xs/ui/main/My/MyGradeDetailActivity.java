@@ -16,7 +16,7 @@ import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.MyGradeInfo;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.network.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.utils.ToastUtils;
 
 import java.util.List;
@@ -61,25 +61,25 @@ public class MyGradeDetailActivity extends BaseActivity{
 
     @Override
     public void initData() {
-        // Every showLoading here is paired with hideLoading in onFinished.
+        // Every showLoading here is paired with hideLoading in onFinish.
         showLoading();
         ApiClient.getInstance().getGradeList().subscribe(new ApiSubscriber<ApiResponse<List<MyGradeInfo>>>() {
             @Override
-            public void onResult(ApiResponse<List<MyGradeInfo>> listApiResponse) {
-                super.onResult(listApiResponse);
+            public void onSuccess(ApiResponse<List<MyGradeInfo>> listApiResponse) {
+                super.onSuccess(listApiResponse);
                 // A success with null data is treated like a failure and shows msg as a toast.
                 if (listApiResponse.isSuccess()&&listApiResponse.data!= null){
                     adapter.setData(listApiResponse.data);
                 }else {
-                    ToastUtils.showToast(listApiResponse.msg);
+                    ToastUtils.show(listApiResponse.msg);
                 }
             }
 
             @Override
-            public void onFinished(boolean isOnCompleted, ApiResponse<List<MyGradeInfo>> resp, Throwable ex) {
-                // hideLoading sits here rather than in onResult. This covers the path that reports
-                // a Throwable, where onResult may not run.
-                super.onFinished(isOnCompleted, resp, ex);
+            public void onFinish(boolean isOnCompleted, ApiResponse<List<MyGradeInfo>> resp, Throwable ex) {
+                // hideLoading sits here rather than in onSuccess. This covers the path that reports
+                // a Throwable, where onSuccess may not run.
+                super.onFinish(isOnCompleted, resp, ex);
                 MyGradeDetailActivity.this.hideLoading();
             }
         });

@@ -152,7 +152,7 @@ public class MyGradeDetailAdapter extends RecyclerView.Adapter {
             // Binding in the base constructor means subclass fields are set before bind() is first
             // called.
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         abstract void bind(Object item, int position);

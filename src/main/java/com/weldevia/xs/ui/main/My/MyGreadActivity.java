@@ -145,8 +145,8 @@ public class MyGreadActivity extends BaseActivity {
         showLoading();
         ApiClient.getInstance().getGradeList(userInfo.grade).subscribe(new ApiSubscriber<ApiResponse<List<MyGradeInfo>>>() {
             @Override
-            public void onResult(ApiResponse<List<MyGradeInfo>> response) {
-                super.onResult(response);
+            public void onSuccess(ApiResponse<List<MyGradeInfo>> response) {
+                super.onSuccess(response);
                 if (response.isSuccess() && response.data.size() > 0) {
                     // The progress is measured within the first returned level. Integer division
                     // truncates at each step. For example, allRead 3000 gives 3000/60*2 = 100;

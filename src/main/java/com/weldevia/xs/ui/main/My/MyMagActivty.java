@@ -84,9 +84,9 @@ public class MyMagActivty extends BaseActivity {
             // A messageId greater than the id stored in slot 2 counts as unread, and an equal or
             // lower one does not. For example, 12 against a stored 10 is unread.
             if (msgInfo.messageId > UserSession.getLastReadId(2)) {
-                tablayout.b(1);
+                tablayout.showDot(1);
             } else {
-                tablayout.c(1);  //隐藏红点
+                tablayout.hideMsg(1);  //隐藏红点
             }
         }
 
@@ -107,7 +107,7 @@ public class MyMagActivty extends BaseActivity {
                     if (MyMagActivty.this.msgInfo != null) {
                         UserSession.saveLastReadId(msgInfo.messageId, 2);
                     }
-                    tablayout.c(1);  //隐藏红点
+                    tablayout.hideMsg(1);  //隐藏红点
                     MyMagActivty.this.setGestureEnabled(false);
                 }
             }

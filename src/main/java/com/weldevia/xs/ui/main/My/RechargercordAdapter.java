@@ -181,7 +181,7 @@ public class RechargercordAdapter extends RecyclerView.Adapter<RechargercordAdap
     public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         public BaseViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
 
         }
 
@@ -277,7 +277,7 @@ public class RechargercordAdapter extends RecyclerView.Adapter<RechargercordAdap
             // A zero or negative time is treated as absent. The pattern prints a 24-hour clock
             // with seconds.
             if (payRecord.createTime > 0) {
-                timeText.setText(DateUtils.formatDate(payRecord.createTime, "yyyy-MM-dd HH:mm:ss"));
+                timeText.setText(DateUtils.format(payRecord.createTime, "yyyy-MM-dd HH:mm:ss"));
             }
 
             // Types 1 and 5 both show the WeChat label and 2 shows Alipay. Other types leave the

@@ -13,13 +13,13 @@ import android.widget.ImageView;
 import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.XsApp;
-import com.weldevia.xs.api.ApiManager;
+import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.data.local.RegistrationStore;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.ConsumptionInfo;
 import com.weldevia.xs.commonViews.TitleView;
 import com.weldevia.xs.event.EventReporter;
-import com.weldevia.xs.network.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.login.LoginActivity;
 import com.weldevia.xs.utils.NetworkUtils;
 import com.weldevia.xs.utils.StringUtils;
@@ -167,7 +167,7 @@ public class RecordsconsumptionActivity extends BaseActivity {
                 networkImage.setVisibility(View.GONE);
             if(!refreshing)
                 showLoading();
-            ApiManager.getInstance().getConsumptionRecords(RegistrationStore.getUserId(this), RegistrationStore.getToken(this), RegistrationStore.getUid(this),
+            ApiClient.getInstance().getConsumptionRecords(RegistrationStore.getUserId(this), RegistrationStore.getToken(this), RegistrationStore.getUid(this),
                     20, page).subscribe(new ApiSubscriber<ApiResponse<List<ConsumptionInfo>>>() {
 
                 @Override
@@ -214,15 +214,15 @@ public class RecordsconsumptionActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(String msg) {
-                    super.onError(msg);
+                public void onFailure(String msg) {
+                    super.onFailure(msg);
                     // An error shows the retry image. Tapping it calls loadData for the same page.
                     networkImage.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onFinally(boolean success, ApiResponse<List<ConsumptionInfo>> response, Throwable error) {
-                    super.onFinally(success, response, error);
+                public void onFinish(boolean success, ApiResponse<List<ConsumptionInfo>> response, Throwable error) {
+                    super.onFinish(success, response, error);
                     hideLoading();
                 }
             });

@@ -170,7 +170,7 @@ public class RecordsconsumptionAdapter extends RecyclerView.Adapter<Recordsconsu
     public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         public BaseViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
 
         }
 
@@ -220,7 +220,7 @@ public class RecordsconsumptionAdapter extends RecyclerView.Adapter<Recordsconsu
             timeText = (TextView) itemView.findViewById(R.id.tv_time);
             descText = (TextView) itemView.findViewById(R.id.tv_bookdes);
 
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         /**
@@ -251,7 +251,7 @@ public class RecordsconsumptionAdapter extends RecyclerView.Adapter<Recordsconsu
             // A zero or negative time counts as absent. The pattern prints a 24-hour clock with
             // seconds.
             if (consumption.createTime > 0) {
-            timeText.setText(DateUtils.formatDate(consumption.createTime, "yyyy-MM-dd HH:mm:ss"));
+            timeText.setText(DateUtils.format(consumption.createTime, "yyyy-MM-dd HH:mm:ss"));
             }
 
             if(StringUtils.isNotEmpty(consumption.chapterName)) {

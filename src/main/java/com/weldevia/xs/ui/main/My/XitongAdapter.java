@@ -167,7 +167,7 @@ public class XitongAdapter extends RecyclerView.Adapter {
         public BaseViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         abstract void bind(Object object, int position);

@@ -11,19 +11,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 
-import com.bumptech.glide.g.a.c
-import com.bumptech.glide.g.b.j
-import com.bumptech.glide.l
+import com.bumptech.glide.request.animation.GlideAnimation
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.Glide
 import com.weldevia.xs.BaseActivity
 import com.weldevia.xs.R
-import com.weldevia.xs.api.ApiService
+import com.weldevia.xs.api.ApiClient
 import com.weldevia.xs.data.user.UserManager
 import com.weldevia.xs.bean.BangdanBooks
 import com.weldevia.xs.bean.Bangdans
 import com.weldevia.xs.commonViews.TitleView
 import com.weldevia.xs.event.ConfigSaver
 import com.weldevia.xs.event.RefrashPersonEvent
-import com.weldevia.xs.store.BookSourceStore
+import com.weldevia.xs.manager.BookSourceStore
 import com.weldevia.xs.rx.ApiObserver
 import com.weldevia.xs.ui.main.view.ContentView
 import com.weldevia.xs.ui.read.image.transform.ImageTransformation
@@ -53,7 +53,7 @@ class PaihangView : ContentView {
     private var mCurrentGender = 1
     private var mCurrentPage = 1
 
-    private val target: j<Bitmap>
+    private val target: SimpleTarget<Bitmap>
 
     companion object {
         private val CATE_NAN = 1
@@ -101,49 +101,49 @@ class PaihangView : ContentView {
         }
 
         mViewTitle.setOnClickLeftListener {
-            ConfigSaver.postTitleLeftClick()
+            ConfigSaver.openUserMenu()
         }
 
-        target = object : j<Bitmap>() {
-            override fun a(resoBitmap: Bitmap?, ani: c<in Bitmap>?) {
+        target = object : SimpleTarget<Bitmap>() {
+            override fun onResourceReady(resoBitmap: Bitmap?, ani: GlideAnimation<in Bitmap>?) {
                 resoBitmap?.let { bitmap ->
                     mViewTitle.setmLeftIv(bitmap)
                 }
             }
 
-            override fun a(e: Exception?, errorDrawable: Drawable?) {
-                super.a(e, errorDrawable)
+            override fun onLoadFailed(e: Exception?, errorDrawable: Drawable?) {
+                super.onLoadFailed(e, errorDrawable)
                 // Any failure falls back to the default person icon.
                 mViewTitle.setmLeftIv(R.drawable.ic_person)
             }
         }
-        var t2 = object : j<Bitmap>() {
-            override fun a(resoBitmap: Bitmap?, ani: c<in Bitmap>?) {
+        var t2 = object : SimpleTarget<Bitmap>() {
+            override fun onResourceReady(resoBitmap: Bitmap?, ani: GlideAnimation<in Bitmap>?) {
                 resoBitmap?.let { bitmap ->
                     mViewTitle.setmLeftIv(bitmap)
                 }
             }
 
-            override fun a(e: Exception?, errorDrawable: Drawable?) {
-                super.a(e, errorDrawable)
+            override fun onLoadFailed(e: Exception?, errorDrawable: Drawable?) {
+                super.onLoadFailed(e, errorDrawable)
                 mViewTitle.setmLeftIv(R.drawable.ic_person)
             }
         }
         // The avatar is requested only when a URL is stored; otherwise the title keeps its own
         // left icon.
         if (StringUtils.isNotEmpty(UserManager.getAvatarUrl(context))) {
-            l.c(context).a(UserManager.getAvatarUrl(context))
-                .j()
-                .a(ImageTransformation(context))
-                .b(t2)
+            Glide.with(context).load(UserManager.getAvatarUrl(context))
+                .asBitmap()
+                .transform(ImageTransformation(context))
+                .into(t2)
         }
         loadBangdan()
     }
 
     override fun initStatusBar() {
         // This requires the view's context to be an Activity.
-        com.gyf.barlibrary.e.a(context as Activity)
-            .e().a(R.color.colorPrimary).c(true).f()
+        com.gyf.immersionbar.ImmersionBar.with(context as Activity)
+            .reset().statusBarColor(R.color.colorPrimary).navigationBarDarkIcon(true).init()
     }
 
     fun changeCate(cate: Int, loadData: Boolean = true) {
@@ -180,7 +180,7 @@ class PaihangView : ContentView {
                     }
                 }
             })
-        var observable = ApiService.getInstance().getBangdans()
+        var observable = ApiClient.getInstance().getBangdans()
         observable.subscribe(object : ApiObserver<Bangdans?>() {
             override fun onSuccess(t: Bangdans?) {
                 t?.let { t ->
@@ -203,7 +203,7 @@ class PaihangView : ContentView {
         if (this.context is BaseActivity && showLoadding) {
             (this.context as BaseActivity).showLoading()
         }
-        ApiService.getInstance().getBangdanBooks(
+        ApiClient.getInstance().getBangdanBooks(
             mBangdanAdapter.selectedBangdanId(),
             mCurrentGender, page
         ).subscribe(object : ApiObserver<BangdanBooks?>() {
@@ -236,7 +236,7 @@ class PaihangView : ContentView {
                 }
             }
 
-            override fun onFail(m: String?) {
+            override fun onFailure(m: String?) {
                 // A failed request keeps the books already shown; the adapter is reset only when
                 // it holds nothing.
                 if (mBangdanBookAdapter.itemCount == 0) {
@@ -258,11 +258,11 @@ class PaihangView : ContentView {
      * The view is registered only while shown, so login events are received only then.
      */
     override fun onShow() {
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDismiss() {
-        EventBus.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onCreate() {
@@ -276,11 +276,11 @@ class PaihangView : ContentView {
         // The avatar is reloaded only for the "loginsuccess" message, with ic_person as the
         // placeholder.
         if (event.message == "loginsuccess") {
-            l.c(context).a(UserManager.getAvatarUrl(context))
-                .j()
-                .d(R.drawable.ic_person)
-                .a(ImageTransformation(context))
-                .b(target)
+            Glide.with(context).load(UserManager.getAvatarUrl(context))
+                .asBitmap()
+                .placeholder(R.drawable.ic_person)
+                .transform(ImageTransformation(context))
+                .into(target)
         }
     }
 }

@@ -11,24 +11,24 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.gyf.barlibrary.e;
+import com.gyf.immersionbar.ImmersionBar;
 import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.XsApp;
-import com.weldevia.xs.api.ApiService;
+import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.Books;
 import com.weldevia.xs.bean.Recommends;
-import com.weldevia.xs.cache.BookSourceStore;
+import com.weldevia.xs.manager.BookSourceStore;
 import com.weldevia.xs.commonViews.TitleView;
 import com.weldevia.xs.data.user.UserManager;
 import com.weldevia.xs.event.AppEvent;
 import com.weldevia.xs.event.ConfigSaver;
-import com.weldevia.xs.subscriber.ApiObserver;
+import com.weldevia.xs.rx.ApiObserver;
 import com.weldevia.xs.ui.main.view.ContentView;
 import com.weldevia.xs.ui.read.image.transform.ImageTransformation;
 import com.weldevia.xs.ui.search.SearchActivity;
@@ -39,7 +39,7 @@ import com.weldevia.xs.utils.ToastUtils;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -53,13 +53,13 @@ import rx.schedulers.Schedulers;
 public class ShuchengView extends ContentView {
     @Override
     public void setupStatusBar() {
-        e.a((Activity) getContext())
-                .e()
-                .o(R.id.top_view)
-                .g(R.color.colorPrimary)
-                .a(titleView, R.color.colorPrimary)
-                .a(true)
-                .f();
+        ImmersionBar.with((Activity) getContext())
+                .reset()
+                .statusBarView(R.id.top_view)
+                .statusBarColorTransform(R.color.colorPrimary)
+                .addViewSupportTransformColor(titleView, R.color.colorPrimary)
+                .fullScreen(true)
+                .init();
 
 
         // setupStatusBar can run after the list has scrolled, so the title state is re-applied
@@ -108,9 +108,9 @@ public class ShuchengView extends ContentView {
         // With no stored avatar URL nothing is requested here. A later "loginsuccess" event loads
         // the avatar into the same target.
         if (StringUtils.isNotEmpty(UserManager.getAvatarUrl(getContext()))) {
-            l.c(getContext()).a(UserManager.getAvatarUrl(getContext())).j()
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new ImageTransformation(getContext())})
-                    .b(avatarTarget);
+            Glide.with(getContext()).load(UserManager.getAvatarUrl(getContext())).asBitmap()
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new ImageTransformation(getContext())})
+                    .into(avatarTarget);
         }
 
         titleView.setOnClickRightListener(new TitleView.OnClickRightListener() {
@@ -164,13 +164,13 @@ public class ShuchengView extends ContentView {
     public void onViewShown() {//当view显示时需要做什么，如加载数据
         // Registers for AppEvent. It must be paired with the unregister in onViewDetached, or
         // events would reach a detached view.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         ((BaseActivity) getContext()).showLoading();
         // Cached data is shown first, so the screen has content offline. When connected, the
         // remote calls below overwrite the same adapter sections.
         loadRecommendations();//读取本地缓存的推荐数据并加载BannerView
         loadCachedBooks();
-        if (NetworkUtils.isConnected(XsApp.getInstance())) {
+        if (NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
             loadRecommendationsRemote();//获取服务器的推荐数据并加载BannerView
             // currentPage starts at 1, so the first display fetches page 1, which replaces the
             // list and refreshes the cache.
@@ -192,7 +192,7 @@ public class ShuchengView extends ContentView {
 
     @Override
     public void onViewDetached() {
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     private void setBarAlpha(float alpha) {
@@ -206,25 +206,25 @@ public class ShuchengView extends ContentView {
             }
         }
 
-        e.a((Activity) getContext())
-                .d(alpha)
-                .f();
+        ImmersionBar.with((Activity) getContext())
+                .barAlpha(alpha)
+                .init();
     }
 
     /**
      * One target is shared by the initial avatar load and the reload after login.
      */
-    private j avatarTarget = new j<Bitmap>() {
+    private SimpleTarget avatarTarget = new SimpleTarget<Bitmap>() {
         @Override
-        public void a(Bitmap resource, c transition) {
+        public void onResourceReady(Bitmap resource, GlideAnimation transition) {
             if (resource != null) {
                 titleView.setmLeftIv(resource);
             }
         }
 
         @Override
-        public void a(Exception e, Drawable errorDrawable) {
-            super.a(e, errorDrawable);
+        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+            super.onLoadFailed(e, errorDrawable);
             // If loading fails, the default person icon is used instead of leaving the previous
             // image.
             titleView.setmLeftIv(R.drawable.ic_person);
@@ -278,7 +278,7 @@ public class ShuchengView extends ContentView {
      * 向服务器请求加载推荐书籍
      */
     private void loadRecommendationsRemote() {
-        ApiService.getInstance().getRecommends()
+        ApiClient.getInstance().getRecommends()
                 .subscribe(new ApiObserver<Recommends>() {
                     @Override
                     public void onSuccess(Recommends recommends) {
@@ -297,16 +297,16 @@ public class ShuchengView extends ContentView {
                     }
 
                     @Override
-                    public void onError(String msg) {
-                        super.onError(msg);
-                        ToastUtils.showTip("网络异常");
+                    public void onFailure(String msg) {
+                        super.onFailure(msg);
+                        ToastUtils.show("网络异常");
                     }
 
                     @Override
-                    public void onComplete(boolean isSuccess, Recommends recommends, Throwable error) {
-                        // Dismissed in onComplete so the loading dialog closes on both success and
+                    public void onFinish(boolean isSuccess, Recommends recommends, Throwable error) {
+                        // Dismissed in onFinish so the loading dialog closes on both success and
                         // error.
-                        super.onComplete(isSuccess, recommends, error);
+                        super.onFinish(isSuccess, recommends, error);
                         ((BaseActivity) getContext()).dismissLoading();
                     }
                 });
@@ -319,7 +319,7 @@ public class ShuchengView extends ContentView {
      */
     private void loadBooks(final int page) {
         // Requests pages of 10 books.
-        ApiService.getInstance().getBookList(page, 10)
+        ApiClient.getInstance().getBookList(page, 10)
                 .subscribe(new ApiObserver<Books>() {
                     @Override
                     public void onSuccess(Books books) {
@@ -343,22 +343,22 @@ public class ShuchengView extends ContentView {
                             } else {
 
                                 // An empty page leaves both the list and currentPage unchanged.
-                                ToastUtils.showTip("已经到底啦!");
+                                ToastUtils.show("已经到底啦!");
                             }
                         }
                     }
                 });
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AppEvent event) {
 
         // getMessage() must not be null here. Only "loginsuccess" reloads the avatar, and there is
         // no empty-URL check on this path.
         if (event.getMessage().equals("loginsuccess")) {
-            l.c(getContext()).a(UserManager.getAvatarUrl(getContext())).j()
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new ImageTransformation(getContext())})
-                    .b(avatarTarget);
+            Glide.with(getContext()).load(UserManager.getAvatarUrl(getContext())).asBitmap()
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new ImageTransformation(getContext())})
+                    .into(avatarTarget);
         }
 
     }

@@ -110,8 +110,8 @@ public class LatelyTimeActivity extends BaseActivity implements LatelyTimeAdapte
         if (latelyTime.getBookInfo().id > 0) {
             subscription = ApiClient.getInstance().getBookInfo(latelyTime.getBookInfo().id).subscribe(new ApiSubscriber<ApiResponse<BookInfo>>() {
                 @Override
-                public void onResult(ApiResponse<BookInfo> bookInfoApiResponse) {
-                    super.onResult(bookInfoApiResponse);
+                public void onSuccess(ApiResponse<BookInfo> bookInfoApiResponse) {
+                    super.onSuccess(bookInfoApiResponse);
                     // The reader opens only on a successful response with data. The shelf
                     // timestamp is bumped only when this book is on this user's shelf.
                     if (bookInfoApiResponse.isSuccess() && bookInfoApiResponse.data != null) {
@@ -133,7 +133,7 @@ public class LatelyTimeActivity extends BaseActivity implements LatelyTimeAdapte
                         if (bookInfo != null) {
                             bookInfoDao.delete(bookInfo);
                         }
-                        ToastUtils.showShort("书本已下架");
+                        ToastUtils.show("书本已下架");
                         latelyTimeDao.delete(latelyTime);
                         latelyTimes = latelyTimeDao.queryBuilder().orderDesc().list();
                         if (latelyTimes != null && latelyTimes.size() > 0) {
@@ -147,7 +147,7 @@ public class LatelyTimeActivity extends BaseActivity implements LatelyTimeAdapte
                 @Override
                 public void onFailure(String msg) {
                     super.onFailure(msg);
-                    ToastUtils.showShort(msg);
+                    ToastUtils.show(msg);
                 }
             });
         }

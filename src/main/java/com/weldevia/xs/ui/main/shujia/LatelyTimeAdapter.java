@@ -31,7 +31,7 @@ import com.weldevia.xs.utils.BitmapUtils;
 import com.weldevia.xs.utils.ClickUtils;
 import com.weldevia.xs.utils.StringUtils;
 import com.weldevia.xs.utils.ToastUtils;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class LatelyTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public BaseVH(View itemView) {
             super(itemView);
             //初始化自动布局控件
-            b.a(itemView);
+            AutoUtils.auto(itemView);
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
             // Replaced on first bind by the add-to-shelf listener, so this route to onClick
@@ -163,7 +163,7 @@ public class LatelyTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 /*加载封面*/
                 if (StringUtils.isNotEmpty(latelyTime.getBookInfo().coverImage)) {
-                    ImageLoader.getInstance().loadCover(context, latelyTime.getBookInfo().coverImage, imgFengmian);
+                    ImageLoader.getInstance().loadImage(context, latelyTime.getBookInfo().coverImage, imgFengmian);
                 } else {
                     imgFengmian.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_tongyongshufeng));
                 }
@@ -206,8 +206,8 @@ public class LatelyTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // insertOrReplace returns the row id, so a value above 0 means the row
                             // was written.
                             if (insert > 0) {
-                                ToastUtils.showShort("加入书架成功");
-                                EventBus.a().d(new BookShelfEvent("addbookshelf"));
+                                ToastUtils.show("加入书架成功");
+                                EventBus.getDefault().post(new BookShelfEvent("addbookshelf"));
                                 List<Integer> mlist = new ArrayList<>();
                                 mlist.add(latelyTime.getBookInfo().id);
                                 // Rebinding runs the shelf query again, so this row's label
@@ -216,8 +216,8 @@ public class LatelyTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 if (mlist.size() > 0) {
                                     subscription = ApiClient.getInstance().addBookShelf(UserSession.getOpenId(), 1, mlist.toArray(), UserSession.getToken()).subscribe(new ApiSubscriber<ApiResponse>() {
                                         @Override
-                                        public void onResult(ApiResponse apiResponse) {
-                                            super.onResult(apiResponse);
+                                        public void onSuccess(ApiResponse apiResponse) {
+                                            super.onSuccess(apiResponse);
                                             // A response with isLogin false clears the stored
                                             // openId and token and sends the user to log in again.
                                             if (!apiResponse.isLogin) {
@@ -236,7 +236,7 @@ public class LatelyTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     });
                                 }
                             } else {
-                                ToastUtils.showShort("加入书架失败");
+                                ToastUtils.show("加入书架失败");
                             }
                         }
 
@@ -252,12 +252,12 @@ public class LatelyTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public void onClick(View v) {
             // Fast repeat taps are rejected with a toast instead of opening the book twice.
-            if (ClickUtils.isClickAllowed()) {
+            if (ClickUtils.canClick()) {
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(latelyTime);
                 }
             } else {
-                ToastUtils.showShort("你点击的速度太快了");
+                ToastUtils.show("你点击的速度太快了");
             }
         }
     }

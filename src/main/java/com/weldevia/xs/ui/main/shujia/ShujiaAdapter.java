@@ -334,11 +334,11 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
         // The server is called only when at least one stored shelf book was deleted. A response
         // with `isLogin` false clears the stored openId and token and opens the login screen.
         if (bookInfoIds.size() > 0) {//走删除的接口
-            subscription = ApiClient.getInstance().deleteShelfBooks(UserSession.getOpenId(), 0, bookInfoIds.toArray(), UserSession.getToken())
+            subscription = ApiClient.getInstance().addBookShelf(UserSession.getOpenId(), 0, bookInfoIds.toArray(), UserSession.getToken())
                     .subscribe(new ApiSubscriber<ApiResponse>() {
                         @Override
-                        public void onResult(ApiResponse response) {
-                            super.onResult(response);
+                        public void onSuccess(ApiResponse response) {
+                            super.onSuccess(response);
                             if(!response.isLogin){
                                 UserSession.setOpenId("");
                                 UserSession.setToken("");
@@ -362,7 +362,7 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
         if(UserSession.isLoggedIn()){
             editMode = true;
         }else{
-            ToastUtils.showShort("请先登录");
+            ToastUtils.show("请先登录");
         }
     }
 
@@ -393,7 +393,7 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
             // Fills the `@BindView` fields of the subclass from `itemView` when the holder is
             // created.
             ButterKnife.bind(this, itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.auto(itemView);
         }
 
         /**
@@ -448,9 +448,9 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
             // A cover is loaded only for a positive id with a non-empty URL. Otherwise the default
             // cover drawable is shown.
             if (StringUtils.isNotEmpty(book.coverImage) && book.id > 0) {
-                ImageLoader.getInstance().loadCover(context, book.coverImage, imgFengmian);
+                ImageLoader.getInstance().loadImage(context, book.coverImage, imgFengmian);
             } else {//没封面
-                imgFengmian.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.img_tongyongshufeng));
+                imgFengmian.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_tongyongshufeng));
             }
             // When `bookRecommend` is 1, the label replaces the title and the recommendation icon
             // is shown.
@@ -464,9 +464,9 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
                 imgTuijian.setVisibility(View.GONE);
             }
             if (book.status == 1) {//已完结
-                img.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.ic_shujia_wanjie));
+                img.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.ic_shujia_wanjie));
             } else {
-                img.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.ic_shujia_lianzai));
+                img.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.ic_shujia_lianzai));
             }
             // The badge shows the number of new chapters: updateSeq 12 and seq 9 show "3".
             if (book.updateSeq > book.seq) {
@@ -517,7 +517,7 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
                     isEdit = false;
                 }
             }else {
-                ToastUtils.showShort("请先登录");
+                ToastUtils.show("请先登录");
             }
             return isEdit;
         }
@@ -538,7 +538,7 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
                 notifyDataSetChanged();
             } else {
                 // Rapid repeat taps are rejected.
-                if(ClickUtils.isClickAllowed()) {
+                if(ClickUtils.canClick()) {
                     // Both stored records are looked up before the request and kept in fields for
                     // the callback. The book record is keyed by openId and the recommendation by
                     // userId, each together with the book id.
@@ -549,8 +549,8 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
                     if (book.id > 0) {
                         ApiClient.getInstance().getBookInfo(book.id).subscribe(new ApiSubscriber<ApiResponse<BookInfo>>() {
                             @Override
-                            public void onResult(ApiResponse<BookInfo> response) {
-                                super.onResult(response);
+                            public void onSuccess(ApiResponse<BookInfo> response) {
+                                super.onSuccess(response);
                                 if (response.isSuccess() && response.data != null) {
                                     // A regular book is marked as read up to updateSeq and stamped
                                     // with the current time, so it sorts first on the next
@@ -589,7 +589,7 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
                                 } else {
                                     // A failed response or one without data counts as the book
                                     // being removed, so the matching stored record is deleted.
-                                    ToastUtils.showShort("书本已下架");
+                                    ToastUtils.show("书本已下架");
                                     if (book.bookRecommend == 0) {//不是推荐
                                         if (clickedBook != null) {
                                             bookInfoDao.delete(book);
@@ -609,7 +609,7 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
                                 // message. Other books open from the stored record with seq
                                 // advanced to updateSeq.
                                 if (book.bookRecommend == 1 || book.bookRecommend == 2) {
-                                    ToastUtils.showShort("网络错误，请检查后重试");
+                                    ToastUtils.show("网络错误，请检查后重试");
                                 } else {
                                     if (book.updateSeq > book.seq) {
                                         book.setSeq(book.getUpdateSeq());
@@ -636,7 +636,7 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }else{
-                    ToastUtils.showShort("你点击的速度太快了");
+                    ToastUtils.show("你点击的速度太快了");
                 }
             }
         }

@@ -225,7 +225,7 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
                                     tvShuquanFrom.setBackgroundResource(R.drawable.shape_solid_danhong_rudis6);
                                     tvShuquanFrom.setVisibility(View.VISIBLE);
                                     tvShuquanNumber.setTextColor(context.getResources().getColor(R.color.commem_red));
-                                    imgType.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.img_my_shuquan_tongyong));
+                                    imgType.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_my_shuquan_tongyong));
                                     tvShuquanNumber.setText(coupon.surplusTicket + "");
                                     // endTime is shown as year.month.day hour:minute, for example
                                     // 2024.01.31 23:59.
@@ -260,11 +260,11 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
                                     tvShuquanFrom.setBackgroundResource(R.drawable.shape_solid_danhong_rudis6);
                                     tvShuquanFrom.setVisibility(View.VISIBLE);
                                     tvShuquanNumber.setTextColor(context.getResources().getColor(R.color.commem_red));
-                                    imgType.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.img_my_shuquan_shuji));
+                                    imgType.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_my_shuquan_shuji));
                                     tvShuquanNumber.setText(coupon.surplusTicket + "");
                                     tvTime.setText("使用期限：" + DateUtils.format(coupon.endTime, "yyyy.MM.dd HH:mm"));
                                     imgStatus.setVisibility(View.VISIBLE);
-                                    imgStatus.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.ic_shuquan_shiyong));
+                                    imgStatus.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.ic_shuquan_shiyong));
                                     // The restriction text is only written when object is
                                     // non-empty.
                                     if (StringUtils.isNotEmpty(coupon.object)) {
@@ -296,11 +296,11 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
                                     tvShuquanFrom.setBackgroundResource(R.drawable.shape_solid_danhong_rudis6);
                                     tvShuquanFrom.setVisibility(View.VISIBLE);
                                     tvShuquanNumber.setTextColor(context.getResources().getColor(R.color.commem_red));
-                                    imgType.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.img_my_shuquan_leixing));
+                                    imgType.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_my_shuquan_leixing));
                                     tvShuquanNumber.setText(coupon.surplusTicket + "");
                                     tvTime.setText("使用期限：" + DateUtils.format(coupon.endTime, "yyyy.MM.dd HH:mm"));
                                     imgStatus.setVisibility(View.VISIBLE);
-                                    imgStatus.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.ic_shuquan_shiyong));
+                                    imgStatus.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.ic_shuquan_shiyong));
                                     if (StringUtils.isNotEmpty(coupon.object)) {
                                         // Category coupons add "使用" after the name; work coupons
                                         // do not.
@@ -338,11 +338,11 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
                                     tvShuquanFrom.setBackgroundResource(R.drawable.shape_solid_danhong_rudis6);
                                     tvShuquanFrom.setVisibility(View.VISIBLE);
                                     tvShuquanNumber.setTextColor(context.getResources().getColor(R.color.commem_red));
-                                    imgType.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.img_my_shuquan_tongyong));
+                                    imgType.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_my_shuquan_tongyong));
                                     tvShuquanNumber.setText((int) coupon.surplusTicket + "");
                                     tvTime.setText("使用期限：" + DateUtils.format(coupon.endTime, "yyyy.MM.dd HH:mm"));
                                     imgStatus.setVisibility(View.GONE);
-                                    imgStatus.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.ic_shuquan_shiyongzhong));
+                                    imgStatus.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.ic_shuquan_shiyongzhong));
                                     tvShuquanType.setText("全场通用");
                                     tvShuquanBg.setBackgroundResource(R.drawable.shape_solid_danhong_rudis6);
                                     tvShuquanBg.setTextColor(context.getResources().getColor(R.color.commem_red));
@@ -370,11 +370,11 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
                                     tvShuquanFrom.setBackgroundResource(R.drawable.shape_solid_danhong_rudis6);
                                     tvShuquanFrom.setVisibility(View.VISIBLE);
                                     tvShuquanNumber.setTextColor(context.getResources().getColor(R.color.commem_red));
-                                    imgType.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.img_my_shuquan_shuji));
+                                    imgType.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_my_shuquan_shuji));
                                     tvShuquanNumber.setText((int) coupon.surplusTicket + "");
                                     tvTime.setText("使用期限：" + DateUtils.format(coupon.endTime, "yyyy.MM.dd HH:mm"));
                                     imgStatus.setVisibility(View.VISIBLE);
-                                    imgStatus.setImageBitmap(BitmapUtils.decodeResource(context,
+                                    imgStatus.setImageBitmap(BitmapUtils.readBitmap(context,
                                             R.drawable.ic_shuquan_shiyongzhong));
                                     if (StringUtils.isNotEmpty(coupon.object)) {
                                         tvShuquanType.setText("限" + coupon.object);
@@ -405,11 +405,11 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
                                     tvShuquanFrom.setBackgroundResource(R.drawable.shape_solid_danhong_rudis6);
                                     tvShuquanFrom.setVisibility(View.VISIBLE);
                                     tvShuquanNumber.setTextColor(context.getResources().getColor(R.color.commem_red));
-                                    imgType.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.img_my_shuquan_leixing));
+                                    imgType.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_my_shuquan_leixing));
                                     tvShuquanNumber.setText((int) coupon.surplusTicket + "");
                                     tvTime.setText("使用期限：" + DateUtils.format(coupon.endTime, "yyyy.MM.dd HH:mm"));
                                     imgStatus.setVisibility(View.VISIBLE);
-                                    imgStatus.setImageBitmap(BitmapUtils.decodeResource(context,
+                                    imgStatus.setImageBitmap(BitmapUtils.readBitmap(context,
                                             R.drawable.ic_shuquan_shiyongzhong));
                                     if (StringUtils.isNotEmpty(coupon.object)) {
                                         tvShuquanType.setText("限" + coupon.object + "使用");
@@ -427,7 +427,7 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
                                     //通用书券
                                     tvShuquanFrom.setVisibility(View.GONE);
                                     tvShuquanNumber.setTextColor(context.getResources().getColor(R.color.commen_nightnight));
-                                    imgType.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.img_my_shuquan_tongyong_hui));
+                                    imgType.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_my_shuquan_tongyong_hui));
                                     // Status 3 shows the coupon's value minus its surplusTicket,
                                     // not the remainder itself. For example, value 10 and
                                     // surplusTicket 3 shows 7. The (int) cast drops any fractional
@@ -445,7 +445,7 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
                                     //指定作品
                                     tvShuquanFrom.setVisibility(View.GONE);
                                     tvShuquanNumber.setTextColor(context.getResources().getColor(R.color.commen_nightnight));
-                                    imgType.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.img_my_shuquan_shuji_hui));
+                                    imgType.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_my_shuquan_shuji_hui));
                                     tvShuquanNumber.setText((int) (coupon.value - coupon.surplusTicket) + "");
                                     tvTime.setText("使用期限：" + DateUtils.format(coupon.endTime, "yyyy.MM.dd HH:mm"));
                                     imgStatus.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
                                     //指定分类
                                     tvShuquanFrom.setVisibility(View.GONE);
                                     tvShuquanNumber.setTextColor(context.getResources().getColor(R.color.commen_nightnight));
-                                    imgType.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.img_my_shuquan_leixing_hui));
+                                    imgType.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_my_shuquan_leixing_hui));
                                     tvShuquanNumber.setText((int) (coupon.value - coupon.surplusTicket) + "");
                                     tvTime.setText("使用期限：" + DateUtils.format(coupon.endTime, "yyyy.MM.dd HH:mm"));
                                     imgStatus.setVisibility(View.GONE);
@@ -480,7 +480,7 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
                                 case 0:
                                     //通用书券
                                     tvShuquanFrom.setVisibility(View.GONE);
-                                    imgType.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.img_my_shuquan_tongyong_hui));
+                                    imgType.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_my_shuquan_tongyong_hui));
                                     tvShuquanNumber.setText((int) coupon.surplusTicket + "");
                                     tvShuquanNumber.setTextColor(context.getResources().getColor(R.color.commen_nightnight));
                                     tvShuquanNumber.setTextColor(context.getResources().getColor(R.color.commen_nightnight));
@@ -494,7 +494,7 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
                                 case 1:
                                     //指定作品
                                     tvShuquanFrom.setVisibility(View.GONE);
-                                    imgType.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.img_my_shuquan_shuji_hui));
+                                    imgType.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_my_shuquan_shuji_hui));
                                     tvShuquanNumber.setText((int) coupon.surplusTicket + "");
                                     tvShuquanNumber.setTextColor(context.getResources().getColor(R.color.commen_nightnight));
                                     tvTime.setText("使用期限：" + DateUtils.format(coupon.endTime, "yyyy.MM.dd HH:mm"));
@@ -509,7 +509,7 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
                                 case 2:
                                     //指定分类
                                     tvShuquanFrom.setVisibility(View.GONE);
-                                    imgType.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.img_my_shuquan_leixing_hui));
+                                    imgType.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.img_my_shuquan_leixing_hui));
                                     tvShuquanNumber.setText((int) coupon.surplusTicket + "");
                                     tvShuquanNumber.setTextColor(context.getResources().getColor(R.color.commen_nightnight));
                                     tvTime.setText("使用期限：" + DateUtils.format(coupon.endTime, "yyyy.MM.dd HH:mm"));
@@ -547,10 +547,10 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
                     if (listener != null) {
                         // ClickUtils throttles repeated taps. A tap that comes too soon gets a
                         // toast instead of a callback.
-                        if (ClickUtils.isClickAllowed()) {
+                        if (ClickUtils.canClick()) {
                             listener.onItemClick(coupon);
                         } else {
-                            ToastUtils.showMessage("你点击的速度太快了");
+                            ToastUtils.show("你点击的速度太快了");
                         }
                     }
                 }
@@ -570,7 +570,7 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
             // ButterKnife.bind runs in the base constructor. A subclass's @BindView fields are
             // therefore already filled before its own constructor body runs.
             ButterKnife.bind(this, view);
-            com.zhy.autolayout.c.b.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
         }
 
         /**

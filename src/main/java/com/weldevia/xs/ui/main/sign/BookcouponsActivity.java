@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.gyf.barlibrary.e;
+import com.gyf.immersionbar.ImmersionBar;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
@@ -36,7 +36,7 @@ import com.weldevia.xs.bean.lty.BookcouponsInfo;
 import com.weldevia.xs.bean.lty.TicketAllInfo;
 import com.weldevia.xs.commonViews.TitleView;
 import com.weldevia.xs.event.BookShelfEvent;
-import com.weldevia.xs.subscriber.ApiSubscriber;
+import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.greendao.gen.BookInfoDao;
 import com.weldevia.xs.image.ImageLoader;
 import com.weldevia.xs.ui.TypeDetailsActivity;
@@ -47,7 +47,7 @@ import com.weldevia.xs.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  *  书券列表
@@ -136,9 +136,9 @@ public class BookcouponsActivity extends BaseActivity implements BookcouPonsAdap
         // because the adapter places the header itself.
         headView = LayoutInflater.from(this).inflate(R.layout.item_shuquan_head, (ViewGroup) recyclerView.getParent(), false);
         guizeLayout = (LinearLayout) headView.findViewById(R.id.ll_guize);
-        // The top padding uses the same e.g(this) offset that is subtracted in scrollThreshold
+        // The top padding uses the same ImmersionBar.getStatusBarHeight(this) offset that is subtracted in scrollThreshold
         // below.
-        guizeLayout.setPadding(0, e.g(this), 0, 0);
+        guizeLayout.setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0);
         guizeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,7 +194,7 @@ public class BookcouponsActivity extends BaseActivity implements BookcouPonsAdap
         ViewGroup.LayoutParams titleParams = titleView.getLayoutParams();
         // The distance the list must scroll before the title bar switches to its solid style. For
         // example, a 600 photo minus a 150 title minus a 50 offset gives 450.
-        scrollThreshold = photoParams.height - titleParams.height - e.g(this);
+        scrollThreshold = photoParams.height - titleParams.height - ImmersionBar.getStatusBarHeight(this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -276,8 +276,8 @@ public class BookcouponsActivity extends BaseActivity implements BookcouPonsAdap
                     }
 
                     @Override
-                    public void onError(String message) {
-                        super.onError(message);
+                    public void onFailure(String message) {
+                        super.onFailure(message);
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
                 });//end subscription.
@@ -444,7 +444,7 @@ public class BookcouponsActivity extends BaseActivity implements BookcouPonsAdap
             View view = LayoutInflater.from(BookcouponsActivity.this).inflate(R.layout.dialog_shuquan, null, false);
             // Called on the view before setContentView and binding, so it runs on the freshly
             // inflated layout.
-            com.zhy.autolayout.c.b.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
             setContentView(view);
             ButterKnife.bind(this, view);
             // Full width and only as tall as the content; this must come after setContentView.
@@ -515,8 +515,8 @@ public class BookcouponsActivity extends BaseActivity implements BookcouPonsAdap
                         }
 
                         @Override
-                        public void onError(String message) {
-                            super.onError(message);
+                        public void onFailure(String message) {
+                            super.onFailure(message);
                         }
                     });
         }
@@ -583,7 +583,7 @@ public class BookcouponsActivity extends BaseActivity implements BookcouPonsAdap
                         }
 
                         if (bookList.size() > 0) {
-                            subscription = ApiClient.getInstance().addToBookshelf(UserSession.getOpenId(), 1, addList.toArray(), UserSession.getToken())
+                            subscription = ApiClient.getInstance().addBookShelf(UserSession.getOpenId(), 1, addList.toArray(), UserSession.getToken())
                                     .subscribe(new ApiSubscriber<ApiResponse>() {
                                         @Override
                                         public void onSuccess(ApiResponse data) {
@@ -599,17 +599,17 @@ public class BookcouponsActivity extends BaseActivity implements BookcouPonsAdap
                                         }
 
                                         @Override
-                                        public void onError(String message) {
-                                            super.onError(message);
+                                        public void onFailure(String message) {
+                                            super.onFailure(message);
                                             Log.e("添加书架", message);
                                         }
                                     });
                         }
                         // The success toast and hiding the button happen right away and do not
                         // wait for the server reply.
-                        c.a().d(new BookShelfEvent("addbookshelf"));
+                        EventBus.getDefault().post(new BookShelfEvent("addbookshelf"));
                         addBook.setVisibility(View.GONE);
-                        ToastUtils.showSuccess("加入书架成功");
+                        ToastUtils.show("加入书架成功");
                     }else{
                         dismiss();
                     }

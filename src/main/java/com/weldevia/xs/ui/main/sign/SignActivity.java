@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.gyf.barlibrary.e;
+import com.gyf.immersionbar.ImmersionBar;
 import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.DateUtils;
 import com.weldevia.xs.R;
@@ -123,10 +123,10 @@ public class SignActivity extends BaseActivity implements SignAdapter.OnSignClic
             // Status 2 is sent for this push id only when both a message and an id came with the
             // intent.
             if (StringUtils.isNotEmpty(pushMsg) && pushId != -1) {
-                subscription = ApiClient.getInstance().updatePushStatus(pushId, 2).subscribe(new ApiSubscriber<ApiResponse>() {
+                subscription = ApiClient.getInstance().reportPush(pushId, 2).subscribe(new ApiSubscriber<ApiResponse>() {
                     @Override
-                    public void onResult(ApiResponse apiResponse) {
-                        super.onResult(apiResponse);
+                    public void onSuccess(ApiResponse apiResponse) {
+                        super.onSuccess(apiResponse);
                     }
                 });
             }
@@ -137,14 +137,14 @@ public class SignActivity extends BaseActivity implements SignAdapter.OnSignClic
 
         ClickUtils.reset();
         // animLayout, viewTitle and layout get the same top padding, so the three stay aligned.
-        animLayout.setPadding(0, e.g(this), 0, 0);
+        animLayout.setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0);
         animLayout.setVisibility(View.GONE);
         // Lets the grid scroll as part of the NestedScrollView instead of scrolling on its own.
         signRv.setNestedScrollingEnabled(false);
         // Declared height from the layout params, read once and captured by the scroll listener.
         final int headerHeight = photo.getLayoutParams().height;
-        viewTitle.setPadding(0, e.g(this), 0, 0);
-        layout.setPadding(0, e.g(this), 0, 0);
+        viewTitle.setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0);
+        layout.setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0);
         adapter = new SignAdapter(this);
         // Seven columns, one per weekday. The blank padding cells added in loadSignInfo shift day
         // 1 into its weekday column.
@@ -186,10 +186,10 @@ public class SignActivity extends BaseActivity implements SignAdapter.OnSignClic
     public void initData() {
         if (immersionBar != null) {
             immersionBar
-                    .e()
-                    .a(true, 0.5f)
-                    .c(false)
-                    .f();
+                    .reset()
+                    .statusBarDarkFont(true, 0.5f)
+                    .navigationBarDarkIcon(false)
+                    .init();
         }
         // Also called again after a sign-in, from the retry image, and on a login result of 200.
         loadSignInfo();
@@ -204,8 +204,8 @@ public class SignActivity extends BaseActivity implements SignAdapter.OnSignClic
         showLoading();
         subscription = ApiClient.getInstance().getSignInfo(UserSession.getOpenId(), UserSession.getToken()).subscribe(new ApiSubscriber<ApiResponse<SignAllInfo>>() {
             @Override
-            public void onResult(ApiResponse<SignAllInfo> response) {
-                super.onResult(response);
+            public void onSuccess(ApiResponse<SignAllInfo> response) {
+                super.onSuccess(response);
                 if (response.isSuccess() && response.data != null) {
                     signAllInfo = response.data;
                     scrollView.setVisibility(View.VISIBLE);
@@ -289,16 +289,16 @@ public class SignActivity extends BaseActivity implements SignAdapter.OnSignClic
                                 if (signInfo == null)
                                     signInfoDao.insertOrReplace(new SignInfo(null, UserSession.getOpenId(), System.currentTimeMillis(), DateUtils.format(signAllInfo.date, "yyyy-MM-dd"), signAllInfo.count));
 
-                                imgSign.setImageBitmap(BitmapUtils.decodeResource(SignActivity.this, R.drawable.btn_qiandao_qiandao_enabled));
+                                imgSign.setImageBitmap(BitmapUtils.readBitmap(SignActivity.this, R.drawable.btn_qiandao_qiandao_enabled));
                                 imgSign.setClickable(false);
                                 // The sign flag goes from 0 to 1 here, so this SignEvent is posted
                                 // only while the flag is still 0.
                                 if (UserSession.getSignFlag() == 0) {
                                     UserSession.setSignFlag(1);
-                                    EventBus.a().d(new SignEvent("签到"));
+                                    EventBus.getDefault().post(new SignEvent("签到"));
                                 }
                             } else {
-                                imgSign.setImageBitmap(BitmapUtils.decodeResource(SignActivity.this, R.drawable.btn_qiandao_qiandao_nor));
+                                imgSign.setImageBitmap(BitmapUtils.readBitmap(SignActivity.this, R.drawable.btn_qiandao_qiandao_nor));
                                 imgSign.setClickable(true);
                             }
                         }
@@ -308,13 +308,13 @@ public class SignActivity extends BaseActivity implements SignAdapter.OnSignClic
 
                 } else {
                     // Also reached when the call succeeds but carries no data.
-                    ToastUtils.showShort(response.msg);
+                    ToastUtils.show(response.msg);
                 }
             }
 
             @Override
-            public void onFail(String s) {
-                super.onFail(s);
+            public void onFailure(String s) {
+                super.onFailure(s);
                 // Shows the retry image; clicking it calls loadSignInfo again.
                 imgNetwork.setVisibility(View.VISIBLE);
             }
@@ -341,8 +341,8 @@ public class SignActivity extends BaseActivity implements SignAdapter.OnSignClic
         try {
             subscription = ApiClient.getInstance().sign(UserSession.getOpenId(), UserSession.getToken(), UserSession.getDeviceId()).subscribe(new ApiSubscriber<ApiResponse<Integer>>() {
                 @Override
-                public void onResult(ApiResponse<Integer> response) {
-                    super.onResult(response);
+                public void onSuccess(ApiResponse<Integer> response) {
+                    super.onSuccess(response);
                     if (response.isLogin) {
                         if (response.isSuccess()) {
                             if (tvNumber != null) {
@@ -366,13 +366,13 @@ public class SignActivity extends BaseActivity implements SignAdapter.OnSignClic
                                 UserSession.setSignDays( UserSession.getSignDays()+1);
                             }
                             if (imgSign != null) {
-                                imgSign.setImageBitmap(BitmapUtils.decodeResource(SignActivity.this, R.drawable.btn_qiandao_qiandao_enabled));
+                                imgSign.setImageBitmap(BitmapUtils.readBitmap(SignActivity.this, R.drawable.btn_qiandao_qiandao_enabled));
                                 imgSign.setClickable(false);
                             }
                             // Reloads so the calendar, day count and button reflect the server
                             // state.
                             loadSignInfo();
-                            EventBus.a().d(new SignEvent("签到"));
+                            EventBus.getDefault().post(new SignEvent("签到"));
                             // A dialog cannot be shown on a finishing activity, because its window
                             // token is going away.
                             if (!isFinishing()) {
@@ -388,7 +388,7 @@ public class SignActivity extends BaseActivity implements SignAdapter.OnSignClic
                                 signDialog.show();
                             }
                         } else {
-                            ToastUtils.showShort("签到失败");
+                            ToastUtils.show("签到失败");
                         }
                     } else {
                         UserSession.setAccount("");
@@ -399,9 +399,9 @@ public class SignActivity extends BaseActivity implements SignAdapter.OnSignClic
                 }
 
                 @Override
-                public void onFail(String s) {
-                    super.onFail(s);
-                    ToastUtils.showShort("签到失败");
+                public void onFailure(String s) {
+                    super.onFailure(s);
+                    ToastUtils.show("签到失败");
                     if (imgSign != null) {
                         // Makes the button clickable again so the user can retry.
                         imgSign.setClickable(true);

@@ -17,7 +17,7 @@ import com.weldevia.xs.bean.lty.NovelsignRecord;
 import com.weldevia.xs.DateUtils;
 import com.weldevia.xs.utils.BitmapUtils;
 import com.weldevia.xs.utils.ClickUtils;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class SignAdapter extends RecyclerView.Adapter{
         public BaseVH(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            b.a(view);
+            AutoUtils.auto(view);
             view.setOnClickListener(this);
         }
 
@@ -114,18 +114,18 @@ public class SignAdapter extends RecyclerView.Adapter{
                     switch (record.status){
                         case 0:
                             tvDataNumber.setTextColor(context.getResources().getColor(R.color.commen_nightnight));
-                            imgStatus.setImageBitmap(BitmapUtils.decodeResource(context,R.drawable.ic_qiandao_rili_otherday));
+                            imgStatus.setImageBitmap(BitmapUtils.readBitmap(context,R.drawable.ic_qiandao_rili_otherday));
                             break;
                         case 1:
 //                            未签到
                             tvDataNumber.setTextColor(context.getResources().getColor(R.color.commen_nightnight));
-                            imgStatus.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.ic_qiandao_rili_weiqian));
+                            imgStatus.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.ic_qiandao_rili_weiqian));
                             break;
                         case 2:
 //                            已签到
 
                             tvDataNumber.setTextColor(context.getResources().getColor(R.color.white));
-                            imgStatus.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.ic_qiandao_rili_success));
+                            imgStatus.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.ic_qiandao_rili_success));
                             break;
                         default:
                             break;
@@ -134,10 +134,10 @@ public class SignAdapter extends RecyclerView.Adapter{
                     // icon; otherwise it gets the today icon with white text.
                     if (DateUtils.format(record.signDate, "yyyy-MM-dd").equals(dateStr)) {
                         if (record.status == 2) {
-                            imgStatus.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.ic_qiandao_rili_success));
+                            imgStatus.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.ic_qiandao_rili_success));
                         } else {//今天
                             tvDataNumber.setTextColor(context.getResources().getColor(R.color.white));
-                            imgStatus.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.ic_qiandao_rili_today));
+                            imgStatus.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.ic_qiandao_rili_today));
                         }
                     }
                 }else {

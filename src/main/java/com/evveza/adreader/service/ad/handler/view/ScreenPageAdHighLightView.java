@@ -159,8 +159,8 @@ public class ScreenPageAdHighLightView extends RelativeLayout {
             }
             // Permissions send AppInfoEvent code 1 and privacy code 2, both carrying the same
             // appInfo.
-            findViewById(R.id.normal_ad_app_permissions).setOnClickListener(v -> EventBus.getDefault().m(new AppInfoEvent(1, appInfo)));
-            findViewById(R.id.normal_ad_app_privacy).setOnClickListener(v -> EventBus.getDefault().m(new AppInfoEvent(2, appInfo)));
+            findViewById(R.id.normal_ad_app_permissions).setOnClickListener(v -> EventBus.getDefault().post(new AppInfoEvent(1, appInfo)));
+            findViewById(R.id.normal_ad_app_privacy).setOnClickListener(v -> EventBus.getDefault().post(new AppInfoEvent(2, appInfo)));
 
             clickViews.add(appInfoLayout);
             clickViews.add(version);

@@ -300,7 +300,7 @@ public class TSScrennBookOneView extends ConstraintLayout {
                 // catches it.
                 strCPId = strCPId == null ? "0" : strCPId;
                 int cpId = Integer.parseInt(strCPId);
-                com.evveza.adreader.logic.shelf.BookShelfManager.getInstance().addToShelf(findBook, cpId, true, true, true);
+                com.evveza.adreader.common.shelf.BookShelfManager.getInstance().addToShelf(findBook, cpId, true, true, true);
                 // 更改按钮状态
                 ((TextView) findViewById(R.id.read_screen_book_one_btn_left)).setText("在书架");
                 Toast.makeText(getContext(), "已加入书架", Toast.LENGTH_SHORT).show();
