@@ -1,14 +1,18 @@
 package com.weldevia.xs;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.widget.RatingBar;
 
@@ -26,7 +30,7 @@ import com.weldevia.xs.bean.lty.MassageInfo;
 import com.weldevia.xs.bean.lty.ReadBookUpdateInfo;
 import com.weldevia.xs.bean.lty.UpgradeWrapper;
 import com.weldevia.xs.bean.support.NightModelEvent;
-import com.weldevia.xs.data.session.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.bookread.BookReadActivity;
 import com.weldevia.xs.bookread.CataLogActivity;
 import com.weldevia.xs.bookread.ZidongGoumaiActivity;
@@ -232,7 +236,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
     /**
      * 初始化数据
      */
-    public abstract void initData();
+    public void initData() {
+    }
 
     /*
      * 初始化沉浸式
@@ -603,8 +608,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
     public void syncUserInfo() {
        // The response is passed only to the ApiSubscriber base handlers. Nothing in this activity
        // reacts to success or failure.
-       subscription = ApiClient.getInstance().bindUserDevice(UserSession.getUserId(), UserSession.getToken()
-               , DeviceUtils.getDeviceId(this), DeviceUtils.getImei(this), XsApp.getInstance().getChannedId(), UserSession.getDeviceToken())
+       subscription = ApiClient.getInstance().bindUserDevice(UserSession.getOpenId(), UserSession.getToken()
+               , DeviceUtils.getDeviceId(this), DeviceUtils.getImei(this), XsApp.getInstance().getChannedId(), UserSession.getClientId())
                .subscribe(new ApiSubscriber<ApiResponse<Boolean>>() {
                    @Override
                    public void onSuccess(ApiResponse<Boolean> result) {
@@ -647,6 +652,34 @@ public abstract class BaseActivity extends SwipeBackActivity {
         // This is an instance method, unlike the other two notch checks, and it asks the package
         // manager for a declared system feature rather than using reflection.
         return context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
+    }
+
+    /*
+     *是否为刘海屏（华为、Oppo、Vivo）
+     */
+    public boolean isNotchScreen(Context context) {
+        return hasHuaweiNotch(context) || hasOppoNotch(context) || hasVivoNotch(context);
+    }
+
+    /*
+     *Android P 及以上的挖孔/刘海屏：窗口还未附着时没有 insets，按无刘海处理
+     */
+    public boolean hasDisplayCutout(Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+            return insets != null && insets.getDisplayCutout() != null;
+        }
+        return false;
+    }
+
+    /*
+     *全面屏：屏幕长边与短边之比不小于 1.97
+     */
+    public boolean isFullScreenDevice(Context context) {
+        Point size = new Point();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(size);
+        int shortSide = Math.min(size.x, size.y);
+        return shortSide > 0 && Math.max(size.x, size.y) / (float) shortSide >= 1.97f;
     }
 
     //Vivo 刘海屏适配方法

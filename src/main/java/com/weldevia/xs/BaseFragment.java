@@ -23,7 +23,8 @@ import rx.Subscription;
  */
 public abstract class BaseFragment extends Fragment {
     protected Activity activity;
-    protected Context context;
+    /** 与 activity 相同，所在的 Activity */
+    protected Activity context;
     public Subscription subscription;
     protected LoadingDialog loadingDialog;
     public BookInfo bookInfo;
@@ -74,8 +75,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.context = context;
         this.activity = getActivity();
+        this.context = activity;
     }
 
     @Nullable

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.PushInfo;
-import com.weldevia.xs.common.session.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.greendao.gen.PushInfoDao;
 import com.weldevia.xs.rx.ApiSubscriber;
 import com.umeng.message.UmengNotifyClickActivity;
@@ -50,15 +50,15 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
             int type = customJsonObject.optInt("id");
             // A stored record for this id means the push was already seen. Only the first arrival
             // is recorded and reported.
-            PushInfo pushInfo = XsApp.getDaoInstant().getPushInfoDao().queryBuilder().where(PushInfoDao.Properties.PushId.eq(type)).unique();
+            PushInfo pushInfo = XsApp.getDaoInstant().getPushInfoDao().queryBuilder().where(PushInfoDao.Properties.pushId.eq(type)).unique();
             if (pushInfo == null) {
                 XsApp.getDaoInstant().getPushInfoDao().insertOrReplace(new PushInfo(null, type, System.currentTimeMillis()));
-                // handlePush runs only after the report succeeds.
+                // The push data is stored only after the report succeeds.
                 subscription = ApiClient.getInstance().reportPush(type, 1).subscribe(new ApiSubscriber<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse apiResponse) {
                         super.onSuccess(apiResponse);
-                        UserSession.handlePush(custom);
+                        UserSession.setPushData(custom);
                     }
                 });
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -151,7 +152,7 @@ public class TuisongActivity extends InstrumentedActivity implements View.OnClic
 	protected void onDestroy() {
 		// Must receive the same instance that registerMessageReceiver stored, so registration and
 		// removal stay paired.
-		BroadcastHelper.getInstance(this).unregister(mMessageReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
 		super.onDestroy();
 	}
 	
@@ -164,7 +165,7 @@ public class TuisongActivity extends InstrumentedActivity implements View.OnClic
 		// anything.
 		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction(MESSAGE_RECEIVED_ACTION);
-		BroadcastHelper.getInstance(this).register(mMessageReceiver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, filter);
 	}
 	/**
 	 * Non-static inner class, so it can call showMessage on the enclosing activity.

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.weldevia.xs.server.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): runs the app under Robolectric the way a user starts it. The Application
- * comes from the manifest; the manifest's launcher intent is resolved and its activity started, then each
+ * comes from the manifest; the backend stand-in is started first; the manifest's launcher intent is resolved and
+ * its activity started, then each
  * activity it starts is followed. Every screen's view tree (class, id, text) is printed and its picture
  * saved as target/screenshots/&lt;Activity&gt;.png. -Dactivity=&lt;class&gt; [-Dextras=key=value,...] starts that
  * registered activity instead.
@@ -39,6 +42,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        StubServer.start();
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         Intent intent;
         String activity = System.getProperty("activity", "");
@@ -65,7 +69,7 @@ public class AppLauncher {
     }
 
     /** Lets the main looper run what background work posts to it. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);

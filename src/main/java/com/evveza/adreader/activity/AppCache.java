@@ -2,7 +2,7 @@ package com.evveza.adreader.activity;
 
 import android.content.Context;
 
-import com.evveza.adreader.util.WebNavigator;
+import com.evveza.adreader.util.PageJumpUtil;
 
 public class AppCache {
     private boolean userAgreed;
@@ -17,10 +17,10 @@ public class AppCache {
         userAgreed = false;
         runningMode = 1;
         if (context != null) {
-            boolean bOne = WebNavigator.getBoolean("user_agreement", false);
-            boolean bTwo = WebNavigator.getBoolean("user_privacy_next",false);
+            boolean bOne = PageJumpUtil.getBoolean(context, "user_agreement", false);
+            boolean bTwo = PageJumpUtil.getBoolean(context, "user_privacy_next",false);
             userAgreed = bOne?(bTwo):false;
-            runningMode = WebNavigator.getInt("key_running_mode", 1);
+            runningMode = PageJumpUtil.getInt(context, "key_running_mode", 1);
         }
     }
 
@@ -30,10 +30,10 @@ public class AppCache {
         this.context = context;
         // Agreement counts only when both stored flags are true; if either is missing or false,
         // userAgreed is false.
-        boolean bOne = WebNavigator.getBoolean("user_agreement", false);
-        boolean bTwo = WebNavigator.getBoolean("user_privacy_next",false);
+        boolean bOne = PageJumpUtil.getBoolean(context, "user_agreement", false);
+        boolean bTwo = PageJumpUtil.getBoolean(context, "user_privacy_next",false);
         userAgreed = bOne?(bTwo):false;
-        runningMode = WebNavigator.getInt("key_running_mode", 1);
+        runningMode = PageJumpUtil.getInt(context, "key_running_mode", 1);
     }
 
     /**
@@ -52,7 +52,7 @@ public class AppCache {
         // Writes to storage only when the mode actually changes.
         if (runningMode != inMode){
             runningMode = inMode;
-            WebNavigator.putInt("key_running_mode", runningMode);
+            PageJumpUtil.putInt(context, "key_running_mode", runningMode);
         }
     }
 }

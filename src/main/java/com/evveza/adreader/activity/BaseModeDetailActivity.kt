@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import com.weldevia.xs.R
 import com.evveza.adreader.activity.base.BaseActivity
-import com.evveza.adreader.component.dialog.ConfirmDialogFragment
+import com.evveza.adreader.view.dlg.common.ConfirmDialogFragment
 
 class BaseModeDetailActivity : BaseActivity(), ConfirmDialogFragment.ConfirmDialogListener {
 
@@ -23,7 +23,7 @@ class BaseModeDetailActivity : BaseActivity(), ConfirmDialogFragment.ConfirmDial
         mCheckBox.setOnClickListener { view: View ->
             onCheckBoxClick(this, view)
         }
-        findViewById<ImageView>(R.id.top_bar_l_button).setOnClickListener {view:View ->
+        findViewById<ImageView>(R.id.top_bar_l_button)!!.setOnClickListener {view:View ->
             onBackClick(this, view)
         }
     }

@@ -29,10 +29,10 @@ import com.evveza.adreader.core.event.EventMessage;
 import com.evveza.adreader.core.event.JavaScriptActionEvent;
 import com.evveza.adreader.core.event.LoginDialogEvent;
 import com.evveza.adreader.core.ad.popup.ScreenPopAd;
-import com.evveza.adreader.core.ad.config.AdConfigManager;
-import com.evveza.adreader.core.util.AppStateHelper;
+import com.evveza.adreader.ad.manager.AdManager2;
+import com.evveza.adreader.prefs.AppPrefs;
 import com.evveza.adreader.activity.base.BaseActivity;
-import com.evveza.adreader.common.event.EventResult;
+import com.evveza.adreader.store.event.ResultEvent;
 import com.evveza.adreader.common.event.NavigateEvent;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.view.ToastHelper;
@@ -381,32 +381,32 @@ public class BenefitActivity extends BaseActivity implements CustomWebView.JsLis
     private void showNewBookTask() {
         // Each slot loads only when it is enabled and not already loaded, so reopening this screen
         // does not start duplicate loads.
-        if (!AdConfigManager.getInstance().isAdLoaded(49) && AdConfigManager.getInstance().isAdEnabled(49)) {
-            AdConfigManager.getInstance().loadAd(this, 49, null, "", "新书任务", 0, 0, "", true);
+        if (!AdManager2.getInstance().isAdLoaded(49) && AdManager2.getInstance().isAdEnabled(49)) {
+            AdManager2.getInstance().loadAd(this, 49, null, "", "新书任务", 0, 0, "", true);
         }
     }
 
     private void showReadTimeTask() {
-        if (!AdConfigManager.getInstance().isAdLoaded(24) && AdConfigManager.getInstance().isAdEnabled(24)) {
-            AdConfigManager.getInstance().loadAd(this, 24, null, "", "阅读时长任务", 0, 0, "", true);
+        if (!AdManager2.getInstance().isAdLoaded(24) && AdManager2.getInstance().isAdEnabled(24)) {
+            AdManager2.getInstance().loadAd(this, 24, null, "", "阅读时长任务", 0, 0, "", true);
         }
     }
 
     private void showWithdrawTask() {
-        if (!AdConfigManager.getInstance().isAdLoaded(18) && AdConfigManager.getInstance().isAdEnabled(18)) {
-            AdConfigManager.getInstance().loadAd(this, 18, null, "", "提现", 0, 0, "", true);
+        if (!AdManager2.getInstance().isAdLoaded(18) && AdManager2.getInstance().isAdEnabled(18)) {
+            AdManager2.getInstance().loadAd(this, 18, null, "", "提现", 0, 0, "", true);
         }
     }
 
     private void showContinuousReadTask() {
-        if (!AdConfigManager.getInstance().isAdLoaded(30) && AdConfigManager.getInstance().isAdEnabled(30)) {
-            AdConfigManager.getInstance().loadAd(this, 30, null, "", "连续阅读", 0, 0, "", true);
+        if (!AdManager2.getInstance().isAdLoaded(30) && AdManager2.getInstance().isAdEnabled(30)) {
+            AdManager2.getInstance().loadAd(this, 30, null, "", "连续阅读", 0, 0, "", true);
         }
     }
 
     private void showCashOutTask() {
-        if (!AdConfigManager.getInstance().isAdLoaded(25) && AdConfigManager.getInstance().isAdEnabled(25)) {
-            AdConfigManager.getInstance().loadAd(this, 25, null, "", "提现", 0, 0, "", true);
+        if (!AdManager2.getInstance().isAdLoaded(25) && AdManager2.getInstance().isAdEnabled(25)) {
+            AdManager2.getInstance().loadAd(this, 25, null, "", "提现", 0, 0, "", true);
         }
     }
 
@@ -484,7 +484,7 @@ public class BenefitActivity extends BaseActivity implements CustomWebView.JsLis
         // Failures while reading the night-mode setting are only logged, so resume still
         // completes.
         try {
-            ReadSettingInfo settingInfo = AppStateHelper.getReadSetting();
+            ReadSettingInfo settingInfo = AppPrefs.getReadSettingInfo(this);
             if (settingInfo != null && settingInfo.isNight()) {
                 findViewById(R.id.webview_mask).setVisibility(View.VISIBLE);
                 setNavigationBarColor2(R.color.readMenu);
@@ -539,7 +539,7 @@ public class BenefitActivity extends BaseActivity implements CustomWebView.JsLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBenefitLoginDialogEvent(LoginDialogEvent event) {
         if (event != null) {
-            AppStateHelper.recordLoginDialogEvent();
+            AppPrefs.markLoginDialogShown();
             LoginDialog.getInstance().show(getSupportFragmentManager(), this::loginFromDialog);
         }
     }
@@ -552,8 +552,7 @@ public class BenefitActivity extends BaseActivity implements CustomWebView.JsLis
     public void onBusStringEvent(NavigateEvent event) {
         int eventCode = event.code;
         if (eventCode == 201) {
-            onReceiveStringEvent();
-            stringEventHandler.handle(event.data);
+            refreshByAction(event.data);
         } else if (eventCode == 200) {
             loginByWeChat(event.code, event.data);
         }
@@ -566,7 +565,7 @@ public class BenefitActivity extends BaseActivity implements CustomWebView.JsLis
      */
     @Override
     @Subscribe(priority = 80, threadMode = ThreadMode.POSTING)
-    public void onEventResult(EventResult result) {
+    public void onEventResult(ResultEvent result) {
         int code = result.code;
         if (code == 1001) {
 

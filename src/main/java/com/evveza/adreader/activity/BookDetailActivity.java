@@ -35,11 +35,11 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.evveza.adreader.R;
 import com.evveza.adreader.prefs.AppPrefs;
 import com.evveza.adreader.prefs.SourceTracer;
-import com.evveza.adreader.core.event.BookshelfAddEvent;
-import com.evveza.adreader.core.event.ForceDeleteBookEvent;
+import com.evveza.adreader.common.event.BookshelfAddEvent;
+import com.evveza.adreader.common.event.ForceDeleteBookEvent;
 import com.evveza.adreader.common.shelf.BookShelfManager;
-import com.evveza.adreader.core.manager.DownloadManager;
-import com.evveza.adreader.core.report.AdFailureHandler;
+import com.evveza.adreader.core.book.DownloadManager;
+import com.evveza.adreader.core.bi.AdFailureHandler;
 import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.presenter.detail.DetailPresenter;
 import com.evveza.adreader.presenter.detail.DetailPresenterImpl;
@@ -350,7 +350,7 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
             try {
                 Type type = new TypeToken<VipInfo>() {
                 }.getType();
-                VipInfo result = (VipInfo) PageJumpUtil.parseJson(response, type);
+                VipInfo result = (VipInfo) PageJumpUtil.fromJson(response, type);
                 if (result == null)
                     return;
                 // The parsed result only gates this update. The VIP state itself is read from
@@ -1040,7 +1040,7 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
 
     DLBookService.DownloadListener downloadCallback = new DLBookService.DownloadListener() {
         @Override
-        public void onDownloadChange(int bookId_, int downloadStatus, int totalCount, int newDownloadCount) {
+        public void onDownloadChange(int bookId_, int chapterId, int totalCount, int downloadStatus) {
             try {
                 DLBookService.DownloadTask task = DownloadManager.getInstance().getDownloadTask();
                 if (task == null)
@@ -1055,7 +1055,7 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
                     OnBookDownloadStatusChangedListener item = downloadStatusListeners.get(i);
                     String desc = task.getStatusDesc(bookId_, downloadStatus);
                     item.onStatusDescChanged(desc);
-                    item.onChapterIdChanged(task.getChapterId(bookId_));
+                    item.onChapterIdChanged(task.getDownloadedChapterId(bookId_));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1064,7 +1064,7 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
         }
 
         @Override
-        public void onDownloadResponse(int bookId_, int resultCode, int totalCount, int downloadCount, String detailExpName) {
+        public void onDownloadResponse(int bookId_, int chapterId, int totalCount, int resultCode, String detailExpName) {
 
             try {
                 // The toast is shown first, even when there is no download task or no listener.
@@ -1080,7 +1080,7 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
                     OnBookDownloadStatusChangedListener item = downloadStatusListeners.get(i);
                     String desc = task.getStatusDesc(bookId_, resultCode);
                     item.onStatusDescChanged(desc);
-                    item.onChapterIdChanged(task.getChapterId(bookId_));
+                    item.onChapterIdChanged(task.getDownloadedChapterId(bookId_));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1138,7 +1138,7 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
             // unregisterDownloadCallback in onDestroy removes it.
             DownloadManager.getInstance().registerListener(this, bookId, downloadCallback);
 
-            return task.getStatusDesc(bookId, totalCount);
+            return task.getStatusDesc(bookId, task.getStatus(bookId));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.weldevia.xs.R;
-import com.evveza.adreader.core.util.AppStateHelper;
+import com.evveza.adreader.prefs.AppPrefs;
 import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.ui.main.bookselected.BookSelectedFragment;
@@ -72,7 +72,7 @@ public class BookRankListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ReadSettingInfo readSettingInfo = AppStateHelper.getReadSetting();
+        ReadSettingInfo readSettingInfo = AppPrefs.getReadSettingInfo(this);
         if (readSettingInfo != null && readSettingInfo.isNight()){
             maskView.setVisibility(View.VISIBLE);
             setNavigationBarColor(R.color.maskNightColor);

@@ -19,7 +19,7 @@ import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.store.page.StorePagePresenter;
 import com.evveza.adreader.store.page.StorePageView;
 import com.evveza.adreader.store.page.StorePagePresenterImpl;
-import com.evveza.adreader.store.page.model.StorePageData;
+import com.evveza.adreader.store.page.data.StorePageData;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.fragment.bookstore.BookStorePageItemPageFragment;
 import com.evveza.adreader.fragment.bookstore.PageAdListener;
@@ -63,7 +63,7 @@ public class BookStorePageActivity extends BaseActivity implements StorePageView
         new StorePagePresenterImpl(this);
         setContentView(R.layout.activity_book_store_page);
 
-        scrollRange = PageJumpUtil.dip2px(null, 98);
+        scrollRange = PageJumpUtil.dp2px(null, 98);
         // A missing extra loads channel 0.
         channelId = getIntent().getIntExtra(PAGE_CHANNEL_ID, 0);
         pageTrace = getIntent().getStringExtra(PAGE_TRACE);
@@ -111,7 +111,7 @@ public class BookStorePageActivity extends BaseActivity implements StorePageView
         // screen.
         noNetLayout.setVisibility(View.GONE);
         noContentLayout.setVisibility(View.GONE);
-        presenter.loadChannelPage(channelId);
+        presenter.requestPage(channelId);
     }
 
     private void addPageFragment(int feedPage) {

@@ -26,9 +26,9 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.core.event.JsMessageEvent;
 import com.evveza.adreader.core.event.SyncCloudyBookEvent;
 import com.evveza.adreader.core.event.TabEvent;
-import com.evveza.adreader.core.event.BenefitLoginEvent;
-import com.evveza.adreader.core.ad.view.FloatingIconAd;
-import com.evveza.adreader.core.ad.view.FocusAdDialog;
+import com.evveza.adreader.core.event.LoginDialogEvent;
+import com.evveza.adreader.core.ad.loader.FloatingIconAd;
+import com.evveza.adreader.core.ad.loader.WindowAdLoader;
 import com.evveza.adreader.ad.manager.AdManager2;
 import com.evveza.adreader.core.bi.BiReporter;
 import com.evveza.adreader.core.bi.AdFailureHandler;
@@ -40,8 +40,8 @@ import com.evveza.adreader.core.common.AppInitializer;
 import com.evveza.adreader.prefs.AdSession;
 import com.evveza.adreader.core.book.DownloadManager;
 import com.evveza.adreader.common.shelf.BookShelfManager;
-import com.evveza.adreader.model.event.BusStringEvent;
-import com.evveza.adreader.model.event.ResultEvent;
+import com.evveza.adreader.common.event.NavigateEvent;
+import com.evveza.adreader.store.event.ResultEvent;
 import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.bean.app.DialogInfo;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
@@ -67,7 +67,7 @@ import com.evveza.adreader.util.LogUtil;
 import com.evveza.adreader.util.PageJumpUtil;
 import com.evveza.adreader.util.LoginTipHelper;
 import com.evveza.adreader.util.NotificationUtil;
-import com.evveza.adreader.util.UiConstants;
+import com.evveza.adreader.util.GlobalData;
 import com.evveza.adreader.util.UserPrefs;
 import com.evveza.adreader.util.UserSex;
 import com.evveza.adreader.util.config.AppConfigManager;
@@ -276,17 +276,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initRedDotFlags() {
-        if (AppPrefs.getMineDotState(this) == null) {
-            AppPrefs.setMineDotState(this, UiConstants.dotUnread);
+        if (AppPrefs.getUserTabDotState(this) == null) {
+            AppPrefs.setUserTabDotState(this, GlobalData.dotNew);
         }
-        if (AppPrefs.getVersionDotState(this) == null) {
-            AppPrefs.setVersionDotState(this, UiConstants.dotUnread);
+        if (AppPrefs.getGuideState(this) == null) {
+            AppPrefs.setGuideState(this, GlobalData.dotNew);
         }
     }
 
     private void updatePersonalRedDot() {
         personalTab.setRedDotVisibility(View.GONE);
-        if (UiConstants.dotUnread.equals(AppPrefs.getMineDotState(this))) {
+        if (GlobalData.dotNew.equals(AppPrefs.getUserTabDotState(this))) {
             personalTab.setRedDotVisibility(View.VISIBLE);
         }
         if (!EvveZaApplication.personTabDot.equals(AppPrefs.getPersonTabDot(this))) {
@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             FloatingViewManager.getInstance().markClicked("benefit");
             BarUtils.setStatusBarLightMode(MainActivity.this, false);
             welfareTab.setNoticeVisiblity(View.GONE);
-            AppPrefs.markWelfareTabClicked(this);
+            AppPrefs.markTaskRedSpot(this);
             EvveZaApplication.mIsShowWelfareInfo = false;
         } else if (view.getId() == R.id.tool_bar_book_select) {
             if (bookStoreFragment != null) {
@@ -361,8 +361,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             AppPrefs.setPersonTabDot(this, EvveZaApplication.personTabDot);
-            if (UiConstants.dotUnread.equals(AppPrefs.getMineDotState(this))) {
-                AppPrefs.setMineDotState(this, UiConstants.dotRead);
+            if (GlobalData.dotNew.equals(AppPrefs.getUserTabDotState(this))) {
+                AppPrefs.setUserTabDotState(this, GlobalData.dotRead);
             }
             updatePersonalRedDot();
         }
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         if (data != null) {
                             runOnUiThread(() -> {
                                 if (bookShelfFragment != null) {
-                                    String trace = SourceTracer.getInstance().buildTraceCode("19", "19-1-1", "" + deepLinkBookId);
+                                    String trace = SourceTracer.getInstance().buildTrace("19", "19-1-1", "" + deepLinkBookId);
                                     deepLinkBookId = "";
                                     deepLinkChapterId = "";
                                     bookShelfFragment.readBook(0, "read_book_from_deep_link", trace);
@@ -460,16 +460,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void pauseFloatingAd() {
         if (floatingIconAd != null) {
-            floatingIconAd.pause();
+            floatingIconAd.release();
         }
     }
 
     private DialogInfo loadDialogInfo() {
         DialogInfo dialogInfo = null;
-        String dialogInfoS = AppPrefs.getDialogInfo(this);
+        String dialogInfoS = AppPrefs.getDialogRecord(this);
         if (dialogInfoS != null && dialogInfoS.length() > 0) {
             dialogInfo = new Gson().fromJson(dialogInfoS, DialogInfo.class);
-            String today = LogUtil.getDate();
+            String today = LogUtil.getToday();
             if (dialogInfo != null && dialogInfo.getDialogList() != null) {
                 List<DialogInfo.DialogListBean> dialogs = dialogInfo.getDialogList();
                 Iterator<DialogInfo.DialogListBean> iterator = dialogs.iterator();
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         iterator.remove();
                     }
                 }
-                AppPrefs.setDialogInfo(this, new Gson().toJson(dialogInfo));
+                AppPrefs.setDialogRecord(this, new Gson().toJson(dialogInfo));
             }
         }
         return dialogInfo;
@@ -501,13 +501,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             bookShelfFragment.setDrainageListener(new DrainageListener() {
                 @Override
                 public void checkShowTipLoginDialog() {
-                    if (currentTabId == R.id.tool_bar_bookshelf && AppPrefs.canShowShelfLoginTip(MainActivity.this)) {
-                        if (LoginTipHelper.shouldDismissTip(MainActivity.this, 1)) {
+                    if (currentTabId == R.id.tool_bar_bookshelf && AppPrefs.shouldShowLoginDialog()) {
+                        if (LoginTipHelper.showLoginDialog(MainActivity.this, 1)) {
                             if (recommendDialog != null) {
                                 recommendDialog.dismiss();
                             }
                         }
-                    } else if (currentTabId == R.id.tool_bar_book_store && LoginTipHelper.shouldDismissTip(MainActivity.this, 2)) {
+                    } else if (currentTabId == R.id.tool_bar_book_store && LoginTipHelper.showLoginDialog(MainActivity.this, 2)) {
                         if (recommendDialog != null) {
                             recommendDialog.dismiss();
                         }
@@ -560,7 +560,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     item.getJumpUrl(),
                                     "",
                                     "");
-                            AdFailureHandler.reportEvent(MainActivity.this, "105", "click", item.getBookId(), "0");
+                            AdFailureHandler.reportBook(MainActivity.this, "105", "click", item.getBookId(), "0");
                         }
                     });
                 }
@@ -647,7 +647,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (bookshelfRecommend == null || bookshelfRecommend.get_$5() == null || bookshelfRecommend.get_$5().size() <= 0) {
             return;
         }
-        String launchState = AppPrefs.getLaunchState(MainActivity.this);
+        String launchState = AppPrefs.getLoginCount(MainActivity.this);
         if ("1".equals(launchState)) return;
         if (LoginTipHelper.skipNextPopup) {
             LoginTipHelper.skipNextPopup = false;
@@ -672,29 +672,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             for (int j = 0; j < _$5Bean.getList().size(); j++) {
                 BookShelfRecommend._$5Bean.ListBeanXXX listBean = _$5Bean.getList().get(j);
                 if (listBean != null) {
-                    if (listBean.getBookId() != 0 && BookShelfManager.getInstance().isInShelf(listBean.getBookId())) {
+                    if (listBean.getBookId() != 0 && BookShelfManager.getInstance().containsBook(listBean.getBookId())) {
                         continue;
                     }
                     setDialogCount(dialogInfo, _$5Bean.getId());
 
-                    AdFailureHandler.reportEvent(this, "104", "show", listBean.getBookId(), "" + j);
+                    AdFailureHandler.reportBook(this, "104", "show", listBean.getBookId(), "" + j);
                     SourceTracer.getInstance().trackEvent("17-1-1", "show", SourceTracer.getInstance().buildExtras(0, "17", ""));
                     recommendDialog = RecommendDialog.create(MainActivity.this, listBean, j, new RecommendDialog.Listener() {
                         @Override
                         public void clickJump(BookShelfRecommend._$5Bean.ListBeanXXX recommendBook, int position) {
                             SourceTracer.getInstance().trackEvent("17-1-3", "click", SourceTracer.getInstance().buildExtras(recommendBook.getBookId(), "17-1-3", ""));
-                            String trace = SourceTracer.getInstance().buildTraceCode("17", "17-1-3", "" + recommendBook.getBookId());
+                            String trace = SourceTracer.getInstance().buildTrace("17", "17-1-3", "" + recommendBook.getBookId());
 
                             PageJumpUtil.openUrl(MainActivity.this,
                                     recommendBook.getJumpUrl(),
                                     "",
                                     trace);
-                            AdFailureHandler.reportEvent(MainActivity.this, "104", "click", recommendBook.getBookId(), "" + position);
+                            AdFailureHandler.reportBook(MainActivity.this, "104", "click", recommendBook.getBookId(), "" + position);
                         }
 
                         @Override
                         public void clickReadButton(BookShelfRecommend._$5Bean.ListBeanXXX readBook, int position) {
-                            AdFailureHandler.reportEvent(MainActivity.this, "104", "reader", readBook.getBookId(), "" + position);
+                            AdFailureHandler.reportBook(MainActivity.this, "104", "reader", readBook.getBookId(), "" + position);
                             BookInfo bookInfo = new BookInfo();
                             bookInfo.setName(readBook.getBookName());
                             bookInfo.setSiteBookID(readBook.getBookId());
@@ -712,7 +712,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                         true);
                                 bookShelfFragment.onRefresh();
                                 SourceTracer.getInstance().trackEvent("17-1-2", "click", SourceTracer.getInstance().buildExtras(readBook.getBookId(), "17-1-2", ""));
-                                String trace = SourceTracer.getInstance().buildTraceCode("17", "17-1-2", "" + readBook.getBookId());
+                                String trace = SourceTracer.getInstance().buildTrace("17", "17-1-2", "" + readBook.getBookId());
                                 runOnUiThread(() -> bookShelfFragment.readBook(0, "read_book_from_dialog", trace));
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -767,8 +767,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (AlertWindow.currentWindow != null) {
             AlertWindow.currentWindow.refresh();
         }
-        AdFailureHandler.reportPageView(this, "home", "show", 0, "");
-        AppPrefs.recordHomeShow(this);
+        AdFailureHandler.reportPage(this, "home", "show", 0, "");
+        AppPrefs.markAppNotFirstStart(this);
     }
 
     public void dealWithPushData(String t, String s) {
@@ -790,7 +790,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                     ShelfApi.instance().getBookDetailAddToBookShelf(MainActivity.this, builtinBookId, builtinChapterId, (code, data) -> runOnUiThread(() -> {
                         if (bookShelfFragment != null) {
-                            String trace = SourceTracer.getInstance().buildTraceCode("18", "18-1-1", "" + builtinBookId);
+                            String trace = SourceTracer.getInstance().buildTrace("18", "18-1-1", "" + builtinBookId);
                             bookShelfFragment.readBook(0, "read_book_from_push", trace);
                         }
                     }));
@@ -889,7 +889,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         public void onConfirm() {
                             SourceTracer.getInstance().trackEvent("30-3-2", "click", new HashMap<>());
                             try {
-                                AppPrefs.setSpeechRunning(MainActivity.this, false);
+                                AppPrefs.setTtsShowFloatView(MainActivity.this, false);
                                 Intent ttsIntent = new Intent(MainActivity.this, SpeechService.class);
                                 MainActivity.this.stopService(ttsIntent);
                             } catch (Exception e) {
@@ -903,58 +903,58 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBenefitLoginDialogEvent(BenefitLoginEvent event) {
+    public void onBenefitLoginDialogEvent(LoginDialogEvent event) {
         if (event == null || welfareFragment == null || welfareFragment.isHidden()) {
             return;
         }
-        AppPrefs.markBenefitLoginShown();
+        AppPrefs.markLoginDialogShown();
         WelfareDialogManager.getInstance().showLoginDialog(getSupportFragmentManager(), () -> userLoginEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onBookStoreMessageEvent(TabEvent event) {
-        if (event.getType() == TabEvent.EventType.EVENT_TAB_BOOK_SHELF) {
+        if (event.getType() == TabEvent.Type.EVENT_TAB_BOOK_SHELF) {
             runOnUiThread(() -> {
                 View bookShelfView = new View(this);
                 bookShelfView.setId(R.id.tool_bar_bookshelf);
                 selectTab(bookShelfView);
                 currentTabId = bookShelfView.getId();
             });
-        } else if (event.getType() == TabEvent.EventType.EVENT_TAB_BOOK_STORE) {
+        } else if (event.getType() == TabEvent.Type.EVENT_TAB_BOOK_STORE) {
             runOnUiThread(() -> {
                 View bookStoreView = new View(this);
                 bookStoreView.setId(R.id.tool_bar_book_store);
                 selectTab(bookStoreView);
                 currentTabId = bookStoreView.getId();
                 if (bookStoreFragment != null) {
-                    bookStoreFragment.setTrace(event.getTrace());
+                    bookStoreFragment.setTrace(event.getSourceTag());
                 }
             });
-        } else if (event.getType() == TabEvent.EventType.EVENT_TAB_BOOK_WELFARE) {
+        } else if (event.getType() == TabEvent.Type.EVENT_TAB_BOOK_WELFARE) {
             runOnUiThread(() -> {
                 View welfareView = new View(this);
                 welfareView.setId(R.id.tool_bar_book_welfare);
                 selectTab(welfareView);
                 currentTabId = welfareView.getId();
                 if (selectedFragment != null) {
-                    selectedFragment.setTrace(event.getTrace());
+                    selectedFragment.setTrace(event.getSourceTag());
                 }
             });
-        } else if (event.getType() == TabEvent.EventType.EVENT_TAB_BOOK_CLASSIFY) {
+        } else if (event.getType() == TabEvent.Type.EVENT_TAB_BOOK_CLASSIFY) {
             runOnUiThread(() -> {
                 View selectView = new View(this);
                 selectView.setId(R.id.tool_bar_book_select);
                 selectTab(selectView);
                 currentTabId = selectView.getId();
             });
-        } else if (event.getType() == TabEvent.EventType.EVENT_TAB_BOOK_USER_CENTER) {
+        } else if (event.getType() == TabEvent.Type.EVENT_TAB_BOOK_USER_CENTER) {
             runOnUiThread(() -> {
                 View personalView = new View(this);
                 personalView.setId(R.id.tool_bar_persional);
                 selectTab(personalView);
                 currentTabId = personalView.getId();
             });
-        } else if (event.getType() == TabEvent.EventType.EVENT_BOOK_STORE_CHANNEL) {
+        } else if (event.getType() == TabEvent.Type.EVENT_BOOK_STORE_CHANNEL) {
             runOnUiThread(() -> {
                 if (currentTabId != R.id.tool_bar_book_store) {
                     View bookStoreView = new View(this);
@@ -963,7 +963,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     currentTabId = bookStoreView.getId();
                 }
                 if (bookStoreFragment != null) {
-                    bookStoreFragment.setTrace(event.getTrace());
+                    bookStoreFragment.setTrace(event.getSourceTag());
                     bookStoreFragment.jumpBookStoreChannel(event.getChannelId());
                 }
             });
@@ -971,13 +971,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
-    public void onBusStringEvent(BusStringEvent event) {
+    public void onBusStringEvent(NavigateEvent event) {
         if (event.code == 1003) {
             if (selectedFragment != null && selectedFragment.isAdded()) {
                 selectedFragment.refreshBookStorePageItem();
             }
         } else if (event.code == 200) {
-            loginByWeChat(event.code, event.value);
+            loginByWeChat(event.code, event.data);
         } else if (event.code == 10) {
             userLoginEvent();
         }
@@ -988,7 +988,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         selectTab(v);
         if (v.getId() == R.id.tool_bar_book_select) {
             SourceTracer.getInstance().trackEvent("30-1-4", "click", new HashMap<>());
-            StatisticsManager.reportTab(this, "6400");
+            StatisticsManager.report(this, "6400");
             if (currentTabId == v.getId()) {
                 if (selectedFragment != null && selectedFragment.isAdded()) {
                     selectedFragment.refreshBookStorePageItem();
@@ -996,7 +996,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         } else if (v.getId() == R.id.tool_bar_book_store) {
             SourceTracer.getInstance().trackEvent("30-1-2", "click", new HashMap<>());
-            StatisticsManager.reportTab(this, "6300");
+            StatisticsManager.report(this, "6300");
             if (currentTabId == v.getId()) {
                 if (bookStoreFragment != null) {
                     bookStoreFragment.refreshBookStorePageItem();
@@ -1008,7 +1008,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 SourceTracer.getInstance().trackEvent("30-1-3", "click", new HashMap<>());
             }
-            StatisticsManager.reportTab(this, "6900");
+            StatisticsManager.report(this, "6900");
             EvveZaApplication.isBenefitButtonClicked = true;
         } else if (v.getId() == R.id.tool_bar_bookshelf) {
             if (EvveZaApplication.getInstance().bookSelectedTabConfig != null) {
@@ -1016,10 +1016,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 SourceTracer.getInstance().trackEvent("30-1-1", "click", new HashMap<>());
             }
-            StatisticsManager.reportTab(this, "6500");
+            StatisticsManager.report(this, "6500");
         } else if (v.getId() == R.id.tool_bar_persional) {
             SourceTracer.getInstance().trackEvent("30-1-5", "click", new HashMap<>());
-            StatisticsManager.reportTab(this, "6600");
+            StatisticsManager.report(this, "6600");
         }
         currentTabId = v.getId();
     }
@@ -1116,16 +1116,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         if (!AppPrefs.hasChosenSex(this)) {
             if (!TextUtils.isEmpty(builtinBookName) && !TextUtils.isEmpty(builtinBookId) && !TextUtils.isEmpty(builtinChapterId)) {
-                AppPrefs.setSex(this, UserSex.UNKNOWN.getName());
+                AppPrefs.setSexTypeName(this, UserSex.UNKNOWN.getName());
             }
         } else {
             AppPrefs.recordLaunch(this);
         }
-        isFirstStart = AppPrefs.isFirstLaunch(this);
+        isFirstStart = AppPrefs.isAppFirstStart(this);
         AppPrefs.recordLaunch(this);
         if (isFirstStart) {
-            AppPrefs.setStartCount(this, 0);
-            AppPrefs.saveFirstLaunchTime(this);
+            AppPrefs.setLaunchCount(this, 0);
+            AppPrefs.setAppFirstStartTime(this);
         }
         initFragment();
         onMainReady();
@@ -1170,26 +1170,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         isFirstStart = false;
 
-        String launchState = AppPrefs.getLaunchState(MainActivity.this);
+        String launchState = AppPrefs.getLoginCount(MainActivity.this);
         if (launchState == null) {
-            AppPrefs.setLaunchState(MainActivity.this, "1");
+            AppPrefs.setLoginCount(MainActivity.this, "1");
             launchState = "1";
         } else if (launchState.equals("1")) {
-            AppPrefs.setLaunchState(MainActivity.this, "n");
+            AppPrefs.setLoginCount(MainActivity.this, "n");
             launchState = "n";
         }
         if (launchState.equals("n")) {
             refreshHandler.sendEmptyMessage(3);
         }
 
-        DownloadService.start(this);
+        DownloadService.startIfNeeded(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         registerNetListener();
         runOnUiThread(() -> {
-            if (UiConstants.notchHeight == 0) {
-                UiConstants.notchHeight = ImmersionBar.getNotchHeight(this);
+            if (GlobalData.notchHeight == 0) {
+                GlobalData.notchHeight = ImmersionBar.getNotchHeight(this);
             }
         });
         handleDeepLink(bundle);
@@ -1215,7 +1215,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         AdManager2.getInstance().reset();
         FloatingViewManager.getInstance().release();
-        DownloadManager.getInstance().onDestroy();
+        DownloadManager.getInstance().release();
         if (recommendDialog != null) {
             recommendDialog.dismiss();
         }
@@ -1227,7 +1227,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         EventBus.getDefault().unregister(this);
 
 
-        NetChangeReceiver.unregister(this);
+        NetChangeReceiver.unregisterReceiver(this);
     }
 
     @Override
@@ -1250,7 +1250,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 } else if (currentTabId == R.id.tool_bar_bookshelf) {
                     tabType = 1;
                 }
-                LoginTipHelper.notifyLoginStatus(this, tabType);
+                LoginTipHelper.onLoginFinished(this, tabType);
             } else if (event.code == 103
                     || event.code == 101) {
                 if (welfareFragment != null && welfareFragment.isAdded()) {
@@ -1274,7 +1274,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onJSMessageEvent(JsMessageEvent event) {
         try {
-            if (event.getType() == JsMessageEvent.EventType.UPDATE_NIGHT_MODE) {
+            if (event.getType() == JsMessageEvent.Type.UPDATE_NIGHT_MODE) {
                 runOnUiThread(() -> {
                     UpdateNavigationBarColor();
                     setFloatingViewNightMode();
@@ -1319,7 +1319,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        AdManager2.getInstance().onActivityResume(this);
+        AdManager2.getInstance().refreshToutiaoActivity(this);
         welfareTab.setNoticeVisiblity(View.GONE);
         welfareTab.setNoticeText(EvveZaApplication.welfareStateText);
         if (EvveZaApplication.welfareState == 2) {
@@ -1327,7 +1327,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 welfareTab.setNoticeVisiblity(View.VISIBLE);
             }
         } else if (EvveZaApplication.welfareState == 1) {
-            if (AppPrefs.isWelfareNoticeEnabled(this)) {
+            if (AppPrefs.needTaskRedSpot(this)) {
                 welfareTab.setNoticeVisiblity(View.VISIBLE);
             }
         }
@@ -1367,10 +1367,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onWindowFocusChanged(hasFocus);
         if (!focusHandled && hasFocus) {
             if (!isFirstStart) {
-                FocusAdDialog focusAdDialog = new FocusAdDialog(this, new AlertWindow.Callback() {
+                WindowAdLoader focusAdDialog = new WindowAdLoader(this, new AlertWindow.Listener() {
 
                     @Override
-                    public boolean canShow() {
+                    public boolean isShowAllowed() {
                         return true;
                     }
 
@@ -1384,27 +1384,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     }
                 });
-                focusAdDialog.show();
+                focusAdDialog.load();
             }
             focusHandled = true;
         }
     }
 
     void registerNetListener() {
-        NetChangeReceiver.setNetChangeListener(new NetChangeListener() {
+        NetChangeReceiver.addListener(new NetChangeListener() {
             @Override
-            public void onNetConnected(NetworkUtils.NetworkType networkType) {
+            public void onConnected(NetworkUtils.NetworkType networkType) {
                 UserApi.instance().getUserIp(MainActivity.this);
 
-                SourceTracer.getInstance().reportOnline();
+                SourceTracer.getInstance().onNetworkConnected();
             }
 
             @Override
-            public void onNetDisconnected() {
+            public void onDisconnected() {
 
             }
         });
-        NetChangeReceiver.register(this);
+        NetChangeReceiver.registerReceiver(this);
     }
 
     // Polls until the user name is available, then loads the shelf recommendation.
@@ -1414,7 +1414,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 3) {
-                String userName = AppPrefs.getUserName(MainActivity.this);
+                String userName = AppPrefs.getUserId(MainActivity.this);
                 if (userName.length() > 0) {
                     if (bookShelfFragment != null) {
                         bookShelfFragment.getBookShelfRecommend(false, null);
@@ -1452,11 +1452,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             DialogInfo.DialogListBean bean = new DialogInfo.DialogListBean();
             bean.setId(id);
             bean.setCount(1);
-            bean.setDate(LogUtil.getDate());
+            bean.setDate(LogUtil.getToday());
             dialogInfo.getDialogList().add(bean);
         }
 
-        AppPrefs.setDialogInfo(this, new Gson().toJson(dialogInfo));
+        AppPrefs.setDialogRecord(this, new Gson().toJson(dialogInfo));
     }
 
     public void setStatusBarTextColor(int type) {
@@ -1474,7 +1474,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         floatingAdContainer.setVisibility(View.VISIBLE);
         floatingAdContainer.removeAllViews();
         floatingIconAd = new FloatingIconAd(31);
-        floatingIconAd.attachTo(floatingAdContainer);
+        floatingIconAd.setContainer(floatingAdContainer);
         floatingIconAd.load();
     }
 

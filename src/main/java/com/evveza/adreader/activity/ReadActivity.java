@@ -60,7 +60,7 @@ import com.evveza.adreader.bean.task.ReadTaskConf;
 import com.evveza.adreader.bean.user.VipInfo;
 import com.evveza.adreader.common.ad.base.AdBannerController;
 import com.evveza.adreader.ad.config.RewardVideoListener;
-import com.evveza.adreader.common.ad.base.RewardVideoLoader;
+import com.evveza.adreader.core.ad.loader.RewardVideoLoader;
 import com.evveza.adreader.ad.manager.AdManager2;
 import com.evveza.adreader.ad.tuishu.cache.ExposureManager;
 import com.evveza.adreader.ad.data.RecommendBook;
@@ -77,9 +77,9 @@ import com.evveza.adreader.common.mark.MarkEngine;
 import com.evveza.adreader.prefs.AppPrefs;
 import com.evveza.adreader.prefs.SourceTracer;
 import com.evveza.adreader.common.shelf.BookShelfManager;
-import com.evveza.adreader.common.stat.AdFailureHandler;
+import com.evveza.adreader.core.bi.AdFailureHandler;
 import com.evveza.adreader.model.BookShelfItem;
-import com.evveza.adreader.service.ad.removeDlg.AdRemoveCoverView;
+import com.evveza.adreader.service.ad.handler.view.AdRemoveCoverView;
 import com.evveza.adreader.service.api.BookApi;
 import com.evveza.adreader.service.api.ChapterApi;
 import com.evveza.adreader.service.api.CloudyBookShelfApi;
@@ -92,8 +92,8 @@ import com.evveza.adreader.service.api.base.ApiResponse;
 import com.evveza.adreader.service.download.book.DLBookService;
 import com.evveza.adreader.ui.base.BaseDialog;
 import com.evveza.adreader.ui.dialog.DetailDialog;
-import com.evveza.adreader.ui.event.ResultEvent;
-import com.evveza.adreader.ui.event.StringBusEvent;
+import com.evveza.adreader.store.event.ResultEvent;
+import com.evveza.adreader.common.event.NavigateEvent;
 import com.evveza.adreader.util.CoinRewardManager;
 import com.evveza.adreader.util.DisplayUtil;
 import com.evveza.adreader.util.GuideUtil;
@@ -102,7 +102,7 @@ import com.evveza.adreader.util.NavBarUtil;
 import com.evveza.adreader.util.PageJumpUtil;
 import com.evveza.adreader.util.UserPrefs;
 import com.evveza.adreader.view.RemovePopupHelper;
-import com.evveza.adreader.view.ToastUtil;
+import com.evveza.adreader.view.ToastHelper;
 import com.evveza.adreader.view.ReadPage.BookDetailView;
 import com.evveza.adreader.view.ReadPage.CatalogView;
 import com.evveza.adreader.view.ReadPage.CoverView;
@@ -122,11 +122,11 @@ import com.evveza.adreader.view.ViewPager.ChapterPagerAdapter;
 import com.evveza.adreader.view.ViewPager.ZYViewPager;
 import com.evveza.adreader.view.dlg.CloudyProgressDialog;
 import com.evveza.adreader.view.dlg.ExitAdDialog;
-import com.evveza.adreader.view.dlg.ReadProgressDlg;
+import com.evveza.adreader.view.dlg.ProgressDlg;
 import com.evveza.adreader.view.dlg.RedPacketDialog;
 import com.evveza.adreader.view.dlg.SpeechDialog;
 import com.evveza.adreader.view.dlg.VipSpeechDialog;
-import com.evveza.adreader.view.dlg.WelfareDialogCallback;
+import com.evveza.adreader.view.dlg.ConfirmDialog;
 import com.evveza.adreader.view.dlg.welfare.WelfareDialogManager;
 import com.evveza.adreader.view.state.ReadStateCallback;
 import com.evveza.adreader.view.state.ReadStateNotifier;
@@ -203,7 +203,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
      */
     private boolean newUserPopEnabled = false;
     private long resumeTime;
-    private ReadProgressDlg readProgressDlg;
+    private ProgressDlg readProgressDlg;
     private NewUserExitCfg newUserExitCfg;
     private ExitAdDialog exitAdDialog;
 
@@ -244,7 +244,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
      * Listening is allowed for VIP users, or while a video-earned listen unlock is still running.
      */
     private boolean hasVipAccess() {
-        return AppPrefs.isVip(this) || isListenUnlocked();
+        return AppPrefs.isUserVipActive(this) || isListenUnlocked();
     }
 
     /**
@@ -252,7 +252,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
      * locked.
      */
     private boolean isListenUnlocked() {
-        long unlockEndTime = AppPrefs.getListenUnlockEndTime(this);
+        long unlockEndTime = AppPrefs.getTtsRewardVideoViewTime(this);
         return System.currentTimeMillis() < unlockEndTime;
     }
 
@@ -341,7 +341,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
             public void onResponse(ApiResponse response) {
                 if (response.getCode() == 0) {
                     try {
-                        CloudyBookProgress progress = (CloudyBookProgress) PageJumpUtil.parseJson(response.getData(), CloudyBookProgress.class);
+                        CloudyBookProgress progress = (CloudyBookProgress) PageJumpUtil.fromJson(response.getData(), CloudyBookProgress.class);
                         // The server position is offered only when it names a non-zero chapter
                         // that differs from both the current chapter and the chapter this screen
                         // opened at. The book must also not yet be marked as synced in prefs.
@@ -350,7 +350,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                                 runOnUiThread(() -> {
                                     // Guide step 4 is stored before choosing which dialog comes
                                     // first.
-                                    AppPrefs.setGuideStep(ReadActivity.this, 4);
+                                    AppPrefs.setReadGuideStep(ReadActivity.this, 4);
                                     cloudyProgress = progress;
                                     // With ads closed, or no red packet to claim, the
                                     // cloud-progress dialog shows at once. Otherwise the red
@@ -420,7 +420,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
             // Measured from resumeTime, which onResume resets, so time spent away from the screen
             // does not count toward the windows.
             long timeLength = System.currentTimeMillis() - resumeTime;
-            String str = AppPrefs.getNewUserExitCfg(this);
+            String str = AppPrefs.getNewUserExitRecord(this);
             List<NewUserExitCfg.ListBeanX> listX = newUserExitCfg.getList();
             if (listX == null) {
                 return null;
@@ -430,7 +430,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                 newUserExitCfgList = new Gson().fromJson(str, NewUserExitCfgList.class);
                 // The stored record is reused only when it has entries and is dated today.
                 // Otherwise the add branch below replaces it, which resets the counts each day.
-                if (newUserExitCfgList != null && newUserExitCfgList.getConfigBeanList() != null && newUserExitCfgList.getConfigBeanList().size() > 0 && newUserExitCfgList.getSimpleDate().equals(LogUtil.today())) {
+                if (newUserExitCfgList != null && newUserExitCfgList.getConfigBeanList() != null && newUserExitCfgList.getConfigBeanList().size() > 0 && newUserExitCfgList.getSimpleDate().equals(LogUtil.getToday())) {
                     List<NewUserExitCfgList.ConfigBean> list = newUserExitCfgList.getConfigBeanList();
                     boolean modify = false;
                     for (int i = 0; i < list.size(); i++) {
@@ -446,7 +446,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                                             && timeLength > li.getStartMin() * 60 * 1000 && timeLength < li.getEndMin() * 60 * 1000) {
                                         //说明找到对应时间段了，直接返回配置
                                         newUserExitCfgList.getConfigBeanList().get(i).setAlreadyShowCount(configBean.getAlreadyShowCount() + 1);
-                                        AppPrefs.saveNewUserExitCfg(ReadActivity.this, new Gson().toJson(newUserExitCfgList));
+                                        AppPrefs.setNewUserExitRecord(ReadActivity.this, new Gson().toJson(newUserExitCfgList));
                                         // Entries of the window rotate by show count, and the
                                         // modulo keeps the index inside the list. For example, a
                                         // count of 5 over 3 entries gives (5 - 1) % 3 = 2.
@@ -467,9 +467,9 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                             // getCounts() above 0.
                             if (timeLength > li.getStartMin() * 60 * 1000 && timeLength < li.getEndMin() * 60 * 1000 && newUserExitCfg.getCounts() > 0) {
                                 //插入配置
-                                newUserExitCfgList.setSimpleDate(LogUtil.today());
+                                newUserExitCfgList.setSimpleDate(LogUtil.getToday());
                                 newUserExitCfgList.addConfigData(newUserExitCfg.getId(), 1);
-                                AppPrefs.saveNewUserExitCfg(ReadActivity.this, new Gson().toJson(newUserExitCfgList));
+                                AppPrefs.setNewUserExitRecord(ReadActivity.this, new Gson().toJson(newUserExitCfgList));
                                 // A first show always takes the first entry of the window. An
                                 // empty entry list throws here, and the catch returns null.
                                 return li.getList().get(0);
@@ -491,9 +491,9 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                     if (li != null && timeLength > li.getStartMin() * 60 * 1000 && timeLength < li.getEndMin() * 60 * 1000) {
                         //插入配置
                         newUserExitCfgList = new NewUserExitCfgList();
-                        newUserExitCfgList.setSimpleDate(LogUtil.today());
+                        newUserExitCfgList.setSimpleDate(LogUtil.getToday());
                         newUserExitCfgList.addConfigData(newUserExitCfg.getId(), 1);
-                        AppPrefs.saveNewUserExitCfg(ReadActivity.this, new Gson().toJson(newUserExitCfgList));
+                        AppPrefs.setNewUserExitRecord(ReadActivity.this, new Gson().toJson(newUserExitCfgList));
                         return li.getList().get(0);
                     }
                 }
@@ -508,7 +508,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
         if (coinsView != null) {
             coinsView.setIsUserBind(true);
         }
-        if (AppPrefs.isVip(this)) {
+        if (AppPrefs.isUserVipActive(this)) {
             if (adBannerManager != null) {
                 adBannerManager.release();
             }
@@ -534,7 +534,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                 if (response.getCode() != 0) {
                     newUserPopEnabled = false;
                 } else {
-                    newUserExitCfg = (NewUserExitCfg) PageJumpUtil.parseJsonType(response.getData(), new TypeToken<NewUserExitCfg>() {
+                    newUserExitCfg = (NewUserExitCfg) PageJumpUtil.fromJson(response.getData(), new TypeToken<NewUserExitCfg>() {
                     }.getType());
                     if (newUserExitCfg == null || newUserExitCfg.getList() == null) {
                         newUserPopEnabled = false;
@@ -577,10 +577,10 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                 return;
             }
             try {
-                VipInfo vipInfo = (VipInfo) PageJumpUtil.parseJsonType(obj, new TypeToken<VipInfo>() {
+                VipInfo vipInfo = (VipInfo) PageJumpUtil.fromJson(obj, new TypeToken<VipInfo>() {
                 }.getType());
                 if (vipInfo == null) return;
-                if (AppPrefs.isVip(this)) {
+                if (AppPrefs.isUserVipActive(this)) {
                     runOnUiThread(() -> {
                         if (adBannerManager != null) adBannerManager.release();
                         if (pageController != null) {
@@ -595,7 +595,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                     readMenu.refreshFeeState();
                 }
                 // A VIP who bought from the listen dialog goes straight into SpeechActivity.
-                if (AppPrefs.isVip(this) && speechDialog != null && speechDialog.isShowing()) {
+                if (AppPrefs.isUserVipActive(this) && speechDialog != null && speechDialog.isShowing()) {
                     speechDialog.dismiss();
                     runOnUiThread(() -> {
                         SpeechActivity.start(this, bookItem.getBookId(), bookItem.getChapterIndex(), bookItem.getBookName(), "ReadActivity", ttsConfig);
@@ -616,7 +616,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
         UserApi.instance().getUserVipInfo(this, bookItem.getBookId(), (code, obj) -> {
             if (code != 0) return;
             try {
-                VipInfo vipInfo = (VipInfo) PageJumpUtil.parseJsonType(obj, new TypeToken<VipInfo>() {
+                VipInfo vipInfo = (VipInfo) PageJumpUtil.fromJson(obj, new TypeToken<VipInfo>() {
                 }.getType());
                 if (vipInfo == null) return;
                 isFree = vipInfo.getBookIsFee() == 0;
@@ -624,7 +624,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                 if (!isFree && !isVipFree) {
                     readMenu.refreshFeeState();
                 }
-                if (AppPrefs.isVip(this) && vipSpeechDialog != null && vipSpeechDialog.isShowing()) {
+                if (AppPrefs.isUserVipActive(this) && vipSpeechDialog != null && vipSpeechDialog.isShowing()) {
                     vipSpeechDialog.dismiss();
                     SpeechSynthesizer.getSynthesizer().resumeSpeaking();
                 }
@@ -813,7 +813,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
      * the saved setting.
      */
     private void resetScreenCloseTimer() {
-        int time = AppPrefs.getReadSetting(this).getCloseScreenTime();
+        int time = AppPrefs.getReadSettingInfo(this).getCloseScreenTime();
         setScreenCloseTime(time);
     }
 
@@ -921,7 +921,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
             return;
         }
         AdFailureHandler.reportListen(ReadActivity.this, bookItem.getBookId(), bookItem.getBookType(), 1, "click", "", bookItem.getSource());
-        boolean isVip = AppPrefs.isVip(this);
+        boolean isVip = AppPrefs.isUserVipActive(this);
         boolean listenUnlocked = isListenUnlocked();
         if (!isVip && !listenUnlocked) {
             String url = "https://reader2.reader.example/h5/ucenter/privilegeAd?YYFullScreen=1";
@@ -966,9 +966,9 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                             // being added to the long time, so minute values above 35791 wrap.
                             // pendingSpeechStart makes the next onResume open SpeechActivity.
                             long availableTime = minutes * 60 * 1000 + System.currentTimeMillis();
-                            AppPrefs.setListenUnlockEndTime(context, availableTime);
+                            AppPrefs.setTtsRewardVideoViewTime(context, availableTime);
                             pendingSpeechStart = true;
-                            AppPrefs.recordListenUnlock(ReadActivity.this);
+                            AppPrefs.recordTtsRewardVideoCount(ReadActivity.this);
                             AdFailureHandler.reportListen(ReadActivity.this, bookItem.getBookId(), bookItem.getBookType(), 15, "show", "" + minutes, bookItem.getSource());
                         }
 
@@ -1074,7 +1074,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
         }
         // The banner show event is reported once per activity, however often the banner restarts.
         if (!adBannerStarted) {
-            SourceTracer.getInstance().report("12-23-1", "show", new HashMap<>());
+            SourceTracer.getInstance().trackEvent("12-23-1", "show", new HashMap<>());
             adBannerStarted = true;
         }
     }
@@ -1113,7 +1113,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
 
     @Override
     public void goRecommend() {
-        SourceTracer.getInstance().report("12-6-1", "show", SourceTracer.getInstance().buildParams(bookItem.getBookId(), "12", ""));
+        SourceTracer.getInstance().trackEvent("12-6-1", "show", SourceTracer.getInstance().buildExtras(bookItem.getBookId(), "12", ""));
         Map<String, Object> map = new HashMap<>();
         map.put("is_tmp_book", isTmpBook);
         map.put("book_id", bookItem.getBookId());
@@ -1161,7 +1161,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
         if (videoCompleted) {
             videoCompleted = false;
             runOnUiThread(() -> {
-                ToastUtil.show(this, "观看成功，" + (CoinRewardManager.getInstance().getCoins() * 2) + "金币已到账", 1);
+                ToastHelper.show(this, "观看成功，" + (CoinRewardManager.getInstance().getCoins() * 2) + "金币已到账", 1);
             });
         }
     }
@@ -1233,13 +1233,13 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
 
             @Override
             public void onReward() {
-                SourceTracer.getInstance().report("12-7-3", "click", SourceTracer.getInstance().buildParams(bookItem.getBookId(), "", ""));
+                SourceTracer.getInstance().trackEvent("12-7-3", "click", SourceTracer.getInstance().buildExtras(bookItem.getBookId(), "", ""));
                 showRedPacketDlg = false;
                 showRedPacketReward();
             }
         });
         dialog.show(getSupportFragmentManager(), RedPacketDialog.TAG);
-        SourceTracer.getInstance().report("12-7-3", "show", SourceTracer.getInstance().buildParams(bookItem.getBookId(), "", ""));
+        SourceTracer.getInstance().trackEvent("12-7-3", "show", SourceTracer.getInstance().buildExtras(bookItem.getBookId(), "", ""));
     }
 
     private int originalNavBarColor;
@@ -1322,7 +1322,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
             if (isDestroyed()) {
                 return;
             }
-            ToastUtil.show(getApplicationContext(), "章节内容有更新, 已为您重新加载内容", 1);
+            ToastHelper.show(getApplicationContext(), "章节内容有更新, 已为您重新加载内容", 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1384,7 +1384,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
         }
         boolean exchangeVip = addBuyPrice > 0;
         boolean buttleFree = adContent.showDislike == 1;
-        boolean removeAdSuccess = AdManager2.getInstance().isRemoveAdOpen() && AdManager2.getInstance().isRemoveAdValid();
+        boolean removeAdSuccess = AdManager2.getInstance().checkActionAdContentState() && AdManager2.getInstance().canShowFreeAd();
         // The popup is offered when any option exists: a valid remove-ad setting, an exchange
         // price above 0, or a dislike button (showDislike 1). With none, the VIP page opens
         // through BuyVipEvent instead.
@@ -1407,7 +1407,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
      * @param addBuyTime 加购时长
      */
     private void showRemoveAdDialog(Object data, int addBuyPrice, int addBuyTime) {
-        SourceTracer.getInstance().report("12-23-1", "click", new HashMap<>());
+        SourceTracer.getInstance().trackEvent("12-23-1", "click", new HashMap<>());
         // 创建去广告弹框
         if (removeAdPopup == null) {
             // Created on first use and reused for later clicks.
@@ -1419,7 +1419,12 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
 
     public CoinVipCfgBean coinVipCfg;
 
-    public AdRemoveCoverView.Listener removeDialogListener = new AdRemoveCoverView.Listener() {
+    public AdRemoveCoverView.RemoveCoverListener removeDialogListener = new AdRemoveCoverView.RemoveCoverListener() {
+        @Override
+        public void showRemovePopWindow(int scene, AdContent content, View v) {
+            showRemoveAdBanner(content, "reader_banner");
+        }
+
         @Override
         public void clickUnInterested(int btnFlag, Object target) {
             // Flags 15 and 42 remove the ad's site in the page controller for its dislike time.
@@ -1513,12 +1518,12 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                                 if (code != 0) {
                                     return;
                                 }
-                                runOnUiThread(() -> ToastUtil.show(ReadActivity.this, "兑换成功", 0));
+                                runOnUiThread(() -> ToastHelper.show(ReadActivity.this, "兑换成功", 0));
                                 EventBus.getDefault().post(new ExchangeVipEvent(true));
                             });
                             coinVipCfg.convertStatus = 1;
                         } else {
-                            runOnUiThread(() -> ToastUtil.show(ReadActivity.this,
+                            runOnUiThread(() -> ToastHelper.show(ReadActivity.this,
                                     "兑换失败，原因: " + response.getMsg(),
                                     0));
                         }
@@ -1526,7 +1531,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        runOnUiThread(() -> ToastUtil.show(ReadActivity.this,
+                        runOnUiThread(() -> ToastHelper.show(ReadActivity.this,
                                 "兑换失败，请稍后重试",
                                 0));
                     }
@@ -1543,13 +1548,13 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
         exitAdDialog = ExitAdDialog.show(this, bean.getImageUrl(), !isTmpBook, newUserExitCfg.getId(), new ExitAdDialog.Listener() {
             @Override
             public void clickJump(int from, String text) {
-                SourceTracer.getInstance().report("12-4-1", "click", SourceTracer.getInstance().buildParams(from, text, ""));
+                SourceTracer.getInstance().trackEvent("12-4-1", "click", SourceTracer.getInstance().buildExtras(from, text, ""));
                 PageJumpUtil.openUrl(ReadActivity.this, bean.getJumpUrl(), "", text);
             }
 
             @Override
             public void clickAddBookToBookshelf() {
-                SourceTracer.getInstance().report("12-4-2", "click", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-4-2", "click", new HashMap<>());
                 CloudyBookReportBean bookReportBean = new CloudyBookReportBean(bookItem);
                 EventBus.getDefault().post(new BookshelfAddEvent(bookItem.getBookId()));
                 CloudyBookShelfApi.instance().updateCloudyShelf(ReadActivity.this, bookReportBean, bookItem.getBookId(), bookItem.getChapterIndex(), bookItem.getDisplayOffset(), TimeUtils.millis2String(System.currentTimeMillis()), bookItem.getSource(), new ApiListener() {
@@ -1569,7 +1574,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
 
             @Override
             public void clickExitRead() {
-                SourceTracer.getInstance().report("12-4-3", "click", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-4-3", "click", new HashMap<>());
                 if (isTmpBook) {
                     BookShelfManager.getInstance().deleteBook(bookItem.getBookId());
                     try {
@@ -1591,13 +1596,13 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
         exitAdDialog = ExitAdDialog.show(this, bean.getImageUrl(), !isTmpBook, newUserExitCfg.getId(), new ExitAdDialog.Listener() {
             @Override
             public void clickJump(int from, String text) {
-                SourceTracer.getInstance().report("12-4-1", "click", SourceTracer.getInstance().buildParams(from, text, ""));
+                SourceTracer.getInstance().trackEvent("12-4-1", "click", SourceTracer.getInstance().buildExtras(from, text, ""));
                 PageJumpUtil.openUrl(ReadActivity.this, bean.getJumpUrl(), "", text);
             }
 
             @Override
             public void clickAddBookToBookshelf() {
-                SourceTracer.getInstance().report("12-4-2", "click", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-4-2", "click", new HashMap<>());
                 CloudyBookReportBean bookReportBean = new CloudyBookReportBean(bookItem);
                 EventBus.getDefault().post(new BookshelfAddEvent(bookItem.getBookId()));
                 CloudyBookShelfApi.instance().updateCloudyShelf(ReadActivity.this, bookReportBean, bookItem.getBookId(), bookItem.getChapterIndex(), bookItem.getDisplayOffset(), TimeUtils.millis2String(System.currentTimeMillis()), bookItem.getSource(), new ApiListener() {
@@ -1618,7 +1623,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
 
             @Override
             public void clickExitRead() {
-                SourceTracer.getInstance().report("12-4-3", "click", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-4-3", "click", new HashMap<>());
                 if (isTmpBook) {
                     BookShelfManager.getInstance().deleteBook(bookItem.getBookId());
                     try {
@@ -1638,10 +1643,10 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
      * on.
      */
     @Subscribe(priority = 80, threadMode = ThreadMode.POSTING)
-    public void onBusStringEvent(StringBusEvent event) {
+    public void onBusStringEvent(NavigateEvent event) {
         if (event.code == 200) {
             EventBus.getDefault().cancelEventDelivery(event);
-            loginByWeChat(event.code, event.message);
+            loginByWeChat(event.code, event.data);
         }
     }
 
@@ -1680,15 +1685,15 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                 if (isTmpBook) {
                     WelfareDialogManager.getInstance().showConfirm(getSupportFragmentManager(), "喜欢这本书就加入书架吧？",
                             "", "加入书架", 0,
-                            new WelfareDialogCallback.Listener() {
+                            new ConfirmDialog.Listener() {
                                 @Override
                                 public void onViewCreate() {
-                                    SourceTracer.getInstance().report("12-22-1", "show", new HashMap<>());
+                                    SourceTracer.getInstance().trackEvent("12-22-1", "show", new HashMap<>());
                                 }
 
                                 @Override
                                 public void onCancel() {
-                                    SourceTracer.getInstance().report("12-22-3", "click", new HashMap<>());
+                                    SourceTracer.getInstance().trackEvent("12-22-3", "click", new HashMap<>());
                                     if (bookItem != null) {
                                         BookShelfManager.getInstance().deleteBook(bookItem.getBookId());
                                         try {
@@ -1703,7 +1708,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
 
                                 @Override
                                 public void onConfirm() {
-                                    SourceTracer.getInstance().report("12-22-2", "click", new HashMap<>());
+                                    SourceTracer.getInstance().trackEvent("12-22-2", "click", new HashMap<>());
                                     if (bookItem != null) {
                                         EventBus.getDefault().post(new BookshelfAddEvent(bookItem.getBookId()));
                                         CloudyBookReportBean bookReportBean = new CloudyBookReportBean(bookItem);
@@ -1753,15 +1758,15 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                 if (isTmpBook) {
                     WelfareDialogManager.getInstance().showConfirm(getSupportFragmentManager(), "喜欢这本书就加入书架吧？",
                             "", "加入书架", 0,
-                            new WelfareDialogCallback.Listener() {
+                            new ConfirmDialog.Listener() {
                                 @Override
                                 public void onViewCreate() {
-                                    SourceTracer.getInstance().report("12-22-1", "show", new HashMap<>());
+                                    SourceTracer.getInstance().trackEvent("12-22-1", "show", new HashMap<>());
                                 }
 
                                 @Override
                                 public void onCancel() {
-                                    SourceTracer.getInstance().report("12-22-3", "click", new HashMap<>());
+                                    SourceTracer.getInstance().trackEvent("12-22-3", "click", new HashMap<>());
                                     if (bookItem != null) {
                                         BookShelfManager.getInstance().deleteBook(bookItem.getBookId());
                                         try {
@@ -1775,7 +1780,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
 
                                 @Override
                                 public void onConfirm() {
-                                    SourceTracer.getInstance().report("12-22-2", "click", new HashMap<>());
+                                    SourceTracer.getInstance().trackEvent("12-22-2", "click", new HashMap<>());
                                     if (bookItem != null) {
                                         EventBus.getDefault().post(new BookshelfAddEvent(bookItem.getBookId()));
                                         CloudyBookReportBean bookReportBean = new CloudyBookReportBean(bookItem);
@@ -1822,15 +1827,15 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
             if (isTmpBook) {
                 WelfareDialogManager.getInstance().showConfirm(getSupportFragmentManager(), "喜欢这本书就加入书架吧？",
                         "", "加入书架", 0,
-                        new WelfareDialogCallback.Listener() {
+                        new ConfirmDialog.Listener() {
                             @Override
                             public void onViewCreate() {
-                                SourceTracer.getInstance().report("12-22-1", "show", new HashMap<>());
+                                SourceTracer.getInstance().trackEvent("12-22-1", "show", new HashMap<>());
                             }
 
                             @Override
                             public void onCancel() {
-                                SourceTracer.getInstance().report("12-22-3", "click", new HashMap<>());
+                                SourceTracer.getInstance().trackEvent("12-22-3", "click", new HashMap<>());
                                 if (bookItem != null) {
                                     BookShelfManager.getInstance().deleteBook(bookItem.getBookId());
                                     try {
@@ -1845,7 +1850,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
 
                             @Override
                             public void onConfirm() {
-                                SourceTracer.getInstance().report("12-22-2", "click", new HashMap<>());
+                                SourceTracer.getInstance().trackEvent("12-22-2", "click", new HashMap<>());
                                 if (bookItem != null) {
                                     EventBus.getDefault().post(new BookshelfAddEvent(bookItem.getBookId()));
                                     CloudyBookReportBean bookReportBean = new CloudyBookReportBean(bookItem);
@@ -2093,7 +2098,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
             EvveZaApplication.mSchemeUriSrc = "";
         }
         AdFailureHandler.reportReadOpen(this);
-        readProgressDlg = new ReadProgressDlg(this);
+        readProgressDlg = new ProgressDlg(this);
         readProgressDlg.setOwnerActivity(this);
         initNavBarColor();
         String bookId = getIntent().getStringExtra(KEY_BOOK_ID);
@@ -2119,19 +2124,19 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
         }
         if (hideDetail || bookItem.getDisplayOffset() > 0 || bookItem.getChapterIndex() - bookItem.getBookId() > 1) {
             try {
-                SourceTracer.getInstance().report("12-1-1", "show", SourceTracer.getInstance().buildParams(Integer.parseInt(bookId), trace, ""));
+                SourceTracer.getInstance().trackEvent("12-1-1", "show", SourceTracer.getInstance().buildExtras(Integer.parseInt(bookId), trace, ""));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         initialChapterIndex=bookItem.getChapterIndex();
         BookApi.instance().setFirstBook(ReadActivity.this, "" + bookId);
-        String flag = AppPrefs.getFirstBookFlag(this, "" + bookId);
+        String flag = AppPrefs.getSavedString(this, "" + bookId);
         // A flag starting with "1" is reported once and rewritten to "2", so later opens skip the
         // report.
         if (flag != null && flag.startsWith("1")) {
-            AdFailureHandler.reportRegister(this, "102", "reader", bookItem.getBookId(), "0");
-            AppPrefs.setFirstBookFlag(this, "" + bookId, "2", "");
+            AdFailureHandler.reportBook(this, "102", "reader", bookItem.getBookId(), "0");
+            AppPrefs.setSavedString(this, "" + bookId, "2", "");
         }
         // The tips toast shows once per book, tracked by the "had_show_tips" + bookId preference.
         if (bookItem.getTips() != null
@@ -2357,7 +2362,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                 if (response.getCode() != 0) {
                     newUserPopEnabled = false;
                 } else {
-                    newUserExitCfg = (NewUserExitCfg) PageJumpUtil.parseJsonType(response.getData(), new TypeToken<NewUserExitCfg>() {
+                    newUserExitCfg = (NewUserExitCfg) PageJumpUtil.fromJson(response.getData(), new TypeToken<NewUserExitCfg>() {
                     }.getType());
                     if (newUserExitCfg == null || newUserExitCfg.getList() == null) {
                         newUserPopEnabled = false;
@@ -2387,7 +2392,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                         public void onResponse(ApiResponse response) {
                         }
                     });
-                    AppPrefs.setNewUserRead(true, 0);
+                    AppPrefs.updateActivePagingData(true, 0);
                     EvveZaApplication.getInstance().isNewUser = false;
                 }
                 setNewUserReportNum(config.getTurnPageCnt());
@@ -2403,7 +2408,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                     if (!isFree && !isVipFree) {
                         readMenu.refreshFeeState();
                     }
-                    if (AppPrefs.isVip(ReadActivity.this) && speechDialog != null && speechDialog.isShowing()) {
+                    if (AppPrefs.isUserVipActive(ReadActivity.this) && speechDialog != null && speechDialog.isShowing()) {
                         speechDialog.dismiss();
                         runOnUiThread(() -> {
                             SpeechActivity.start(ReadActivity.this, bookItem.getBookId(), bookItem.getChapterIndex(), bookItem.getBookName(), "ReadActivity", ttsConfig);
@@ -2426,11 +2431,11 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                     });
                 }
                 if (ttsConfig != null && !config.isAdClosed()) {
-                    AppPrefs.saveTtsConfig(ReadActivity.this, ttsConfig);
+                    AppPrefs.setTtsConfig(ReadActivity.this, ttsConfig);
                     payingView.setIsCloseVideoUnlocking(false);
                 } else {
                     runOnUiThread(()->{
-                        AppPrefs.setGuideStep(ReadActivity.this,4);
+                        AppPrefs.setReadGuideStep(ReadActivity.this,4);
                         guideView.hide();
                         showRedPacketDialog();
                     });
@@ -2503,7 +2508,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
             readMenu.setFeeState(0);
         }
         // bookId parsed above without error, since bookItem was found.
-        ExposureManager.getInstance().start(3, Integer.parseInt(bookId));
+        ExposureManager.getInstance().fetchConfig(3, Integer.parseInt(bookId));
         loadBook(from);
         closeButton.setOnClickListener(v -> showRemoveAdBanner(v.getTag(R.id.remove_ad_content), "reader_banner"));
         ReadStateNotifier.getInstance().register(this);
@@ -2512,7 +2517,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
         startAutoCloseTimer();
         resetScreenCloseTimer();
 
-        voiceButtonEffect = AppPrefs.isVolumeFlipEnabled();
+        voiceButtonEffect = AppPrefs.isVoiceControlPaging();
         fullScreen = AppPrefs.isFullScreenRead();
         // The bar style is applied 800 ms after creation and overrides earlier calls such as
         // setStatusNavBarColor.
@@ -2598,7 +2603,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
         return false;
     }
 
-    public ReadProgressDlg readProgressDlg() {
+    public ProgressDlg readProgressDlg() {
         return readProgressDlg;
     }
 
@@ -2632,7 +2637,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
             return true;
         }
 
-        if (AppPrefs.isVip(this)) {
+        if (AppPrefs.isUserVipActive(this)) {
             return true;
         }
         return downloadBinder == null || chapterId > downloadBinder.getDownloadedChapterId(bookId);
@@ -2649,7 +2654,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Volume keys turn pages only when that option is on, auto reading is off and the menu is
         // hidden. They are consumed.
-        if (!AppPrefs.isAutoReading(this) && voiceButtonEffect) {
+        if (!pageController.isAutoReading() && voiceButtonEffect) {
             if (readMenu == null || !readMenu.isShown()) {
                 if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                     //切换上一页
@@ -2819,12 +2824,12 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                                 @Override
                                 public void onVideoCompleted(Context context, AdContent adContent) {
                                     long availableTime = finalMinute * 60 * 1000 + System.currentTimeMillis();
-                                    AppPrefs.setListenUnlockEndTime(context, availableTime);
+                                    AppPrefs.setTtsRewardVideoViewTime(context, availableTime);
                                     // Completing the video closes the prompt and sets
                                     // pendingSpeechResume, so speech resumes on the next onResume.
                                     vipSpeechDialog.dismiss();
                                     pendingSpeechResume = true;
-                                    AppPrefs.recordListenUnlock(ReadActivity.this);
+                                    AppPrefs.recordTtsRewardVideoCount(ReadActivity.this);
                                     AdFailureHandler.reportListen(ReadActivity.this, bookItem.getBookId(), bookItem.getBookType(), 15, "show", "" + finalMinute, bookItem.getSource());
                                 }
 
@@ -2898,7 +2903,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
     public void onPause() {
         // Reading progress is saved on every pause. If TTS is speaking, the menu is closed.
         super.onPause();
-        ExposureManager.getInstance().pause();
+        ExposureManager.getInstance().saveConfig();
         adBannerManager.pause();
         pageController.pause();
         pageController.saveReadProgress();
@@ -2921,7 +2926,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
     @Override
     public void onResume() {
         super.onResume();
-        if (AppPrefs.getGuideStep(ReadActivity.this) == 4) {
+        if (AppPrefs.getReadGuideStep(ReadActivity.this) == 4) {
             GuideUtil.checkStep(ReadActivity.this, 3);
         }
         // Runs before the bookItem null check. resumeTime is reset below, which restarts the
@@ -2940,7 +2945,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
         if (readTimer != null) {
             readTimer.onActive();
         }
-        AppPrefs.getGuideStep(ReadActivity.this);
+        AppPrefs.getReadGuideStep(ReadActivity.this);
         if (readMenu != null) {
             readMenu.refreshState();
         }
@@ -2949,13 +2954,13 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
         setFloatingViewMoveState(false, false);
 
         resumeTime = System.currentTimeMillis();
-        UserPrefs.getInstance().schedule(this, 50);
+        UserPrefs.getInstance().checkDelayed(this, 50);
     }
 
     @Override
     protected void onDestroy() {
         // ExposureManager is released before super.onDestroy.
-        ExposureManager.getInstance().release();
+        ExposureManager.getInstance().saveConfig();
         super.onDestroy();
         if (bookDetailView != null) {
             bookDetailView.release();

@@ -17,7 +17,9 @@ import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.bean.app.TtsConfigBean;
 import com.evveza.adreader.bean.cloudyShelf.CloudyBookReportBean;
 import com.evveza.adreader.bean.newUserRaffle.ReadRecord;
+import com.evveza.adreader.bean.shelf.BookShelfRecommend;
 import com.evveza.adreader.bean.read.ChapterAdsCfg;
+import com.evveza.adreader.bean.read.FaultTolerantBean;
 import com.evveza.adreader.bean.read.SuperUnlockCfg;
 import com.evveza.adreader.bean.task.ReadTimerCoins;
 import com.evveza.adreader.bean.user.UserSaveInfo;
@@ -976,7 +978,7 @@ public class AppPrefs {
                     // Raffle and sign-in config are applied only for code 0 and a non-null decoded
                     // body. Failures leave the previous values in place.
                     if (response.getCode() == 0) {
-                        AppBasicInfo appInfoBean = (AppBasicInfo) PageJumpUtil.fromData(response.getData(), AppBasicInfo.class);
+                        AppBasicInfo appInfoBean = PageJumpUtil.fromJson(response.getData(), AppBasicInfo.class);
                         if (appInfoBean == null) {
                             return;
                         }
@@ -1282,6 +1284,13 @@ public class AppPrefs {
     }
 
     /**
+     * 版本检查得到的新版本名，没有时为空串
+     */
+    public static String getUpgradeVersion(@NonNull Context context) {
+        return PageJumpUtil.getString(EvveZaApplication.getContext(), "upgrade_version", "");
+    }
+
+    /**
      * 个人中心tab红点标识，默认空串
      */
     public static String getPersonTabDot(@NonNull Context context) {
@@ -1453,5 +1462,114 @@ public class AppPrefs {
      */
     public static int getFloatBallPosition(Context context) {
         return PageJumpUtil.getInt(EvveZaApplication.getContext(), "floatBallParamsX", -1);
+    }
+
+    public static void setPersonTabDot(@NonNull Context context, String dot) {
+        PageJumpUtil.putString(EvveZaApplication.getContext(), "person_tab_dot", dot);
+    }
+
+    /**
+     * 个人中心tab红点状态（GlobalData.dotNew/dotRead），未设置时为 null
+     */
+    public static String getUserTabDotState(@NonNull Context context) {
+        return PageJumpUtil.getString(EvveZaApplication.getContext(), "user_tab_dot_state", null);
+    }
+
+    public static void setUserTabDotState(@NonNull Context context, String state) {
+        PageJumpUtil.putString(EvveZaApplication.getContext(), "user_tab_dot_state", state);
+    }
+
+    /**
+     * 引导红点状态（GlobalData.dotNew/dotRead），未设置时为 null
+     */
+    public static String getGuideState(@NonNull Context context) {
+        return PageJumpUtil.getString(EvveZaApplication.getContext(), "guide_state", null);
+    }
+
+    public static void setGuideState(@NonNull Context context, String state) {
+        PageJumpUtil.putString(EvveZaApplication.getContext(), "guide_state", state);
+    }
+
+    /**
+     * 已保存过阅读性别（含"未知"）
+     */
+    public static boolean hasChosenSex(@NonNull Context context) {
+        return getSexTypeName(context) != null;
+    }
+
+    /**
+     * 启动次数加一（setLaunchCount 清零的同一计数）
+     */
+    public static void recordLaunch(@NonNull Context context) {
+        int count = PageJumpUtil.getInt(EvveZaApplication.getContext(), "launch_count", 0);
+        setLaunchCount(context, count + 1);
+    }
+
+    /**
+     * 首次启动（getLoginCount 为 "1"）时不弹推荐弹窗
+     */
+    public static boolean canShowPopup(@NonNull Context context) {
+        return !"1".equals(getLoginCount(context));
+    }
+
+    public static void saveCurrentPopGroup(@NonNull Context context, BookShelfRecommend.PopGroup group) {
+        PageJumpUtil.putString(EvveZaApplication.getContext(), "current_pop_group", PageJumpUtil.toJson(group));
+    }
+
+    /**
+     * 退出挽留广告每天最多展示一次
+     */
+    public static boolean isExitAdEnabled(@NonNull Context context) {
+        return !LogUtil.getToday().equals(PageJumpUtil.getString(EvveZaApplication.getContext(), "exit_ad_day", ""));
+    }
+
+    public static void recordExitAdShown(@NonNull Context context) {
+        PageJumpUtil.putString(EvveZaApplication.getContext(), "exit_ad_day", LogUtil.getToday());
+    }
+
+    /**
+     * 保存书城宝箱任务（开宝箱后开始下一轮倒计时）
+     */
+    public static void saveChestTask(@NonNull Context context, AppBasicInfo.ChestTaskBean bean) {
+        PageJumpUtil.putString(EvveZaApplication.getContext(), "chest_task", PageJumpUtil.toJson(bean));
+    }
+
+    /**
+     * 没有保存过时为 null
+     */
+    public static AppBasicInfo.ChestTaskBean getChestTaskBean(@NonNull Context context) {
+        return PageJumpUtil.fromJson(PageJumpUtil.getString(EvveZaApplication.getContext(), "chest_task", null), AppBasicInfo.ChestTaskBean.class);
+    }
+
+    /**
+     * 有登录 token 即为已登录
+     */
+    public static boolean isLogin(@NonNull Context context) {
+        return !TextUtils.isEmpty(getUserToken(context));
+    }
+
+    /**
+     * 记下已从本机同步到云书架的书
+     */
+    public static void addCloudyShelfBook(@NonNull Context context, int bookId) {
+        Set<String> books = PageJumpUtil.getStringSet(EvveZaApplication.getContext(), "cloudy_shelf_books");
+        books = books == null ? new HashSet<>() : books;
+        books.add(String.valueOf(bookId));
+        PageJumpUtil.putStringSet(EvveZaApplication.getContext(), "cloudy_shelf_books", books);
+    }
+
+    /**
+     * 本机已同步过这本书的进度时，云端进度就是本机的，不再提示
+     */
+    public static boolean isProgressSynced(@NonNull Context context, int bookId) {
+        Set<String> books = PageJumpUtil.getStringSet(EvveZaApplication.getContext(), "cloudy_shelf_books");
+        return books != null && books.contains(String.valueOf(bookId));
+    }
+
+    /**
+     * 服务器下发的容错配置，没有时为 null
+     */
+    public static FaultTolerantBean getFaultTolerantBean() {
+        return PageJumpUtil.fromJson(PageJumpUtil.getString(EvveZaApplication.getContext(), "fault_tolerant", null), FaultTolerantBean.class);
     }
 }

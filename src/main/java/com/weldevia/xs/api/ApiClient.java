@@ -14,6 +14,7 @@ import com.weldevia.xs.bean.lty.BannerInfo;
 import com.weldevia.xs.bean.lty.BookChaperInfo;
 import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.bean.lty.BookXiaofeiDetailInfo;
+import com.weldevia.xs.bean.lty.BookXiaofeiInfo;
 import com.weldevia.xs.bean.lty.CommentInfo;
 import com.weldevia.xs.bean.lty.ConsumptionInfo;
 import com.weldevia.xs.bean.lty.DashangGiftList;
@@ -446,6 +447,11 @@ public class ApiClient {
 
     public Observable<ApiResponse<BookXiaofeiDetailInfo>> getPayRecords(String openId, String token, int bookId, int minSeq, int pageSize, int page) {
         return main(service.getBookXiaofeidetailjilu(openId, token, bookId, minSeq, pageSize, page));
+    }
+
+    /** 按书汇总的购买记录（BookXiaofeiFragment） */
+    public Observable<ApiResponse<List<BookXiaofeiInfo>>> getBookConsumptions(String token, int pageSize, int page) {
+        return main(service.getBookXiaofeijilu(token, pageSize, page));
     }
 
     public Observable<ApiResponse<List<ConsumptionInfo>>> getConsumptionRecords(String openId, String token, String uid, int pageSize, int page) {

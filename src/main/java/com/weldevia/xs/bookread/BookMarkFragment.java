@@ -111,7 +111,7 @@ public class BookMarkFragment extends BaseFragment implements BookmarkAdapter.Bo
         }
         //书签在查询出来
         bookMarks.addAll(bookMarkDao.queryBuilder().where(BookMarkListInfoDao.Properties.openId.eq(UserSession.getOpenId()),
-                BookMarkListInfoDao.Properties.bookId.eq(bookInfo.id)).orderDesc(BookMarkListInfoDao.Properties.createTime).list());
+                BookMarkListInfoDao.Properties.bookId.eq(bookInfo.id)).orderDesc(BookMarkListInfoDao.Properties.CreateTime).list());
         if (bookMarks.size()>0){
             layoutNodate.setVisibility(View.GONE);
             adapter.setData(bookMarks,bookInfo);
@@ -215,7 +215,7 @@ public class BookMarkFragment extends BaseFragment implements BookmarkAdapter.Bo
                    bookMarks.addAll(bookMarkDao.queryBuilder().where(
                             BookMarkListInfoDao.Properties.openId.eq(UserSession.getOpenId()),
                             BookMarkListInfoDao.Properties.bookId.eq(BookMarkFragment.this.bookInfo.id)).orderDesc(
-                                    BookMarkListInfoDao.Properties.createTime).list());
+                                    BookMarkListInfoDao.Properties.CreateTime).list());
                     adapter.setData(bookMarks,BookMarkFragment.this.bookInfo);
                     if (bookMarks.size()>0){
                         layoutNodate.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ import com.weldevia.xs.bean.lty.NovelChapterList;
 import com.weldevia.xs.bean.lty.NovelDownloadPrice;
 import com.weldevia.xs.bean.lty.ReadBookUpdateInfo;
 import com.weldevia.xs.bean.lty.SaveReadBookInfo;
-import com.weldevia.xs.data.prefs.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.event.AutoBuyChangedEvent;
 import com.weldevia.xs.event.BackEvent;
 import com.weldevia.xs.event.BookDetailEvent;
@@ -121,6 +121,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
     IntentFilter intentFilter;
     AddShelfDialog addShelfDialog;
     private BookInfo bookInfo;
+    private BookInfo shelfBookInfo;
     private List<NovelChapterList> chapterList = new ArrayList<>();
     private ReadBookUpdateInfo updateInfo;
     ChapterLoader chapterLoader;
@@ -295,13 +296,13 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                 downloadView.setAlpha(0.5f);
                 moreView.setVisibility(View.GONE);
                 bookmarkView.setVisibility(View.GONE);
-                readController = pageView.getPageLoader(false, bookInfo);
+                readController = pageView.initLoader(false, bookInfo);
             }else{
                 downloadView.setAlpha(1f);
                 downloadView.setEnabled(true);
                 moreView.setVisibility(View.VISIBLE);
                 bookmarkView.setVisibility(View.VISIBLE);
-                readController = pageView.getPageLoader(true, bookInfo);
+                readController = pageView.initLoader(true, bookInfo);
             }
             // The setting dialog needs readController, so it has to be built after the loader
             // above.
@@ -357,7 +358,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                 ensureReadBookUpdateInfoDao();
                // unique() expects at most one row per open id and book id. greenDAO throws if the
                // query matches more than one.
-               updateInfo = readBookUpdateInfoDao.queryBuilder().where(ReadBookUpdateInfoDao.Properties.OpenId.eq(UserSession.getOpenId()), ReadBookUpdateInfoDao.Properties.BookId.eq(bookInfo.getId())).unique();
+               updateInfo = readBookUpdateInfoDao.queryBuilder().where(ReadBookUpdateInfoDao.Properties.openId.eq(UserSession.getOpenId()), ReadBookUpdateInfoDao.Properties.bookId.eq(bookInfo.getId())).unique();
                 if (updateInfo != null) {
                     // The catalog is loaded with 1 when the stored charge type or seq no longer
                     // matches the book, and with 0 when they match or when nothing is stored for
@@ -462,28 +463,28 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public boolean onTouch() {
+            public boolean isDraggable() {
                 return false;
             }
 
             @Override
-            public boolean onPrePage() {
+            public boolean hasPrevChapter() {
                 hideMenu();
                 return true;
             }
 
             @Override
-            public boolean onNextPage() {
+            public boolean hasNextChapter() {
                 hideMenu();
                 return true;
             }
 
             @Override
-            public void onCancel() {
+            public void onPageChanged() {
             }
 
             @Override
-            public void onChapterLocked(NovelChapterInfoVo novelChapterInfo) {
+            public void onBuyChapter(NovelChapterInfoVo novelChapterInfo) {
                 // currentChapter is moved to the locked chapter first, so every branch below acts
                 // on that chapter.
                 currentChapter = novelChapterInfo.info.seq;
@@ -563,7 +564,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     nightMode = true;
                 }
-                settingDialog.updateNightMode();
+                settingDialog.refreshThemes();
                 readController.setNightMode(nightMode);
                 updateNightModeView();
             }
@@ -702,7 +703,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
             org.greenrobot.eventbus.EventBus.getDefault().post(new BookShelfEvent("addbookshelf"));
         }
         // The read cache table is cleared on every destroy, including when exiting is set.
-        XsApp.getDaoInstant().getReadCacheDao().deleteAll();
+        XsApp.getDaoInstant().getBanChapterInfoDao().deleteAll();
         if (settingDialog != null)
             settingDialog.dismiss();
         unregisterBrightnessObserver();
@@ -737,7 +738,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
             ensureBookMarkListInfoDao();
             // The icon shows the pressed state only when a bookmark exists at exactly the saved
             // chapter and page position.
-            BookMarkListInfo bookMarkList = bookMarkListInfoDao.queryBuilder().where(BookMarkListInfoDao.Properties.OpenId.eq(UserSession.getOpenId()), BookMarkListInfoDao.Properties.BookId.eq(bookInfo.getId()), BookMarkListInfoDao.Properties.Chapter.eq(saveReadBookInfo.chapter), BookMarkListInfoDao.Properties.PagePos.eq(saveReadBookInfo.pagePos)).unique();
+            BookMarkListInfo bookMarkList = bookMarkListInfoDao.queryBuilder().where(BookMarkListInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookMarkListInfoDao.Properties.bookId.eq(bookInfo.getId()), BookMarkListInfoDao.Properties.chapterPos.eq(saveReadBookInfo.chapter), BookMarkListInfoDao.Properties.Pagepos.eq(saveReadBookInfo.pagePos)).unique();
             if (bookMarkList == null) {
                 bookmarkView.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.icn_read_home_bookmarks_nor));
             } else {
@@ -801,7 +802,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.img_back:
                 ensureBookInfoDao();
-                shelfBookInfo = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.OpenId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(bookInfo.getId())).unique();
+                shelfBookInfo = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(bookInfo.getId())).unique();
                 if (shelfBookInfo == null) {
                     showAddShelfDialog(bookInfo);
                 } else {
@@ -822,7 +823,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                         ensureBookMarkListInfoDao();
                         // A bookmark is identified by open id, book, saved chapter and saved page
                         // position. Adding is refused when that exact position already has one.
-                        BookMarkListInfo bookMarkList = bookMarkListInfoDao.queryBuilder().where(BookMarkListInfoDao.Properties.OpenId.eq(UserSession.getOpenId()), BookMarkListInfoDao.Properties.BookId.eq(bookInfo.getId()), BookMarkListInfoDao.Properties.Chapter.eq(saveReadBookInfo.chapter), BookMarkListInfoDao.Properties.PagePos.eq(saveReadBookInfo.pagePos)).unique();
+                        BookMarkListInfo bookMarkList = bookMarkListInfoDao.queryBuilder().where(BookMarkListInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookMarkListInfoDao.Properties.bookId.eq(bookInfo.getId()), BookMarkListInfoDao.Properties.chapterPos.eq(saveReadBookInfo.chapter), BookMarkListInfoDao.Properties.Pagepos.eq(saveReadBookInfo.pagePos)).unique();
                         if (bookMarkList == null) {
                             BookMarkListInfo bookMarkListInfo = new BookMarkListInfo(null, UserSession.getOpenId(), bookInfo.id, saveReadBookInfo.chapter, saveReadBookInfo.chapterName, saveReadBookInfo.curTxtContext, System.currentTimeMillis(), saveReadBookInfo.pagePos, saveReadBookInfo.zongsize);
                             bookMarkListInfoDao.insertOrReplace(bookMarkListInfo);
@@ -903,7 +904,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                             return;
                         }
                         ensureBookDownInfoDao();
-                        bookDownInfo = bookDownInfoDao.queryBuilder().where(BookDownInfoDao.Properties.OpenId.eq(UserSession.getOpenId()), BookDownInfoDao.Properties.BookId.eq(bookInfo.getId())).unique();
+                        bookDownInfo = bookDownInfoDao.queryBuilder().where(BookDownInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookDownInfoDao.Properties.bookId.eq(bookInfo.getId())).unique();
                         switch (bookInfo.chargeType) {
                             case 0:
                                 if (bookDownInfo != null && bookDownInfo.getIsFree()) {
@@ -1127,7 +1128,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
             case KeyEvent.KEYCODE_BACK:
                 ensureBookInfoDao();
                 if (bookInfo != null) {
-                    shelfBookInfo = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.OpenId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(bookInfo.getId())).unique();
+                    shelfBookInfo = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(bookInfo.getId())).unique();
                     // The back key is consumed (true) only while the add-to-shelf prompt is shown.
                     // After finish() it returns false, so default handling still runs.
                     if (shelfBookInfo == null) {
@@ -1186,7 +1187,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                         ensureBookInfoDao();
                         // The shelf is checked again on confirm, because the book may have been
                         // added while the prompt was open.
-                        shelfBookInfo = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.OpenId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(BookReadActivity.this.bookInfo.getId())).unique();
+                        shelfBookInfo = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(BookReadActivity.this.bookInfo.getId())).unique();
                         if (shelfBookInfo == null) {
                             bookInfo.setOpenId(UserSession.getOpenId());
                             bookInfo.setCutTime(System.currentTimeMillis());
@@ -1261,7 +1262,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
     private void updateDownloadButton() {
         // VIP expiry is compared with the current time in milliseconds. It counts as active up to
         // and including the expiry instant.
-        if (UserSession.getVipExpireTime() >= System.currentTimeMillis()) {
+        if (UserSession.getVipEndTime() >= System.currentTimeMillis()) {
             Drawable drawable=getResources().getDrawable(R.drawable.icn_read_home_download_enabled);
             downloadView.setCompoundDrawablesWithIntrinsicBounds( null,drawable,null,null );
             downloadView.setTextColor(getResources().getColor(R.color.commen_ababab));

@@ -118,7 +118,7 @@ public class ReadFontListAdapter extends RecyclerView.Adapter<ReadFontListAdapte
                 font = (FontRead) data;
                 // greenDAO unique() returns null when nothing matches and throws when several rows
                 // share this FontId.
-                localFont = fontDao.queryBuilder().where(FontReadDao.Properties.FontId.eq(font.getId())).unique();
+                localFont = fontDao.queryBuilder().where(FontReadDao.Properties.id.eq(font.getId())).unique();
                 // Sets only the text, colour and background. The icon and the later passes may
                 // still change them.
                 if (font.fontSelectSatatus) {

@@ -37,7 +37,7 @@ import com.weldevia.xs.bookread.BookmarkAdapter;
 import com.weldevia.xs.bookread.ChapterAdapter;
 import com.weldevia.xs.event.BookMarkRefreshEvent;
 import com.weldevia.xs.manager.ReadProgressManager;
-import com.weldevia.xs.user.session.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.greendao.gen.BookMarkListInfoDao;
 import com.weldevia.xs.utils.BitmapUtils;
 import com.weldevia.xs.utils.JsonUtils;
@@ -168,7 +168,7 @@ public class CataLogDialog extends Dialog implements BookmarkAdapter.BookmarkCli
                 if (ascending) {
                     ascending = false;
                     chapters.clear();
-                    chapters = JsonUtils.parseChapters(bookInfo);
+                    chapters = JsonUtils.getChapterList(bookInfo);
                     Collections.reverse(chapters);
                     chapterAdapter.setData(chapters, bookInfo);
                     ivCatalogSort.setImageBitmap(BitmapUtils.readBitmap(context,R.drawable.icn_read_bookmarks_paixu2));
@@ -178,7 +178,7 @@ public class CataLogDialog extends Dialog implements BookmarkAdapter.BookmarkCli
                 } else {
                     ascending = true;
                     chapters.clear();
-                    chapters = JsonUtils.parseChapters(bookInfo);
+                    chapters = JsonUtils.getChapterList(bookInfo);
                     chapterAdapter.setData(chapters, bookInfo);
                     ivCatalogSort.setImageBitmap(BitmapUtils.readBitmap(context,R.drawable.icn_read_bookmarks_paixu1));
 
@@ -239,20 +239,20 @@ public class CataLogDialog extends Dialog implements BookmarkAdapter.BookmarkCli
     public void reloadCatalog() {
         //设置目录
         chapters.clear();
-        chapters = JsonUtils.parseChapters(bookInfo);
+        chapters = JsonUtils.getChapterList(bookInfo);
         // Once the data is set, the saved chapter (1-based) becomes a row index: chapter 5 selects
         // row 4.
         chapterAdapter.setData(chapters, bookInfo);
         //设置选中位置
         rvCatalog.setSelection(ReadProgressManager.getInstance().getProgress(bookInfo.id,
-                UserSession.getUserId()).chapter - 1);
+                UserSession.getOpenId()).chapter - 1);
         //设置书签
         bookmarks.clear();
         // Loads only this user's bookmarks for this book, newest createTime first.
         bookmarks.addAll(bookmarkDao.queryBuilder()
-                .where(BookMarkListInfoDao.Properties.openId.eq(UserSession.getUserId()),
+                .where(BookMarkListInfoDao.Properties.openId.eq(UserSession.getOpenId()),
                         BookMarkListInfoDao.Properties.bookId.eq(bookInfo.id))
-                .orderDesc(BookMarkListInfoDao.Properties.createTime).list());
+                .orderDesc(BookMarkListInfoDao.Properties.CreateTime).list());
         bookmarkAdapter.setData(bookmarks, bookInfo);
     }
 
@@ -263,14 +263,14 @@ public class CataLogDialog extends Dialog implements BookmarkAdapter.BookmarkCli
 
 
     @Override
-    public void onBookmarkClick(BookInfo bookInfo, BookMarkListInfo bookmark) {
+    public void onBookMarkClick(BookInfo bookInfo, BookMarkListInfo bookmark) {
         if (selectListener != null) {
             selectListener.onBookmarkSelect(bookInfo, bookmark);
         }
     }
 
     @Override
-    public void onBookmarkLongClick(BookInfo bookInfo, BookMarkListInfo bookmark) {
+    public void onBookMarkDelete(BookInfo bookInfo, BookMarkListInfo bookmark) {
         // Each long press creates a new item dialog, and the field keeps only the latest one.
         bookmarkItemDialog = new BookmarkItemDialog(context, bookInfo, bookmark);
         bookmarkItemDialog.show();
@@ -421,7 +421,7 @@ public class CataLogDialog extends Dialog implements BookmarkAdapter.BookmarkCli
                 public void onClick(View view) {
                     // Matches every bookmark of this user and book in the database.
                     List<BookMarkListInfo> findDelete = bookmarkDao.queryBuilder()
-                            .where(BookMarkListInfoDao.Properties.openId.eq(UserSession.getUserId()),
+                            .where(BookMarkListInfoDao.Properties.openId.eq(UserSession.getOpenId()),
                                     BookMarkListInfoDao.Properties.bookId.eq(bookInfo.getId()))
                             .list();
                     // deleteInTx removes them all in a single transaction.

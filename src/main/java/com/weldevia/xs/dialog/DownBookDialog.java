@@ -23,7 +23,7 @@ import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.greendao.gen.BookDownInfoDao;
 import com.weldevia.xs.listener.ChapterListener;
 import com.weldevia.xs.manager.ReadProgressManager;
-import com.weldevia.xs.user.session.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 
 /**
  * Bottom sheet of batch-download choices. Each choice calls ChapterListener.onDownload with a

@@ -26,7 +26,7 @@ import com.weldevia.xs.NumberUtils;
 import com.weldevia.xs.listener.ChapterListener;
 import com.weldevia.xs.manager.ReadProgressManager;
 import com.weldevia.xs.ui.pay.PayActivity;
-import com.weldevia.xs.user.session.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.utils.BitmapUtils;
 
 /**

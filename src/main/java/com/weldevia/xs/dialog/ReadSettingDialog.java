@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import com.weldevia.xs.R;
 import com.weldevia.xs.XsApp;
 import com.weldevia.xs.api.ApiClient;
-import com.weldevia.xs.common.prefs.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.bean.FontDataList;
 import com.weldevia.xs.bean.FontRead;
 import com.weldevia.xs.bean.lty.ApiResponse;
@@ -239,7 +239,7 @@ public class ReadSettingDialog extends Dialog implements FontListAdapter.OnFontC
             for (int i = 0; i < fonts.size(); i++) {
                 // Only fonts whose directory exists on disk get an entry in the list.
                 if (isFontInstalled(fonts.get(i).name)) {
-                    if (ReadSettings.getInstance().getFontName().equals(fonts.get(i).name)) {
+                    if (ReadSettings.getInstance().getCurrentFont().equals(fonts.get(i).name)) {
                         if (isFontInstalled(fonts.get(i).name)) {
                             fontItems.add(new FontDataList(fonts.get(i).name, 1));
                             fontItems.get(0).select = 0;

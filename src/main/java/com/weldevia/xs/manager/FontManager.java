@@ -50,6 +50,10 @@ public class FontManager {
         return XsApp.getInstance().getSharedPreferences("font", Context.MODE_PRIVATE).getInt(KEY_CURRENT_FONT, FONT_SYSTEM);
     }
 
+    public static void setCurrentFont(int font) {
+        XsApp.getInstance().getSharedPreferences("font", Context.MODE_PRIVATE).edit().putInt(KEY_CURRENT_FONT, font).apply();
+    }
+
     public static String getFontName(int font) {
         return font >= 0 && font < FONT_NAMES.length ? FONT_NAMES[font] : FONT_NAMES[FONT_SYSTEM];
     }

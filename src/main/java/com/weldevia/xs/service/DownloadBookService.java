@@ -14,7 +14,7 @@ import com.weldevia.xs.XsApp;
 import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.api.support.HttpLogger;
 import com.weldevia.xs.api.support.LoggingInterceptor;
-import com.weldevia.xs.data.prefs.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BookDownInfo;
 import com.weldevia.xs.bean.lty.BookInfo;
@@ -165,7 +165,7 @@ public class DownloadBookService extends Service {
                                             // The stored chapters followed by the new ones become
                                             // the saved list; 20 stored and 3 new give 23 entries
                                             // and seq 22, the last index.
-                                            list = JsonUtils.readChapters(bookInfo); //拿到之前存储的章节数据
+                                            list = JsonUtils.getChapterList(bookInfo); //拿到之前存储的章节数据
                                             list.addAll(newChapterList); //把请求到的更新数据加入章节列表
                                             novelChapterList = novelChapterListDao.queryBuilder()
                                                     .where(NovelChapterListDao.Properties.openId.eq(UserSession.getOpenId())
@@ -278,7 +278,7 @@ public class DownloadBookService extends Service {
                             startTime = System.currentTimeMillis();
                             Log.e("打印开始时间", String.valueOf(startTime));
                             chapterList.clear();
-                            chapterList = JsonUtils.readChapters(bookInfo);
+                            chapterList = JsonUtils.getChapterList(bookInfo);
                             addToDownloadQueue(new DownloadQueue(bookInfo, fromChapterIndex, status, chapterList, isFree));
                         }
                     }

@@ -103,7 +103,7 @@ public class DownloadReadFontService extends Service {
 			// Duplicates are matched by font name. Only entries with an id above 0 are ever added.
 			for (int i = 0; i < downloadQueue.size(); i++) {
 				if(downloadQueue.get(i).mFontRead.name.equals(queue.mFontRead.name)){
-					LogUtils.log("addToDownloadQueue:exists");
+					LogUtils.debug("addToDownloadQueue:exists");
 					isDuplicate =true;
 					break;
 				}
@@ -114,7 +114,7 @@ public class DownloadReadFontService extends Service {
 			}
 			if(queue.mFontRead.id>0) {
 				downloadQueue.add(queue);
-				LogUtils.log("addToDownloadQueue:"+queue.mFontRead.name);
+				LogUtils.debug("addToDownloadQueue:"+queue.mFontRead.name);
 			}
 		}
 		// isDownloading keeps this to one running task. The head stays in the list until its task

@@ -27,7 +27,7 @@ import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.bean.lty.HotPhotoInfo;
-import com.weldevia.xs.data.account.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.event.ShareSuccessEvent;
 import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.utils.StringUtils;

@@ -24,7 +24,7 @@ import com.weldevia.xs.bean.lty.AllActivior;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.PayOrder;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.data.session.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.event.ActivitySelectEvent;
 import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
@@ -134,7 +134,7 @@ public class ActiviorWebViewActivity extends BaseActivity {
                     if (UserSession.isLogin()) {
                         Log.e("打印url", url);
                         if (url.equals("http://h5.reader.example/mainabdeeddedeeded.html")) {
-                            subscription = ApiClient.getInstance().receiveActivity(UserSession.getUserId(), UserSession.getToken(), activityInfo.id).subscribe(new ApiSubscriber<ApiResponse<Integer>>() {
+                            subscription = ApiClient.getInstance().receiveActivity(UserSession.getOpenId(), UserSession.getToken(), activityInfo.id).subscribe(new ApiSubscriber<ApiResponse<Integer>>() {
                                 @Override
                                 public void onSuccess(ApiResponse<Integer> response) {
                                     super.onSuccess(response);
@@ -260,7 +260,7 @@ public class ActiviorWebViewActivity extends BaseActivity {
             showLoading();
             wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
             wxApi.registerApp("YOUR_WX_APP_ID");
-            subscription = ApiClient.getInstance().createWxPayOrder(0, UserSession.getUserId(), UserSession.getToken(), UserSession.getAccount(),
+            subscription = ApiClient.getInstance().createWxPayOrder(0, UserSession.getOpenId(), UserSession.getToken(), UserSession.getAccount(),
                     activityId,
                     Integer.parseInt(payType),
                     XsApp.getInstance().getChannedId(),
@@ -286,7 +286,7 @@ public class ActiviorWebViewActivity extends BaseActivity {
                     } else {
                         hideLoading();
                         UserSession.setToken("");
-                        UserSession.setUserId("");
+                        UserSession.setOpenId("");
                         ToastUtils.showLong("你的账号已在别的手机登录，请重新登录");
                         LoginActivity.start(ActiviorWebViewActivity.this,"活动页面");
                     }
@@ -312,7 +312,7 @@ public class ActiviorWebViewActivity extends BaseActivity {
     private void requestAliPay(String payType, int activityId) {
 
         showLoading();
-        subscription = ApiClient.getInstance().createAliPayOrder(0, UserSession.getUserId(), UserSession.getToken(), UserSession.getAccount(),
+        subscription = ApiClient.getInstance().createAliPayOrder(0, UserSession.getOpenId(), UserSession.getToken(), UserSession.getAccount(),
                 activityId,
                 XsApp.getInstance().getChannedId()).subscribe(new ApiSubscriber<ApiResponse<String>>() {
             @Override
@@ -342,7 +342,7 @@ public class ActiviorWebViewActivity extends BaseActivity {
                         ToastUtils.show(response.msg);
                     }
                 } else {
-                    UserSession.setUserId("");
+                    UserSession.setOpenId("");
                     UserSession.setToken("");
                     ToastUtils.showLong("你的账号已在别的手机登录，请重新登录");
                     LoginActivity.start(ActiviorWebViewActivity.this,"活动页面");

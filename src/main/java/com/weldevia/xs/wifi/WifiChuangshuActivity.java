@@ -168,7 +168,7 @@ public class WifiChuangshuActivity extends BaseActivity {
 
     public boolean isBookInShelf(String  filename){
         List<BookInfo> bookInfoList = new ArrayList<BookInfo>();
-        bookInfoList.addAll(BookRecommendManager.getInstance().getBooks(UserSession.getUserId()));
+        bookInfoList.addAll(BookRecommendManager.getInstance().getBooks(UserSession.getOpenId()));
         // An empty shelf returns false.
         if(bookInfoList.size() > 0){
             for(BookInfo bookInfo: bookInfoList){

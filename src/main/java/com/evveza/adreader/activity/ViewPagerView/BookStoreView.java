@@ -24,18 +24,18 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.lib.core.data.api.BookStoreApi;
+import com.evveza.adreader.service.api.BookStoreApi;
 import com.evveza.adreader.common.shelf.BookShelfManager;
-import app.lib.core.data.stats.ReadConfig;
-import app.lib.core.data.stats.StatEngine;
-import app.lib.core.ui.channel.BookStoreChannelFragment;
+import com.evveza.adreader.prefs.SourceTracer;
+import com.evveza.adreader.ui.main.bookstore.page.BookStoreChannelFragment;
 import app.lib.core.util.HttpUtil;
 import com.evveza.adreader.util.LogUtil;
-import app.lib.core.util.Utils;
+import com.evveza.adreader.util.PageJumpUtil;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.bumptech.glide.Glide;
 import com.weldevia.xs.R;
+import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.SearchActivity;
 import com.evveza.adreader.bean.book.BookInfo;
@@ -139,12 +139,12 @@ public class BookStoreView extends ViewPagerBase {
 
         // The banner is set up only when it is enabled in ReadConfig, e() returns an item and
         // NetworkUtils.isConnected() is true.
-        BookReadHistoryItem bookReadHistoryItem = new BookReadHistoryEngine(context).e();
-        if (ReadConfig.shouldShowHistoryRead(context) && bookReadHistoryItem != null && NetworkUtils.isConnected()) {
+        BookReadHistoryItem bookReadHistoryItem = new BookReadHistoryEngine(context).getLastReadItem();
+        if (EvveZaApplication.checkTabIndex == 2 && bookReadHistoryItem != null && NetworkUtils.isConnected()) {
             Map<String, Object> v1param = new HashMap<>();
             v1param.put("s", "0");
             v1param.put("tr", tr);
-            StatEngine.getInstance().report("8-7-1", "show", v1param);
+            SourceTracer.getInstance().trackEvent("8-7-1", "show", v1param);
 
             Glide.with(context)
                     .load(bookReadHistoryItem.getBookCover())
@@ -165,11 +165,11 @@ public class BookStoreView extends ViewPagerBase {
                 Map<String, Object> v1param1 = new HashMap<>();
                 v1param1.put("s", "0");
                 v1param1.put("tr", tr);
-                StatEngine.getInstance().report("8-7-1", "click", v1param1);
+                SourceTracer.getInstance().trackEvent("8-7-1", "click", v1param1);
 
                 // Checked before addBook below, so keyIsTmpBook records whether the book was on
                 // the shelf before this click.
-                boolean inShelf = BookShelfManager.getInstance().isInShelf(bookReadHistoryItem.getBookId());
+                boolean inShelf = BookShelfManager.getInstance().containsBook(bookReadHistoryItem.getBookId());
 
                 BookInfo bookInfo = new BookInfo();
                 bookInfo.setName(bookReadHistoryItem.getBookName());
@@ -183,8 +183,8 @@ public class BookStoreView extends ViewPagerBase {
                 Map<String, Object> traceParams = new HashMap<>();
                 traceParams.put("keyBookId", bookReadHistoryItem.getBookId());
                 traceParams.put("keyIsTmpBook", !inShelf);
-                traceParams.put("keyIsTmpBookTrace", StatEngine.getInstance().buildTrace(tr, "8-7-1", bookReadHistoryItem.getBookId() + ""));
-                Utils.startActivityWithParams((Activity) context, ReadActivity.class, traceParams);
+                traceParams.put("keyIsTmpBookTrace", SourceTracer.getInstance().buildTrace(tr, "8-7-1", bookReadHistoryItem.getBookId() + ""));
+                PageJumpUtil.startActivity((Activity) context, ReadActivity.class, traceParams);
             });
             findViewById(R.id.book_store_history_read_close).setOnClickListener(v -> hideHistoryRead());
         }
@@ -217,7 +217,7 @@ public class BookStoreView extends ViewPagerBase {
         // Resets the text to the generic message. updateErrorState may swap in the no-network one.
         noContentLayout.setVisibility(View.GONE);
         errorText.setText(R.string.error_no_content);
-        BookStoreApi.getInstance().getBookStoreInfo(context, new HttpUtil.ResponseListener() {
+        BookStoreApi.instance().getBookStoreInfo(context, new HttpUtil.ResponseListener() {
             @Override
             public void onFailure(String message) {
                 ((Activity) context).runOnUiThread(() -> {
@@ -229,7 +229,7 @@ public class BookStoreView extends ViewPagerBase {
 
             @Override
             public void onResponse(int state, String content) {
-                BookStoreInfo info = Utils.fromJson(content, BookStoreInfo.class);
+                BookStoreInfo info = PageJumpUtil.fromJson(content, BookStoreInfo.class);
                 if (info.getCode() == 0) {
                     populateChannels(info);
                 } else {
@@ -260,8 +260,8 @@ public class BookStoreView extends ViewPagerBase {
     }
 
     public final void openSearch() {
-        StatEngine.getInstance().report("8-6-1", "click", new HashMap<>());
-        Utils.startActivity((Activity) context, SearchActivity.class);
+        SourceTracer.getInstance().trackEvent("8-6-1", "click", new HashMap<>());
+        PageJumpUtil.startActivity((Activity) context, SearchActivity.class, new HashMap<>());
     }
 
     /**
@@ -269,7 +269,7 @@ public class BookStoreView extends ViewPagerBase {
      * other code. Nothing on screen changes.
      */
     public void preGetBookStoreData() {
-        BookStoreApi.getInstance().getBookStoreInfo(context, new HttpUtil.ResponseListener() {
+        BookStoreApi.instance().getBookStoreInfo(context, new HttpUtil.ResponseListener() {
             @Override
             public void onFailure(String message) {
                 storeInfo = null;
@@ -277,7 +277,7 @@ public class BookStoreView extends ViewPagerBase {
 
             @Override
             public void onResponse(int state, String content) {
-                BookStoreInfo info = Utils.fromJson(content, BookStoreInfo.class);
+                BookStoreInfo info = PageJumpUtil.fromJson(content, BookStoreInfo.class);
                 storeInfo = null;
                 if (info.getCode() == 0) {
                     storeInfo = info;
@@ -332,7 +332,7 @@ public class BookStoreView extends ViewPagerBase {
      */
     public void refreshBookStorePageItem() {
         if (channelFragments.size() > 0) {
-            channelFragments.get(currentPage).refresh();
+            channelFragments.get(currentPage).refreshPageItemFragment();
         }
     }
 
@@ -363,8 +363,8 @@ public class BookStoreView extends ViewPagerBase {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setYOffset(10f);
-                indicator.setLineWidth(Utils.dp2px(context, 15));
-                indicator.setRoundRadius(Utils.dp2px(context, 2));
+                indicator.setLineWidth(PageJumpUtil.dp2px(context, 15));
+                indicator.setRoundRadius(PageJumpUtil.dp2px(context, 2));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
                 indicator.setColors(Color.parseColor("#FD454A"));
@@ -417,18 +417,18 @@ public class BookStoreView extends ViewPagerBase {
                     // at least 60% of it is on screen (offset <= 0.4).
                     if (currentPage > position) {
                         if (positionOffset <= 0.4f) {
-                            channelFragments.get(position).onVisible();
+                            channelFragments.get(position).showProgressDlg();
                         } else {
-                            channelFragments.get(position).onInvisible();
+                            channelFragments.get(position).closeProgressDlg();
                         }
                     } else {
                         // Dragging forward: the next page becomes visible once the offset reaches
                         // 0.6. The bound check skips the last page, which has no next page.
                         if (position + 1 < channelFragments.size()) {
                             if (positionOffset >= 0.6f) {
-                                channelFragments.get(position + 1).onVisible();
+                                channelFragments.get(position + 1).showProgressDlg();
                             } else {
-                                channelFragments.get(position + 1).onInvisible();
+                                channelFragments.get(position + 1).closeProgressDlg();
                             }
                         }
                     }
@@ -440,7 +440,7 @@ public class BookStoreView extends ViewPagerBase {
                 // Marks the selected page visible here as well, which covers selection changes
                 // that never go through a drag.
                 currentPage = position;
-                channelFragments.get(currentPage).onVisible();
+                channelFragments.get(currentPage).onPageShow(currentPage);
             }
 
             @Override

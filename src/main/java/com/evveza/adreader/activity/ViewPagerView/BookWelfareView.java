@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evveza.adreader.util.LogUtil;
-import app.lib.core.web.bridge.JsBridgeState;
+import com.evveza.adreader.view.webview.WebConfig;
 import app.lib.core.web.manager.WebViewManager;
 
 /**
@@ -56,22 +56,22 @@ public class BookWelfareView extends BaseWebView {
 
         // Each flag is cleared right after its script is sent, so a pending script runs at most
         // once.
-        if (JsBridgeState.hasPendingResumeJs) {
-            webView.loadUrl("javascript:" + JsBridgeState.pendingResumeJs);
-            JsBridgeState.hasPendingResumeJs = false;
+        if (WebConfig.hasPendingScript) {
+            webView.loadUrl("javascript:" + WebConfig.pendingScript);
+            WebConfig.hasPendingScript = false;
         }
-        if (JsBridgeState.hasPendingCallbackJs) {
-            webView.loadUrl("javascript:" + JsBridgeState.pendingCallbackJs);
-            JsBridgeState.hasPendingCallbackJs = false;
+        if (WebConfig.hasPendingLoadScript) {
+            webView.loadUrl("javascript:" + WebConfig.loadScript);
+            WebConfig.hasPendingLoadScript = false;
         }
     }
 
     public void notifyAdLoading() {
-        LogUtil.log("BookWelfareView", "notifyAdLoading @1 javascript:" + JsBridgeState.adLoadingJs);
+        LogUtil.log("BookWelfareView", "notifyAdLoading @1 javascript:" + WebConfig.adLoadingScript);
         // adLoadingJs is never cleared here, so every call sends it again.
-        if (!TextUtils.isEmpty(JsBridgeState.adLoadingJs)) {
-            LogUtil.log("BookWelfareView", "notifyAdLoading javascript:" + JsBridgeState.adLoadingJs);
-            webView.loadUrl("javascript:" + JsBridgeState.adLoadingJs);
+        if (!TextUtils.isEmpty(WebConfig.adLoadingScript)) {
+            LogUtil.log("BookWelfareView", "notifyAdLoading javascript:" + WebConfig.adLoadingScript);
+            webView.loadUrl("javascript:" + WebConfig.adLoadingScript);
         }
     }
 

@@ -3,7 +3,7 @@ package com.evveza.adreader.activity.ViewPagerView;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import app.lib.core.data.tracking.PageTracker;
+import com.evveza.adreader.core.bi.StatisticsManager;
 
 /**
  * Base for pager pages. enter and leave each act once per transition and report page start or end
@@ -23,7 +23,7 @@ public class ViewPagerBase extends RelativeLayout {
         if (entered) {
             return false;
         }
-        PageTracker.onPageStart(this.getClass().getSimpleName());
+        StatisticsManager.onPageStart(this.getClass().getSimpleName());
         entered = true;
         return true;
     }
@@ -32,7 +32,7 @@ public class ViewPagerBase extends RelativeLayout {
         if (!entered) {
             return false;
         }
-        PageTracker.onPageEnd(this.getClass().getSimpleName());
+        StatisticsManager.onPageEnd(this.getClass().getSimpleName());
         entered = false;
         return true;
     }

@@ -14,7 +14,7 @@ import androidx.annotation.LayoutRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.evveza.adreader.common.event.SpeechControlEvent;
+import com.evveza.adreader.common.event.BookShelfChangeEvent;
 import com.evveza.adreader.common.event.SpeechFloatingEvent;
 import com.evveza.adreader.common.event.SpeechPermissionEvent;
 import com.evveza.adreader.common.event.WelfareSignEvent;
@@ -39,7 +39,7 @@ import com.evveza.adreader.ui.user.account.WeChatLoginTask;
 import com.evveza.adreader.util.PageJumpUtil;
 import com.evveza.adreader.util.UserPrefs;
 import com.evveza.adreader.view.FloatingView.FloatingView;
-import com.evveza.adreader.view.ToastUtil;
+import com.evveza.adreader.view.ToastHelper;
 import com.evveza.adreader.view.dlg.ProgressDlg;
 import com.evveza.adreader.view.dlg.welfare.WelfareDialogManager;
 import com.evveza.adreader.view.dlg.CancelAccountDialog;
@@ -138,7 +138,7 @@ public class BaseActivity extends AppCompatActivity implements LoginCallback {
             Map<String, Object> params = new HashMap<>();
             params.put("keyBookId", bookId);
             params.put("keyIsTmpBookTrace", isTmpBookTrace);
-            PageJumpUtil.jumpToActivity(BaseActivity.this, ReadActivity.class, params);
+            PageJumpUtil.startActivity(BaseActivity.this, ReadActivity.class, params);
         });
     }
 
@@ -344,13 +344,13 @@ public class BaseActivity extends AppCompatActivity implements LoginCallback {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSpeechControlEvent(SpeechControlEvent event) {
+    public void onSpeechControlEvent(BookShelfChangeEvent event) {
         try {
             if ("deleteBook".equals(event.getAction())) {
                 // Subscribers here already run on the main thread, so this block runs right away.
                 runOnUiThread(() -> {
                     // 删除当前书籍悬浮窗取消
-                    if (event.getValue() == TtsBookId) {
+                    if (event.getBookId() == TtsBookId) {
                         //隐藏浮窗，
                         AppPrefs.setTtsShowFloatView(BaseActivity.this, false);
                         // Prefs now say hidden, so this hides the view.
@@ -435,19 +435,19 @@ public class BaseActivity extends AppCompatActivity implements LoginCallback {
                 CancelAccountDialog m = CancelAccountDialog.newInstance();
                 // The URL is cancelAccountUrl plus "?abandonUserId=" and the id, e.g. id 42 gives
                 // "…?abandonUserId=42".
-                m.setOnConfirmListener(() -> PageJumpUtil.openWeb(BaseActivity.this, EvveZaApplication.getInstance().urLsBean.cancelAccountUrl + "?abandonUserId=" + userId, "放弃账号注销", ""));
+                m.setOnConfirmListener(() -> PageJumpUtil.openUrl(BaseActivity.this, EvveZaApplication.getInstance().urLsBean.cancelAccountUrl + "?abandonUserId=" + userId, "放弃账号注销", ""));
                 UserPrefs.getInstance().setCancelAccountDialogShowing(true);
                 m.show(getSupportFragmentManager(), CancelAccountDialog.TAG);
             }
         } else {
             // Outside LoginActivity the page opens directly, with no confirmation.
-            PageJumpUtil.openWeb(BaseActivity.this, EvveZaApplication.getInstance().urLsBean.cancelAccountUrl + "?abandonUserId=" + userId, "放弃账号注销", "");
+            PageJumpUtil.openUrl(BaseActivity.this, EvveZaApplication.getInstance().urLsBean.cancelAccountUrl + "?abandonUserId=" + userId, "放弃账号注销", "");
         }
     }
 
     public void showToast(String msg) {
         // Duration argument 0.
-        ToastUtil.show(this, msg, 0);
+        ToastHelper.show(this, msg, 0);
     }
 
     public void userLoginEvent() {

@@ -39,7 +39,7 @@ import com.evveza.adreader.prefs.AppPrefs;
 import com.evveza.adreader.prefs.SourceTracer;
 import com.evveza.adreader.service.ad.partner.YYTS.view.TSScrennBookMatterView;
 import com.evveza.adreader.service.ad.partner.YYTS.view.TSScrennBookView;
-import com.evveza.adreader.service.ad.removeDlg.AdRemoveCoverView;
+import com.evveza.adreader.service.ad.handler.view.AdRemoveCoverView;
 import com.evveza.adreader.util.LogUtil;
 import com.evveza.adreader.util.PageJumpUtil;
 import com.evveza.adreader.util.ThemeUtil;
@@ -84,7 +84,7 @@ public class ReadScreenAdController extends BaseAdController {
     private boolean parchmentMode;
     private boolean hasPadding;
     private TextView toastView;
-    private AdRemoveCoverView.RemoveListener coverListener;
+    private AdRemoveCoverView.RemoveCoverListener coverListener;
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -247,7 +247,7 @@ public class ReadScreenAdController extends BaseAdController {
         int offset = endPage - startPage; // 记录开始和结束页码的偏移量，用于广告显示策略
 
         // 根据广告显示策略决定是否显示广告
-        if (AdManager2.getInstance().canShowAd(pageId, scrollFlip, offset, adsCfg)) {
+        if (AdManager2.getInstance().isAdHidden(pageId, scrollFlip, offset, adsCfg)) {
             clearAds();
             return;
         }
@@ -382,7 +382,7 @@ public class ReadScreenAdController extends BaseAdController {
 
         boolean showDislike = currentAd.content.showDislike == 1; //是否显示不喜欢表单
         boolean canShowTip = AdManager2.getInstance().canShowFreeAd(); //是否免广告
-        if (canShowTip && AdManager2.getInstance().hasActionAd()) {
+        if (canShowTip && AdManager2.getInstance().checkActionAdContentState()) {
             canShowTip = true;
         } else {
             canShowTip = false;
@@ -399,23 +399,23 @@ public class ReadScreenAdController extends BaseAdController {
         // is tagged with the content it refers to.
         if (v.getId() == R.id.img_close) {
             adRemoveCoverView = currentAd.view.findViewById(R.id.native_ad_remove);
-            adRemoveCoverView.show(coverListener, 15);
+            adRemoveCoverView.setListener(coverListener, 15);
             adRemoveCoverView.setTag(R.id.remove_ad_content, currentAd.content);
         } else if (v.getId() == R.id.video_img_close) {
             adRemoveCoverView = currentAd.view.findViewById(R.id.native_big_ad_remove);
-            adRemoveCoverView.show(coverListener, 15);
+            adRemoveCoverView.setListener(coverListener, 15);
             adRemoveCoverView.setTag(R.id.remove_ad_content, currentAd.content);
         } else if (v.getId() == R.id.express_ad_img_close) {
             adRemoveCoverView = currentAd.view.findViewById(R.id.native_express_ad_remove);
-            adRemoveCoverView.show(coverListener, 15);
+            adRemoveCoverView.setListener(coverListener, 15);
             adRemoveCoverView.setTag(R.id.remove_ad_content, currentAd.content);
         } else if (v.getId() == R.id.express_big_pic_ad_img_close) {
             adRemoveCoverView = currentAd.view.findViewById(R.id.native_express_big_ad_remove);
-            adRemoveCoverView.show(coverListener, 15);
+            adRemoveCoverView.setListener(coverListener, 15);
             adRemoveCoverView.setTag(R.id.remove_ad_content, currentAd.content);
         }
         if (adRemoveCoverView != null) {
-            adRemoveCoverView.setCoinInfo(count, coin, canShowTip);
+            adRemoveCoverView.showOptions(count, coin, canShowTip);
             adRemoveCoverView.setVisibility(View.VISIBLE);
         }
     }
@@ -866,7 +866,7 @@ public class ReadScreenAdController extends BaseAdController {
             }
             int offset = page - startPage;
             // 检查广告显示策略
-            if (AdManager2.getInstance().canShowAd(pageId, scrollFlip, offset, host.getChapterAdsCfg())) {
+            if (AdManager2.getInstance().isAdHidden(pageId, scrollFlip, offset, host.getChapterAdsCfg())) {
                 return;
             }
 
@@ -936,14 +936,14 @@ public class ReadScreenAdController extends BaseAdController {
                     // For position 1 the big card is fixed at 255 × 453 dp with a 75 dp top
                     // margin. Elsewhere it takes the full screen size and is centred.
                     if (adPosition == 1) {// 宽255，高453，上边距75
-                        int widthPixels = PageJumpUtil.dpToPx(EvveZaApplication.getContext(), 255);
-                        int heightPixels = PageJumpUtil.dpToPx(EvveZaApplication.getContext(), 453);
+                        int widthPixels = PageJumpUtil.dp2px(EvveZaApplication.getContext(), 255);
+                        int heightPixels = PageJumpUtil.dp2px(EvveZaApplication.getContext(), 453);
                         params1.width = widthPixels;
                         params1.height = heightPixels;
                         cdView.setLayoutParams(params1);
 
                         aiflParams = new FrameLayout.LayoutParams(widthPixels, heightPixels);
-                        aiflParams.topMargin = PageJumpUtil.dpToPx(EvveZaApplication.getContext(), 75);
+                        aiflParams.topMargin = PageJumpUtil.dp2px(EvveZaApplication.getContext(), 75);
                         aiflParams.gravity = Gravity.CENTER_HORIZONTAL;
                     } else {
                         // 获取屏幕尺寸
@@ -971,7 +971,7 @@ public class ReadScreenAdController extends BaseAdController {
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.WRAP_CONTENT);
                     if (adPosition == 1) {
-                        params.topMargin = PageJumpUtil.dpToPx(EvveZaApplication.getContext(), 110);
+                        params.topMargin = PageJumpUtil.dp2px(EvveZaApplication.getContext(), 110);
                     } else {
                         params.gravity = Gravity.CENTER;
                         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
@@ -991,7 +991,7 @@ public class ReadScreenAdController extends BaseAdController {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
                 if (adPosition == 1) {
-                    params.topMargin = PageJumpUtil.dpToPx(EvveZaApplication.getContext(), 110);
+                    params.topMargin = PageJumpUtil.dp2px(EvveZaApplication.getContext(), 110);
                 } else {
                     params.gravity = Gravity.CENTER;
                     RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
@@ -1045,7 +1045,7 @@ public class ReadScreenAdController extends BaseAdController {
             view.setOnClickListener(v -> {
                 if (System.currentTimeMillis() > clickTime) {
                     SourceTracer.getInstance().trackEvent("12-16-1", "click", new HashMap<>());
-                    adLifecycle.release();
+                    adLifecycle.showAd();
                     clickTime = System.currentTimeMillis() + 2000L;
                 }
             });
@@ -1058,7 +1058,7 @@ public class ReadScreenAdController extends BaseAdController {
         rewardTip.setVisibility(View.GONE);
 
         boolean canShowTip = AdManager2.getInstance().canShowFreeAd(); //是否免广告
-        if (canShowTip && AdManager2.getInstance().hasActionAd()) {
+        if (canShowTip && AdManager2.getInstance().checkActionAdContentState()) {
             canShowTip = true;
         } else {
             canShowTip = false;
@@ -1068,7 +1068,7 @@ public class ReadScreenAdController extends BaseAdController {
             rewardTip.setVisibility(View.VISIBLE);
             int inteval = AdManager2.getInstance().getFreeAdIntervalMinutes();
             int freeCountRemaining = AdManager2.getInstance().getRemainingFreeTimes();
-            rewardTip.setTip(freeCountRemaining, inteval);
+            rewardTip.setTip(inteval, freeCountRemaining);
         }
     }
 
@@ -1248,10 +1248,10 @@ public class ReadScreenAdController extends BaseAdController {
     }
 
     public boolean canShowAd(boolean scrollFlip, int adPageCount, ChapterAdsCfg adsCfg) {
-        return AdManager2.getInstance().canShowAd(pageId, scrollFlip, adPageCount, adsCfg);
+        return AdManager2.getInstance().isAdHidden(pageId, scrollFlip, adPageCount, adsCfg);
     }
 
-    public void setRemoveListener(AdRemoveCoverView.RemoveListener listener) {
+    public void setRemoveListener(AdRemoveCoverView.RemoveCoverListener listener) {
         this.coverListener = listener;
     }
 

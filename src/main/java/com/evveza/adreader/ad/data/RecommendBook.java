@@ -93,4 +93,20 @@ public class RecommendBook {
     public String congId;
     public int source;
     public String reportParams;
+    /**
+     * 推书卡片上的书是否已在书架（加入书架后置为 true）
+     */
+    public boolean inBookshelf;
+    @SerializedName("copyrightName")
+    public String copyrightName;
+    /**
+     * 1 为人工推荐
+     */
+    @SerializedName("recType")
+    public int recType;
+    /**
+     * 数字文本，可为 null
+     */
+    @SerializedName("cpId")
+    public String cpId;
 }

@@ -20,12 +20,12 @@ class ViewBinder implements AdViewCallback {
     }
 
     @Override
-    public void setMaterial(AdEventInfo adMaterial) {
+    public void onAdEvent(AdEventInfo adMaterial) {
 
     }
 
     @Override
-    public void bindViews(View[] views) {
+    public void onViewsReady(View[] views) {
         if (data.getAdPatternType() == 2) { // 视频类型广告
             NativeAdHelper.bindNativeVideo(listener.context, listener.content, data, views);
         } else {
@@ -45,12 +45,12 @@ class ViewBinder implements AdViewCallback {
     }
 
     @Override
-    public void attach(View view) {
+    public void onViewShow(View view) {
 
     }
 
     @Override
-    public void detach(View view) {
+    public void onViewClick(View view) {
 
     }
 }

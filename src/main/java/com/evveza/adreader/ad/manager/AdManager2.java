@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
+import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.prefs.AppPrefs;
 import com.evveza.adreader.ad.core.platform.AdPlatform;
 import com.evveza.adreader.ad.core.platform.baidu.BaiduAdapter;
@@ -1396,6 +1397,75 @@ public class AdManager2 {
         ((Activity) context).runOnUiThread(() ->
                 platform.showSite7Ad(content, adContainer)
         );
+    }
+
+    /**
+     * 提前拉取广告位配置，只加载不展示
+     */
+    public void preload(int siteId) {
+        AdContentList adContentList = adListsById.get(siteId);
+        if (adContentList == null || adContentList.isStatus()) {
+            return;
+        }
+        requestAd(siteId, null, null, 0, 0, true, null, false, true);
+    }
+
+    /**
+     * 开屏广告展示结束，通知开屏的监听
+     */
+    public void onSplashClosed(AdContent content) {
+        if (noAdListener != null) {
+            noAdListener.closed(content);
+        }
+    }
+
+    /**
+     * 广告位配置已拉到
+     */
+    public boolean isAdLoaded(int siteId) {
+        AdContentList adContentList = adListsById.get(siteId);
+        return adContentList != null && adContentList.isStatus();
+    }
+
+    /**
+     * 没有全局关闭广告
+     */
+    public boolean isAdEnabled(int siteId) {
+        return !EvveZaApplication.isAdClosed;
+    }
+
+    /**
+     * 加载一个激励视频广告位。preload 时只拉取配置并预加载排在前面的广告，不展示；否则同 requestAdDefault 直接展示
+     */
+    public void loadAd(Activity activity, int siteId, ViewGroup container, String pageId, String name, int bookId,
+                       int chapterId, String extra, boolean preload) {
+        if (!preload) {
+            requestAdDefault(siteId, null, pageId, name, bookId, chapterId, extra);
+            return;
+        }
+        AdContentList registered = adListsById.get(siteId);
+        if (registered == null) {
+            registered = new AdContentList(siteId);
+            adListsById.put(siteId, registered);
+        }
+        final AdContentList adContentList = registered;
+        AdApi.instance().getAdContentList(activity, siteId, new ApiListener() {
+            @Override
+            public void onResponse(ApiResponse response) {
+                AdContentList loaded = response.getCode() == 0 ? PageJumpUtil.fromJson(response.getData(), AdContentList.class) : null;
+                if (loaded == null || loaded.isAdListEmpty()) {
+                    return;
+                }
+                adContentList.setAdContentList(loaded.getAdContentList());
+                adContentList.setDefaultAdContentList(loaded.getDefaultAdContentList());
+                adContentList.set(bookId, chapterId, true);
+                AdManager.getInstance().preloadAds(adContentList);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+            }
+        }, bookId, chapterId);
     }
 
     /**

@@ -10,9 +10,9 @@ import com.evveza.adreader.ad.manager.AdLoader;
 import com.evveza.adreader.ad.manager.AdManager;
 import com.evveza.adreader.ad.manager.AdViewCallback;
 import com.evveza.adreader.ad.data.RecommendBook;
-import com.evveza.adreader.ad.core.partner.tuishu.cache.BookCacheManager;
+import com.evveza.adreader.ad.tuishu.cache.BookCacheManager;
 import com.evveza.adreader.ad.tuishu.cache.ExposureManager;
-import com.evveza.adreader.ad.core.partner.tuishu.cache.RecommendCacheManager;
+import com.evveza.adreader.ad.tuishu.cache.RecommendCacheManager;
 import com.evveza.adreader.prefs.SourceTracer;
 import com.evveza.adreader.bean.ad.AdContent;
 import com.evveza.adreader.service.ad.partner.YYTS.view.TSScrennBookMatterView;
@@ -51,7 +51,7 @@ public class TuishuAdHelper {
                     adContent.adType = 3;
                     AdViewCallback adViewCallback = new AdViewCallback() {
                         @Override
-                        public void onViewsCreated(View[] adView) {
+                        public void onViewsReady(View[] adView) {
                             bindClickListeners(activity, adContent, book, null, adView);
                         }
 
@@ -103,7 +103,7 @@ public class TuishuAdHelper {
                 if (list.size() != 0) {
                     AdViewCallback adViewCallback = new AdViewCallback() {
                         @Override
-                        public void onViewsCreated(View[] adView) {
+                        public void onViewsReady(View[] adView) {
                             bindClickListeners(activity, adContent, null, null, adView);
                         }
 
@@ -184,7 +184,7 @@ public class TuishuAdHelper {
                         if (book.jumpUrl.contains("evveza://bookStore/bookRead")) {
                             EventBus.getDefault().post(book);
                         } else {
-                            PageJumpUtil.jumpToUrl(activity, book.jumpUrl, book.bookName, url, book.imageUrl);
+                            PageJumpUtil.openUrl(activity, book.jumpUrl, book.bookName, url);
                         }
                     }
                 });
@@ -232,7 +232,7 @@ public class TuishuAdHelper {
                                 if (item.jumpUrl.contains("evveza://bookStore/bookRead")) {
                                     EventBus.getDefault().post(item);
                                 } else {
-                                    PageJumpUtil.jumpToUrl(activity, item.jumpUrl, item.bookName, item.reportParams, item.imageUrl);
+                                    PageJumpUtil.openUrl(activity, item.jumpUrl, item.bookName, item.reportParams);
                                 }
                             } else if (finalType == 2) {
                                 EventBus.getDefault().post(item);

@@ -2,7 +2,7 @@ package com.evveza.adreader.ad.tuishu;
 
 import android.view.ViewGroup;
 
-import com.evveza.adreader.ad.core.partner.AdPlatform;
+import com.evveza.adreader.ad.core.platform.AdPlatform;
 import com.evveza.adreader.bean.ad.AdContent;
 
 /**

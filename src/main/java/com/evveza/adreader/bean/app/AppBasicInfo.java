@@ -9,6 +9,7 @@ public class AppBasicInfo implements Serializable {
     private int isShowDLPopup;          // 广点通下载类广告是否弹安装提醒
     private int touTiaoShowDlPopup;     // 头条下载类广告是否弹安装提醒
     private CashRaffleCfgBean cashRaffleCfg;
+    public CashSignInCfgBean cashSignInCfg;     // 现金签到配置
 
     public int getIsShowDLPopup() {
         return isShowDLPopup;
@@ -26,6 +27,12 @@ public class AppBasicInfo implements Serializable {
      * 现金抽奖配置
      */
     public static class CashRaffleCfgBean implements Serializable {
+    }
+
+    /**
+     * 现金签到配置
+     */
+    public static class CashSignInCfgBean implements Serializable {
     }
 
     /**

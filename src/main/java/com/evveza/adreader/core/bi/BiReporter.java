@@ -3,8 +3,16 @@ package com.evveza.adreader.core.bi;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.evveza.adreader.bean.cloudyShelf.CloudyBookReportBean;
+import com.evveza.adreader.common.shelf.BookShelfManager;
+import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.prefs.AppPrefs;
+import com.evveza.adreader.service.api.CloudyBookShelfApi;
+import com.evveza.adreader.service.api.ShelfApi;
 import com.evveza.adreader.service.api.base.ApiEngine;
+import com.evveza.adreader.service.api.base.ApiListener;
+import com.evveza.adreader.service.api.base.ApiResponse;
+import com.evveza.adreader.util.LogUtil;
 import com.weldevia.xs.utils.HashUtils;
 
 import java.util.HashMap;
@@ -12,7 +20,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * BI上报：激活、登录、阅读/听书时长，走 xs 的对应接口
+ * BI上报：激活、登录、阅读/听书时长（走 xs 的对应接口），以及登录后领取、同步渠道内置书
  */
 public class BiReporter {
 
@@ -43,6 +51,58 @@ public class BiReporter {
         params.put("token", AppPrefs.getUserToken(context));
         params.put("disId", siteId);
         ApiEngine.request(false, "/activeUser/log.action", params, null);
+    }
+
+    /**
+     * 首页展示后的活跃上报（/activeUser/log.action，scene=home）
+     */
+    public static void reportLogin2(Context context, String siteId, String bookId, String bookName) {
+        Map<String, String> params = deviceParams(context, bookId, bookName);
+        params.put("openId", AppPrefs.getUserId(context));
+        params.put("token", AppPrefs.getUserToken(context));
+        params.put("disId", siteId);
+        params.put("scene", "home");
+        ApiEngine.request(false, "/activeUser/log.action", params, null);
+    }
+
+    /**
+     * 登录后把渠道内置书加入书架（书籍 id 为空或已领取过时不做）
+     */
+    public static void loadBuiltinBook(Context context, String siteId, String bookId, String bookName) {
+        if (TextUtils.isEmpty(bookId) || !TextUtils.isDigitsOnly(bookId) || AppPrefs.isBuiltinBookObtained(context)) {
+            return;
+        }
+        ShelfApi.instance().getBookIntoBookShelf(context, bookId, null, (code, data) -> {
+            if (data != null) {
+                AppPrefs.setBuiltinBookObtained(context);
+            }
+        });
+    }
+
+    /**
+     * 把书架上的内置书及其进度同步到云书架
+     */
+    public static void syncBuiltinBook(Context context, String siteId, String bookId, String bookName) {
+        if (TextUtils.isEmpty(bookId) || !TextUtils.isDigitsOnly(bookId)) {
+            return;
+        }
+        final BookShelfItem item = BookShelfManager.getInstance().getBook(Integer.parseInt(bookId));
+        if (item == null) {
+            return;
+        }
+        CloudyBookShelfApi.instance().updateCloudyShelf(context, new CloudyBookReportBean(item), item.getBookId(), item.getChapterIndex(),
+                item.getDisplayOffset(), LogUtil.getCurrentTime(), item.getSource(), new ApiListener() {
+                    @Override
+                    public void onResponse(ApiResponse response) {
+                        if (response.getCode() == 0) {
+                            AppPrefs.addCloudyShelfBook(context, item.getBookId());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                    }
+                });
     }
 
     /**

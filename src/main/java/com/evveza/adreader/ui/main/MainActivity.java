@@ -37,31 +37,31 @@ import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.bean.shelf.BookShelfRecommend;
 import com.evveza.adreader.common.dialog.Cash7SignInDialog;
-import com.evveza.adreader.common.event.EventResult;
+import com.evveza.adreader.store.event.ResultEvent;
 import com.evveza.adreader.common.event.NavigateEvent;
-import com.evveza.adreader.core.ad.config.AdConfigManager;
+import com.evveza.adreader.ad.manager.AdManager2;
 import com.evveza.adreader.core.ad.loader.FloatingIconAd;
 import com.evveza.adreader.core.ad.loader.ResumeAdLoader;
-import com.evveza.adreader.core.ad.loader.RewardVideoListener;
+import com.evveza.adreader.ad.config.RewardVideoListener;
 import com.evveza.adreader.core.ad.loader.RewardVideoLoader;
 import com.evveza.adreader.core.ad.loader.ScreenAdLoader;
 import com.evveza.adreader.core.ad.loader.WindowAdLoader;
 import com.evveza.adreader.core.ad.sdk.gdt.SplashZoomOutManager;
 import com.evveza.adreader.common.shelf.BookShelfManager;
-import com.evveza.adreader.core.book.BookTaskManager;
-import com.evveza.adreader.core.data.AppStateHelper;
-import com.evveza.adreader.core.data.EventTracker;
-import com.evveza.adreader.core.data.RemoteConfig;
-import com.evveza.adreader.core.data.StartupHelper;
-import com.evveza.adreader.core.event.BookStoreEvent;
-import com.evveza.adreader.core.event.JSMessageEvent;
+import com.evveza.adreader.core.book.DownloadManager;
+import com.evveza.adreader.prefs.AppPrefs;
+import com.evveza.adreader.prefs.SourceTracer;
+import com.evveza.adreader.prefs.AdSession;
+import com.evveza.adreader.core.common.AppInitializer;
+import com.evveza.adreader.core.event.TabEvent;
+import com.evveza.adreader.core.event.JsMessageEvent;
 import com.evveza.adreader.core.event.LoginDialogEvent;
 import com.evveza.adreader.core.event.SpeechEvent;
 import com.evveza.adreader.core.event.SyncCloudyBookEvent;
-import com.evveza.adreader.core.login.LoginHelper;
+import com.evveza.adreader.core.upgrade.UpgradeHelper;
 import com.evveza.adreader.core.bi.BiReporter;
-import com.evveza.adreader.core.stats.StatsReporter;
-import com.evveza.adreader.core.stats.TabClickReporter;
+import com.evveza.adreader.core.bi.AdFailureHandler;
+import com.evveza.adreader.core.bi.StatisticsManager;
 import com.evveza.adreader.fragment.upgrade.UpgradeFragment;
 import com.evveza.adreader.fragment.upgrade.UpgradeProgressFragment;
 import com.evveza.adreader.service.api.ShelfApi;
@@ -76,18 +76,18 @@ import com.evveza.adreader.ui.main.channel.ChannelFragment;
 import com.evveza.adreader.ui.main.rankList.BookRankListFragment;
 import com.evveza.adreader.ui.main.usercenter.UserCenterFragment;
 import com.evveza.adreader.ui.main.web.WebFragment;
-import com.evveza.adreader.util.AppUtils;
-import com.evveza.adreader.util.BadgeHelper;
-import com.evveza.adreader.util.CommonUtils;
-import com.evveza.adreader.util.DialogQueue;
+import com.evveza.adreader.util.PageJumpUtil;
+import com.evveza.adreader.util.NotificationUtil;
+import com.evveza.adreader.util.LogUtil;
+import com.evveza.adreader.util.UserPrefs;
 import com.evveza.adreader.util.GlobalData;
-import com.evveza.adreader.util.LoginChecker;
+import com.evveza.adreader.util.LoginTipHelper;
 import com.evveza.adreader.util.NetChangeReceiver;
-import com.evveza.adreader.util.NetStateListener;
+import com.evveza.adreader.util.NetChangeListener;
 import com.evveza.adreader.util.UserSex;
 import com.evveza.adreader.util.ViewUtils;
 import com.evveza.adreader.util.helper.ResumeTaskHelper;
-import com.evveza.adreader.util.helper.ScreenInfo;
+import com.evveza.adreader.util.config.AppConfigManager;
 import com.evveza.adreader.view.ToastHelper;
 import com.evveza.adreader.view.ToolBar;
 import com.evveza.adreader.view.TreasureBoxView;
@@ -96,7 +96,7 @@ import com.evveza.adreader.view.dlg.ConfirmDialog;
 import com.evveza.adreader.view.dlg.RecommendDialog;
 import com.evveza.adreader.view.dlg.ShelfRecommendDialog;
 import com.evveza.adreader.view.dlg.common.ConfirmDialogFragment;
-import com.evveza.adreader.view.popup.PopAdManager;
+import com.evveza.adreader.view.popad.PopAdManager;
 import com.evveza.adreader.wxapi.WechatApi;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private boolean focusHandled;
     private ShelfRecommendDialog floatDialog;
     private long lastClickTime = 0;
-    private final LoginHelper loginHelper = new LoginHelper();
+    private final UpgradeHelper loginHelper = new UpgradeHelper();
     //tab浮层广告
     private FloatingIconAd floatingAd;
     private String chestRequestId;
@@ -165,6 +165,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * 首次 onResume 时只加载一次
      */
     private boolean startupDialogShown;
+    private boolean needRefreshUserInfo;
     //广告帮助类
     public ScreenAdLoader adHelper;
 
@@ -173,7 +174,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void showTreasureBoxAd() {
-        RewardVideoLoader adLoader = new RewardVideoLoader(45, this);
+        RewardVideoLoader adLoader = new RewardVideoLoader(45);
         adLoader.setListener(new RewardVideoListener() {
             @Override
             public void adConfLoaded(AdContentList adContentList) {
@@ -212,7 +213,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
         chestClaimed = false;
-        chestRequestId = CommonUtils.buildRewardKey(0, 0, EvveZaApplication.getInstance().chestTaskBean.id);
+        chestRequestId = LogUtil.buildRewardKey(0, 0, EvveZaApplication.getInstance().chestTaskBean.id);
         adLoader.load("", "书城宝箱", 0, 0, chestRequestId);
     }
 
@@ -225,11 +226,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private DialogInfo loadDialogInfo() {
         // 获取今天的dialog记录，其他的移除
-        String dialogInfoStr = AppStateHelper.getDialogInfo();
+        String dialogInfoStr = AppPrefs.getDialogRecord(MainActivity.this);
         DialogInfo dialogInfo = null;
         if (dialogInfoStr != null && dialogInfoStr.length() > 0) {
             dialogInfo = new Gson().fromJson(dialogInfoStr, DialogInfo.class);
-            String todayStr = CommonUtils.getToday();
+            String todayStr = LogUtil.getToday();
             if (dialogInfo != null && dialogInfo.getDialogList() != null) {
                 for (Iterator<DialogInfo.DialogListBean> iterator = dialogInfo.getDialogList().iterator(); iterator.hasNext(); ) {
                     DialogInfo.DialogListBean bean = iterator.next();
@@ -237,7 +238,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         iterator.remove();
                     }
                 }
-                AppStateHelper.saveDialogInfo(new Gson().toJson(dialogInfo));
+                AppPrefs.setDialogRecord(MainActivity.this, new Gson().toJson(dialogInfo));
             }
         }
         return dialogInfo;
@@ -253,17 +254,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (shelfFragment == null) {
             shelfFragment = BookShelfFragment.newInstance(builtinBookName, builtinBookId, builtinChapterId);
             transaction.add(resId, shelfFragment, BookShelfFragment.class.getName());
-            shelfFragment.setDialogHelper(new FloatingTipController() {
+            shelfFragment.setDialogHelper(new MainDialogHelper() {
                 @Override
                 public void checkLoginDialog() {
                     if (currentTabId == R.id.main_tab_0) {
-                        if (AppStateHelper.isShelfLoginDialogEnabled()) {
-                            if (LoginChecker.showLoginDialog(MainActivity.this, 1)) {
+                        if (AppPrefs.shouldShowLoginDialog()) {
+                            if (LoginTipHelper.showLoginDialog(MainActivity.this, 1)) {
                                 if (recommendDialog != null) recommendDialog.dismiss();
                             }
                         }
                     } else if (currentTabId == R.id.main_tab_1 || currentTabId == R.id.main_tab_2 || currentTabId == R.id.main_tab_3) {
-                        if (LoginChecker.showLoginDialog(MainActivity.this, 2)) {
+                        if (LoginTipHelper.showLoginDialog(MainActivity.this, 2)) {
                             if (recommendDialog != null) recommendDialog.dismiss();
                         }
                     }
@@ -320,8 +321,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      *
      */
     private void openJumpUrl(BookShelfRecommend.ShelfGroup.RecommendBookItem item) {
-        AppUtils.openUrl(MainActivity.this, item.getJumpUrl(), "", "");
-        StatsReporter.reportBook(MainActivity.this, "105", "click", item.getBookId(), "0");
+        PageJumpUtil.openUrl(MainActivity.this, item.getJumpUrl(), "", "");
+        AdFailureHandler.reportBook(MainActivity.this, "105", "click", item.getBookId(), "0");
     }
 
     /**
@@ -333,7 +334,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void showStoreFragment(FragmentTransaction transaction, int resId) {
         if (storeFragment == null) {
             storeFragment = BookStoreFragment.newInstance();
-            storeFragment.setDialogHelper(new FloatingTipController() {
+            storeFragment.setDialogHelper(new MainDialogHelper() {
 
                 @Override
                 public void checkLoginDialog() {
@@ -401,7 +402,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void showClassifyFragment(FragmentTransaction transaction, int resId, String women, String man) {
         if (classifyFragment == null) {
             classifyFragment = BookClassifyFragment.newInstance(women, man, false);
-            classifyFragment.setDialogHelper(new FloatingTipController() {
+            classifyFragment.setDialogHelper(new MainDialogHelper() {
                 @Override
                 public void checkLoginDialog() {
 
@@ -443,7 +444,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         switchTab(view.getId());
         BarUtils.setStatusBarLightMode(this, true);
         if (view.getId() == R.id.main_tab_0) {
-            if (storeFragment != null) storeFragment.hideReadHistoryLayout();
+            if (storeFragment != null) storeFragment.hideHistoryRead();
             updateTabUi(0);
             if (shelfFragment != null) showRecommendDialog(shelfFragment.recommend, "1");
 
@@ -452,25 +453,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (shelfFragment != null) showRecommendDialog(shelfFragment.recommend, "2");
         } else if (view.getId() == R.id.main_tab_2) {
             if (storeFragment != null) {
-                storeFragment.hideReadHistoryLayout();
+                storeFragment.hideHistoryRead();
                 showRecommendDialog(shelfFragment.recommend, "1");
             }
             updateTabUi(2);
             EvveZaApplication.isBenefitButtonClicked = true;
             welfareTab.setNoticeVisiblity(View.GONE);
-            AppStateHelper.markWelfareClicked();
+            AppPrefs.markTaskRedSpot(MainActivity.this);
             EvveZaApplication.mIsShowWelfareInfo = false;
         } else if (view.getId() == R.id.main_tab_3) {
-            if (storeFragment != null) storeFragment.hideReadHistoryLayout();
+            if (storeFragment != null) storeFragment.hideHistoryRead();
             updateTabUi(3);
             if (shelfFragment != null) showRecommendDialog(shelfFragment.recommend, "3");
         } else if (view.getId() == R.id.main_tab_4) {
-            if (storeFragment != null) storeFragment.hideReadHistoryLayout();
+            if (storeFragment != null) storeFragment.hideHistoryRead();
             updateTabUi(4);
             if (shelfFragment != null) showRecommendDialog(shelfFragment.recommend, "4");
-            AppStateHelper.setPersonTabDot(EvveZaApplication.personTabDot);
-            if (GlobalData.dotNew.equals(AppStateHelper.getUserTabDotState())) {
-                AppStateHelper.setUserTabDotState(GlobalData.dotRead);
+            AppPrefs.setPersonTabDot(MainActivity.this, EvveZaApplication.personTabDot);
+            if (GlobalData.dotNew.equals(AppPrefs.getUserTabDotState(MainActivity.this))) {
+                AppPrefs.setUserTabDotState(MainActivity.this, GlobalData.dotRead);
             }
             updateRedDot();
         }
@@ -493,11 +494,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         if (fragment == null && fragmentProgress == null && !isPopupShowing) {
             if (recommend != null && recommend.getPopGroups() != null && recommend.getPopGroups().size() > 0) {
-                String normalVipDlgEnable = AppStateHelper.getNormalVipDlgEnable();
+                String normalVipDlgEnable = AppPrefs.getLoginCount(MainActivity.this);
                 if ("1".equals(normalVipDlgEnable)) {
                     return;
                 }
-                if (LoginChecker.isLoginDialogShowing) {
+                if (LoginTipHelper.isLoginDialogShowing) {
                     return;
                 }
                 DialogInfo dialogInfo = loadDialogInfo();
@@ -511,7 +512,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         if (jsonBeans.get(i).getList() == null || jsonBeans.get(i).getList().size() == 0)
                             return;
                         recordDialogShown(dialogInfo, jsonBeans.get(i).getId());
-                        AppStateHelper.saveCurrentPopGroup(jsonBeans.get(i));
+                        AppPrefs.saveCurrentPopGroup(MainActivity.this, jsonBeans.get(i));
                         recommendDialog = RecommendDialog.show(this, jsonBeans.get(i), 0, this);
                         if (recommendDialog != null) {
                             isPopupShowing = true;
@@ -542,15 +543,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             DialogInfo.DialogListBean dialogListBean = new DialogInfo.DialogListBean();
             dialogListBean.setId(id);
             dialogListBean.setCount(1);
-            dialogListBean.setDate(CommonUtils.getToday());
+            dialogListBean.setDate(LogUtil.getToday());
             dialogInfo.getDialogList().add(dialogListBean);
         }
-        AppStateHelper.saveDialogInfo(new Gson().toJson(dialogInfo));
+        AppPrefs.setDialogRecord(MainActivity.this, new Gson().toJson(dialogInfo));
     }
 
     private void confirmExit() {
         String title = "确定退出示例阅读？";
-        String name = AppUtils.getAppPackageName();
+        String name = PageJumpUtil.getAppPackage(this);
         if (name.equals("com.evveza.jisu")) {
             title = "确定退出示例阅读极速版？";
         }
@@ -562,18 +563,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "1");
-        Map<String, String> other = EventTracker.getInstance().buildParamsWithMap(0, "", map);
+        Map<String, String> other = SourceTracer.getInstance().buildParamsWithMap(0, "", map);
         ConfirmDialogFragment.newInstance().show(getSupportFragmentManager(), title, "", getResources().getString(R.string.tip_confirm_exit), 0, new ConfirmDialog.Listener() {
             @Override
             public void onViewCreate() {
-                EventTracker.getInstance().report("30-3-1", "show", other);
+                SourceTracer.getInstance().trackEvent("30-3-1", "show", other);
             }
 
             @Override
             public void onConfirm() {
-                EventTracker.getInstance().report("30-3-2", "click", other);
+                SourceTracer.getInstance().trackEvent("30-3-2", "click", other);
                 try {
-                    AppStateHelper.setSpeechPlaying(false);
+                    AppPrefs.setTtsShowFloatView(MainActivity.this, false);
                     Intent intent = new Intent(MainActivity.this, SpeechService.class);
                     stopService(intent);
                 } catch (Exception e) {
@@ -586,7 +587,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onCancel() {
-                EventTracker.getInstance().report("30-3-3", "click", other);
+                SourceTracer.getInstance().trackEvent("30-3-3", "click", other);
 
             }
         });
@@ -601,7 +602,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.main_tab_0:
                 pageCode = "30-2-1";
                 showShelfFragment(transaction, R.id.fragment_container);
-                EventTracker.getInstance().report(pageCode, "show", new HashMap<>());
+                SourceTracer.getInstance().trackEvent(pageCode, "show", new HashMap<>());
                 break;
             case R.id.main_tab_1:
                 showStoreFragment(transaction, R.id.fragment_container);
@@ -620,9 +621,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         showClassifyFragment(transaction, R.id.fragment_container, "", "");
                     } else if (jumpUrl.contains("evveza://tabV2/bookStore/single/chan")) {
                         String toBookStoreChannelName = jumpUrl.substring(37);
-                        if (AppUtils.isNumeric(toBookStoreChannelName)) {
+                        if (PageJumpUtil.isNumeric(toBookStoreChannelName)) {
                             showChannelFragment(transaction, R.id.fragment_container, toBookStoreChannelName);
-                            EventTracker.getInstance().report("30-2-6", "show", EventTracker.getInstance().buildParams(jumpid, "", ""));
+                            SourceTracer.getInstance().trackEvent("30-2-6", "show", SourceTracer.getInstance().buildExtras(jumpid, "", ""));
                         }
                     }else if (jumpUrl.contains("evveza://tabV3/rank")) {
                         try{
@@ -653,7 +654,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
                         showWelfareWeb(transaction, R.id.fragment_container, jumpUrl);
                     }
-                    EventTracker.getInstance().report("30-2-7", "show", EventTracker.getInstance().buildParams(jumpid, "", ""));
+                    SourceTracer.getInstance().trackEvent("30-2-7", "show", SourceTracer.getInstance().buildExtras(jumpid, "", ""));
                 }
             }
             break;
@@ -671,9 +672,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         showClassifyFragment(transaction, R.id.fragment_container, "", "");
                     } else if (jumpUrl.contains("evveza://tabV2/bookStore/single/chan")) {
                         String toBookStoreChannelName = jumpUrl.substring(37);
-                        if (AppUtils.isNumeric(toBookStoreChannelName)) {
+                        if (PageJumpUtil.isNumeric(toBookStoreChannelName)) {
                             showChannelFragment2(transaction, R.id.fragment_container, toBookStoreChannelName);
-                            EventTracker.getInstance().report("30-2-6", "show", EventTracker.getInstance().buildParams(jumpid, "", ""));
+                            SourceTracer.getInstance().trackEvent("30-2-6", "show", SourceTracer.getInstance().buildExtras(jumpid, "", ""));
                         }
                     }else if (jumpUrl.contains("evveza://tabV3/classify")) {
                         showClassifyFragment(transaction, R.id.fragment_container, jumpUrl.substring(24), "");
@@ -692,14 +693,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
                         showSelectedWeb(transaction, R.id.fragment_container, jumpUrl);
                     }
-                    EventTracker.getInstance().report("30-2-7", "show", EventTracker.getInstance().buildParams(jumpid, "", ""));
+                    SourceTracer.getInstance().trackEvent("30-2-7", "show", SourceTracer.getInstance().buildExtras(jumpid, "", ""));
                 }
             }
             break;
             case R.id.main_tab_4:
                 pageCode = "30-2-5";
                 showUserCenterFragment(transaction, R.id.fragment_container);
-                EventTracker.getInstance().report(pageCode, "show", new HashMap<>());
+                SourceTracer.getInstance().trackEvent(pageCode, "show", new HashMap<>());
                 break;
             default:
         }
@@ -762,13 +763,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "2");
         map.put("cp", "guangdiantong");
-        Map<String, String> other = EventTracker.getInstance().buildParamsWithMap(0, "", map);
+        Map<String, String> other = SourceTracer.getInstance().buildParamsWithMap(0, "", map);
         int result = GDTAdSdk.getGDTAdManger().showOpenOrInstallAppDialog(code -> reportExitAdResult(other, isExit, code));
         if (result == 0) {
             if (isExit) confirmExit();
         } else if (result == 1) {
-            AppStateHelper.recordExitAdShown();
-            EventTracker.getInstance().report("30-3-1", "show", other);
+            AppPrefs.recordExitAdShown(MainActivity.this);
+            SourceTracer.getInstance().trackEvent("30-3-1", "show", other);
         }
     }
 
@@ -861,7 +862,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void showRankFragment(FragmentTransaction transaction, int resId, int classId1, int classId2, String tabName) {
         if (rankFragment == null) {
             rankFragment = BookRankListFragment.newInstance(false, classId1, classId2, tabName);
-            rankFragment.setDialogHelper(new FloatingTipController() {
+            rankFragment.setDialogHelper(new MainDialogHelper() {
                 @Override
                 public void checkLoginDialog() {
 
@@ -915,7 +916,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             chestSuccess = false;
             ToastHelper.show(this, message, Toast.LENGTH_LONG);
-            AppStateHelper.saveChestTask(bean);
+            AppPrefs.saveChestTask(MainActivity.this, bean);
         }
     }
 
@@ -951,7 +952,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void readBookFromPush() {
         if (shelfFragment != null) {
             String sourceEvent =
-                    EventTracker.getInstance().buildSource("18", "18-1-1", builtinBookId + "");
+                    SourceTracer.getInstance().buildTrace("18", "18-1-1", builtinBookId + "");
             shelfFragment.openBook(0, "read_book_from_push", sourceEvent);
         }
     }
@@ -979,10 +980,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void updateRedDot() {
         userCenterTab.setRedDotVisibility(View.GONE);
-        if (GlobalData.dotNew.equals(AppStateHelper.getUserTabDotState())) {
+        if (GlobalData.dotNew.equals(AppPrefs.getUserTabDotState(MainActivity.this))) {
             userCenterTab.setRedDotVisibility(View.VISIBLE);
         }
-        if (!EvveZaApplication.personTabDot.equals(AppStateHelper.getPersonTabDot())) {
+        if (!EvveZaApplication.personTabDot.equals(AppPrefs.getPersonTabDot(MainActivity.this))) {
             userCenterTab.setRedDotVisibility(View.VISIBLE);
         }
     }
@@ -995,18 +996,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * 初始化用户默认数据
      */
     private void initUserDefaults() {
-        if (AppStateHelper.getUserTabDotState() == null) {
-            AppStateHelper.setUserTabDotState(GlobalData.dotNew);
+        if (AppPrefs.getUserTabDotState(MainActivity.this) == null) {
+            AppPrefs.setUserTabDotState(MainActivity.this, GlobalData.dotNew);
         }
-        if (AppStateHelper.getGuideState() == null) {
-            AppStateHelper.setGuideState(GlobalData.dotNew);
+        if (AppPrefs.getGuideState(MainActivity.this) == null) {
+            AppPrefs.setGuideState(MainActivity.this, GlobalData.dotNew);
         }
     }
 
     private void readBookFromDeepLink() {
         if (shelfFragment != null) {
             String sourceEvent =
-                    EventTracker.getInstance().buildSource("19", "19-1-1", deepLinkBookId + "");
+                    SourceTracer.getInstance().buildTrace("19", "19-1-1", deepLinkBookId + "");
             deepLinkBookId = "";
             deepLinkChapterId = "";
             shelfFragment.openBook(0, "read_book_from_deep_link", sourceEvent);
@@ -1040,7 +1041,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         currentTabId = v1.getId();
     }
 
-    private void selectChannelTab(BookStoreEvent event) {
+    private void selectChannelTab(TabEvent event) {
         if(currentTabId != R.id.main_tab_1) {//先切换
             View v1 = new View(this);
             v1.setId(R.id.main_tab_1);
@@ -1048,8 +1049,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             currentTabId = v1.getId();
         }
         if(storeFragment != null) {//切换分类
-            storeFragment.setSourceTag(event.getSourceTag());
-            storeFragment.selectChannelById(event.getChannelId());
+            storeFragment.setReference(event.getSourceTag());
+            storeFragment.switchChannel(event.getChannelId());
         }
     }
 
@@ -1060,12 +1061,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         currentTabId = v1.getId();
     }
 
-    private void selectStoreTab(BookStoreEvent event) {
+    private void selectStoreTab(TabEvent event) {
         View v1 = new View(MainActivity.this);
         v1.setId(R.id.main_tab_1);
         selectTab(v1);
         currentTabId = v1.getId();
-        if (storeFragment != null) storeFragment.setSourceTag(event.getSourceTag());
+        if (storeFragment != null) storeFragment.setReference(event.getSourceTag());
     }
 
     private void updateTabUi(int position) {
@@ -1087,7 +1088,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private void selectWelfareTab(BookStoreEvent event) {
+    private void selectWelfareTab(TabEvent event) {
         View v1 = new View(MainActivity.this);
         v1.setId(R.id.main_tab_2);
         selectTab(v1);
@@ -1110,7 +1111,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void delayedInit() {
         try {
-            ScreenInfo.getInstance().init(this);
+            AppConfigManager.getInstance().init(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1123,9 +1124,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void reportExitAdResult(Map<String, String> other, boolean isExit, int code) {
         if (code == 1) {
-            EventTracker.getInstance().report("30-3-2", "click", other);
+            SourceTracer.getInstance().trackEvent("30-3-2", "click", other);
         } else {
-            EventTracker.getInstance().report("30-3-3", "click", other);
+            SourceTracer.getInstance().trackEvent("30-3-3", "click", other);
         }
         if (isExit) {
             finish();
@@ -1133,7 +1134,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     void registerNetReceiver() {
-        NetChangeReceiver.addListener(new NetStateListener() {
+        NetChangeReceiver.addListener(new NetChangeListener() {
             @Override
             public void onDisconnected() {
             }
@@ -1141,7 +1142,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onConnected(NetworkUtils.NetworkType netState) {
                 UserApi.instance().getUserIp(MainActivity.this);
-                EventTracker.getInstance().onNetworkConnected();
+                SourceTracer.getInstance().onNetworkConnected();
             }
         });
         NetChangeReceiver.registerReceiver(this);
@@ -1149,7 +1150,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onReadBook(BookShelfRecommend.PopGroup.RecommendBook recommendBook, int pos, String category) {
-        StatsReporter.reportBook(this, "104", "reader", recommendBook.getBookId(), pos + "");
+        AdFailureHandler.reportBook(this, "104", "reader", recommendBook.getBookId(), pos + "");
         BookInfo book = new BookInfo();
         book.setName(recommendBook.getBookName());
         book.setSiteBookID(recommendBook.getBookId());
@@ -1170,7 +1171,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onAddBook(BookShelfRecommend.PopGroup.RecommendBook group, int pos, String category) {
-        StatsReporter.reportBook(this, "104", "reader", group.getBookId(), pos + "");
+        AdFailureHandler.reportBook(this, "104", "reader", group.getBookId(), pos + "");
         BookInfo book = new BookInfo();
         book.setName(group.getBookName());
         book.setSiteBookID(group.getBookId());
@@ -1190,14 +1191,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onBookClick(BookShelfRecommend.PopGroup.RecommendBook group, int pos, String id) {
-        AppUtils.openUrl(this, group.getJumpUrl(), "", id);
-        StatsReporter.reportBook(this, "104", "click", group.getBookId(), pos + "");
+        PageJumpUtil.openUrl(this, group.getJumpUrl(), "", id);
+        AdFailureHandler.reportBook(this, "104", "click", group.getBookId(), pos + "");
     }
 
     @Override
     public void onMoreClick(BookShelfRecommend.PopGroup.RecommendBook recomBook, int pos, String id) {
-        AppUtils.openUrl(this, recomBook.getJumpUrl(), "", id);
-        StatsReporter.reportBook(this, "104", "click", recomBook.getBookId(), pos + "");
+        PageJumpUtil.openUrl(this, recomBook.getJumpUrl(), "", id);
+        AdFailureHandler.reportBook(this, "104", "click", recomBook.getBookId(), pos + "");
     }
 
     /**
@@ -1210,12 +1211,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             switch (intentType) {
                 //web------
                 case "web":
-                    EventTracker.getInstance().report("18-1-2", "click", EventTracker.getInstance().buildParams(0, "18-1-2", ""));
+                    SourceTracer.getInstance().trackEvent("18-1-2", "click", SourceTracer.getInstance().buildExtras(0, "18-1-2", ""));
                     WebViewActivity.show(this, intentJson, "unknown", "");
                     break;
                 //tab切换-----------
                 case "tab":
-                    EventTracker.getInstance().report("18-1-3", "click", EventTracker.getInstance().buildParams(0, "18-1-3", ""));
+                    SourceTracer.getInstance().trackEvent("18-1-3", "click", SourceTracer.getInstance().buildExtras(0, "18-1-3", ""));
                     int position = Integer.parseInt(intentJson);
                     View v1 = new View(MainActivity.this);
                     v1.setId(R.id.main_tab_0);
@@ -1232,7 +1233,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     break;
                 //阅读-----------
                 case "read":
-                    EventTracker.getInstance().report("18-1-1", "click", EventTracker.getInstance().buildParams(0, "18-1-1", ""));
+                    SourceTracer.getInstance().trackEvent("18-1-1", "click", SourceTracer.getInstance().buildExtras(0, "18-1-1", ""));
                     String[] book_info = intentJson.split(":");
                     builtinBookId = book_info[0];
                     builtinChapterId = book_info[1];
@@ -1260,7 +1261,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         treasureBoxContainer.removeAllViews();
         treasureBoxContainer.addView(treasureBox);
         treasureBoxContainer.setVisibility(View.VISIBLE);
-        EventTracker.getInstance().report("33-12-4", "show", new HashMap<>());
+        SourceTracer.getInstance().trackEvent("33-12-4", "show", new HashMap<>());
     }
 
     public void selectHomeTab() {
@@ -1273,8 +1274,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     void onShownReport() {
         toolBarLayout.setVisibility(View.VISIBLE);
         setFloatingViewVisibility(View.VISIBLE);
-        if (!isNewUser && AppStateHelper.hasLaunchedBefore()) {
-            loginHelper.login(this, false);
+        if (!isNewUser && AppPrefs.hasChosenSex(MainActivity.this)) {
+            loginHelper.checkUpgrade(this, false);
         }
         if (isNewUser && !EvveZaApplication.isReportActivateBiEvent) {
             BiReporter.reportActivate(MainActivity.this, builtinSiteId, builtinBookId, builtinBookName);
@@ -1292,8 +1293,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (AlertWindow.instance != null) {
             AlertWindow.instance.refresh();
         }
-        StatsReporter.reportPage(this, "home", "show", 0, "");
-        AppStateHelper.recordHomeShown();
+        AdFailureHandler.reportPage(this, "home", "show", 0, "");
+        AppPrefs.markAppNotFirstStart(MainActivity.this);
     }
 
     @Override
@@ -1305,7 +1306,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onActionClick(String url) {
         if (!TextUtils.isEmpty(url)) {
-            AppUtils.openUrl(this, url, null, "30-6-2");
+            PageJumpUtil.openUrl(this, url, null, "30-6-2");
             if (url.contains("evveza://login/bookWelfare")) {
                 GlobalData.pendingBookWelfare = true;
             } else if (url.contains("cash")) {
@@ -1317,20 +1318,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
             HashMap<String, String> map = new HashMap<>();
-            map.put("type", LoginChecker.dialogConfig.buttonType + "");
-            EventTracker.getInstance().report("30-6-2", "click", EventTracker.getInstance().buildParamsWithMap(0, "", map));
+            map.put("type", LoginTipHelper.dialogConfig.buttonType + "");
+            SourceTracer.getInstance().trackEvent("30-6-2", "click", SourceTracer.getInstance().buildParamsWithMap(0, "", map));
         }
     }
 
     public void refreshNightMask() {
         try {
-            ReadSettingInfo readInfo = AppStateHelper.getReadSettingInfo();
+            ReadSettingInfo readInfo = AppPrefs.getReadSettingInfo(MainActivity.this);
             if (readInfo != null && readInfo.isNight()) {
                 findViewById(R.id.main_mask).setVisibility(View.VISIBLE);
-                AppUtils.setNavigationBarColor(R.color.readMenu, this);
+                PageJumpUtil.setNavigationBarColor(R.color.readMenu, this);
             } else {
                 findViewById(R.id.main_mask).setVisibility(View.GONE);
-                AppUtils.setNavigationBarColor(R.color.color_white, this);
+                PageJumpUtil.setNavigationBarColor(R.color.color_white, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1341,7 +1342,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101) {
-            loginHelper.onLoginResult(this);
+            loginHelper.handleResult(this);
         }
     }
 
@@ -1367,28 +1368,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
 
-        if (AppStateHelper.isExitAdEnabled()) {
+        if (AppPrefs.isExitAdEnabled(MainActivity.this)) {
             showExitAd(true);
         } else confirmExit();
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onBookStoreMessageEvent(BookStoreEvent event) {
-        if (event.getType() == BookStoreEvent.Type.EVENT_TAB_BOOK_SHELF) {
+    public void onBookStoreMessageEvent(TabEvent event) {
+        if (event.getType() == TabEvent.Type.EVENT_TAB_BOOK_SHELF) {
             runOnUiThread(() -> selectShelfTab());
-        } else if (event.getType() == BookStoreEvent.Type.EVENT_TAB_BOOK_STORE) {
+        } else if (event.getType() == TabEvent.Type.EVENT_TAB_BOOK_STORE) {
             runOnUiThread(() -> selectStoreTab(event));
-        } else if (event.getType() == BookStoreEvent.Type.EVENT_TAB_BOOK_WELFARE) {
+        } else if (event.getType() == TabEvent.Type.EVENT_TAB_BOOK_WELFARE) {
             runOnUiThread(() -> selectWelfareTab(event));
-        } else if (event.getType() == BookStoreEvent.Type.EVENT_TAB_BOOK_CLASSIFY) {
+        } else if (event.getType() == TabEvent.Type.EVENT_TAB_BOOK_CLASSIFY) {
             runOnUiThread(() -> selectBookClassifyTab());
-        } else if (event.getType() == BookStoreEvent.Type.EVENT_TAB_BOOK_USER_CENTER) {
+        } else if (event.getType() == TabEvent.Type.EVENT_TAB_BOOK_USER_CENTER) {
             runOnUiThread(() -> selectUserCenterTab());
-        } else if (event.getType() == BookStoreEvent.Type.EVENT_TAB_V3_BOOK_CLASSIFY) {
+        } else if (event.getType() == TabEvent.Type.EVENT_TAB_V3_BOOK_CLASSIFY) {
             runOnUiThread(() -> selectClassifyV3Tab());
-        } else if (event.getType() == BookStoreEvent.Type.EVENT_TAB_V3_BOOK_RANK) {
+        } else if (event.getType() == TabEvent.Type.EVENT_TAB_V3_BOOK_RANK) {
             runOnUiThread(() -> selectRankTab());
-        }else if (event.getType() == BookStoreEvent.Type.EVENT_BOOK_STORE_CHANNEL) {
+        }else if (event.getType() == TabEvent.Type.EVENT_BOOK_STORE_CHANNEL) {
             runOnUiThread(() -> selectChannelTab(event));
         }
     }
@@ -1413,28 +1414,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (shelfTab != null) {
                 shelfTab.reportClick();
             }
-            TabClickReporter.report(this, "6500");
+            StatisticsManager.report(this, "6500");
         } else if (v.getId() == R.id.main_tab_1) {
             if (bookStoreTab != null) {
                 bookStoreTab.reportClick();
             }
-            TabClickReporter.report(this, "6300");
+            StatisticsManager.report(this, "6300");
             if (currentTabId == v.getId()) {
                 if (storeFragment != null) {
-                    storeFragment.refreshCurrentChannel();
+                    storeFragment.refreshCurrentPage();
                 }
             }
         } else if (v.getId() == R.id.main_tab_2) {
             if (welfareTab != null) {
                 welfareTab.reportClick();
             }
-            TabClickReporter.report(this, "6900");
+            StatisticsManager.report(this, "6900");
             EvveZaApplication.isBenefitButtonClicked = true;
         } else if (v.getId() == R.id.main_tab_3) {
             if (bookSelectedTab != null) {
                 bookSelectedTab.reportClick();
             }
-            TabClickReporter.report(this, "6400");
+            StatisticsManager.report(this, "6400");
             if (currentTabId == v.getId()) {
                 if (selectedFragment != null && selectedFragment.isAdded()) {
                     selectedFragment.refresh();
@@ -1444,7 +1445,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (userCenterTab != null) {
                 userCenterTab.reportClick();
             }
-            TabClickReporter.report(this, "6600");
+            StatisticsManager.report(this, "6600");
         }
         currentTabId = v.getId();
     }
@@ -1465,15 +1466,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             builtinSiteId = extras.getString("intent_builtin_site_id", "");
         }
         setContentView(R.layout.activity_main);
-        EventTracker.getInstance().init();
+        SourceTracer.getInstance().init();
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.flags = layoutParams.flags & (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setAttributes(layoutParams);
 
-        AdConfigManager.getInstance().initAd(this, 15, 95);
+        AdManager2.getInstance().onActivityAdResume(this, 15, 95);
 
-        AdConfigManager.getInstance().bindActivity(this);
-        BadgeHelper.setBadge(0, this);
+        AdManager2.getInstance().init(this);
+        NotificationUtil.clearNotification(0, this);
         EvveZaApplication.setBadgeNum(0);
         ImmersionBar.with(this)
                 .transparentStatusBar()
@@ -1481,7 +1482,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 .autoDarkModeEnable(true)
                 .hideBar(BarHide.FLAG_SHOW_BAR)
                 .init();
-        StartupHelper.init(this);
+        AppInitializer.init(this);
         WechatApi.getInstance().registerApp(this);
         adHelper = new ScreenAdLoader(this);
         toolBarLayout = findViewById(R.id.tool_bar);
@@ -1530,15 +1531,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         userCenterTab.setTraceInfo("30-1-5", 0, "20", new HashMap<>());
         userCenterTab.setOnClickListener(this);
         updateRedDot();
-        loginHelper.setListener(new LoginHelper.Listener() {
+        loginHelper.setCallback(new UpgradeHelper.UpgradeCallback() {
             @Override
-            public void onUserChanged() {
+            public void onHandleUpgrade() {
                 initUserDefaults();
                 updateRedDot();
             }
 
             @Override
-            public void onLoginComplete() {
+            public void onCancelUpgrade() {
                 try {
                     if(shelfFragment != null && shelfFragment.recommend != null){
                         showRecommendDialog(shelfFragment.recommend, "1");
@@ -1548,19 +1549,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         });
-        if (!AppStateHelper.hasLaunchedBefore()) {
+        if (!AppPrefs.hasChosenSex(MainActivity.this)) {
             if (!TextUtils.isEmpty(builtinBookName) && !TextUtils.isEmpty(builtinBookId) && !TextUtils.isEmpty(builtinChapterId)) {
-                AppStateHelper.setSourceType(UserSex.UNKNOWN.getName());
+                AppPrefs.setSexTypeName(MainActivity.this, UserSex.UNKNOWN.getName());
             }
         } else {
-            AppStateHelper.recordLaunch();
+            AppPrefs.recordLaunch(MainActivity.this);
         }
-        isFirstRun = AppStateHelper.isFirstLaunch();
+        isFirstRun = AppPrefs.isAppFirstStart(MainActivity.this);
         isNewUser = isFirstRun;
-        AppStateHelper.recordLaunch();
+        AppPrefs.recordLaunch(MainActivity.this);
         if (isNewUser) {// 如果是新用户增加
-            AppStateHelper.setReadCount(0);
-            AppStateHelper.markNewUser();
+            AppPrefs.setLaunchCount(MainActivity.this, 0);
+            AppPrefs.setAppFirstStartTime(MainActivity.this);
         }
         selectHomeTab();
         onShownReport();
@@ -1597,11 +1598,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
         }
         isNewUser = false;
-        String normalVipDlgEnable = AppStateHelper.getNormalVipDlgEnable();
+        String normalVipDlgEnable = AppPrefs.getLoginCount(MainActivity.this);
         if (normalVipDlgEnable == null) {
-            AppStateHelper.setNormalVipDlgEnable("1");
+            AppPrefs.setLoginCount(MainActivity.this, "1");
         } else if (normalVipDlgEnable.equals("1")) {
-            AppStateHelper.setNormalVipDlgEnable("n");
+            AppPrefs.setLoginCount(MainActivity.this, "n");
         }
         DownloadService.startIfNeeded(this);
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -1612,9 +1613,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         handleDeepLink(extras);
         welfareTab.postDelayed(() -> delayedInit(), 100);
         if (!isFirstRun && !adHelper.shown) {
-            DialogQueue.getInstance().showAd(this, adHelper, 400L);
+            UserPrefs.getInstance().showAd(this, adHelper, 400L);
         }
-        RemoteConfig.getInstance().refresh();
+        AdSession.getInstance().start();
         if (!isNewUser) {
             try {
                 if (!getIntent().hasExtra("t")) {
@@ -1633,9 +1634,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (AlertWindow.instance != null) {
             AlertWindow.instance.closeView();
         }
-        AdConfigManager.getInstance().release();
+        AdManager2.getInstance().reset();
         PopAdManager.getInstance().release();
-        BookTaskManager.getInstance().release();
+        DownloadManager.getInstance().release();
         if (recommendDialog != null) {
             recommendDialog.dismiss();
         }
@@ -1651,7 +1652,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventResult(EventResult event) {
+    public void onEventResult(ResultEvent event) {
         if (event.success) {
             switch (event.code) {
                 case 100:
@@ -1662,15 +1663,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         userCenterFragment.onLoginSuccess();
                     }
                     int checkType = currentTabId == R.id.main_tab_1 ? 2 : currentTabId == R.id.main_tab_0 ? 1 : 0;
-                    LoginChecker.onLoginFinished(this, checkType);
+                    LoginTipHelper.onLoginFinished(this, checkType);
                     if (GlobalData.pendingBookWelfare) {
                         GlobalData.autoCash7SignIn = true;
                         Cash7SignInDialog cash7Sign = (Cash7SignInDialog) getSupportFragmentManager().findFragmentByTag("cash7SignIn");
                         if (cash7Sign != null && cash7Sign.isVisible()) {
                             cash7Sign.close();
                         }
-                        AppUtils.openUrl(MainActivity.this, "https://m.novel.example/benefit?YYFullScreen=1&autoCash7SignIn=1", null, null);
-                        EventTracker.getInstance().report("30-6-4", "show", new HashMap<>());
+                        PageJumpUtil.openUrl(MainActivity.this, "https://m.novel.example/benefit?YYFullScreen=1&autoCash7SignIn=1", null, null);
+                        SourceTracer.getInstance().trackEvent("30-6-4", "show", new HashMap<>());
                     }
                     if (GlobalData.pendingCash) {
                         Cash7SignInDialog cash7Sign = (Cash7SignInDialog) getSupportFragmentManager().findFragmentByTag("cash7SignIn");
@@ -1707,9 +1708,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onJSMessageEvent(JSMessageEvent event) {
+    public void onJSMessageEvent(JsMessageEvent event) {
         try {
-            if (event.getType() == JSMessageEvent.Type.UPDATE_NIGHT_MODE) {
+            if (event.getType() == JsMessageEvent.Type.UPDATE_NIGHT_MODE) {
                 runOnUiThread(() -> applyNightMode());
             }
         } catch (Exception e) {
@@ -1727,7 +1728,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             floatDialog.dismiss();
         }
         setIntent(intent);
-        BadgeHelper.setBadge(0, this);
+        NotificationUtil.clearNotification(0, this);
         setFloatingViewVisibility(View.GONE);
         EvveZaApplication.setBadgeNum(0);
         handleDeepLink(intent.getExtras());
@@ -1756,7 +1757,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 needRefreshUserInfo = false;
             }
         }
-        AdConfigManager.getInstance().onResume(this);
+        AdManager2.getInstance().refreshToutiaoActivity(this);
         ImmersionBar.with(this).fullScreen(false).init();
         refreshNightMask();
         if (shelfFragment != null) shelfFragment.refresh();
@@ -1764,7 +1765,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             setFloatingViewVisibility(View.GONE);
             needsFloatingRefresh = false;
         }
-        DialogQueue.getInstance().check(this, 50);
+        UserPrefs.getInstance().checkDelayed(this, 50);
         hideTabNotices();
         showChestResult();
         if (SplashZoomOutManager.getInstance().zoomOutPending) {
@@ -1866,7 +1867,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         stopFloatingAd();
         adContainer.setVisibility(View.VISIBLE);
         adContainer.removeAllViews();
-        floatingAd = new FloatingIconAd(31, this);
+        floatingAd = new FloatingIconAd(31);
         floatingAd.setContainer(adContainer);
         floatingAd.load();
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.weldevia.xs.R
 import com.vivo.mobilead.util.DensityUtils
 import com.evveza.adreader.business.dialog.AgreementDialog
-import com.evveza.adreader.business.manager.StatisticsManager
+import com.evveza.adreader.prefs.SourceTracer
 import com.evveza.adreader.business.manager.UserManager
 import com.evveza.adreader.activity.EvveZaApplication
 import com.evveza.adreader.ui.base.YYBaseActivity
@@ -18,7 +18,7 @@ import com.evveza.adreader.ui.user.account.AccountManagerActivity
 import com.evveza.adreader.util.AppConstants
 import com.evveza.adreader.util.ClickFilter
 import com.evveza.adreader.util.TaskExecutor
-import com.evveza.adreader.util.WebNavigator
+import com.evveza.adreader.util.PageJumpUtil
 import com.evveza.adreader.view.ToastHelper
 
 class PersonalSettingActivity : YYBaseActivity() {
@@ -50,7 +50,7 @@ class PersonalSettingActivity : YYBaseActivity() {
     private fun openAboutPage(position: Int) {
         // Without an about URL the row does nothing.
         if (!mAboutUrl.isNullOrEmpty()) {
-            WebNavigator.openWebPage(this, mAboutUrl!!, "关于我们", "", "2-1-10")
+            PageJumpUtil.openUrl(this, mAboutUrl!!, "关于我们", "2-1-10")
         }
     }
 
@@ -63,7 +63,7 @@ class PersonalSettingActivity : YYBaseActivity() {
                 this.mAdapter.notifyItemChanged(position)
             }
         }
-        WebNavigator.openWebPage(this, "https://web.bookapp.example/appProtocol.html?protocolType=1", "隐私政策", "", "71-1-1")
+        PageJumpUtil.openUrl(this, "https://web.bookapp.example/appProtocol.html?protocolType=1", "隐私政策", "71-1-1")
     }
 
     private fun showAgreementDialog(position: Int) {
@@ -121,24 +121,24 @@ class PersonalSettingActivity : YYBaseActivity() {
                     }
                 }
             }
-            2 -> WebNavigator.openWebPage(this, "https://web.bookapp.example/welfareExchange?", "福利兑换", "", "71-1-1")
+            2 -> PageJumpUtil.openUrl(this, "https://web.bookapp.example/welfareExchange?", "福利兑换", "71-1-1")
             3 -> openPrivacyPolicy(position)
             9 -> startActivity(Intent(this, PrivacyManagerActivity::class.java))
             11 -> showAgreementDialog(position)
             12 -> openAboutPage(position)
-            6 -> WebNavigator.openWebPage(this, "https://web.bookapp.example/appProtocol.html?protocolType=2", "用户协议", "", "71-1-1")
-            4 -> WebNavigator.openWebPage(this, "https://web.bookapp.example/personalInfo?", "个人信息收集清单", "", "71-1-1")
-            5 -> WebNavigator.openWebPage(this, "https://web.bookapp.example/sdk?", "第三方信息共享清单", "", "71-1-1")
-            7 -> WebNavigator.openWebPage(this, "https://web.bookapp.example/childRules?", "儿童个人信息保护规则", "", "71-1-1")
-            8 -> WebNavigator.openWebPage(this, "https://web.bookapp.example/recExplain?", "了解与管理个性化推荐", "", "71-1-1")
+            6 -> PageJumpUtil.openUrl(this, "https://web.bookapp.example/appProtocol.html?protocolType=2", "用户协议", "71-1-1")
+            4 -> PageJumpUtil.openUrl(this, "https://web.bookapp.example/personalInfo?", "个人信息收集清单", "71-1-1")
+            5 -> PageJumpUtil.openUrl(this, "https://web.bookapp.example/sdk?", "第三方信息共享清单", "71-1-1")
+            7 -> PageJumpUtil.openUrl(this, "https://web.bookapp.example/childRules?", "儿童个人信息保护规则", "71-1-1")
+            8 -> PageJumpUtil.openUrl(this, "https://web.bookapp.example/recExplain?", "了解与管理个性化推荐", "71-1-1")
         }
     }
 
     private fun reportItemClick(type: Int) {
         val map = HashMap<String, String>()
         map["type"] = type.toString()
-        StatisticsManager.getInstance().track("71-1-1", "click", StatisticsManager
-            .getInstance().createEvent(0, "", map))
+        SourceTracer.getInstance().trackEvent("71-1-1", "click", SourceTracer
+            .getInstance().buildParamsWithMap(0, "", map))
     }
 
     private fun onLogoutClick(activity: PersonalSettingActivity, view: View) {
@@ -177,7 +177,7 @@ class PersonalSettingActivity : YYBaseActivity() {
         TaskExecutor.getInstance().execute { handleLogoutResult(isSuccess, activity, msg) }
     }
 
-    override fun initViews() {
+    override fun initView() {
         mSelfHash = hashCode()
         // Falls back to 0 when the intent or the extra is absent.
         mPreHash = intent?.getIntExtra("prehash", 0) ?: 0
@@ -192,7 +192,7 @@ class PersonalSettingActivity : YYBaseActivity() {
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         initDataList()
         mRecyclerView.adapter = mAdapter
-        val lineView = findViewById<View>(R.id.v_head_line)
+        val lineView = findViewById<View>(R.id.v_head_line)!!
         // Sets the divider to 1dp, converted to pixels for this screen.
         lineView.layoutParams.height = DensityUtils.dp2px(this, 1f)
         lineView.setBackgroundColor(resources.getColor(R.color.color_F2F2F2))

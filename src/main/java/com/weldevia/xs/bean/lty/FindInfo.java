@@ -14,4 +14,7 @@ public class FindInfo extends BaseBeanInfo {
      */
     public ArrayList<BookInfo> bookList;
   public String json;
+    /** 发现页区块位置（1 书、2 书单、3 书） */
+    public int showSort;
+    public ArrayList<BookCollectInfo> collectList;
 }

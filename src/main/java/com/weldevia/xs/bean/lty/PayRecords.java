@@ -7,9 +7,9 @@ public class PayRecords extends BaseBeanInfo {
     public int id;
     public long createTime;
     public String outTradeNo;
-    public int price;
-    public int status;
-    public int type;
+    public Integer price;
+    public Integer status;
+    public Integer type;
     public int promoteId;
     public int bookId;
 }

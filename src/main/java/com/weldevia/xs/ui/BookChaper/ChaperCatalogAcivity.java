@@ -22,8 +22,9 @@ import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.commonViews.TitleView;
 import com.weldevia.xs.manager.ReadProgressManager;
 import com.weldevia.xs.greendao.gen.ReadBookUpdateInfoDao;
-import com.weldevia.xs.ui.read.ChapterLoadContract;
-import com.weldevia.xs.ui.read.ChapterLoadPresenter;
+import com.weldevia.xs.bookread.ChapterAdapter;
+import com.weldevia.xs.ui.read.ChapterLoader;
+import com.weldevia.xs.ui.read.contract.ChapterLoadCallback;
 import com.weldevia.xs.utils.ClickUtils;
 import com.weldevia.xs.utils.JsonUtils;
 import com.weldevia.xs.utils.StringUtils;
@@ -38,13 +39,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 //章节目录
-public class ChaperCatalogAcivity extends BaseActivity implements ChapterLoadContract.ChapterLoadCallback {
+public class ChaperCatalogAcivity extends BaseActivity implements ChapterLoadCallback {
 
-    private ChapterListener adapter;
+    private ChapterAdapter adapter;
     private TitleView titleView;
     private List<NovelChapterList> chapterList = new ArrayList<>();
     LinearLayoutManager layoutManager;
-    private ChapterLoadPresenter chapterLoader;
+    private ChapterLoader chapterLoader;
     private boolean reversed;
     ListView catalogList;
 
@@ -108,11 +109,11 @@ public class ChaperCatalogAcivity extends BaseActivity implements ChapterLoadCon
             }
         });
 
-        chapterLoader=new ChapterLoadPresenter(this,subscription);
-        chapterLoader.setCallback(this);
+        chapterLoader=new ChapterLoader(this,subscription);
+        chapterLoader.attachView(this);
         if (selectedBook!=null&& StringUtils.isNotEmpty(selectedBook.title))
         titleView.setTitle(selectedBook.title);
-        adapter=new ChapterListener(this);
+        adapter=new ChapterAdapter(this);
         catalogList.setAdapter(adapter);
         catalogList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -142,22 +143,22 @@ public class ChaperCatalogAcivity extends BaseActivity implements ChapterLoadCon
             showLoading();
             // Expects at most one stored record per user and book.
             readBookUpdateInfo = readBookUpdateInfoDao.queryBuilder().where(
-                    ReadBookUpdateInfoDao.Properties.UserId.eq(UserSession.getUserId()),
-                    ReadBookUpdateInfoDao.Properties.BookId.eq(selectedBook.getId())).unique();
+                    ReadBookUpdateInfoDao.Properties.openId.eq(UserSession.getOpenId()),
+                    ReadBookUpdateInfoDao.Properties.bookId.eq(selectedBook.getId())).unique();
             // Loads with 1 when the stored record's charge type or seq differs from the book's.
             // Loads with 0 when they match or when no record exists.
             if (readBookUpdateInfo != null) {
                 if (readBookUpdateInfo.getChargeType() != selectedBook.chargeType) {
-                    chapterLoader.load(selectedBook, 1);
+                    chapterLoader.loadCatalog(selectedBook, 1);
                 } else {
                     if (readBookUpdateInfo.getSeq() != selectedBook.seq) {
-                        chapterLoader.load(selectedBook, 1);
+                        chapterLoader.loadCatalog(selectedBook, 1);
                     } else {
-                        chapterLoader.load(selectedBook, 0);
+                        chapterLoader.loadCatalog(selectedBook, 0);
                     }
                 }
             } else {
-                chapterLoader.load(selectedBook, 0);
+                chapterLoader.loadCatalog(selectedBook, 0);
             }
 
         } else {
@@ -179,7 +180,7 @@ public class ChaperCatalogAcivity extends BaseActivity implements ChapterLoadCon
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onLoadError() {
         ToastUtils.show("数据错误");
         finish();
     }
@@ -191,7 +192,11 @@ public class ChaperCatalogAcivity extends BaseActivity implements ChapterLoadCon
     }
 
     @Override
-    public void onChaptersLoaded(List<NovelChapterList> data) {
+    public void onLoadComplete() {
+    }
+
+    @Override
+    public void onCatalogLoaded(List<NovelChapterList> data) {
         // A null or empty chapter list is handled like a load failure: it shows an error toast and
         // closes the screen.
         if (data != null && data.size() > 0) {
@@ -201,7 +206,7 @@ public class ChaperCatalogAcivity extends BaseActivity implements ChapterLoadCon
             adapter.setData(chapterList,selectedBook);
             // Scrolls to the last read chapter. Chapter numbers start at 1, so chapter 5 is at
             // position 4. The list is in normal order here because the data has just been loaded.
-            catalogList.setSelection(ReadProgressManager.getInstance().getProgress(selectedBook.id, UserSession.getUserId()).chapter-1);
+            catalogList.setSelection(ReadProgressManager.getInstance().getProgress(selectedBook.id, UserSession.getOpenId()).chapter-1);
         } else {
             ToastUtils.show("数据错误");
             finish();
@@ -209,12 +214,12 @@ public class ChaperCatalogAcivity extends BaseActivity implements ChapterLoadCon
     }
 
     @Override
-    public void onChapterInfo(NovelChapterInfoVo chapterInfoVo, int status) {
+    public void onChapterLoaded(NovelChapterInfoVo chapterInfoVo, int status) {
 
     }
 
     @Override
-    public void onError(int error) {
+    public void onChapterError(int error) {
         ToastUtils.show("数据错误");
         finish();
     }
@@ -247,7 +252,7 @@ public class ChaperCatalogAcivity extends BaseActivity implements ChapterLoadCon
             if (chapterList != null && chapterList.size() > 0) {
                 if (!reversed){
                     adapter.setData(chapterList,selectedBook);
-                    catalogList.setSelection(ReadProgressManager.getInstance().getProgress(selectedBook.id, UserSession.getUserId()).chapter-1);
+                    catalogList.setSelection(ReadProgressManager.getInstance().getProgress(selectedBook.id, UserSession.getOpenId()).chapter-1);
                 }else{
                     // Reversal is applied again so the new list matches the current `reversed`
                     // flag.
@@ -255,7 +260,7 @@ public class ChaperCatalogAcivity extends BaseActivity implements ChapterLoadCon
                     adapter.setData(chapterList,selectedBook);
                     // In reversed order, chapter c is at position size - c. With 100 chapters,
                     // chapter 5 is at position 95.
-                    catalogList.setSelection(chapterList.size() - ReadProgressManager.getInstance().getProgress(selectedBook.id, UserSession.getUserId()).chapter);
+                    catalogList.setSelection(chapterList.size() - ReadProgressManager.getInstance().getProgress(selectedBook.id, UserSession.getOpenId()).chapter);
                 }
 
             }

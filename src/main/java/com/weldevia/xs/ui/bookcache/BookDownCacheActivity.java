@@ -117,7 +117,7 @@ public class BookDownCacheActivity extends BaseActivity implements BookDownCache
             bookDownInfoDao= XsApp.getDaoInstant().getBookDownInfoDao();
         books.clear();
         // Shows only the current user's downloads, sorted with the largest CutTime first.
-        books.addAll(bookDownInfoDao.queryBuilder().where(BookDownInfoDao.Properties.UserId.eq(UserSession.getUserId())).orderDesc(BookDownInfoDao.Properties.CutTime).list());
+        books.addAll(bookDownInfoDao.queryBuilder().where(BookDownInfoDao.Properties.openId.eq(UserSession.getOpenId())).orderDesc(BookDownInfoDao.Properties.cutTime).list());
         // With no downloads, the empty placeholder is shown and the delete entry is hidden.
         // setData is only called when there is at least one book.
         if (books.size()>0){
@@ -210,7 +210,7 @@ public class BookDownCacheActivity extends BaseActivity implements BookDownCache
         if (data != null) {
             if (bookInfoDao==null)
                 bookInfoDao=XsApp.getDaoInstant().getBookInfoDao();
-            BookInfo bookInfo=bookInfoDao.queryBuilder().where(BookInfoDao.Properties.BookId.eq(data.getBookId()),BookInfoDao.Properties.UserId.eq(UserSession.getUserId())).unique();
+            BookInfo bookInfo=bookInfoDao.queryBuilder().where(BookInfoDao.Properties.Id.eq(data.getBookId()),BookInfoDao.Properties.openId.eq(UserSession.getOpenId())).unique();
             // The reader opens below whether or not a matching BookInfo row was found.
             if (bookInfo!=null) {
                 //更新书籍打开信息

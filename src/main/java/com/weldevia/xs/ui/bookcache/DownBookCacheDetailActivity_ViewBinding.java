@@ -4,7 +4,6 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -12,7 +11,7 @@ import butterknife.internal.Utils;
 import com.weldevia.xs.R;
 
 /**
- * Binds two fields only and attaches no listeners, so unbind() only clears them.
+ * Binds one field only and attaches no listeners, so unbind() only clears it.
  */
 public class DownBookCacheDetailActivity_ViewBinding implements Unbinder {
   private DownBookCacheDetailActivity target;
@@ -27,7 +26,6 @@ public class DownBookCacheDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.rvSc = Utils.findRequiredViewAsType(source, R.id.rv_sc, "field 'rvSc'", RecyclerView.class);
-    target.ivTitleLeft = Utils.findRequiredViewAsType(source, R.id.iv_title_left, "field 'ivTitleLeft'", ImageView.class);
   }
 
   @Override
@@ -39,6 +37,5 @@ public class DownBookCacheDetailActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.rvSc = null;
-    target.ivTitleLeft = null;
   }
 }

@@ -52,7 +52,7 @@ class BookSourceActivity : BaseActivity() {
         return R.layout.dialog_book_source
     }
 
-    override fun configViews() {
+    override fun initViews() {
         recyclerView = findViewById(R.id.rv_book_source)
         titleView = findViewById(R.id.view_title)
         adapter = BookSourceAdapter(this, bookId!!, bookSource)
@@ -73,8 +73,8 @@ class BookSourceActivity : BaseActivity() {
                 }
             }
         })
-        titleView?.setOnClickLeftListener(object : TitleView.OnClickLeftListener {
-            override fun onClickLeft() {
+        titleView?.setOnClickLeftListener(object : TitleView.LeftClickListener {
+            override fun onLeftClick() {
                 finishWithResult(resultUnchanged)
             }
         })
@@ -89,7 +89,7 @@ class BookSourceActivity : BaseActivity() {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun initDatas() {
+    override fun initData() {
         showLoading()
         ApiClient.getInstance().getBookSources(bookId)
                 .subscribe(object : ApiObserver<BookSources>() {

@@ -84,7 +84,7 @@ public class CommentActivity extends BaseActivity {
         });
         submitButton = (TextView) findViewById(R.id.tv_title_right);
         ratingBar = (RatingBar) findViewById(R.id.ratingBar);
-        setRatingBarDrawable(ratingBar, R.drawable.ic_shuxiang_pl_xing_selected);
+        setRatingBarHeight(ratingBar, R.drawable.ic_shuxiang_pl_xing_selected);
         submitButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -118,7 +118,7 @@ public class CommentActivity extends BaseActivity {
                                         ToastUtils.show("发布失败");
                                     }
                                 } else {
-                                    UserSession.setUserId("");
+                                    UserSession.setOpenId("");
                                     UserSession.setToken("");
                                     ToastUtils.show("你的账号已在别的手机登录，请重新登录");
                                     LoginActivity.start(CommentActivity.this, "书籍评论");

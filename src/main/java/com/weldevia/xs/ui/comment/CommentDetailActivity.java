@@ -196,7 +196,7 @@ public class CommentDetailActivity extends BaseActivity {
                         // The session is no longer valid: the stored token and user id are cleared
                         // and the login screen opens.
                         UserSession.setToken("");
-                        UserSession.setUserId("");
+                        UserSession.setOpenId("");
                         ToastUtils.show("你的账号已在别的手机登录，请重新登录");
                         LoginActivity.start(CommentDetailActivity.this, "发布评论");
                     }

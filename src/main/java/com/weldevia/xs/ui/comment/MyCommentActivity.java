@@ -17,7 +17,7 @@ import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.XsApp;
 import com.weldevia.xs.api.ApiClient;
-import com.weldevia.xs.data.session.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.CommentInfo;
 import com.weldevia.xs.commonViews.TitleView;
@@ -108,7 +108,7 @@ public class MyCommentActivity extends BaseActivity {
                                 }
                             } else {
                                 UserSession.setToken("");
-                                UserSession.setUserId("");
+                                UserSession.setOpenId("");
                                 ToastUtils.showLong("\u4f60\u7684\u8d26\u53f7\u5df2\u5728\u522b\u7684\u624b\u673a\u767b\u5f55\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55");
                                 LoginActivity.start(MyCommentActivity.this, "\u53d1\u5e03\u8bc4\u8bba");
                             }

@@ -98,7 +98,7 @@ public class ReplyCommentActivity extends BaseActivity implements ReplyCommentAd
 
         // Only one bar is visible at a time: the edit box when logged in, a tap-to-login bar
         // otherwise.
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             layoutEdit.setVisibility(View.VISIBLE);
             layoutText.setVisibility(View.GONE);
         } else {
@@ -174,7 +174,7 @@ public class ReplyCommentActivity extends BaseActivity implements ReplyCommentAd
 
     @Override
     public void onCommentClick(CommentInfo comment) {
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isLogin()) {
             LoginActivity.start(this, "回复评论");
         } else {
             // Remember the tapped comment; the next send replies to it instead of the parent, and
@@ -215,7 +215,7 @@ public class ReplyCommentActivity extends BaseActivity implements ReplyCommentAd
                                             // Results apply only while still logged in; on a
                                             // failed result the typed text stays, so it can be
                                             // sent again.
-                                            if (UserSession.isLoggedIn()) {
+                                            if (UserSession.isLogin()) {
                                                 if (result.isSuccess()) {
                                                     replyingToComment = false;
                                                     edit.setText("");
@@ -242,7 +242,7 @@ public class ReplyCommentActivity extends BaseActivity implements ReplyCommentAd
                                 @Override
                                 public void onSuccess(ApiResponse<Integer> result) {
                                     super.onSuccess(result);
-                                    if (UserSession.isLoggedIn()) {
+                                    if (UserSession.isLogin()) {
                                         if (result.isSuccess()) {
                                             // Both the flag and the target are cleared so the next
                                             // send goes to the parent again.
@@ -288,7 +288,7 @@ public class ReplyCommentActivity extends BaseActivity implements ReplyCommentAd
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReplyCommentEvent(ReplyCommentEvent event) {
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             layoutEdit.setVisibility(View.VISIBLE);
             layoutText.setVisibility(View.GONE);
         } else {

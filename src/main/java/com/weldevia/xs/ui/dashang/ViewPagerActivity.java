@@ -113,7 +113,7 @@ public class ViewPagerActivity extends BaseActivity {
                 if (ClickUtils.canClick()) {
                     // This sends the current giftId and count. giftId is set only in
                     // onPageSelected, so it is 0 until a page has been selected.
-                    subscription = ApiClient.getInstance().reward(bookInfo.id, UserSession.getUserId(), UserSession.getUserName(), UserSession.getToken(), giftId, count, bookInfo.title)
+                    subscription = ApiClient.getInstance().reward(bookInfo.id, UserSession.getOpenId(), UserSession.getAccount(), UserSession.getToken(), giftId, count, bookInfo.title)
                              .subscribe(new ApiSubscriber<ApiResponse<Integer>>() {
                                 @Override
                                 public void onSuccess(ApiResponse<Integer> response) {
@@ -130,7 +130,7 @@ public class ViewPagerActivity extends BaseActivity {
                                         }
                                     } else {
                                         UserSession.setToken("");
-                                        UserSession.setUserId("");
+                                        UserSession.setOpenId("");
                                         ToastUtils.show("你的账号已在别的手机登录，请重新登录");
                                         LoginActivity.start(ViewPagerActivity.this, "打赏页面");
                                         finish();

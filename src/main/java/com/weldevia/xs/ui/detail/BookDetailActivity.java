@@ -41,7 +41,7 @@ import com.weldevia.xs.bean.lty.CommentInfo;
 import com.weldevia.xs.bean.lty.NovelDownloadPrice;
 import com.weldevia.xs.bean.lty.NovelRewardInfoVo;
 import com.weldevia.xs.bookread.BookReadActivity;
-import com.weldevia.xs.common.user.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.commonViews.TitleView;
 import com.weldevia.xs.dialog.DownBookDialog;
 import com.weldevia.xs.dialog.DownBookOkDialog;
@@ -355,8 +355,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         likeRecycler.setHasFixedSize(true);
         likeRecycler.setNestedScrollingEnabled(false);
 
-        if (LayoutUtils.needAdapt(this)) {
-            LayoutUtils.adapt(findViewById(android.R.id.content));
+        if (LayoutUtils.hasNavigationBar(this)) {
+            LayoutUtils.fitNavigationBar(findViewById(android.R.id.content));
         }
         ViewGroup.LayoutParams topBgLp = topBgImage.getLayoutParams();
         ViewGroup.LayoutParams topTitleLp = titleView.getLayoutParams();
@@ -388,7 +388,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         // Shelf state comes from the local database, keyed on the current openId and this book id.
         // A matching row marks the book as already on the shelf.
         cachedBookInfo = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()),
-                BookInfoDao.Properties.id.eq(chapterIndex)).unique();
+                BookInfoDao.Properties.Id.eq(chapterIndex)).unique();
         if (cachedBookInfo != null) {
             addShelfButton.setText("已在书架");
             addShelfButton.setClickable(false);
@@ -753,7 +753,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         // read style and no download button. Any other book gets the red read style and shows the
         // download button. selectedBook is read when the VIP check fails, so callers need a loaded
         // book.
-        if (UserSession.getVipExpireTime() >= System.currentTimeMillis()) {
+        if (UserSession.getVipEndTime() >= System.currentTimeMillis()) {
             if (downButton != null) {
                 downButton.setVisibility(View.GONE);
             }
@@ -1064,7 +1064,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         updateReadButton();
         if (selectedBook != null) {
             ensureBookDao();
-            cachedBookInfo = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookInfoDao.Properties.id.eq(selectedBook.getId())).unique();
+            cachedBookInfo = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(selectedBook.getId())).unique();
             if (cachedBookInfo != null) {
                 if (addShelfButton != null) {
                     addShelfButton.setText("已在书架");
@@ -1197,7 +1197,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                     if (selectedBook != null) {
                         // This opens the reader at seq, the chapter total, which is the latest
                         // chapter.
-                        BookReadActivity.startAtChapter(this, selectedBook, selectedBook.seq);
+                        BookReadActivity.start(this, selectedBook, selectedBook.seq);
                     } else {
                         ToastUtils.show("没有获取到书本信息");
                     }
@@ -1267,7 +1267,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                     } else {
                         if (selectedBook != null) {
                             ensureBookDao();
-                            cachedBookInfo = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookInfoDao.Properties.id.eq(selectedBook.getId())).unique();
+                            cachedBookInfo = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(selectedBook.getId())).unique();
                             // If a row already exists for this user and book, nothing is inserted;
                             // the button is only made non-focusable.
                             if (cachedBookInfo != null) {

@@ -11,7 +11,8 @@ import android.widget.TextView;
 import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.bean.lty.BookInfo;
-import com.weldevia.xs.event.PageEvent;
+import com.weldevia.xs.ui.dashang.PagerTransformer;
+import com.weldevia.xs.event.PageSelectedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,6 +30,7 @@ public class DashangActivity extends BaseActivity implements View.OnClickListene
 
     private DashangPagerAdapter pagerAdapter;
     private ViewPager transformPager;
+    private BookInfo currentBook;
 
 
     private ViewPager.OnPageChangeListener pageChangeListener=new ViewPager.OnPageChangeListener() {
@@ -39,9 +41,9 @@ public class DashangActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onPageSelected(int position) {
-            // Subscribers get the new position as a PageEvent on every selection, including the
+            // Subscribers get the new position as a PageSelectedEvent on every selection, including the
             // programmatic one made by setCurrentItem(1) in initViews.
-            EventBus.getDefault().post(new PageEvent(position));
+            EventBus.getDefault().post(new PageSelectedEvent(position));
             nameText.setText(pagerAdapter.getPageTitle(position));
 
         }
@@ -85,7 +87,7 @@ public class DashangActivity extends BaseActivity implements View.OnClickListene
         currentBook = (BookInfo) getIntent().getSerializableExtra("BOOKINFO");
         // -1 is MATCH_PARENT, so the window fills the screen in both directions.
         getWindow().setLayout(-1, -1);
-        transformPager.setPageTransformer(false, new DashangPageTransformer(this));
+        transformPager.setPageTransformer(false, new PagerTransformer(this));
         viewPager.addOnPageChangeListener(pageChangeListener);
         pagerAdapter=  new DashangPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
@@ -99,7 +101,7 @@ public class DashangActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 

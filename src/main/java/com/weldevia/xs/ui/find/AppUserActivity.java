@@ -32,7 +32,7 @@ import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.MyUserInfo;
 import com.weldevia.xs.bean.lty.PhotoUrl;
-import com.weldevia.xs.data.prefs.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.dialog.GenderDialog;
 import com.weldevia.xs.dialog.GenderSelectListener;
 import com.weldevia.xs.dialog.PhotoSourceDialog;
@@ -214,7 +214,7 @@ public class AppUserActivity extends BaseActivity {
                     if (StringUtils.isNotEmpty(UserSession.getToken())) {
                         ToastUtils.show("你的账号已在别处登录");
                         UserSession.setToken("");
-                        UserSession.setUid("");
+                        UserSession.setOpenId("");
                         LoginActivity.start(AppUserActivity.this, "个人信息页面");
                     }
                 }
@@ -234,7 +234,7 @@ public class AppUserActivity extends BaseActivity {
     }
 
     private void saveUserInfo() {
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             birthday = tvDate.getText().toString().trim();
             // Turns the displayed date, built by initData or the date picker, into a
             // dash-separated value by replacing each 年, 月 and 日. The 未填写 placeholder sends null
@@ -242,7 +242,7 @@ public class AppUserActivity extends BaseActivity {
             String birthdayParam = birthday.replace("年", "-").replace("月", "-").replace("日", "-");
             // Without a new upload the avatar is sent as an empty string. A city still showing 未填写
             // is sent as null.
-            subscription = ApiClient.getInstance().updateUserInfo(UserSession.getUid(), tvName.getText().toString().trim(), birthday.equals("未填写") ? null : birthdayParam, tvCity.getText().toString().trim().equals("未填写") ? null : tvCity.getText().toString().trim(), UserSession.getToken(), StringUtils.isNotEmpty(uploadedPhotoUrl) ? uploadedPhotoUrl : "", UserSession.getGender()).subscribe(new ApiSubscriber<ApiResponse>() {
+            subscription = ApiClient.getInstance().updateUserInfo(UserSession.getOpenId(), tvName.getText().toString().trim(), birthday.equals("未填写") ? null : birthdayParam, tvCity.getText().toString().trim().equals("未填写") ? null : tvCity.getText().toString().trim(), UserSession.getToken(), StringUtils.isNotEmpty(uploadedPhotoUrl) ? uploadedPhotoUrl : "", UserSession.getGender()).subscribe(new ApiSubscriber<ApiResponse>() {
                 @Override
                 public void onSuccess(ApiResponse t) {
                     super.onSuccess(t);
@@ -267,7 +267,7 @@ public class AppUserActivity extends BaseActivity {
                         }
 
                     } else {
-                        UserSession.setUid("");
+                        UserSession.setOpenId("");
                         UserSession.setToken("");
                         ToastUtils.showLong("你的账号已在别的手机登录，请重新登录");
                         LoginActivity.start(AppUserActivity.this, "AppUserActivity");

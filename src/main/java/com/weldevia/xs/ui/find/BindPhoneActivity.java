@@ -22,7 +22,7 @@ import com.weldevia.xs.R;
 import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.data.session.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.listener.SimpleTextWatcher;
 import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.login.LoginActivity;
@@ -228,8 +228,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     break;
                 }
                 showLoading();
-                subscription = ApiClient.getInstance().bindPhone(UserSession.getUserId(), inputCode, phone,
-                        UserSession.getSessionToken())
+                subscription = ApiClient.getInstance().bindPhone(UserSession.getOpenId(), inputCode, phone,
+                        UserSession.getToken())
                         .subscribe(new ApiSubscriber<ApiResponse>() {
                             @Override
                             public void onSuccess(ApiResponse baseResponse) {
@@ -244,8 +244,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                         ToastUtils.showLong("绑定失败");
                                     }
                                 } else {
-                                    UserSession.saveUserId("");
-                                    UserSession.saveToken("");
+                                    UserSession.setOpenId("");
+                                    UserSession.setToken("");
                                     ToastUtils.show("你的账号已在别的手机登录，请重新登录");
                                     LoginActivity.start(BindPhoneActivity.this, "BindPhoneActivity");
                                 }

@@ -13,7 +13,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.data.session.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.ui.main.BookStore.BookStorePagerAdapter;
 import com.weldevia.xs.wight.MyViewPager;
 
@@ -67,15 +67,15 @@ public class BookDanActivity extends BaseActivity {
     // Gender 1 selects the first tab. Any other value, including an unset one, selects the second.
     if (gender == 1) {
       tablayout.setCurrentTab(0);
-      onGenderChanged(true);
+      setGestureEnabled(true);
     } else {
       tablayout.setCurrentTab(1);
-      onGenderChanged(false);
+      setGestureEnabled(false);
 
     }
 
 
-    // The listener is attached only after the first tab is chosen, so onGenderChanged is called
+    // The listener is attached only after the first tab is chosen, so setGestureEnabled is called
     // directly above for that first choice.
     pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
@@ -86,9 +86,9 @@ public class BookDanActivity extends BaseActivity {
       @Override
       public void onPageSelected(int position) {
         if (position == 0) {
-          onGenderChanged(true);
+          setGestureEnabled(true);
         } else {
-          onGenderChanged(false);
+          setGestureEnabled(false);
         }
         tablayout.setCurrentTab(position);
       }

@@ -57,6 +57,7 @@ public class BookDanDetailActivity extends BaseActivity {
     private View headerView;
     private NovelBookCollectIntro bookDan;
     private NovelBookCollectIntro collectedBookDan;
+    private NovelBookCollectIntroDao dao;
     private TextView headerDesc, headerTitle;
     private ImageView collectIcon;
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.weldevia.xs.R;
-import com.weldevia.xs.bean.lty.BookDanInfo;
+import com.weldevia.xs.bean.lty.NovelBookCollectIntro;
 import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.image.ImageLoader;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
@@ -318,7 +318,7 @@ public class BookDanDetailAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnBookDanClickListener {
-        void onItemClick(BookDanInfo bookDanInfo);
+        void onItemClick(NovelBookCollectIntro bookDanInfo);
     }
 
     public class FooterViewHolder extends BaseViewHolder implements View.OnClickListener {

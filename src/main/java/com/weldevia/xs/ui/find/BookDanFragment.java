@@ -21,7 +21,7 @@ import com.weldevia.xs.BaseFragment;
 import com.weldevia.xs.R;
 import com.weldevia.xs.XsApp;
 import com.weldevia.xs.api.ApiClient;
-import com.weldevia.xs.data.local.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.NovelBookCollectIntro;
 import com.weldevia.xs.rx.ApiSubscriber;
@@ -187,7 +187,7 @@ public class BookDanFragment extends BaseFragment {
                     } else {
                         // Credentials are cleared before the login screen opens.
                         UserSession.setToken("");
-                        UserSession.setUid("");
+                        UserSession.setOpenId("");
                         ToastUtils.show("你的账号已在别的手机登录，请重新登录");
                         LoginActivity.start(activity, "ChongzhijiluFragment");
                     }

@@ -49,6 +49,9 @@ public class FuLiActivity extends BaseActivity {
     SwipeRefreshLayout swipeLayout;
 
     private FuliAdapter adapter;
+    private boolean isRefresh = false;
+    private boolean noData = false;
+    private int page = 1;
 
 
     public static void start(Activity activity) {

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.weldevia.xs.R;
 import com.weldevia.xs.bean.lty.AllActivior;
-import com.weldevia.xs.bean.lty.BookDanInfo;
+import com.weldevia.xs.bean.lty.NovelBookCollectIntro;
 import com.weldevia.xs.image.ImageLoader;
 import com.weldevia.xs.utils.BitmapUtils;
 import com.weldevia.xs.utils.ClickUtils;
@@ -177,7 +177,7 @@ public class FuliAdapter extends RecyclerView.Adapter {
 
 
     public interface OnItemClickListener {
-        void onItemClick(BookDanInfo book);
+        void onItemClick(NovelBookCollectIntro book);
     }
 
     //Footer ViewHolder

@@ -186,12 +186,12 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.OnTaskActi
     public void onTaskClick(TaskInfo taskInfo) {
         if (ClickUtils.canClick()) {
             if (StringUtils.isNotEmpty(taskInfo.title)) {
-                if (UserSession.isLoggedIn()) {
+                if (UserSession.isLogin()) {
 
                     // Tasks titled "连续签到" never send a reward request from here. A user who is not
                     // logged in gets no feedback at all.
                     if (!taskInfo.title.equals("连续签到")) {
-                        subscription = ApiClient.getInstance().receiveTaskReward(UserSession.getToken(), taskInfo.id, taskInfo.type, taskInfo.bookCoin, UserSession.getUserId())
+                        subscription = ApiClient.getInstance().receiveTaskReward(UserSession.getToken(), taskInfo.id, taskInfo.type, taskInfo.bookCoin, UserSession.getOpenId())
                                 .subscribe(new ApiSubscriber<ApiResponse<Boolean>>() {
                                     @Override
                                     public void onSuccess(ApiResponse<Boolean> response) {
@@ -210,7 +210,7 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.OnTaskActi
                                             }
                                         } else {
                                             UserSession.setToken("");
-                                            UserSession.setUserInfo("");
+                                            UserSession.setOpenId("");
                                             ToastUtils.showLong("你的账号已在别的手机登录，请重新登录");
                                             LoginActivity.start(TaskActivity.this, "TaskActivity");
                                         }
@@ -237,7 +237,7 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.OnTaskActi
 
     @Override
     public void onShareClick() {
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             new ShareDialog(this).show();
         } else {
             LoginActivity.start(this, "登录");
@@ -429,7 +429,7 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.OnTaskActi
                     ToastUtils.show("QQ分享成功");
                     // Only the QQ chat path reports the share to the server directly. The Qzone
                     // path posts ShareSuccessEvent instead.
-                    if (UserSession.isLoggedIn()) {
+                    if (UserSession.isLogin()) {
                         subscription = ApiClient.getInstance().reportShare(UserSession.getToken(), 0)
                                 .subscribe(new ApiSubscriber<ApiResponse<Boolean>>() {
                                     @Override

@@ -402,7 +402,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.BaseViewHolder
     public void onClick(View v) {
       if (listener != null && task != null) {
         if (task.status == 1) {
-          if (UserSession.isLoggedIn()) {
+          if (UserSession.isLogin()) {
             if (StringUtils.isNotEmpty(task.title) && task.title.equals("绑定手机")) {
               // context is cast to Activity here, so the adapter must be built with an Activity.
               BindPhoneActivity.start((Activity) context);
@@ -411,10 +411,10 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.BaseViewHolder
             } else if (StringUtils.isNotEmpty(task.title) && task.title.equals("添加书架")) {
               // Both branches do the same thing, whatever sourceType is.
               if (sourceType == 1) {
-                UserSession.setSourcePage("taskAvtivity");
+                UserSession.setLoginSource("taskAvtivity");
                 listener.onAddBookshelf();
               } else {
-                UserSession.setSourcePage("taskAvtivity");
+                UserSession.setLoginSource("taskAvtivity");
                 listener.onAddBookshelf();
               }
 

@@ -47,6 +47,9 @@ public class TodayTuijianActivity extends BaseActivity {
   ImageView imgnodate;
 
   private TodayTuijianAdapter adapter;
+  private boolean isRefreshing = false;
+  private boolean noMoreData = false;
+  private int page = 1;
 
   public static void start(Activity activity) {
     Intent intent = new Intent(activity, TodayTuijianActivity.class);

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.weldevia.xs.DateUtils;
 import com.weldevia.xs.R;
-import com.weldevia.xs.bean.lty.BookDanInfo;
+import com.weldevia.xs.bean.lty.NovelBookCollectIntro;
 import com.weldevia.xs.bean.lty.TodayInfo;
 import com.weldevia.xs.bookread.BookReadActivity;
 import com.weldevia.xs.image.ImageLoader;
@@ -318,6 +318,6 @@ public class TodayTuijianAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnBookSelectListener {
-        void onBookSelected(BookDanInfo book);
+        void onBookSelected(NovelBookCollectIntro book);
     }
 }

@@ -30,7 +30,7 @@ class FontSettingsActivity : BaseActivity() {
         return R.layout.activity_font_settings
     }
 
-    override fun configViews() {
+    override fun initViews() {
         titleView = findViewById(R.id.view_title)
         fontListView = findViewById(R.id.rv_font)
         fontAdapter = FontAdapter(this)
@@ -40,7 +40,7 @@ class FontSettingsActivity : BaseActivity() {
         titleView?.setOnClickLeftListener { finish() }
     }
 
-    override fun initDatas() {
+    override fun initData() {
         // List order is display order. The last two entries also pass a download URL; the first
         // two pass none.
         fontAdapter?.setData(listOf(

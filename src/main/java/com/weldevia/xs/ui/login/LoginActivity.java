@@ -24,7 +24,7 @@ import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.LatelyTime;
 import com.weldevia.xs.bean.lty.LoginInfo;
 import com.weldevia.xs.bean.lty.SaveReadBookInfo;
-import com.weldevia.xs.data.local.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.event.ActionEvent;
 import com.weldevia.xs.event.BackEvent;
 import com.weldevia.xs.event.BookListDetailEvent;
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity {
                                         final String province = jsonResponse.getString("province");
                                         final String city = jsonResponse.getString("city");
                                         subscription = ApiClient.getInstance().thirdPartyLogin(openID, nickName, figureUrl, sex, "", province, city,
-                                                openID, XsApp.getInstance().getChannedId(), UserSession.getClientToken(), DeviceUtils.getDeviceId(XsApp.getInstance()))
+                                                openID, XsApp.getInstance().getChannedId(), UserSession.getClientId(), DeviceUtils.getDeviceId(XsApp.getInstance()))
                                                 .subscribe(new ApiSubscriber<ApiResponse<LoginInfo>>() {
                                                     @Override
                                                     public void onSuccess(ApiResponse<LoginInfo> orc) {
@@ -237,8 +237,8 @@ public class LoginActivity extends BaseActivity {
                                                             TCAgent.onEvent(LoginActivity.this, "qq登录的时间", "qq登录的时间", map);
 
 
-                                                            XsApp.getDaoInstant().getUserDao().deleteAll();
-                                                            UserSession.setLoginType(2);
+                                                            XsApp.getDaoInstant().getBookInfoDao().deleteAll();
+                                                            UserSession.setAccount("2");
 
                                                             if (StringUtils.isNotEmpty(orc.data.token)) {
                                                                 UserSession.setToken(orc.data.token);
@@ -428,7 +428,7 @@ public class LoginActivity extends BaseActivity {
                 EventBus.getDefault().post(new TangdouActivityEvent("loginactivity"));
             } else if (StringUtils.isNotEmpty(UserSession.getLoginSource()) && UserSession.getLoginSource().equals("签到")) {
 
-                if(!UserSession.isLoggedIn() ){
+                if(!UserSession.isLogin() ){
                     return;
                 }
                 SignActivity.start(this);

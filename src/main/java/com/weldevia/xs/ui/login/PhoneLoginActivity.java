@@ -35,7 +35,7 @@ import com.weldevia.xs.event.FinishEvent;
 import com.weldevia.xs.event.LoginSuccessEvent;
 import com.weldevia.xs.event.ReplyCommentEvent;
 import com.weldevia.xs.event.SignEvent;
-import com.weldevia.xs.event.TangdouEvent;
+import com.weldevia.xs.event.TangdouActivityEvent;
 import com.weldevia.xs.commonViews.TitleView;
 import com.weldevia.xs.manager.ReadProgressManager;
 import com.weldevia.xs.rx.ApiSubscriber;
@@ -226,7 +226,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                                         map.put("time", DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
                                         TCAgent.onEvent(PhoneLoginActivity.this, "手机登录页面的登录时间", "手机登录页面的登录时间", map);
                                         // 登录成功清空原有的数据库
-                                        XsApp.getDaoInstant().getBookShelfDao().deleteAll();
+                                        XsApp.getDaoInstant().getBookInfoDao().deleteAll();
                                         if (StringUtils.isNotEmpty(phone)) {
                                             UserSession.setPhone(phone);
                                         }
@@ -245,8 +245,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                                         // transaction. Each one is then written back under the new
                                         // openId, so none remain under the empty key.
                                         List<LatelyTime> allLatlyTime = new ArrayList<LatelyTime>();
-                                        allLatlyTime.addAll(dao.queryBuilder().where(LatelyTimeDao.Properties.openId.eq(""))
-                                                .orderAsc(LatelyTimeDao.Properties.curTime).list());
+                                        allLatlyTime.addAll(dao.queryBuilder().where(LatelyTimeDao.Properties.OpenId.eq(""))
+                                                .orderAsc(LatelyTimeDao.Properties.CurTime).list());
                                         if (allLatlyTime.size() > 0) {
                                             dao.deleteInTx(allLatlyTime);
                                             for (LatelyTime item : allLatlyTime) {
@@ -255,8 +255,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                                                 // progress is first read with the empty key and
                                                 // saved again through ReadProgressManager.
                                                 if (dao.queryBuilder()
-                                                        .where(LatelyTimeDao.Properties.openId.eq(UserSession.getOpenId()),
-                                                                LatelyTimeDao.Properties.bookId.eq(item.bookId)).unique() == null) {
+                                                        .where(LatelyTimeDao.Properties.OpenId.eq(UserSession.getOpenId()),
+                                                                LatelyTimeDao.Properties.BookId.eq(item.bookId)).unique() == null) {
                                                     SaveReadBookInfo saveReadBookInfo = ReadProgressManager.getInstance().getProgress(item.bookId, "");
                                                     ReadProgressManager.getInstance().saveReadInfo(item.bookId, saveReadBookInfo.chapter
                                                             , saveReadBookInfo.curTxtContext, saveReadBookInfo.pagePos
@@ -295,7 +295,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                                         // null, empty or unknown type gets no follow-up and the
                                         // page just closes.
                                         if (StringUtils.isNotEmpty(loginType) && loginType.equals("activitytangdou")){
-                                            EventBus.getDefault().post(new TangdouEvent("loginactivity"));
+                                            EventBus.getDefault().post(new TangdouActivityEvent("loginactivity"));
                                         }else if (StringUtils.isNotEmpty(loginType) && loginType.equals("签到")){
                                             // The sign page is started before finish, so it opens
                                             // as this page closes.

@@ -21,7 +21,7 @@ import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BannerInfo;
 import com.weldevia.xs.bean.support.ChangeTabEvent;
-import com.weldevia.xs.data.prefs.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.event.ActivitySelectEvent;
 import com.weldevia.xs.event.DialogEvent;
 import com.weldevia.xs.rx.ApiSubscriber;
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * does nothing.
      */
     private void   showBannerDialog(){
-        BannerInfo bannerInfo = JsonUtils.parseBean(UserSession.getBannerInfoJson());
+        BannerInfo bannerInfo = JsonUtils.parseBean(UserSession.getBannerInfoJson(), BannerInfo.class);
         if (bannerInfo != null) {
             if (bannerInfoDao == null) {
                 bannerInfoDao = XsApp.getDaoInstant().getBannerInfoDao();
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     synchronized (BannerInfo.class) {
                         BannerInfo bannerInfo1 = null;
 
-                            bannerInfo1 = bannerInfoDao.queryBuilder().where(BannerInfoDao.Properties.Id.eq(bannerInfo.getId())).unique();
+                            bannerInfo1 = bannerInfoDao.queryBuilder().where(BannerInfoDao.Properties.id.eq(bannerInfo.getId())).unique();
 
                         if (bannerInfo1 == null) {
                                 //之前没点击过，显示

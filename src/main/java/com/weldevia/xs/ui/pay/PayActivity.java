@@ -276,7 +276,7 @@ public class PayActivity extends BaseActivity implements PayAdapter.OnSelectList
             case BaseResp.ErrCode.ERR_OK:
                 EventBus.getDefault().post(new BackEvent("支付成功返回"));
                 //成功
-                XsApp.getDaoInstant().getPurchaseCacheDao().deleteAll();
+                XsApp.getDaoInstant().getBanChapterInfoDao().deleteAll();
                 refreshUserInfo();
                 break;
 
@@ -346,7 +346,7 @@ public class PayActivity extends BaseActivity implements PayAdapter.OnSelectList
                     if (selectedId > 0) {
                         // Alipay: the server returns an order string, which is handed to the
                         // Alipay SDK.
-                        subscription = ApiClient.getInstance().createAliPayOrder(bookId, UserSession.getUserId(), UserSession.getToken(), UserSession.getAccount(), selectedId, XsApp.getInstance().getChannedId())
+                        subscription = ApiClient.getInstance().createAliPayOrder(bookId, UserSession.getOpenId(), UserSession.getToken(), UserSession.getAccount(), selectedId, XsApp.getInstance().getChannedId())
                                 .subscribe(new ApiSubscriber<ApiResponse<String>>() {
                                     @Override
                                     public void onSuccess(final ApiResponse<String> response) {
@@ -383,7 +383,7 @@ public class PayActivity extends BaseActivity implements PayAdapter.OnSelectList
                                             }
                                         } else {
                                             UserSession.setToken("");
-                                            UserSession.setUserId("");
+                                            UserSession.setOpenId("");
                                             ToastUtils.show("你的账号已在别的手机登录，请重新登录");
                                             LoginActivity.start(PayActivity.this,"PayActivity");
                                         }
@@ -410,7 +410,7 @@ public class PayActivity extends BaseActivity implements PayAdapter.OnSelectList
 
                         // WeChat: the server returns a signed prepay order. The result arrives
                         // later as a WxPayEvent, handled by onWXPayStatus.
-                        subscription = ApiClient.getInstance().createWxPayOrder(bookId, UserSession.getUserId(), UserSession.getToken(), UserSession.getAccount(), selectedId, payType, XsApp.getInstance().getChannedId(), NetworkUtils.getIpAddress(this))
+                        subscription = ApiClient.getInstance().createWxPayOrder(bookId, UserSession.getOpenId(), UserSession.getToken(), UserSession.getAccount(), selectedId, payType, XsApp.getInstance().getChannedId(), NetworkUtils.getIpAddress(this))
                                 .subscribe(new ApiSubscriber<ApiResponse<PayOrder>>() {
                                     @Override
                                     public void onSuccess(ApiResponse<PayOrder> response) {
@@ -439,7 +439,7 @@ public class PayActivity extends BaseActivity implements PayAdapter.OnSelectList
                                         } else {
                                             hideProgress();
                                             UserSession.setToken("");
-                                            UserSession.setUserId("");
+                                            UserSession.setOpenId("");
                                             ToastUtils.show("你的账号已在别的手机登录，请重新登录");
                                             LoginActivity.start(PayActivity.this,"PayActivity");
                                         }
@@ -493,7 +493,7 @@ public class PayActivity extends BaseActivity implements PayAdapter.OnSelectList
                         Toast.makeText(PayActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                         // On success the purchase cache is cleared before the user info refresh,
                         // which then finishes the screen.
-                        XsApp.getDaoInstant().getPurchaseCacheDao().deleteAll();
+                        XsApp.getDaoInstant().getBanChapterInfoDao().deleteAll();
                         EventBus.getDefault().post(new BackEvent("支付成功返回"));
                         refreshUserInfo();
                     } else {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.XsApp;
-import com.weldevia.xs.data.local.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.commonViews.TitleView;
 import com.weldevia.xs.utils.ToastUtils;
 
@@ -55,7 +55,7 @@ public class PayShuomingActivity extends BaseActivity {
         contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.show("友盟token：" + UserSession.getUmengToken());
+                ToastUtils.show("友盟token：" + UserSession.getClientId());
             }
         });
 

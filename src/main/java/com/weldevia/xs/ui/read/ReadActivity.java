@@ -43,11 +43,14 @@ import com.weldevia.xs.bean.lty.ChaperInfo;
 import com.weldevia.xs.bean.support.BookMark;
 import com.weldevia.xs.bean.support.ReadTheme;
 import com.weldevia.xs.bean.support.RecreateReadActivity;
+import com.weldevia.xs.data.BookRecommendManager;
 import com.weldevia.xs.data.BookShelfManager;
 import com.weldevia.xs.data.ChapterDbHelper;
 import com.weldevia.xs.data.DownloadManager;
 import com.weldevia.xs.data.ReadRecordManager;
 import com.weldevia.xs.data.local.RequestParams;
+import com.weldevia.xs.data.user.UserSession;
+import com.weldevia.xs.utils.DeviceUtils;
 import com.weldevia.xs.data.local.ShelfCache;
 import com.weldevia.xs.event.AnalyticsEvent;
 import com.weldevia.xs.event.BookShelfChangedEvent;
@@ -55,8 +58,8 @@ import com.weldevia.xs.event.ChapterReadEvent;
 import com.weldevia.xs.event.ChapterRefreshEvent;
 import com.weldevia.xs.event.LoginRefreshEvent;
 import com.weldevia.xs.event.PaySuccessEvent;
-import com.weldevia.xs.event.ReadClosedEvent;
-import com.weldevia.xs.event.ReturnEvent;
+import com.weldevia.xs.event.ReadCloseEvent;
+import com.weldevia.xs.event.BackEvent;
 import com.weldevia.xs.event.ShelfUpdateEvent;
 import com.weldevia.xs.event.ThemeChangedEvent;
 import com.weldevia.xs.manager.CacheManager;
@@ -78,6 +81,7 @@ import com.weldevia.xs.ui.read.view.PageWidget;
 import com.weldevia.xs.ui.read.view.ReadViewCallback;
 import com.weldevia.xs.ui.readsettings.ReadSettingsActivity;
 import com.weldevia.xs.utils.BookUtils;
+import com.weldevia.xs.utils.JsonUtils;
 import com.weldevia.xs.utils.ClickUtils;
 import com.weldevia.xs.utils.LogUtils;
 import com.weldevia.xs.utils.ScreenUtils;
@@ -197,7 +201,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
         }
         chapterIndex = getIntent().getIntExtra(CURRENT_CHAPTER_KEY, -1);
         if (chapterIndex <= 0) {
-            int p[] = SettingsStore.getInstance().getReadPosition(book.id, RequestParams.getUserId(this));
+            int p[] = SettingsStore.getInstance().getReadPosition(book.id, UserSession.getOpenId());
             chapterIndex = p[0];
         }
         return R.layout.activity_read;
@@ -205,8 +209,9 @@ public class ReadActivity extends BaseActivity implements ReadView {
 
     @Override
     public void initViews() {
+        bindViews();
         ClickUtils.reset();
-        if (RequestParams.isNightMode(this)) {
+        if (UserSession.isNightMode()) {
             themeIndex = 5;
             updateModeButton(true, themeIndex);
         } else {
@@ -225,9 +230,45 @@ public class ReadActivity extends BaseActivity implements ReadView {
 
     }
 
+    /**
+     * ButterKnife 没有为本类生成 _ViewBinding，控件和点击在这里绑定
+     */
+    private void bindViews() {
+        mTvDownloadProgress = (TextView) findViewById(R.id.tvDownloadProgress);
+        mLlBookReadTop = (LinearLayout) findViewById(R.id.llBookReadTop);
+        mIvBack = (ImageView) findViewById(R.id.ivBack);
+        mTvFeedback = (TextView) findViewById(R.id.tvFeedback);
+        mRlBookReadRoot = (RelativeLayout) findViewById(R.id.rlBookReadRoot);
+        mLlBookReadBottom = (LinearLayout) findViewById(R.id.llBookReadBottom);
+        mTvBookReadMode = (TextView) findViewById(R.id.tvBookReadMode);
+        rlReadAaSet = (LinearLayout) findViewById(R.id.rlReadAaSet);
+        rlReadMark = (LinearLayout) findViewById(R.id.rlReadMark);
+        mTvBookReadTocTitle = (TextView) findViewById(R.id.tvBookReadTocTitle);
+        mTvBookReadToc = (TextView) findViewById(R.id.tvBookReadToc);
+        flReadWidget = (FrameLayout) findViewById(R.id.flReadWidget);
+        seekbarFontSize = (SeekBar) findViewById(R.id.seekbarFontSize);
+        seekbarLightness = (SeekBar) findViewById(R.id.seekbarLightness);
+        lvMark = (ListView) findViewById(R.id.lvMark);
+        gvTheme = (GridView) findViewById(R.id.gvTheme);
+        mIvBack.setOnClickListener(v -> onClickBack());
+        mTvFeedback.setOnClickListener(v -> onClickFeedback());
+        mTvBookReadMode.setOnClickListener(v -> onClickChangeMode());
+        findViewById(2131558667).setOnClickListener(v -> setting());
+        findViewById(2131558666).setOnClickListener(v -> downloadBook());
+        findViewById(2131558668).setOnClickListener(v -> onClickMark());
+        mTvBookReadToc.setOnClickListener(v -> onClickToc());
+        findViewById(R.id.ivBrightnessMinus).setOnClickListener(v -> brightnessMinus());
+        findViewById(R.id.ivBrightnessPlus).setOnClickListener(v -> brightnessPlus());
+        findViewById(R.id.ivFontsizeMinus).setOnClickListener(v -> fontsizeMinus());
+        findViewById(R.id.ivFontsizePlus).setOnClickListener(v -> fontsizePlus());
+        findViewById(R.id.llClearBookMark).setOnClickListener(v -> clearBookMark());
+        findViewById(R.id.rlMoreSetting).setOnClickListener(v -> clickMoreSettings());
+        findViewById(R.id.llAddBookMark).setOnClickListener(v -> addBookMark());
+    }
+
 
     @Override
-    public void loadData() {
+    public void initData() {
         if(book == null || book.id <= 0) {
             finish();
             return;
@@ -240,8 +281,8 @@ public class ReadActivity extends BaseActivity implements ReadView {
             }
         },1000);
         loadChapterList();
-        if(ShelfCache.getInstance().isCached(RequestParams.getUserId(this), book.id)) {
-            BookInfo cachedBook = ShelfCache.getInstance().getCachedBook(RequestParams.getUserId(this), book.id);
+        if(ShelfCache.getInstance().isCached(UserSession.getOpenId(), book.id)) {
+            BookInfo cachedBook = ShelfCache.getInstance().getCachedBook(UserSession.getOpenId(), book.id);
             if(cachedBook.update_time < book.update_time) {
                 readPresenter.loadBook(book, false);
             } else {
@@ -335,8 +376,8 @@ public class ReadActivity extends BaseActivity implements ReadView {
             //监听分钟的变化
             mFilter.addAction(Intent.ACTION_TIME_TICK);
             registerReceiver(timeReceiver, mFilter);
-            readWidget.setTextColor(ContextCompat.getColor(this, RequestParams.isNightMode(this) ? R.color.chapter_content_night : R.color.chapter_content_day),
-                    ContextCompat.getColor(this, RequestParams.isNightMode(this) ? R.color.chapter_title_night : R.color.chapter_title_day));
+            readWidget.setTextColor(ContextCompat.getColor(this, UserSession.isNightMode() ? R.color.chapter_content_night : R.color.chapter_content_day),
+                    ContextCompat.getColor(this, UserSession.isNightMode() ? R.color.chapter_title_night : R.color.chapter_title_day));
             flReadWidget.removeAllViews();
             flReadWidget.addView(readWidget);
 
@@ -352,36 +393,36 @@ public class ReadActivity extends BaseActivity implements ReadView {
         hasData = true;
         fromCatalog=false;
         List<BookChaperInfo> bookChaperInfos =new ArrayList<>();
-        bookChaperInfos= BookUtils.getChapters(RequestParams.getUserId(this),book);
+        bookChaperInfos= BookUtils.getChapters(UserSession.getOpenId(),book);
         if(!bookChaperInfos.get(chapterIndex-1).isRead) {
             bookChaperInfos.get(chapterIndex-1).isRead=true;
-            ChapterDbHelper.getInstance().saveChapters(BookUtils.toJson(bookChaperInfos), RequestParams.getUserId(this), book);
+            ChapterDbHelper.getInstance().saveChapters(JsonUtils.toJson(bookChaperInfos), UserSession.getOpenId(), book);
             EventBus.getDefault().post(new ChapterRefreshEvent());
         }
         LogUtils.log("打开end章节的时间", System.currentTimeMillis());
         //保存章节数据
         if(chaperInfo != null) {
-            CacheManager.getInstance().saveChapter(book.id, seq, chaperInfo, RequestParams.getUserId(this));
+            CacheManager.getInstance().saveChapter(book.id, seq, chaperInfo, UserSession.getOpenId());
         }
 
         //记录阅读记录
 
-       if (ReadRecordManager.getInstance().isRecorded(book.id, RequestParams.getUserId(this))) {
-            if (CacheManager.getInstance().getChapter(book.id, chapterIndex, RequestParams.getUserId(this)) != null)
-                ReadRecordManager.getInstance().updateRecord(RequestParams.getUserId(this), book.id, chapters.get(chapterIndex - 1).chapter_name);
+       if (ReadRecordManager.getInstance().isRecorded(book.id, UserSession.getOpenId())) {
+            if (CacheManager.getInstance().getChapter(book.id, chapterIndex, UserSession.getOpenId()) != null)
+                ReadRecordManager.getInstance().updateRecord(UserSession.getOpenId(), book.id, chapters.get(chapterIndex - 1).chapter_name);
         } else {
-            if (CacheManager.getInstance().getChapter(book.id, chapterIndex, RequestParams.getUserId(this)) != null)
-                ReadRecordManager.getInstance().addRecord(book, RequestParams.getUserId(this), chapters.get(chapterIndex - 1).chapter_name);
+            if (CacheManager.getInstance().getChapter(book.id, chapterIndex, UserSession.getOpenId()) != null)
+                ReadRecordManager.getInstance().addRecord(book, UserSession.getOpenId(), chapters.get(chapterIndex - 1).chapter_name);
         }
 
         EventBus.getDefault().post(new ChapterReadEvent());
-        if (RequestParams.isLoggedIn(this) && !BookShelfManager.getInstance().isOnShelf(book.id, RequestParams.getUserId(this)) &&
-                BookUtils.getChapters(RequestParams.getUserId(this)) != null && BookUtils.getChapters(RequestParams.getUserId(this)).size() > 0) {
+        if (UserSession.isLogin() && !BookShelfManager.getInstance().isOnShelf(book.id, UserSession.getOpenId()) &&
+                BookRecommendManager.getInstance().getBooks(UserSession.getOpenId()) != null && BookRecommendManager.getInstance().getBooks(UserSession.getOpenId()).size() > 0) {
 
-            for (BookInfo bookInfo : BookUtils.getChapters(RequestParams.getUserId(this))) {
+            for (BookInfo bookInfo : BookRecommendManager.getInstance().getBooks(UserSession.getOpenId())) {
                 if (book.id == bookInfo.id) {
                     bookInfo.bookRecommend = 0;
-                    BookShelfManager.getInstance().addToShelf(bookInfo, RequestParams.getUserId(this));
+                    BookShelfManager.getInstance().addToShelf(bookInfo, UserSession.getOpenId());
                     EventBus.getDefault().post(new BookShelfChangedEvent());
                     EventBus.getDefault().post(new ShelfUpdateEvent("addbookshelf"));
                 }
@@ -392,7 +433,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
         catalogDialog.getAdapter().setCurrentChapter(chapterIndex);
 
         if(chapterIndex == seq) {
-            dismissLoading();
+            hideLoading();
 
             if(chapterLoading)
                 return;
@@ -402,7 +443,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
 
 
             if(!readWidget.isLoaded) {
-                int readPosition [] = SettingsStore.getInstance().getReadPosition(book.id, RequestParams.getUserId(this));
+                int readPosition [] = SettingsStore.getInstance().getReadPosition(book.id, UserSession.getOpenId());
                 int pos[] = {0, 0};
                 // 记录中的章节，就读取记录中阅读的位置，否则从头开始
                 if(chapterIndex == readPosition[0]) {
@@ -419,19 +460,19 @@ public class ReadActivity extends BaseActivity implements ReadView {
 
     @Override
     public void onLoadFailed(int chapterSeq) {
-        dismissLoading();
+        hideLoading();
         ToastUtils.show("获取数据失败");
     }
 
     @Override
     public void hideLoading() {
-        dismissLoading();
+        super.hideLoading();
 
     }
 
     @Override
     public void hideLoadingOnCancel() {
-        dismissLoading();
+        hideLoading();
     }
     private boolean toolbarVisible = false;
 
@@ -482,7 +523,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
 
     @OnClick(R.id.ivBack)
     public void onClickBack() {
-        if (BookShelfManager.getInstance().isOnShelf(book.id, RequestParams.getUserId(this))) {
+        if (BookShelfManager.getInstance().isOnShelf(book.id, UserSession.getOpenId())) {
             EventBus.getDefault().post(new ShelfUpdateEvent("addbookshelf"));
             finish();
         } else {
@@ -503,7 +544,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
             ToastUtils.show("无数据，暂时无法操作");
             return;
         }
-        if (RequestParams.isNightMode(this)) {
+        if (UserSession.isNightMode()) {
             applyTheme(false, 0);
         } else {
             applyTheme(true, 5);
@@ -530,13 +571,13 @@ public class ReadActivity extends BaseActivity implements ReadView {
             Drawable navigationNight = ContextCompat.getDrawable(this, R.drawable.ic_menu_mode_day_manual);
             navigationNight.setBounds(0, 0, navigationNight.getMinimumWidth(), navigationNight.getMinimumHeight());
             mTvBookReadMode.setCompoundDrawables(null, navigationNight, null, null);
-            RequestParams.setNightMode(this, isNight);
+            UserSession.setNightMode(isNight);
         } else {
             mTvBookReadMode.setText(R.string.book_read_mode_night_manual_setting);
             Drawable navigationNight = ContextCompat.getDrawable(this, R.drawable.ic_menu_mode_night_manual);
             navigationNight.setBounds(0, 0, navigationNight.getMinimumWidth(), navigationNight.getMinimumHeight());
             mTvBookReadMode.setCompoundDrawables(null, navigationNight, null, null);
-            RequestParams.setNightMode(this, isNight);
+            UserSession.setNightMode(isNight);
         }
 
     }
@@ -563,7 +604,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
             ToastUtils.show("无数据，暂时无法操作");
             return;
         }
-        if (RequestParams.isLoggedIn(this)) {
+        if (UserSession.isLogin()) {
             if (ClickUtils.canClick()) {
                 verifyDownloadPermission();
             } else {
@@ -579,7 +620,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
     }
 
     private void verifyDownloadPermission() {
-        ApiClient.getInstance().checkDownloadPermission(book.id, RequestParams.getUserId(this), RequestParams.getToken(this)).subscribe(new ApiSubscriber<ApiResponse<Integer>>() {
+        ApiClient.getInstance().checkDownloadPermission(book.id, UserSession.getOpenId(), UserSession.getToken()).subscribe(new ApiSubscriber<ApiResponse<Integer>>() {
             @Override
             public void onSuccess(ApiResponse<Integer> integerApiResponse) {
                 super.onSuccess(integerApiResponse);
@@ -595,7 +636,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                         }
                     }
                 } else {
-                    RequestParams.saveUserId(ReadActivity.this, "");
+                    UserSession.setOpenId("");
                     ToastUtils.show("你的账号已在别的手机登陆，请重新登陆");
                     //埋点
                     AnalyticsEvent.track("exitLogin");
@@ -623,7 +664,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
     private int bookPrice = -1;
 
     private void handleDownloadPrice() {
-        if (!DownloadManager.getInstance().isDownloaded(book.id, RequestParams.getUserId(this))) {
+        if (!DownloadManager.getInstance().isDownloaded(book.id, UserSession.getOpenId())) {
             switch (book.is_free) {
                 case 0:
                     switch (book.charge_type) {
@@ -654,7 +695,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
     }
 
     private void startPaidDownload(int price) {
-        RequestParams.setLoginState(this, 1);
+        UserSession.setLoginState(1);
         EventBus.getDefault().post(new LoginRefreshEvent());
         if (price > 0) {
             if (RequestParams.getBalance(this) >= price) {
@@ -673,7 +714,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                     @Override
                     public void onConfirm() {
                         showLoading();
-                        PayActivity.start(ReadActivity.this, book.id);
+                        PayActivity.start3(ReadActivity.this, book.id);
                     }
                 });
             }
@@ -683,7 +724,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
     }
 
     public void refreshAfterLogin() {
-        ApiClient.getInstance().checkDownloadPermission(book.id, RequestParams.getUserId(this), RequestParams.getToken(this)).subscribe(new ApiSubscriber<ApiResponse<Integer>>() {
+        ApiClient.getInstance().checkDownloadPermission(book.id, UserSession.getOpenId(), UserSession.getToken()).subscribe(new ApiSubscriber<ApiResponse<Integer>>() {
             @Override
             public void onSuccess(ApiResponse<Integer> apiResponse) {
                 super.onSuccess(apiResponse);
@@ -696,7 +737,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                         }
                     }
                 } else {
-                    RequestParams.saveUserId(ReadActivity.this, "");
+                    UserSession.setOpenId("");
                     ToastUtils.show("你的账号已在别的手机登陆，请重新登陆");
                     //埋点
                     AnalyticsEvent.track("exitLogin");
@@ -708,16 +749,16 @@ public class ReadActivity extends BaseActivity implements ReadView {
     }
 
     private void startBookDownload() {
-        if (DownloadManager.getInstance().isDownloaded(book.id, RequestParams.getUserId(this))) {
-            if (DownloadManager.getInstance().getDownloadedBook(RequestParams.getUserId(this), book.id).update_time < book.update_time) {
-                DownloadBookService.start(this, book, 0, DownloadManager.getInstance().getDownloadedBook(RequestParams.getUserId(this), book.id).latest_chapter_seq, true);
+        if (DownloadManager.getInstance().isDownloaded(book.id, UserSession.getOpenId())) {
+            if (DownloadManager.getInstance().getDownloadedBook(UserSession.getOpenId(), book.id).update_time < book.update_time) {
+                DownloadBookService.startDownload(this, book, 0, DownloadManager.getInstance().getDownloadedBook(UserSession.getOpenId(), book.id).latest_chapter_seq, true, false);
 
             } else {
                 ToastUtils.show("书籍下载过了");
                 return;
             }
         } else {
-            DownloadBookService.start(this, book, 0, book.latest_chapter_seq, false);
+            DownloadBookService.startDownload(this, book, 0, book.latest_chapter_seq, false, false);
         }
     }
 
@@ -793,7 +834,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
     @OnClick(R.id.rlMoreSetting)
     public void clickMoreSettings(){
         hideToolbars();
-        ReadSettingsActivity.Companion.start(this);
+        ReadSettingsActivity.Launcher.invoke(this);
     }
 
     @OnClick(R.id.llAddBookMark)
@@ -853,9 +894,9 @@ public class ReadActivity extends BaseActivity implements ReadView {
                 .setPositiveButton(getString(R.string.book_read_join_the_book_shelf), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (RequestParams.isLoggedIn(ReadActivity.this)) {
-                            if (!BookShelfManager.getInstance().isOnShelf(book.id, RequestParams.getUserId(ReadActivity.this))) {
-                                BookShelfManager.getInstance().addToShelf(book, RequestParams.getUserId(ReadActivity.this));
+                        if (UserSession.isLogin()) {
+                            if (!BookShelfManager.getInstance().isOnShelf(book.id, UserSession.getOpenId())) {
+                                BookShelfManager.getInstance().addToShelf(book, UserSession.getOpenId());
                                 ToastUtils.show("加入书架成功");
                                 EventBus.getDefault().post(new BookShelfChangedEvent());
                                 EventBus.getDefault().post(new ShelfUpdateEvent("addbookshelf"));
@@ -909,7 +950,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                     hideToolbars();
 
                     return true;
-                } else if (!BookShelfManager.getInstance().isOnShelf(book.id, RequestParams.getUserId(this))) {
+                } else if (!BookShelfManager.getInstance().isOnShelf(book.id, UserSession.getOpenId())) {
                     showAddToShelfDialog(book);
                     return true;
                 } else
@@ -943,7 +984,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().post(new ReadClosedEvent());
+        EventBus.getDefault().post(new ReadCloseEvent());
         AnalyticsEvent.flush();
         AnalyticsEvent.track();
         try {
@@ -959,7 +1000,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
     private void loadChapter(int index) {
         hideViews(rlReadMark);
         this.chapterIndex = index;
-        dismissLoading();
+        hideLoading();
         resetChapterState();
 
 
@@ -973,9 +1014,9 @@ public class ReadActivity extends BaseActivity implements ReadView {
                     case 1: // 整本收费
                         if (chapterIndex >= 1) {
                             if (chapters.get(chapterIndex - 1).chapter_seq >= book.charge_since) {
-                                if (RequestParams.isLoggedIn(this)) {
+                                if (UserSession.isLogin()) {
                                     if (chapters.get(chapterIndex - 1).chapter_seq >= book.charge_since) {
-                                        if (chapters.get(chapterIndex - 1).is_buy != null && chapters.get(chapterIndex - 1).is_buy == 1) {
+                                        if (chapters.get(chapterIndex - 1).is_buy == 1) {
                                             preloadChapters(1);
                                         } else {
                                             if (RequestParams.getBalance(this) >= book.charge_price) {
@@ -986,13 +1027,13 @@ public class ReadActivity extends BaseActivity implements ReadView {
                                                     public void onConfirm() {
                                                         showLoading();
                                                         List<BookChaperInfo> bookChapters = new ArrayList<BookChaperInfo>();
-                                                        List<BookChaperInfo> bookChaperInfos = BookUtils.getChapters(RequestParams.getUserId(ReadActivity.this), book);
+                                                        List<BookChaperInfo> bookChaperInfos = BookUtils.getChapters(UserSession.getOpenId(), book);
                                                         if (bookChaperInfos != null && bookChaperInfos.size() > 0) {
                                                             for (BookChaperInfo chapterInfo : bookChaperInfos) {
                                                                 chapterInfo.is_buy = 1;
                                                                 bookChapters.add(chapterInfo);
                                                             }
-                                                            ChapterDbHelper.getInstance().saveChapters(BookUtils.toJson(bookChapters), RequestParams.getUserId(ReadActivity.this), book);
+                                                            ChapterDbHelper.getInstance().saveChapters(JsonUtils.toJson(bookChapters), UserSession.getOpenId(), book);
                                                             //更新章节列表
                                                             chapters.clear();
                                                             chapters.addAll(bookChapters);
@@ -1013,7 +1054,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                                                     public void onConfirm() {
                                                         pendingPrice = book.charge_price;
                                                         showLoading();
-                                                        PayActivity.start(ReadActivity.this, book.id);
+                                                        PayActivity.start3(ReadActivity.this, book.id);
                                                     }
                                                 });
                                             }
@@ -1034,23 +1075,23 @@ public class ReadActivity extends BaseActivity implements ReadView {
                         resetChapterState();
                         if (chapterIndex >= 1) {
                             if (chapters.get(chapterIndex - 1).chapter_seq >= book.charge_since) {
-                                if (chapters.get(chapterIndex - 1).chapter_price == null || chapters.get(chapterIndex - 1).chapter_price == 0) {
+                                if (chapters.get(chapterIndex - 1).chapter_price == 0) {
                                     preloadChapters(2);
                                 } else {
-                                    if (RequestParams.isLoggedIn(this)) {
-                                        if (chapters.get(chapterIndex - 1).is_buy != null && chapters.get(chapterIndex - 1).is_buy == 1) {
+                                    if (UserSession.isLogin()) {
+                                        if (chapters.get(chapterIndex - 1).is_buy == 1) {
                                             preloadChapters(2);
                                         } else {
                                             if (RequestParams.getBalance(this) >= chapters.get(chapterIndex - 1).chapter_price) {
                                                 if (chapters != null && chapters.size() > 0) {
-                                                    if (chapters.get(chapterIndex - 1).is_buy == null || chapters.get(chapterIndex - 1).is_buy != 1) {
+                                                    if (chapters.get(chapterIndex - 1).is_buy != 1) {
                                                         List<BookChaperInfo> bookChapters = new ArrayList<>();
-                                                        bookChapters = BookUtils.getChapters(RequestParams.getUserId(this), book);
+                                                        bookChapters = BookUtils.getChapters(UserSession.getOpenId(), book);
                                                         bookChapters.get(chapterIndex - 1).is_buy = 1;
                                                         chapters.clear();
                                                         chapters.addAll(bookChapters);
                                                         catalogDialog.getAdapter().setChapters(book.id, chapterIndex, chapters);
-                                                        ChapterDbHelper.getInstance().saveChapters(BookUtils.toJson(bookChapters), RequestParams.getUserId(this), book);
+                                                        ChapterDbHelper.getInstance().saveChapters(JsonUtils.toJson(bookChapters), UserSession.getOpenId(), book);
 
 
                                                     }
@@ -1086,8 +1127,8 @@ public class ReadActivity extends BaseActivity implements ReadView {
             case 2: // 限时优惠
                 if (chapterIndex >= 1) {
                     if (chapters.get(chapterIndex - 1).chapter_seq >= book.charge_since) {
-                        if (RequestParams.isLoggedIn(this)) {
-                            if (chapters.get(chapterIndex - 1).is_buy != null && chapters.get(chapterIndex - 1).is_buy == 1) {
+                        if (UserSession.isLogin()) {
+                            if (chapters.get(chapterIndex - 1).is_buy == 1) {
                                 preloadChapters(4);
                             } else {
                                 if (RequestParams.getBalance(this) >= book.discount) {
@@ -1096,13 +1137,13 @@ public class ReadActivity extends BaseActivity implements ReadView {
                                         @Override
                                         public void onConfirm() {
                                             List<BookChaperInfo> chapterInfos = new ArrayList<BookChaperInfo>();
-                                            List<BookChaperInfo> bookChaperInfos = BookUtils.getChapters(RequestParams.getUserId(ReadActivity.this), book);
+                                            List<BookChaperInfo> bookChaperInfos = BookUtils.getChapters(UserSession.getOpenId(), book);
                                             if (bookChaperInfos != null && bookChaperInfos.size() > 0) {
                                                 for (BookChaperInfo bookChapters : bookChaperInfos) {
                                                     bookChapters.is_buy = 1;
                                                     chapterInfos.add(bookChapters);
                                                 }
-                                                ChapterDbHelper.getInstance().saveChapters(BookUtils.toJson(chapterInfos), RequestParams.getUserId(ReadActivity.this), book);
+                                                ChapterDbHelper.getInstance().saveChapters(JsonUtils.toJson(chapterInfos), UserSession.getOpenId(), book);
                                                 //更新章节列表
                                                 chapters.clear();
                                                 chapters.addAll(chapterInfos);
@@ -1123,7 +1164,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                                         public void onConfirm() {
                                             pendingPrice = book.discount;
                                             showLoading();
-                                            PayActivity.start(ReadActivity.this, book.id);
+                                            PayActivity.start3(ReadActivity.this, book.id);
                                         }
                                     });
                                 }
@@ -1134,7 +1175,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                                 showChapterPurchase(book.discount, book, chapterIndex, "整本登录", new ConfirmAction() {
                                     @Override
                                     public void onConfirm() {
-                                        dismissLoading();
+                                        hideLoading();
                                         pendingPrice = book.discount;
                                         LoginActivity.start(ReadActivity.this, "阅读");
                                     }
@@ -1160,7 +1201,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
             @Override
             public void onConfirm() {
                 showLoading();
-                PayActivity.start(ReadActivity.this, book.id);
+                PayActivity.start3(ReadActivity.this, book.id);
             }
         });
         return;
@@ -1178,16 +1219,16 @@ public class ReadActivity extends BaseActivity implements ReadView {
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReadDataCosevent(ReturnEvent returnEvent) {
-        if (returnEvent.getAction().equals("登陆返回")) {
+    public void onReadDataCosevent(BackEvent returnEvent) {
+        if (returnEvent.getMessage().equals("登录返回")) {
              if(fromCatalog){
-                 if(!hasData&&RequestParams.getUserId(this).equals("0"))
+                 if(!hasData&&UserSession.getOpenId().equals("0"))
                      finish();
              }else if(fromBookDetail){
-                 if(!hasData&&RequestParams.getUserId(this).equals("0"))
+                 if(!hasData&&UserSession.getOpenId().equals("0"))
                      finish();
              }
-        }else if(returnEvent.getAction().equals("支付成功返回")){
+        }else if(returnEvent.getMessage().equals("支付成功返回")){
             if(fromCatalog){
                 if(!paid)
                     finish();
@@ -1195,7 +1236,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                 if (!paid)
                     finish();
             }
-        }else if(returnEvent.getAction().equals("支付返回")){
+        }else if(returnEvent.getMessage().equals("支付返回")){
             if(fromCatalog){
                 if(!paid&&!hasData)
                     finish();
@@ -1203,7 +1244,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                 if (!paid&&!hasData)
                     finish();
             }
-        }else if(returnEvent.getAction().equals("点击了叉号")){
+        }else if(returnEvent.getMessage().equals("点击了叉号")){
             if(!hasData)
             finish();
         }
@@ -1224,7 +1265,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
 
         }else if(paySuccessEvent.getAction().equals("支付成功")){
             paid=true;
-            ApiClient.getInstance().fetchAccountInfo(RequestParams.getUserId(this), RequestParams.getToken(this), "0", RequestParams.getDeviceId(this)).subscribe(new ApiSubscriber<ApiResponse<Integer>>() {
+            ApiClient.getInstance().fetchAccountInfo(UserSession.getOpenId(), UserSession.getToken(), "0", DeviceUtils.getDeviceId(this)).subscribe(new ApiSubscriber<ApiResponse<Integer>>() {
                 @Override
                 public void onSuccess(ApiResponse<Integer> integerApiResponse) {
                     super.onSuccess(integerApiResponse);
@@ -1245,7 +1286,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                         }
                     } else {
 
-                        RequestParams.saveUserId(ReadActivity.this, "");
+                        UserSession.setOpenId("");
                         ToastUtils.show("你的账号已在别的手机登陆，请重新登陆");
                         AnalyticsEvent.track("exitLogin");
                         LoginActivity.start(ReadActivity.this, "登陆");
@@ -1275,7 +1316,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
             @Override
             public void onConfirm() {
                 showLoading();
-                PayActivity.start(ReadActivity.this, book.id);
+                PayActivity.start3(ReadActivity.this, book.id);
             }
         });
 
@@ -1307,14 +1348,58 @@ public class ReadActivity extends BaseActivity implements ReadView {
         });
     }
 
+    /**
+     * 购买、充值、登录的确认框：title 说明要做什么，确定后交给 action，取消同关闭（"点击了叉号"）
+     */
+    private void showChapterPurchase(int price, BookInfo bookInfo, int chapter, String title, final ConfirmAction action) {
+        resetChapterState();
+        purchaseDialog = new AlertDialog.Builder(this).setTitle(title)
+                .setMessage("《" + bookInfo.title + "》" + (chapter > 0 ? "第" + chapter + "章，" : "") + "需要" + price + "糖豆")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        action.onConfirm();
+                    }
+                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        hideLoadingOnCancel();
+                        EventBus.getDefault().post(new BackEvent("点击了叉号"));
+                    }
+                }).create();
+        purchaseDialog.setCanceledOnTouchOutside(false);
+        purchaseDialog.show();
+    }
+
+    /**
+     * 换章前关掉上一章留下的购买确认框
+     */
+    private void resetChapterState() {
+        if (purchaseDialog != null && purchaseDialog.isShowing()) {
+            purchaseDialog.dismiss();
+        }
+    }
+
+    /**
+     * 从本地库重读目录（含购买状态）到阅读页和目录框
+     */
+    private void loadChapterList() {
+        List<BookChaperInfo> local = BookUtils.getChapters(UserSession.getOpenId(), book);
+        if (local != null && local.size() > 0) {
+            chapters.clear();
+            chapters.addAll(local);
+            catalogDialog.getAdapter().setChapters(book.id, chapterIndex, chapters);
+        }
+    }
+
     public void preloadChapters(int buyState) {
         switch (buyState) {
             case 0: // 免费
                 // 需要预加载前后章节
                 for (int i = chapterIndex - 1; i < chapterIndex + 2 && i <= chapters.size(); i++) {
                     if (i > 0) {
-                        if (CacheManager.getInstance().getChapter(book.id, i, RequestParams.getUserId(this)) == null)
-                            readPresenter.loadChapter(book, RequestParams.getUserId(this), RequestParams.getToken(this), RequestParams.getDeviceId(ReadActivity.this), i, chapters.get(i - 1).seq, chapters.get(i - 1).chapter_seq);
+                        if (CacheManager.getInstance().getChapter(book.id, i, UserSession.getOpenId()) == null)
+                            readPresenter.loadChapter(book, UserSession.getOpenId(), UserSession.getToken(), DeviceUtils.getDeviceId(ReadActivity.this), i, chapters.get(i - 1).seq, chapters.get(i - 1).chapter_seq);
                         else
                             onChapterLoaded(null, i);
                     }
@@ -1326,10 +1411,10 @@ public class ReadActivity extends BaseActivity implements ReadView {
                     // 需要预加载前后章节
                     for (int i = chapterIndex - 1; i < chapterIndex + 2 && i <= chapters.size(); i++) {
                         if (i > 0) {
-                            if (CacheManager.getInstance().getChapter(book.id, i, RequestParams.getUserId(this)) == null) {
+                            if (CacheManager.getInstance().getChapter(book.id, i, UserSession.getOpenId()) == null) {
                                 chapters.get(chapterIndex - 1).is_buy = 1;
                                 catalogDialog.getAdapter().setChapters(book.id, chapterIndex, chapters);
-                                readPresenter.loadChapter(book, RequestParams.getUserId(this), RequestParams.getToken(this), RequestParams.getDeviceId(ReadActivity.this), i, chapters.get(i - 1).seq, chapters.get(i - 1).chapter_seq);
+                                readPresenter.loadChapter(book, UserSession.getOpenId(), UserSession.getToken(), DeviceUtils.getDeviceId(ReadActivity.this), i, chapters.get(i - 1).seq, chapters.get(i - 1).chapter_seq);
                             } else
                                 onChapterLoaded(null, chapterIndex);
                         }
@@ -1339,8 +1424,8 @@ public class ReadActivity extends BaseActivity implements ReadView {
                     if (chapterIndex < book.charge_since) {
                         for (int i = chapterIndex - 1; i < chapterIndex + 2 && i < book.charge_since; i++) {
                             if (i > 0) {
-                                if (CacheManager.getInstance().getChapter(book.id, i, RequestParams.getUserId(this)) == null)
-                                    readPresenter.loadChapter(book, RequestParams.getUserId(this), RequestParams.getToken(this), RequestParams.getDeviceId(ReadActivity.this), i, chapters.get(i - 1).seq, chapters.get(i - 1).chapter_seq);
+                                if (CacheManager.getInstance().getChapter(book.id, i, UserSession.getOpenId()) == null)
+                                    readPresenter.loadChapter(book, UserSession.getOpenId(), UserSession.getToken(), DeviceUtils.getDeviceId(ReadActivity.this), i, chapters.get(i - 1).seq, chapters.get(i - 1).chapter_seq);
                                 else
                                     onChapterLoaded(null, i);
                             }
@@ -1352,17 +1437,17 @@ public class ReadActivity extends BaseActivity implements ReadView {
                 if (chapterIndex < book.charge_since) {
                     for (int i = chapterIndex - 1; i < chapterIndex + 2 && i < book.charge_since; i++) {
                         if (i > 0) {
-                            if (CacheManager.getInstance().getChapter(book.id, i, RequestParams.getUserId(this)) == null)
-                                readPresenter.loadChapter(book, RequestParams.getUserId(this), RequestParams.getToken(this), RequestParams.getDeviceId(ReadActivity.this), i, chapters.get(i - 1).seq, chapters.get(i - 1).chapter_seq);
+                            if (CacheManager.getInstance().getChapter(book.id, i, UserSession.getOpenId()) == null)
+                                readPresenter.loadChapter(book, UserSession.getOpenId(), UserSession.getToken(), DeviceUtils.getDeviceId(ReadActivity.this), i, chapters.get(i - 1).seq, chapters.get(i - 1).chapter_seq);
                             else
                                 onChapterLoaded(null, i);
                         }
                     }
                 } else if (chapterIndex >= book.charge_since) {
-                    if (chapters.get(chapterIndex - 1).is_buy != null && chapters.get(chapterIndex - 1).is_buy == 1) {
+                    if (chapters.get(chapterIndex - 1).is_buy == 1) {
 
-                        if (CacheManager.getInstance().getChapter(book.id, chapterIndex, RequestParams.getUserId(this)) == null)
-                            readPresenter.loadChapter(book, RequestParams.getUserId(this), RequestParams.getToken(this), RequestParams.getDeviceId(ReadActivity.this), chapterIndex, chapters.get(chapterIndex - 1).seq, chapters.get(chapterIndex - 1).chapter_seq);
+                        if (CacheManager.getInstance().getChapter(book.id, chapterIndex, UserSession.getOpenId()) == null)
+                            readPresenter.loadChapter(book, UserSession.getOpenId(), UserSession.getToken(), DeviceUtils.getDeviceId(ReadActivity.this), chapterIndex, chapters.get(chapterIndex - 1).seq, chapters.get(chapterIndex - 1).chapter_seq);
                         else
                             onChapterLoaded(null, chapterIndex);
                     }
@@ -1371,8 +1456,8 @@ public class ReadActivity extends BaseActivity implements ReadView {
             case 3: // 限时免费
                 for (int i = chapterIndex - 1; i < chapterIndex + 2 && i <= chapters.size(); i++) {
                     if (i > 0) {
-                        if (CacheManager.getInstance().getChapter(book.id, i, RequestParams.getUserId(this)) == null)
-                            readPresenter.loadChapter(book, RequestParams.getUserId(this), RequestParams.getToken(this), RequestParams.getDeviceId(ReadActivity.this), i, chapters.get(i - 1).seq, chapters.get(i - 1).chapter_seq);
+                        if (CacheManager.getInstance().getChapter(book.id, i, UserSession.getOpenId()) == null)
+                            readPresenter.loadChapter(book, UserSession.getOpenId(), UserSession.getToken(), DeviceUtils.getDeviceId(ReadActivity.this), i, chapters.get(i - 1).seq, chapters.get(i - 1).chapter_seq);
                         else
                             onChapterLoaded(null, i);
                     }
@@ -1383,11 +1468,11 @@ public class ReadActivity extends BaseActivity implements ReadView {
                     // 需要预加载前后章节
                     for (int i = chapterIndex - 1; i < chapterIndex + 2 && i <= chapters.size(); i++) {
                         if (i > 0) {
-                            if (CacheManager.getInstance().getChapter(book.id, i, RequestParams.getUserId(this)) == null) {
+                            if (CacheManager.getInstance().getChapter(book.id, i, UserSession.getOpenId()) == null) {
                                 chapters.get(chapterIndex - 1).is_buy = 1;
                                 catalogDialog.getAdapter().setChapters(book.id, chapterIndex, chapters);
 
-                                readPresenter.loadChapter(book, RequestParams.getUserId(this), RequestParams.getToken(this), RequestParams.getDeviceId(ReadActivity.this), i, chapters.get(i - 1).seq, chapters.get(i - 1).chapter_seq);
+                                readPresenter.loadChapter(book, UserSession.getOpenId(), UserSession.getToken(), DeviceUtils.getDeviceId(ReadActivity.this), i, chapters.get(i - 1).seq, chapters.get(i - 1).chapter_seq);
 
                             } else
                                 onChapterLoaded(null, i);
@@ -1397,8 +1482,8 @@ public class ReadActivity extends BaseActivity implements ReadView {
                     if (chapterIndex < book.charge_since) {
                         for (int i = chapterIndex - 1; i < chapterIndex + 2 && i < book.charge_since; i++) {
                             if (i > 0) {
-                                if (CacheManager.getInstance().getChapter(book.id, i, RequestParams.getUserId(this)) == null)
-                                    readPresenter.loadChapter(book, RequestParams.getUserId(this), RequestParams.getToken(this), RequestParams.getDeviceId(ReadActivity.this), i, chapters.get(i - 1).seq, chapters.get(i - 1).chapter_seq);
+                                if (CacheManager.getInstance().getChapter(book.id, i, UserSession.getOpenId()) == null)
+                                    readPresenter.loadChapter(book, UserSession.getOpenId(), UserSession.getToken(), DeviceUtils.getDeviceId(ReadActivity.this), i, chapters.get(i - 1).seq, chapters.get(i - 1).chapter_seq);
                                 else
                                     onChapterLoaded(null, i);
                             }
@@ -1409,8 +1494,8 @@ public class ReadActivity extends BaseActivity implements ReadView {
             case 5:
                 for (int i = chapterIndex - 1; i < chapterIndex + 2 && i <= chapters.size(); i++) {
                     if (i > 0) {
-                        if (CacheManager.getInstance().getChapter(book.id, i, RequestParams.getUserId(this)) == null)
-                            readPresenter.loadChapter(book, RequestParams.getUserId(this), RequestParams.getToken(this), RequestParams.getDeviceId(ReadActivity.this), i, chapters.get(i - 1).seq, chapters.get(i - 1).chapter_seq);
+                        if (CacheManager.getInstance().getChapter(book.id, i, UserSession.getOpenId()) == null)
+                            readPresenter.loadChapter(book, UserSession.getOpenId(), UserSession.getToken(), DeviceUtils.getDeviceId(ReadActivity.this), i, chapters.get(i - 1).seq, chapters.get(i - 1).chapter_seq);
                         else
                             onChapterLoaded(null, i);
                     }
@@ -1422,9 +1507,9 @@ public class ReadActivity extends BaseActivity implements ReadView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreChapterInfo(ChapterRefreshEvent chapterRefreshEvent) {
-        if (BookUtils.getChapters(RequestParams.getUserId(this), book) != null && BookUtils.getChapters(RequestParams.getUserId(this), book).size() > 0) {
+        if (BookUtils.getChapters(UserSession.getOpenId(), book) != null && BookUtils.getChapters(UserSession.getOpenId(), book).size() > 0) {
             chapters.clear();
-            chapters.addAll(BookUtils.getChapters(RequestParams.getUserId(this), book));
+            chapters.addAll(BookUtils.getChapters(UserSession.getOpenId(), book));
             catalogDialog.getAdapter().setChapters(book.id, chapterIndex, chapters);
 
 
@@ -1434,6 +1519,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
 
     private boolean chapterLoaded = false;
     private int pendingPrice;
+    private AlertDialog purchaseDialog;
 
     /**
      * 翻页控制
@@ -1517,7 +1603,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
             switch (msg.what) {
                 case 1000:
 
-                    ApiClient.getInstance().getChapterList(book.id, RequestParams.getUserId(XsApp.getInstance()), RequestParams.getToken(ReadActivity.this), book.latest_chapter_seq, 1, "asc").subscribe(new ApiSubscriber<ApiResponse<List<BookChaperInfo>>>() {
+                    ApiClient.getInstance().getChapterList(book.id, UserSession.getOpenId(), UserSession.getToken(), book.latest_chapter_seq, 1, "asc").subscribe(new ApiSubscriber<ApiResponse<List<BookChaperInfo>>>() {
                         @Override
                         public void onSuccess(ApiResponse<List<BookChaperInfo>> listApiResponse) {
                             super.onSuccess(listApiResponse);
@@ -1526,10 +1612,10 @@ public class ReadActivity extends BaseActivity implements ReadView {
                                     if (listApiResponse.data.size() > 0) {
                                         List<BookChaperInfo> deList = new ArrayList<BookChaperInfo>();
                                         deList.addAll(listApiResponse.data);
-                                        ShelfCache.getInstance().cacheBook(RequestParams.getUserId(ReadActivity.this), book);
-                                        ChapterDbHelper.getInstance().replaceChapters(BookUtils.toJson(listApiResponse.data), RequestParams.getUserId(ReadActivity.this), book);
+                                        ShelfCache.getInstance().cacheBook(UserSession.getOpenId(), book);
+                                        ChapterDbHelper.getInstance().replaceChapters(JsonUtils.toJson(listApiResponse.data), UserSession.getOpenId(), book);
                                         chapters.clear();
-                                        chapters.addAll(BookUtils.getChapters(RequestParams.getUserId(ReadActivity.this), book));
+                                        chapters.addAll(BookUtils.getChapters(UserSession.getOpenId(), book));
                                         handler.sendEmptyMessage(2000);
                                     } else {
                                         if (StringUtils.isNotEmpty(listApiResponse.msg)) {
@@ -1545,7 +1631,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                                 }
 
                             } else {
-                                RequestParams.saveUserId(ReadActivity.this, "");
+                                UserSession.setOpenId("");
                                 ToastUtils.show("你的账号已在别的手机登陆，请重新登陆");
                                 //埋点
                                 AnalyticsEvent.track("exitLogin");

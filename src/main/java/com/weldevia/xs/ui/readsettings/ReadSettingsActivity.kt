@@ -24,7 +24,7 @@ class ReadSettingsActivity : BaseActivity(), View.OnClickListener {
         return R.layout.activity_read_settings
     }
 
-    override fun configViews() {
+    override fun initViews() {
         flipSv = findViewById(R.id.sv_flip)
         volumeFlipSv = findViewById(R.id.sv_volume_flip)
         fontSv = findViewById(R.id.sv_font)
@@ -32,20 +32,20 @@ class ReadSettingsActivity : BaseActivity(), View.OnClickListener {
         flipSv?.setOnClickListener(this)
         volumeFlipSv?.setOnClickListener(this)
         fontSv?.setOnClickListener(this)
-        titleView?.setOnClickLeftListener(object : TitleView.OnClickLeftListener{
-            override fun onClickLeft() {
+        titleView?.setOnClickLeftListener(object : TitleView.LeftClickListener{
+            override fun onLeftClick() {
                 finish()
             }
         })
     }
 
-    override fun initDatas() {
+    override fun initData() {
         setFlipStyle()
         setVolumeFlip()
     }
 
     /**
-     * The font is refreshed on every resume rather than once in initDatas, so returning from
+     * The font is refreshed on every resume rather than once in initData, so returning from
      * FontSettingsActivity shows the newly chosen font.
      */
     override fun onResume() {
@@ -101,7 +101,7 @@ class ReadSettingsActivity : BaseActivity(), View.OnClickListener {
                     ConfigSaver.save()
                 }
                 R.id.sv_font -> {
-                    FontSettingsActivity.launcher(this)
+                    FontSettingsActivity.launch(this)
                 }
             }
         }

@@ -20,7 +20,7 @@ import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.DashangInfolist;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.data.user.UserManager;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.event.ConfigSaver;
 import com.weldevia.xs.rx.ApiObserver;
 import com.weldevia.xs.ui.login.LoginActivity;
@@ -36,7 +36,7 @@ public class DashangDetailsActivity extends BaseActivity {
     ImageView emptyView;
     TitleView titleView;
     RecyclerView recyclerView;
-    private DashangAdapter adapter;
+    private DashangDetailsAdapter adapter;
     /**
      * Once set, later loads skip the blocking loading dialog. Nothing in this class sets it back
      * to false.
@@ -46,6 +46,7 @@ public class DashangDetailsActivity extends BaseActivity {
      * Blocks load-more until a pull-to-refresh clears it.
      */
     private boolean noMoreData = false;//没有更多的数据了
+    private int currentPage = 1;
 
     public static void start(Activity context) {
         Intent starter = new Intent(context, DashangDetailsActivity.class);
@@ -73,14 +74,14 @@ public class DashangDetailsActivity extends BaseActivity {
 		
 		titleView.setmBottomTvStatus(true);
 		
-		titleView.setOnClickLeftListener(new TitleView.OnClickLeftListener() {
+		titleView.setOnClickLeftListener(new TitleView.LeftClickListener() {
 			@Override
-			public void onClick() {
+			public void onLeftClick() {
 				finish();
 			}
 
 		});
-        adapter = new DashangAdapter(this);
+        adapter = new DashangDetailsAdapter(this);
         // Load state values used here: 2 on start, refresh and server failure; 1 while loading
         // more; 0 after a page that may have more; 3 when nothing more is available.
         adapter.setLoadState(2);
@@ -152,6 +153,10 @@ public class DashangDetailsActivity extends BaseActivity {
 	}
 
     @Override
+    public void initData() {
+        loadData();
+    }
+
     public void loadData() {
         // When offline, the empty view is shown. Tapping it calls loadData again.
         if (!NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
@@ -166,7 +171,7 @@ public class DashangDetailsActivity extends BaseActivity {
             }
 
             // Requests 20 records per page.
-            ApiClient.getInstance().getRewardRecords(UserManager.getUserId(DashangDetailsActivity.this),UserManager.getToken(DashangDetailsActivity.this), UserManager.getAccount(DashangDetailsActivity.this), 20, currentPage).subscribe(new ApiObserver<ApiResponse<List<DashangInfolist>>>() {
+            ApiClient.getInstance().getRewardRecords(UserSession.getOpenId(),UserSession.getToken(), UserSession.getAccount(), 20, currentPage).subscribe(new ApiObserver<ApiResponse<List<DashangInfolist>>>() {
                 @Override
                 public void onSuccess(ApiResponse<List<DashangInfolist>> list) {
                     super.onSuccess(list);
@@ -175,7 +180,7 @@ public class DashangDetailsActivity extends BaseActivity {
                     if (list.isLogin) {
                         if (list.isSuccess()) {
                             if (list.data != null && list.data.size() > 0) {
-                                adapter.setData(list.data, currentPage);
+                                adapter.addDashangList(list.data, currentPage);
 
                                 // A first page with 5 or fewer rows counts as complete. For
                                 // example, 3 records gives state 3 and no load-more. After page 1,
@@ -206,7 +211,7 @@ public class DashangDetailsActivity extends BaseActivity {
 
                     } else {
                         //账号在其他地方登录
-                        UserManager.saveToken(DashangDetailsActivity.this, "");
+                        UserSession.setToken("");
                         ToastUtils.show("你的账号已在别的手机登陆，请重新登陆");
                         ConfigSaver.postEvent("exitLogin");
                         LoginActivity.start(DashangDetailsActivity.this, "登陆");
@@ -227,7 +232,7 @@ public class DashangDetailsActivity extends BaseActivity {
                 public void onFinish(boolean b, @Nullable ApiResponse<List<DashangInfolist>> data, @Nullable Throwable throwable) {
                     super.onFinish(b, data, throwable);
                     // Called in onFinish so the dialog closes on success and on error.
-                    dismissLoading();
+                    hideLoading();
 
 
                 }

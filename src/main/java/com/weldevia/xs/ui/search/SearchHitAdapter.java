@@ -224,7 +224,7 @@ public class SearchHitAdapter extends RecyclerView.Adapter<SearchHitAdapter.Sear
             } else {
                 String search = item.toString();
                 if (listener != null) {
-                    listener.onSearch(search);
+                    listener.setSearchText(search);
                 }
             }
 

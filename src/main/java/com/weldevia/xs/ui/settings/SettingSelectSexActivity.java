@@ -72,13 +72,13 @@ public class SettingSelectSexActivity extends BaseActivity {
                 imgnv.setImageResource(R.drawable.img_sex_nv_nor);
                 // 1 is shown as 男 and 0 as 女 by SettingsActivity.updateSexText, which treats any
                 // non-zero value as 男; keep the two in step.
-                UserSession.setSex(1);
+                UserSession.setGender(1);
                 finish();
                 break;
             case R.id.imgnv:
                 imgnan.setImageResource(R.drawable.img_sex_nan_nor);
                 imgnv.setImageResource(R.drawable.img_sex_nv_selected);
-                UserSession.setSex(0);
+                UserSession.setGender(0);
                 finish();
                 break;
         }

@@ -167,7 +167,7 @@ public class SettingsActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.re_person:
-                if (UserSession.isLoggedIn()) {
+                if (UserSession.isLogin()) {
                     AppUserActivity.start(this);
 
                 } else {
@@ -232,7 +232,7 @@ public class SettingsActivity extends BaseActivity {
 
     private void updateSexText() {
         // 0 shows 女. Any other value, including an unset one that is not 0, shows 男.
-        if (UserSession.getSex() == 0) {
+        if (UserSession.getGender() == 0) {
             tvSex.setText("女");
         } else {
             tvSex.setText("男");

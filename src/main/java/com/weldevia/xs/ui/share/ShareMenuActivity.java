@@ -20,7 +20,7 @@ public class ShareMenuActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
     }
 

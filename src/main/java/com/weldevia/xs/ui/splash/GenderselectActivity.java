@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
-import com.weldevia.xs.data.prefs.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.ui.main.MainActivity;
 
 /**

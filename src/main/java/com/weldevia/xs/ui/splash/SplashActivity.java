@@ -21,7 +21,7 @@ import com.weldevia.xs.XsApp;
 import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.data.LocalBookManager;
 import com.weldevia.xs.data.BookRecommendManager;
-import com.weldevia.xs.data.prefs.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.bean.lty.AllActivior;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BannerInfo;
@@ -150,7 +150,7 @@ public class SplashActivity extends BaseActivity {
                     for (BookInfo item : bookList) {
                         // Only books without a LatelyTime row for this user are inserted, so a
                         // rerun never overwrites existing reading times.
-                        if (latelyTimeDao.queryBuilder().where(LatelyTimeDao.Properties.openId.eq(UserSession.getOpenId()), LatelyTimeDao.Properties.bookId.eq(item.id)).unique() == null) {
+                        if (latelyTimeDao.queryBuilder().where(LatelyTimeDao.Properties.OpenId.eq(UserSession.getOpenId()), LatelyTimeDao.Properties.BookId.eq(item.id)).unique() == null) {
                             item.setOpenId(UserSession.getOpenId());
                             long current = System.currentTimeMillis();
                             latelyTime = new LatelyTime();
@@ -172,7 +172,7 @@ public class SplashActivity extends BaseActivity {
                     for (BookInfo bookInfo : recommendBookList) {
                         // The same existence check keeps repeated migrations from replacing
                         // recommendations already stored for this user.
-                        if (bookInfoDao.queryBuilder().where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookInfoDao.Properties.id.eq(bookInfo.id)).unique() == null) {
+                        if (bookInfoDao.queryBuilder().where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(bookInfo.id)).unique() == null) {
                             bookInfo.setOpenId(UserSession.getOpenId());
                             long now = System.currentTimeMillis();
                             bookInfo.setCutTime(now);
@@ -230,11 +230,12 @@ public class SplashActivity extends BaseActivity {
             }
 
             if (StringUtils.isNotEmpty(UserSession.getPushData())) {
+                String pushData = UserSession.getPushData();
                 UserSession.setPushData("");
-                Log.e("推送数据", UserSession.getPushData());
+                Log.e("推送数据", pushData);
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(UserSession.getPushData());
+                    jsonObject = new JSONObject(pushData);
                     int mType = jsonObject.optInt("type");
                     Log.e("推送数据", "" + mType);
                     // type selects the target: 1 book detail, 2 main, 3 free, 4 sign, 5 activity

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.api.ApiClient;
+import com.weldevia.xs.ui.type.BooksAdapter;
 import com.weldevia.xs.bean.Books;
 import com.weldevia.xs.bean.support.ChangeTabEvent;
 import com.weldevia.xs.bean.support.ChangeTagEvent;
@@ -49,7 +50,7 @@ public class TagActivity extends BaseActivity {
     @BindView(R.id.srl_sc)
     protected SHSwipeRefreshLayout mSrl;
 
-    private TagAdapter adapter;
+    private BooksAdapter adapter;
     /**
      * The last page that returned rows, starting at 1.
      */
@@ -77,21 +78,21 @@ public class TagActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        mTitleView.setOnClickRightListener(new TitleView.OnClickRightListener() {
+        mTitleView.setOnClickRightListener(new TitleView.RightClickListener() {
             @Override
-            public void onClick() {
+            public void onRightClick() {
                 TagActivity.this.finish();
                 EventBus.getDefault().post(new ChangeTabEvent(1));
             }
         });
-        mTitleView.setOnClickLeftListener(new TitleView.OnClickLeftListener() {
+        mTitleView.setOnClickLeftListener(new TitleView.LeftClickListener() {
             @Override
-            public void onClick() {
+            public void onLeftClick() {
                 TagActivity.this.finish();
             }
         });
         mBookTagRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adapter = new TagAdapter(this);
+        adapter = new BooksAdapter(this);
         mBookTagRv.setAdapter(adapter);
         mSrl.setOnRefreshListener(new SHSwipeRefreshLayout.SHSOnRefreshListener() {
             @Override

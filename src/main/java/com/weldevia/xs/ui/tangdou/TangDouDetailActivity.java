@@ -295,7 +295,7 @@ public class TangDouDetailActivity extends BaseActivity {
                             }
 
                         } else {
-                            UserSession.setUserId("");
+                            UserSession.setOpenId("");
                             UserSession.setToken("");
                             ToastUtils.show("你的账号已在别的手机登录，请重新登录");
                             LoginActivity.start(TangDouDetailActivity.this, "ChongzhijiluFragment");

@@ -34,28 +34,28 @@ class TypeActivity : BaseActivity() {
         return R.layout.activity_type
     }
 
-    override fun configViews() {
+    override fun initViews() {
         titleView = findViewById(R.id.view_title)
         bookRecyclerView = findViewById(R.id.rv_book)
         bookRecyclerView?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         booksAdapter = BooksAdapter(this)
         bookRecyclerView?.adapter = booksAdapter
-        titleView?.setOnClickRightListener(object : TitleView.OnRightClickListener {
-            override fun onClick() {
+        titleView?.setOnClickRightListener(object : TitleView.RightClickListener {
+            override fun onRightClick() {
                 this@TypeActivity.finish()
                 EventBus.getDefault().post(ChangeTabEvent(1))
             }
         })
-        titleView?.setOnClickLeftListener(object : TitleView.OnLeftClickListener {
-            override fun onClick() {
+        titleView?.setOnClickLeftListener(object : TitleView.LeftClickListener {
+            override fun onLeftClick() {
                 this@TypeActivity.finish()
             }
         })
     }
 
-    override fun initDatas() {
+    override fun initData() {
         titleView?.setTitle(typeName)
-        showDialog()
+        showLoading()
         loadData(1)
     }
 
@@ -96,7 +96,7 @@ class TypeActivity : BaseActivity() {
             }
 
             override fun onFinish(success: Boolean, result: Books?, e: Throwable?) {
-                this@TypeActivity.dismissDialog()
+                this@TypeActivity.hideLoading()
             }
         })
 

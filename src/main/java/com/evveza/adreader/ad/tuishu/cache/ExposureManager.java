@@ -75,7 +75,7 @@ public class ExposureManager {
             params.put("loc", "3");
             resId = "12-28-3";
         }
-        SourceTracer.getInstance().report(resId, (click ? "click" : "show"), SourceTracer.getInstance().buildTraceMap(readBook, readTrance, params));
+        SourceTracer.getInstance().trackEvent(resId, (click ? "click" : "show"), SourceTracer.getInstance().buildTraceMap(readBook, readTrance, params));
     }
 
     public void removeExpired(ConcurrentHashMap exposeUtilMap, int expiredDays) {

@@ -34,13 +34,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.reflect.TypeToken;
 import com.weldevia.xs.R;
-import com.evveza.adreader.events.main.NavigateEvent;
+import com.evveza.adreader.common.event.NavigateEvent;
 import com.evveza.adreader.logic.ad.base.IAdView;
 import com.evveza.adreader.logic.ad.feed.BigImageAdController;
 import com.evveza.adreader.logic.ad.feed.RightImageAdController;
 import com.evveza.adreader.logic.ad.feed.ThreeImageAdController;
-import com.evveza.adreader.logic.common.AppSettings;
-import com.evveza.adreader.logic.common.StatEngine;
+import com.evveza.adreader.prefs.AppPrefs;
+import com.evveza.adreader.prefs.SourceTracer;
 import com.evveza.adreader.common.shelf.BookShelfManager;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.EvveZaApplication;
@@ -60,10 +60,10 @@ import com.evveza.adreader.ui.main.bookstore.page.BookStoreChannelFragment;
 import com.evveza.adreader.ui.main.bookstore.page.AdLoadCallback;
 import com.evveza.adreader.ui.main.bookstore.page.BookStoreAdHost;
 import com.evveza.adreader.ui.main.MainDialogHelper;
-import com.evveza.adreader.util.CommonUtils;
+import com.evveza.adreader.util.PageJumpUtil;
 import com.evveza.adreader.util.config.AppConfigHolder;
 import com.evveza.adreader.util.DialogUtil;
-import com.evveza.adreader.util.UiRefreshHelper;
+import com.evveza.adreader.util.UserPrefs;
 import com.evveza.adreader.util.image.ImageLoader;
 import com.evveza.adreader.view.AutoViewPager;
 import com.evveza.adreader.view.YYImageView;
@@ -131,7 +131,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
         }
         Map<String, String> map = new HashMap<>();
         map.put("channelId", currentChannelId + "");
-        StatEngine.getInstance().report("30-2-2", "show", StatEngine.getInstance().createParamsWithExtra(0, "", map));
+        SourceTracer.getInstance().trackEvent("30-2-2", "show", SourceTracer.getInstance().buildParamsWithMap(0, "", map));
     }
 
     private void releaseAds() {
@@ -206,7 +206,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
                     refreshCurrentPage();
                 }
                 BookStoreChannelFragment storeFragment = channelFragments.get(index);
-                StatEngine.getInstance().report("33-1-1", "click", StatEngine.getInstance().createParams(storeFragment.getChannelId(), trace, ""));
+                SourceTracer.getInstance().trackEvent("33-1-1", "click", SourceTracer.getInstance().buildExtras(storeFragment.getChannelId(), trace, ""));
                 viewPager.setCurrentItem(index, false);
             }
 
@@ -217,7 +217,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
                     refreshCurrentPage();
                 }
                 BookStoreChannelFragment storeFragment = channelFragments.get(index);
-                StatEngine.getInstance().report("33-1-1", "click", StatEngine.getInstance().createParams(storeFragment.getChannelId(), trace, ""));
+                SourceTracer.getInstance().trackEvent("33-1-1", "click", SourceTracer.getInstance().buildExtras(storeFragment.getChannelId(), trace, ""));
                 viewPager.setCurrentItem(index, false);
             }
 
@@ -261,9 +261,9 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
                 };
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setYOffset(5f);
-                indicator.setLineWidth(CommonUtils.dp2px(16));
-                indicator.setLineHeight(CommonUtils.dp2px(4));
-                indicator.setRoundRadius(CommonUtils.dp2px(2));
+                indicator.setLineWidth(PageJumpUtil.dp2px(getContext(), 16));
+                indicator.setLineHeight(PageJumpUtil.dp2px(getContext(), 4));
+                indicator.setRoundRadius(PageJumpUtil.dp2px(getContext(), 2));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 return indicator;
@@ -437,7 +437,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
                 // Only code 0 is treated as success. Any other code shows the no-content layout,
                 // while a transport failure shows the no-network layout.
                 if (response.getCode() == 0) {
-                    List<BookStoreInfoDataBean> list = CommonUtils.fromJson(response.getData(), new TypeToken<List<BookStoreInfoDataBean>>() {
+                    List<BookStoreInfoDataBean> list = PageJumpUtil.fromJson(response.getData(), new TypeToken<List<BookStoreInfoDataBean>>() {
                     }.getType());
                     postChannels(list);
                 } else if (getActivity() != null) {
@@ -466,7 +466,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
     private void onSearchClick(View view, String click) {
         if (getActivity() == null)
             return;
-        CommonUtils.handleJump(getActivity(), "evveza://bookStore/search/", "", click);
+        PageJumpUtil.openUrl(getActivity(), "evveza://bookStore/search/", "", click);
     }
 
     private void onNoContentClick(Activity activity, View view) {
@@ -480,17 +480,17 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
         // The click is reported under a different event depending on whether the countdown has
         // finished.
         if (countDownFinished) {
-            StatEngine.getInstance().report("33-12-2", "click", new HashMap<>());
+            SourceTracer.getInstance().trackEvent("33-12-2", "click", new HashMap<>());
         } else {
-            StatEngine.getInstance().report("33-12-3", "click", new HashMap<>());
+            SourceTracer.getInstance().trackEvent("33-12-3", "click", new HashMap<>());
         }
         // Before the countdown has started, a tap sends a NavigateEvent with 10 instead of opening
         // anything. Once it has started, the box opens only after the timer finishes, and only
         // when the host is a MainActivity.
-        if (AppSettings.isChestCountdownStarted()) {//已经开始倒计时
+        if (AppPrefs.isLogin(getContext())) {//已经开始倒计时
             if (countDownFinished) {
                 if (activity instanceof MainActivity) {
-                    ((MainActivity) activity).openTreasureBox();
+                    ((MainActivity) activity).onOpenBox();
                 }
             } else {
                 Toast.makeText(activity, "倒计时结束才能开启宝箱", Toast.LENGTH_SHORT).show();
@@ -517,10 +517,10 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
 
     private void onHistoryReadClick(BookReadHistoryItem historyItem, Activity activity, View view) {
         hideHistoryRead();
-        StatEngine.getInstance().report("33-11-1", "click", StatEngine.getInstance().createParams(0, trace, ""));
+        SourceTracer.getInstance().trackEvent("33-11-1", "click", SourceTracer.getInstance().buildExtras(0, trace, ""));
         // Shelf membership is read before addBook. That way keyIsTmpBook reflects whether the book
         // was on the shelf before this click.
-        boolean inShelf = BookShelfManager.getInstance().isInShelf(historyItem.getBookId());
+        boolean inShelf = BookShelfManager.getInstance().containsBook(historyItem.getBookId());
         BookInfo bookInfo = new BookInfo();
         bookInfo.setName(historyItem.getBookName());
         bookInfo.setSiteBookID(historyItem.getBookId());
@@ -535,8 +535,8 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
         Map<String, Object> map = new HashMap<>();
         map.put("keyBookId", historyItem.getBookId());
         map.put("keyIsTmpBook", !inShelf);
-        map.put("keyIsTmpBookTrace", StatEngine.getInstance().createTrace(trace, "33-11-1", historyItem.getBookId() + ""));
-        CommonUtils.startActivity(activity, ReadActivity.class, map);
+        map.put("keyIsTmpBookTrace", SourceTracer.getInstance().buildTrace(trace, "33-11-1", historyItem.getBookId() + ""));
+        PageJumpUtil.startActivity(activity, ReadActivity.class, map);
     }
 
     /**
@@ -558,7 +558,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
         if (AppConfigHolder.getInstance().config != null && AppConfigHolder.getInstance().config.floatingIcon != null) {
             // 点击悬浮入口
             floatingIcon.reportClick();
-            CommonUtils.handleJump(getActivity(), AppConfigHolder.getInstance().config.floatingIcon.jumpUrl, "", "");
+            PageJumpUtil.openUrl(getActivity(), AppConfigHolder.getInstance().config.floatingIcon.jumpUrl, "", "");
         }
     }
 
@@ -676,7 +676,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
                     return;
                 // The remaining time is written only while AppSettings reports the chest countdown
                 // as started.
-                if (AppSettings.isChestCountdownStarted()) {
+                if (AppPrefs.isLogin(getContext())) {
                     String remainingTime = formatTime(l);
                     treasureBoxNotice.setText(remainingTime);
                 }
@@ -736,7 +736,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
         if (getActivity() == null)
             return;
         reportSearchShow();
-        UiRefreshHelper.getInstance().refresh(getActivity(), 50);
+        UserPrefs.getInstance().checkDelayed(getActivity(), 50);
         refreshFloatingViews();
         // The search exposure and the floating views are refreshed on every hide or show. The
         // channel exposure is reported only when the page becomes visible.
@@ -766,7 +766,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
     public void onResume() {
         super.onResume();
 
-        if (!isHidden() && AppSettings.canShowPopup()) {
+        if (!isHidden() && AppPrefs.canShowPopup(getContext())) {
             if (dialogHelper != null && !dialogHelper.isShowing()) {
                 // The popup helper is shown only when the page is visible, popups are allowed, it
                 // is not already showing, and DialogUtil allows it. The host must be a
@@ -780,7 +780,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
         // Chest handling runs only while ads are enabled and the cached chest has coins. The
         // channel show report and floating views further down also depend on this condition.
         if (!EvveZaApplication.isAdClosed && chestTaskBean != null && chestTaskBean.coins > 0) {
-            AppBasicInfo.ChestTaskBean learnChestTaskBean = AppSettings.getChestTaskBean();
+            AppBasicInfo.ChestTaskBean learnChestTaskBean = AppPrefs.getChestTaskBean(getContext());
             // With no saved chest task, or one without coins, the box is shown as ready to open
             // straight away.
             if (learnChestTaskBean == null || learnChestTaskBean.coins <= 0) {
@@ -1023,7 +1023,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
         } else {
             closeBoxBtn.setOnClickListener(view12 -> onTreasureBoxCloseClick(view12));
 
-            StatEngine.getInstance().report("33-12-1", "show", new HashMap<>());
+            SourceTracer.getInstance().trackEvent("33-12-1", "show", new HashMap<>());
             treasureBoxShown = true;
         }
         noNetView = view.findViewById(R.id.view_no_net_layout);
@@ -1043,7 +1043,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
         // The last-read banner is shown only when checkTabIndex is 2, a history item exists, and
         // NetworkUtils.isConnected() returns true.
         if (EvveZaApplication.checkTabIndex == 2 && historyItem != null && NetworkUtils.isConnected()) {
-            StatEngine.getInstance().report("33-11-1", "show", StatEngine.getInstance().createParams(0, trace, ""));
+            SourceTracer.getInstance().trackEvent("33-11-1", "show", SourceTracer.getInstance().buildExtras(0, trace, ""));
             ImageLoader.loadImage(activity,
                     historyItem.getBookCover(), bookIcon, 0.1f);
             bookName.setText(historyItem.getBookName());

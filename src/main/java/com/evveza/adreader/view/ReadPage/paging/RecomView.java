@@ -147,6 +147,15 @@ public class RecomView extends RelativeLayout {
     }
 
     /**
+     * 本页推荐所在的书
+     */
+    public void setBookId(int bookId) {
+        this.bookId = bookId;
+    }
+
+    private int bookId;
+
+    /**
      * Only the item views are hidden here; the roots keep their visibility. The loop bounds match
      * the array sizes built in the constructor.
      */
@@ -318,7 +327,7 @@ public class RecomView extends RelativeLayout {
                     int parentHeight = getHeight();
                     itemView.setVisibility(GONE);
                     if (parentHeight - fixedMarginTop >= height) {
-                        if (AdManager2.getInstance().hasActionAd()) {
+                        if (AdManager2.getInstance().checkActionAdContentState()) {
                             itemView.setVisibility(VISIBLE);
                             RelativeLayout.LayoutParams parent = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
                             // When no recommendation root and no ad wrapper is showing, the tip
@@ -833,7 +842,7 @@ public class RecomView extends RelativeLayout {
                                         ExposureManager.getInstance().reportEvent(3, book.bookId, true, pageId, params);
                                         // reportParams is set on the book before it is posted, so
                                         // EventBus subscribers receive it already filled.
-                                        book.reportParams = SourceTracer.getInstance().trackClick(pageId, "12-28-3", book.bookId + "", params);
+                                        book.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book.bookId + "", params);
                                         EventBus.getDefault().post(book);
                                     }
                                 });
@@ -861,7 +870,7 @@ public class RecomView extends RelativeLayout {
                                 ExposureManager.getInstance().reportEvent(3, book2.bookId, false, pageId, params);
                                 matterViews[i].setOnClickListener(v -> {
                                     ExposureManager.getInstance().reportEvent(3, book2.bookId, true, pageId, params);
-                                    book2.reportParams = SourceTracer.getInstance().trackClick(pageId, "12-28-3", book2.bookId + "", params);
+                                    book2.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book2.bookId + "", params);
                                     // Square items whose jumpUrl contains the in-app read link are
                                     // posted on EventBus. Any other URL is opened through
                                     // PageJumpUtil. That cast requires this view to be hosted in
@@ -870,7 +879,7 @@ public class RecomView extends RelativeLayout {
                                     if (book2.jumpUrl.contains("evveza://bookStore/bookRead")) {
                                         EventBus.getDefault().post(book2);
                                     } else {
-                                        PageJumpUtil.openPage((Activity) adWrapper.getContext(), book2.jumpUrl, book2.bookName, book2.reportParams, book2.imageUrl);
+                                        PageJumpUtil.openUrl((Activity) adWrapper.getContext(), book2.jumpUrl, book2.bookName, book2.reportParams);
                                     }
                                 });
                             }
@@ -903,7 +912,7 @@ public class RecomView extends RelativeLayout {
                             ExposureManager.getInstance().reportEvent(3, book3.bookId, false, pageId, params);
                             book3nViews[i2].setOnClickListener(v -> {
                                 ExposureManager.getInstance().reportEvent(3, book3.bookId, true, pageId, params);
-                                book3.reportParams = SourceTracer.getInstance().trackClick(pageId, "12-28-3", book3.bookId + "", params);
+                                book3.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book3.bookId + "", params);
                                 EventBus.getDefault().post(book3);
                             });
                         }
@@ -976,7 +985,7 @@ public class RecomView extends RelativeLayout {
                                     @Override
                                     public void onClick(View v) {
                                         ExposureManager.getInstance().reportEvent(3, book4.bookId, true, pageId, params);
-                                        book4.reportParams = SourceTracer.getInstance().trackClick(pageId, "12-28-3", book4.bookId + "", params);
+                                        book4.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book4.bookId + "", params);
                                         EventBus.getDefault().post(book4);
                                     }
                                 });
@@ -1004,11 +1013,11 @@ public class RecomView extends RelativeLayout {
                                 ExposureManager.getInstance().reportEvent(3, book5.bookId, false, pageId, params);
                                 matterViews[i].setOnClickListener(v -> {
                                     ExposureManager.getInstance().reportEvent(3, book5.bookId, true, pageId, params);
-                                    book5.reportParams = SourceTracer.getInstance().trackClick(pageId, "12-28-3", book5.bookId + "", params);
+                                    book5.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book5.bookId + "", params);
                                     if (book5.jumpUrl.contains("evveza://bookStore/bookRead")) {
                                         EventBus.getDefault().post(book5);
                                     } else {
-                                        PageJumpUtil.openPage((Activity) adWrapper.getContext(), book5.jumpUrl, book5.bookName, book5.reportParams, book5.imageUrl);
+                                        PageJumpUtil.openUrl((Activity) adWrapper.getContext(), book5.jumpUrl, book5.bookName, book5.reportParams);
                                     }
                                 });
                             }
@@ -1040,7 +1049,7 @@ public class RecomView extends RelativeLayout {
                             ExposureManager.getInstance().reportEvent(3, book6.bookId, false, pageId, params);
                             book3nViews[i2].setOnClickListener(v -> {
                                 ExposureManager.getInstance().reportEvent(3, book6.bookId, true, pageId, params);
-                                book6.reportParams = SourceTracer.getInstance().trackClick(pageId, "12-28-3", book6.bookId + "", params);
+                                book6.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book6.bookId + "", params);
                                 EventBus.getDefault().post(book6);
                             });
                         }

@@ -19,7 +19,7 @@ import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.bean.lty.FindInfo;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.data.user.UserManager;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.rx.ApiObserver;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
 import com.weldevia.xs.utils.NetworkUtils;
@@ -32,16 +32,17 @@ import java.util.List;
 /**
  * 书单界面
  */
-public class BookDanAvtivity extends BaseActivity implements BookAdapter.BookClickListener {
+public class BookDanAvtivity extends BaseActivity implements ColumnAdapter.OnItemClickListener {
     TitleView titleView;
     RecyclerView recyclerView;
     SwipeRefreshLayout refreshLayout;
     ImageView networkErrorImage;
-    private BookAdapter adapter;
+    private ColumnAdapter adapter;
     private int bookId;//传过来的书籍id/被分栏的id
     private String bookInfo;//传过来的书籍信息/被分栏的名称
     private FindInfo findInfo = new FindInfo();
     private boolean isReload = false;
+    private int page = 1;
 
     /**
      * BOOK_ID and BOOK_INFO are read back in getLayoutId under the same keys.
@@ -81,15 +82,15 @@ public class BookDanAvtivity extends BaseActivity implements BookAdapter.BookCli
             titleView.setTitle(bookInfo);
         }
         titleView.setmBottomTvStatus(true);
-        titleView.setOnClickLeftListener(new TitleView.OnClickLeftListener() {
+        titleView.setOnClickLeftListener(new TitleView.LeftClickListener() {
             @Override
-            public void onClickLeft() {
+            public void onLeftClick() {
                 finish();
             }
         });
 
-        adapter = new BookAdapter(this);
-        adapter.setBookClickListener(this);
+        adapter = new ColumnAdapter(this);
+        adapter.setOnItemClickListener(this);
         LinearLayoutManager layout = new LinearLayoutManager(this);
         layout.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layout);
@@ -100,7 +101,7 @@ public class BookDanAvtivity extends BaseActivity implements BookAdapter.BookCli
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                adapter.setLoadStatus(2);
+                adapter.setLoadState(2);
                 // Reloads after one second. isReload makes loadData skip the loading dialog, since
                 // the swipe spinner is already showing, and page is reset to 1.
                 new Handler().postDelayed(new Runnable() {
@@ -117,6 +118,10 @@ public class BookDanAvtivity extends BaseActivity implements BookAdapter.BookCli
     }
 
     @Override
+    public void initData() {
+        loadData();
+    }
+
     public void loadData() {
         // Without network no request is made; only the error image is shown, and tapping it calls
         // loadData again.
@@ -131,7 +136,7 @@ public class BookDanAvtivity extends BaseActivity implements BookAdapter.BookCli
           }
             // Asks for 20 books per page for this bookId and the current user.
             ApiClient.getInstance()
-                    .getBookDanList(bookId, UserManager.getUserId(this), 20, page)
+                    .getBookDanList(bookId, UserSession.getOpenId(), 20, page)
             .subscribe(new ApiObserver<ApiResponse<List<BookInfo>>>() {
           @Override
           public void onSuccess(ApiResponse<List<BookInfo>> value) {
@@ -139,10 +144,10 @@ public class BookDanAvtivity extends BaseActivity implements BookAdapter.BookCli
                         // Every successful response sets load status 3, with or without data; the
                         // page argument to setData is always 1, whatever the page field holds.
                         if (value.isSuccess() && value.data != null && value.data.size() > 0) {
-                            adapter.setData(value.data, 1);
-                            adapter.setLoadStatus(3);
+                            adapter.setBooks(value.data, 1);
+                            adapter.setLoadState(3);
                         } else if (value.isSuccess() && (value.data == null || value.data.size() <= 0)) {
-                            adapter.setLoadStatus(3);
+                            adapter.setLoadState(3);
                         } else if (!value.isSuccess() && StringUtils.isNotEmpty(value.msg)) {
                             ToastUtils.show(value.msg);
                         }
@@ -173,7 +178,7 @@ public class BookDanAvtivity extends BaseActivity implements BookAdapter.BookCli
     }
 
     @Override
-    public void onBookClick(BookInfo book) {
+    public void onItemClick(BookInfo book) {
         BookDetailActivity.start(this, book.id);
     }
 

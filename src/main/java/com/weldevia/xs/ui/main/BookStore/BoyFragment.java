@@ -22,6 +22,7 @@ import com.weldevia.xs.R;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.FindInfo;
 import com.weldevia.xs.data.local.RequestParams;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.TypeDetailsActivity;
 import com.weldevia.xs.utils.ClickUtils;
@@ -162,7 +163,7 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                 // This call asks for 10 books per page. loadMoreBooks passes 0 for the same
                 // argument.
                 com.weldevia.xs.api.ApiClient.getInstance()
-                        .getColumnBooks(lastBookId, RequestParams.getUserId(getActivity()), 10, pageIndex)
+                        .getColumnBooks(lastBookId, UserSession.getOpenId(), 10, pageIndex)
                         .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
                             @Override
                             public void onSuccess(ApiResponse<FindInfo> response) {
@@ -238,7 +239,7 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
      */
     private void loadHomeData() {
         com.weldevia.xs.api.ApiClient.getInstance()
-                .getFindList(3, RequestParams.getUserId(getActivity()), RequestParams.getChannel(getActivity()), null, 1)
+                .getFindList(3, UserSession.getOpenId(), RequestParams.getChannel(getActivity()), null, 1)
                 .subscribe(new ApiSubscriber<ApiResponse<List<FindInfo>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<FindInfo>> response) {
@@ -481,7 +482,7 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
      */
     private void loadMoreBooks(int id, int page, int errorSection) {
         com.weldevia.xs.api.ApiClient.getInstance()
-                .getColumnBooks(id, RequestParams.getUserId(getActivity()), 0, page)
+                .getColumnBooks(id, UserSession.getOpenId(), 0, page)
                 .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
                     @Override
                     public void onSuccess(ApiResponse<FindInfo> response) {

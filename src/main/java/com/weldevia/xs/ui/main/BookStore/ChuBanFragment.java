@@ -181,15 +181,15 @@ public class ChuBanFragment extends BaseFragment {
                     // A category with no books is not passed to the adapter, so its section stays
                     // as before.
                     if (response.data.get(0).bookInfos != null && response.data.get(0).bookInfos != null && response.data.get(0).bookInfos.size() > 0)
-                        adapter.setFirstCategory(response.data.get(0));
+                        adapter.setTopCategory(response.data.get(0));
                     if (response.data.get(1).bookInfos != null && response.data.get(1).bookInfos != null && response.data.get(1).bookInfos.size() > 0)
                         adapter.setSecondCategory(response.data.get(1));
                     if (response.data.get(2).bookInfos != null && response.data.get(2).bookInfos != null && response.data.get(2).bookInfos.size() > 0)
                         adapter.setThirdCategory(response.data.get(2));
                     if (response.data.get(3).bookInfos != null && response.data.get(3).bookInfos != null && response.data.get(3).bookInfos.size() > 0)
                         adapter.setFourthCategory(response.data.get(3));
-                    // Marked loaded even if none of the categories had books.
-                    adapter.setLoaded(true);
+                    // The footer is shown even if none of the categories had books.
+                    adapter.setShowFooter(true);
                 } else if ((!response.isSuccess() || response.data == null || response.data.size() <= 0) && !response.isSuccess() && StringUtils.isNotEmpty(response.msg)) {
                     ToastUtils.show(response.msg);
                 }

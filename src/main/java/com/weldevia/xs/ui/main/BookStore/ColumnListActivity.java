@@ -19,7 +19,7 @@ import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.bean.lty.FindInfo;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.data.user.UserManager;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.rx.ApiObserver;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
 import com.weldevia.xs.utils.ClickUtils;
@@ -30,12 +30,12 @@ import com.weldevia.xs.utils.ToastUtils;
 /**
  * 分栏界面
  */
-public class ColumnListActivity extends BaseActivity implements BookAdapter.BookClickListener {
+public class ColumnListActivity extends BaseActivity implements ColumnAdapter.OnItemClickListener {
     SwipeRefreshLayout refreshLayout;
     ImageView networkErrorImage;
     TitleView titleView;
     RecyclerView recyclerView;
-    private BookAdapter adapter;
+    private ColumnAdapter adapter;
     private int bookId;//传过来的书籍id/被分栏的id
     private String bookInfo;//传过来的书籍信息/被分栏的名称
     private FindInfo findInfo = new FindInfo();
@@ -45,6 +45,7 @@ public class ColumnListActivity extends BaseActivity implements BookAdapter.Book
      * and cleared only by a refresh.
      */
     private boolean isLastPage = false;
+    private int page = 1;
 
     public static void start(Activity activity, int bookId, String bookInfo) {
         Intent intent = new Intent(activity, ColumnListActivity.class);
@@ -80,17 +81,17 @@ public class ColumnListActivity extends BaseActivity implements BookAdapter.Book
             titleView.setTitle(bookInfo);
         }
         titleView.setmBottomTvStatus(true);
-        titleView.setOnClickLeftListener(new TitleView.OnClickLeftListener() {
+        titleView.setOnClickLeftListener(new TitleView.LeftClickListener() {
             @Override
-            public void onClickLeft() {
+            public void onLeftClick() {
                 finish();
             }
         });
-        adapter = new BookAdapter(this);
+        adapter = new ColumnAdapter(this);
         // The adapter starts in load status 2, the same status a refresh or a failed response
         // sets.
-        adapter.setLoadStatus(2);
-        adapter.setBookClickListener(this);
+        adapter.setLoadState(2);
+        adapter.setOnItemClickListener(this);
         LinearLayoutManager layout = new LinearLayoutManager(this);
         layout.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layout);
@@ -100,7 +101,7 @@ public class ColumnListActivity extends BaseActivity implements BookAdapter.Book
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                adapter.setLoadStatus(2);
+                adapter.setLoadState(2);
                 // After one second the list restarts at page 1. isLastPage is cleared so scrolling
                 // can page again, and isReload keeps the loading dialog hidden.
                 new Handler().postDelayed(new Runnable() {
@@ -124,7 +125,7 @@ public class ColumnListActivity extends BaseActivity implements BookAdapter.Book
                 // a last visible position of 19 gives 19 + 1 == 20 and starts a load. Status 1 is
                 // shown during the one-second delay.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE  && lastVisiblePosition+1 == adapter.getItemCount() && !isLastPage) {
-                    adapter.setLoadStatus(1);
+                    adapter.setLoadState(1);
                     new Handler().postDelayed(new Runnable() {
                         @Override public void run() {
                             isReload = true;
@@ -145,37 +146,41 @@ public class ColumnListActivity extends BaseActivity implements BookAdapter.Book
         });
     }
     @Override
+    public void initData() {
+        loadData();
+    }
+
     public void loadData() {
         if (NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
             if (networkErrorImage != null) { networkErrorImage.setVisibility(View.GONE); }
             if (!isReload) {
                 showLoading();
             }
-           ApiClient.getInstance().getColumnBooks(bookId, UserManager.getUserId(this), 20, page)
+           ApiClient.getInstance().getColumnBooks(bookId, UserSession.getOpenId(), 20, page)
                 .subscribe(new ApiObserver<ApiResponse<FindInfo>>() {
                     @Override
                     public void onSuccess(ApiResponse<FindInfo> response) {
                         super.onSuccess(response);
                         if(response.isSuccess() && response.data!=null && response.data.bookList!=null && response.data.bookList.size()>0){
                             // Hands over the current page number along with the books.
-                            adapter.setData(response.data.bookList,page);
+                            adapter.setBooks(response.data.bookList,page);
                             // Any page of 5 or fewer books, out of the 20 requested, ends paging.
                             // For example, 5 books sets status 3 and isLastPage, while 6 to 20
                             // books sets status 0 and allows another load.
                             if(response.data.bookList.size()<= 5){
                               isLastPage = true;
-                            adapter.setLoadStatus(3);
+                            adapter.setLoadState(3);
                             }else{
-                              adapter.setLoadStatus(0);
+                              adapter.setLoadState(0);
                             }
                         }
                         else if(response.isSuccess() && page>1 && (response.data==null || response.data.bookList==null) ){
                           isLastPage = true;
-                          adapter.setLoadStatus(3);
+                          adapter.setLoadState(3);
                         }
                         else if(!response.isSuccess()){
                           // Status 2 is restored, and the server message is toasted as it stands.
-                          adapter.setLoadStatus(2);
+                          adapter.setLoadState(2);
                           ToastUtils.show(response.msg);
                         }
                     }
@@ -204,7 +209,7 @@ public class ColumnListActivity extends BaseActivity implements BookAdapter.Book
     }
 
     @Override
-    public void onBookClick(BookInfo book) {
+    public void onItemClick(BookInfo book) {
         // Taps that come too close together are refused with a toast instead of opening the detail
         // screen.
         if(ClickUtils.canClick()){

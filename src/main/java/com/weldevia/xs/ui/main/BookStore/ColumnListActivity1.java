@@ -18,7 +18,7 @@ import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.FindInfo;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.data.user.UserManager;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.rx.ApiObserver;
 import com.weldevia.xs.utils.NetworkUtils;
 import com.weldevia.xs.utils.StringUtils;
@@ -32,12 +32,13 @@ public class ColumnListActivity1 extends BaseActivity {
   ImageView networkErrorImage;
   TitleView titleView;
   RecyclerView recyclerView;
-  private BookListAdapter adapter;
+  private ColumnAdapter1 adapter;
   private int bookId;//传过来的书籍id/被分栏的id
   private String bookInfo;//传过来的书籍信息/被分栏的名称
   private FindInfo findInfo = new FindInfo();
   private boolean isReload = false;
   private boolean isLastPage = false;
+  private int page = 1;
 
   public static void start(Activity activity, int bookId, String bookInfo) {
     Intent intent = new Intent(activity, ColumnListActivity1.class);
@@ -64,15 +65,15 @@ public class ColumnListActivity1 extends BaseActivity {
       titleView.setTitle(bookInfo);
     }
     titleView.setmBottomTvStatus(true);
-    titleView.setOnClickLeftListener(new TitleView.OnClickLeftListener() {
+    titleView.setOnClickLeftListener(new TitleView.LeftClickListener() {
       @Override
-      public void onClickLeft() {
+      public void onLeftClick() {
         finish();
       }
     });
-    adapter = new BookListAdapter(this);
+    adapter = new ColumnAdapter1(this);
     // The adapter starts in load status 2, the same status a refresh or a failed response sets.
-    adapter.setLoadStatus(2);
+    adapter.setLoadState(2);
     LinearLayoutManager layout = new LinearLayoutManager(this);
     layout.setOrientation(LinearLayoutManager.VERTICAL);
     recyclerView.setLayoutManager(layout);
@@ -82,7 +83,7 @@ public class ColumnListActivity1 extends BaseActivity {
     refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
-        adapter.setLoadStatus(2);
+        adapter.setLoadState(2);
         // After one second the list restarts at page 1 with isLastPage cleared; isReload keeps the
         // loading dialog hidden.
         new Handler().postDelayed(new Runnable() {
@@ -109,7 +110,7 @@ public class ColumnListActivity1 extends BaseActivity {
         // visible position of 19 matches 19 + 1 == 20. Status 1 is shown during the one-second
         // delay.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && !isLastPage) {
-          adapter.setLoadStatus(1);
+          adapter.setLoadState(1);
           new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -132,6 +133,10 @@ public class ColumnListActivity1 extends BaseActivity {
   }
 
   @Override
+  public void initData() {
+    loadData();
+  }
+
   public void loadData() {
     if (NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
       if (networkErrorImage != null) {
@@ -141,27 +146,27 @@ public class ColumnListActivity1 extends BaseActivity {
         showLoading();
       }
 
-      ApiClient.getInstance().getColumnBooks(bookId, UserManager.getUserId(this), 20, page)
+      ApiClient.getInstance().getColumnBooks(bookId, UserSession.getOpenId(), 20, page)
           .subscribe(new ApiObserver<ApiResponse<FindInfo>>() {
             @Override
             public void onSuccess(ApiResponse<FindInfo> response) {
               super.onSuccess(response);
               if (response.isSuccess() && response.data != null && response.data.bookList != null && response.data.bookList.size() > 0) {
-                adapter.setData(response.data.bookList, page);
+                adapter.setBooks(response.data.bookList, page);
                 // Only a short first page ends paging here. For example, page 1 with 4 books sets
                 // status 3 and isLastPage, while page 3 with 4 books sets status 0, so the next
                 // scroll asks for page 4.
                 if (page == 1 && response.data.bookList.size() <= 5) {
                   isLastPage = true;
-                  adapter.setLoadStatus(3);
+                  adapter.setLoadState(3);
                 } else {
-                  adapter.setLoadStatus(0);
+                  adapter.setLoadState(0);
                 }
               } else if (response.isSuccess() && page > 1 && (response.data == null || response.data.bookList == null)) {
                 isLastPage = true;
-                adapter.setLoadStatus(3);
+                adapter.setLoadState(3);
               } else if (!response.isSuccess()) {
-                adapter.setLoadStatus(2);
+                adapter.setLoadState(2);
                 // A failure is toasted only when it carries a message, but status 2 is restored
                 // either way.
                 if (StringUtils.isNotEmpty(response.msg)) {

@@ -21,7 +21,8 @@ import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.bean.lty.FindInfo;
-import com.weldevia.xs.data.prefs.RequestParams;
+import com.weldevia.xs.data.local.RequestParams;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
 import com.weldevia.xs.utils.ClickUtils;
@@ -145,7 +146,7 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
             swipeLayout.setVisibility(View.VISIBLE);
             if (categoryId != 0) {
                 // Requests 10 books per page.
-                ApiClient.getInstance().getColumnBooks(categoryId, RequestParams.getUserId(getActivity()), 10, pageIndex)
+                ApiClient.getInstance().getColumnBooks(categoryId, UserSession.getOpenId(), 10, pageIndex)
                         .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
                             @Override
                             public void onSuccess(ApiResponse<FindInfo> rsp) {
@@ -207,7 +208,7 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
     }
 
     private void loadRecommendBooks() {
-        ApiClient.getInstance().getFindList(6, RequestParams.getUserId(getActivity()), RequestParams.getUserOption(getActivity()),null, pageIndex)
+        ApiClient.getInstance().getFindList(6, UserSession.getOpenId(), RequestParams.getChannel(getActivity()),null, pageIndex)
                 .subscribe(new ApiSubscriber<ApiResponse<List<FindInfo>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<FindInfo>> rsp) {

@@ -20,6 +20,7 @@ import com.weldevia.xs.CustomItemAnimator;
 import com.weldevia.xs.DateUtils;
 import com.weldevia.xs.R;
 import com.weldevia.xs.bean.lty.BookInfo;
+import com.weldevia.xs.bean.lty.FindInfo;
 import com.weldevia.xs.bean.lty.NovelCategoryInfoVo;
 import com.weldevia.xs.image.ImageLoader;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
@@ -289,6 +290,54 @@ public class FreeAdapter extends RecyclerView.Adapter {
 
     public void setHasFooter(boolean hasFooter) {
         this.hasFooter = hasFooter;
+    }
+
+    /**
+     * FreeFragment 的区块：第一块放推荐、第二块放限免、第三块放完结，null 时去掉该块
+     */
+    public void setFirstSection(FindInfo section) {
+        setRecommendCategory(toCategory(section));
+        notifyDataSetChanged();
+    }
+
+    public void setSecondSection(FindInfo section) {
+        setLimitedCategory(toCategory(section));
+        notifyDataSetChanged();
+    }
+
+    public void setThirdSection(FindInfo section) {
+        setFinishedCategory(toCategory(section));
+        notifyDataSetChanged();
+    }
+
+    private NovelCategoryInfoVo toCategory(FindInfo section) {
+        if (section == null) {
+            return null;
+        }
+        NovelCategoryInfoVo category = new NovelCategoryInfoVo();
+        category.id = section.id;
+        category.title = section.title;
+        category.bookInfos = section.bookList != null ? section.bookList : new ArrayList<BookInfo>();
+        return category;
+    }
+
+    /**
+     * 第三块所在分类的分页书目，接在完结块后面；page 为 1 时替换
+     */
+    public void setBookList(List<BookInfo> books, int page) {
+        if (page == 1) {
+            finishedBooks.clear();
+        }
+        finishedBooks.addAll(books);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 加载状态：2 不显示底部，其它状态显示底部
+     */
+    public void setLoadState(int loadState) {
+        hasFooter = loadState != 2;
+        notifyDataSetChanged();
     }
 
     public abstract class BaseViewHolder extends RecyclerView.ViewHolder {

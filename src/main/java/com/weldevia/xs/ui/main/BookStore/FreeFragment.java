@@ -23,6 +23,7 @@ import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.FindInfo;
 import com.weldevia.xs.data.local.RequestParams;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.event.FreeBookInfoEvent;
 import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.utils.NetworkUtils;
@@ -167,7 +168,7 @@ public class FreeFragment extends BaseFragment {
 
             swipeLayout.setVisibility(View.VISIBLE);
             if (categoryId > 0) {
-                ApiClient.getInstance().getColumnBooks(categoryId, RequestParams.getBaseParam(getActivity()),
+                ApiClient.getInstance().getColumnBooks(categoryId, UserSession.getOpenId(),
                         20, pageIndex)
                         .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
                             @Override
@@ -251,9 +252,8 @@ public class FreeFragment extends BaseFragment {
     private void loadSections() {
 
         ApiClient.getInstance().getFindList(5,
-                RequestParams.getBaseParam
-                        (getActivity()),
-                RequestParams.getExtraParam(getActivity()), null, 1)
+                UserSession.getOpenId(),
+                RequestParams.getChannel(getActivity()), null, 1)
                 .subscribe(new ApiSubscriber<ApiResponse<List<FindInfo>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<FindInfo>> data) {

@@ -21,7 +21,8 @@ import butterknife.Unbinder;
 import com.weldevia.xs.BaseFragment;
 import com.weldevia.xs.R;
 import com.weldevia.xs.api.ApiClient;
-import com.weldevia.xs.common.config.RequestParams;
+import com.weldevia.xs.data.local.RequestParams;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.FindInfo;
 import com.weldevia.xs.rx.ApiSubscriber;
@@ -187,7 +188,7 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
             if (lastBookId > 0)
             {
                 //分区id，平台id，每页展示条数，页数
-                ApiClient.getInstance().getColumnBooks(lastBookId, RequestParams.getPlatformId(getActivity()),
+                ApiClient.getInstance().getColumnBooks(lastBookId, UserSession.getOpenId(),
                         10, pageIndex)
                         //订阅封装类
                         .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
@@ -270,8 +271,8 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
 
     //加载数据
     private void loadSections() {
-        ApiClient.getInstance().getFindList(4, RequestParams.getPlatformId(getActivity()),
-                RequestParams.getChannelId(getActivity()), null, 1)
+        ApiClient.getInstance().getFindList(4, UserSession.getOpenId(),
+                RequestParams.getChannel(getActivity()), null, 1)
                 .subscribe(new ApiSubscriber<ApiResponse<List<FindInfo>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<FindInfo>> response) {
@@ -567,7 +568,7 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
     //加载对应分区的更多数据
     private void loadBooks(int sectionId, final int page, final int
             alterSection) {
-        ApiClient.getInstance().getColumnBooks(sectionId, RequestParams.getPlatformId(getActivity()), 0, page)
+        ApiClient.getInstance().getColumnBooks(sectionId, UserSession.getOpenId(), 0, page)
                 .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>()
                 {
                     @Override

@@ -22,6 +22,7 @@ import com.weldevia.xs.BaseFragment;
 import com.weldevia.xs.R;
 import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.data.local.RequestParams;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.banner.Banner;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BannerInfo;
@@ -208,7 +209,7 @@ public class HomePaperFragment extends BaseFragment {
             if(lastFindId > 0){
 
                 // Asks for 10 books per page of section lastFindId.
-                ApiClient.getInstance().getColumnBooks(lastFindId, RequestParams.getUserId(getActivity()), Integer.valueOf(10), page)
+                ApiClient.getInstance().getColumnBooks(lastFindId, UserSession.getOpenId(), Integer.valueOf(10), page)
                         .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
                             @Override
                             public void onFinish(boolean isDisguise, ApiResponse<FindInfo> response, Throwable e) {
@@ -361,7 +362,7 @@ public class HomePaperFragment extends BaseFragment {
      * with an empty bookList leaves its slot empty.
      */
     private void loadSections() {
-        ApiClient.getInstance().getFindList(2, RequestParams.getUserId(getActivity()), RequestParams.getChannel(getActivity()), null, 1)
+        ApiClient.getInstance().getFindList(2, UserSession.getOpenId(), RequestParams.getChannel(getActivity()), null, 1)
                 .subscribe(new ApiSubscriber<ApiResponse<List<FindInfo>>>() {
                     @Override
                     public void onFinish(boolean isDisguise, ApiResponse<List<FindInfo>> response, Throwable e) {

@@ -36,7 +36,7 @@ import com.weldevia.xs.bean.lty.BannerInfo;
 import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.bean.lty.NovelBookCollectIntro;
 import com.weldevia.xs.bean.lty.NovelCategoryInfoVo;
-import com.weldevia.xs.data.prefs.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.event.DialogEvent;
 import com.weldevia.xs.image.ImageLoader;
 import com.weldevia.xs.dialog.ActivityDialog;

@@ -14,7 +14,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.api.ApiClient;
-import com.weldevia.xs.data.local.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.NovelCategoryInfoVo;
 import com.weldevia.xs.commonViews.TitleView;

@@ -22,6 +22,7 @@ import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.FindInfo;
 import com.weldevia.xs.data.local.RequestParams;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.utils.ClickUtils;
 import com.weldevia.xs.utils.NetworkUtils;
@@ -119,7 +120,7 @@ public class RankingFragment extends BaseFragment implements RankingAdapter.OnIt
     }
 
     private void loadRankings() {
-        ApiClient.getInstance().getFindList(7, RequestParams.getUserId(getActivity()), RequestParams.getChannel(getActivity()), null, 1)
+        ApiClient.getInstance().getFindList(7, UserSession.getOpenId(), RequestParams.getChannel(getActivity()), null, 1)
             .subscribe(new ApiSubscriber<ApiResponse<List<FindInfo>>>() {
                 @Override
                 public void onSuccess(ApiResponse<List<FindInfo>> listApiResponse) {

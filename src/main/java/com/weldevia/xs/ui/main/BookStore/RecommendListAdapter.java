@@ -30,7 +30,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private Context context;
     private List<RecommendInfo> recommendList = new ArrayList<RecommendInfo>();
-    private BookListAdapter bookListAdapter;
+    private ColumnAdapter1 bookListAdapter;
     private int page = 1;
 
     public RecommendListAdapter(Context context) {
@@ -98,7 +98,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter {
             titleText = (TextView) itemView.findViewById(R.id.title);
             bookRecycler = (RecyclerView) itemView.findViewById(R.id.recyclerview);
 
-            bookListAdapter = new BookListAdapter(context);
+            bookListAdapter = new ColumnAdapter1(context);
             // Books in a section stack vertically inside the row.
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -123,7 +123,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter {
                     if (null != bInfo.bookList && bInfo.bookList.size() > 0) {
                         // The stored page is passed on, and updateList above only ever sets it to
                         // 1.
-                        bookListAdapter.updateList(bInfo.bookList, page);
+                        bookListAdapter.setBooks(bInfo.bookList, page);
                         Log.e("加载的数据", bInfo.bookList.toString());
                     }
                 }

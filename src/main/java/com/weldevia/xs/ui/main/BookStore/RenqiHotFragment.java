@@ -247,7 +247,7 @@ public class RenqiHotFragment extends BaseFragment {
                                     }
                                 } else {
                                     UserSession.setToken("");
-                                    UserSession.setUserId("");
+                                    UserSession.setOpenId("");
                                     ToastUtils.show("你的账号已在别的手机登录，请重新登录");
                                     LoginActivity.start(context, "ChongzhijiluFragment");
                                 }
@@ -332,7 +332,7 @@ public class RenqiHotFragment extends BaseFragment {
                                     }
                                 } else {
                                     UserSession.setToken("");
-                                    UserSession.setUserId("");
+                                    UserSession.setOpenId("");
                                     ToastUtils.show("你的账号已在别的手机登录，请重新登录");
                                     LoginActivity.start(context, "ChongzhijiluFragment");
                                 }

@@ -3,6 +3,7 @@ package com.weldevia.xs.ui.main.BookStore;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +15,7 @@ import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.XsApp;
 import com.weldevia.xs.api.ApiClient;
-import com.weldevia.xs.data.local.RegistrationStore;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.FindInfo;
 import com.weldevia.xs.commonViews.TitleView;
@@ -29,10 +30,12 @@ public class ZuijinUpdateActivity extends BaseActivity {
     private TitleView titleView;
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private BookListAdapter adapter;
+    private ColumnAdapter1 adapter;
     private FindInfo findInfo = new FindInfo();
     private boolean refreshing = false;
     private boolean noMoreData = false;
+    private int page = 1;
+    private Handler handler = new Handler();
 
     /**
      * Opens this screen with a slide-in animation. The findInfo passed here is what the list
@@ -48,14 +51,14 @@ public class ZuijinUpdateActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        // initView and loadData both read findInfo, so it is taken from the intent here. This
+        // initViews and loadData both read findInfo, so it is taken from the intent here. This
         // replaces the empty FindInfo the field starts with.
         findInfo = (FindInfo) getIntent().getSerializableExtra("FINDINFO");
         return R.layout.commen1_activity;
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         emptyLayout = (LinearLayout)findViewById(R.id.layoutNodate);
         networkImage = (ImageView) findViewById(R.id.img_network);
         titleView = (TitleView)findViewById(R.id.view_title);
@@ -74,15 +77,15 @@ public class ZuijinUpdateActivity extends BaseActivity {
 
         titleView.setmBottomTvStatus(true);
 
-        titleView.setOnClickLeftListener(new TitleView.OnLeftClickListener() {
+        titleView.setOnClickLeftListener(new TitleView.LeftClickListener() {
             @Override
             public void onLeftClick() {
                 finish();
             }
         });
 
-        adapter = new BookListAdapter(this);
-        adapter.setFooterState(2);
+        adapter = new ColumnAdapter1(this);
+        adapter.setLoadState(2);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -95,7 +98,7 @@ public class ZuijinUpdateActivity extends BaseActivity {
 
             @Override
             public void onRefresh() {
-                adapter.setFooterState(2);
+                adapter.setLoadState(2);
                 // After a 1000 ms delay the list restarts from page 1 and clears noMoreData, so
                 // load-more works again after a pull-down.
                 handler.postDelayed(new Runnable() {
@@ -133,7 +136,7 @@ public class ZuijinUpdateActivity extends BaseActivity {
                         && lastVisiblePosition + 1 == adapter.getItemCount()) {
                     if (!noMoreData) {
                         // 正在加载数据中.....
-                        adapter.setFooterState(1);
+                        adapter.setLoadState(1);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -160,6 +163,10 @@ public class ZuijinUpdateActivity extends BaseActivity {
     }
 
     @Override
+    public void initData() {
+        loadData();
+    }
+
     public void loadData() {
         if (NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
             if (networkImage != null)
@@ -169,7 +176,7 @@ public class ZuijinUpdateActivity extends BaseActivity {
 
             // The page size of 20 here must match the ">= 20" checks below, which decide whether a
             // full page came back.
-            ApiClient.getInstance().getColumnBooks(findInfo.id, RegistrationStore.getUserId(this), 20, page)
+            ApiClient.getInstance().getColumnBooks(findInfo.id, UserSession.getOpenId(), 20, page)
                     .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
                         @Override
                         public void onSuccess(ApiResponse<FindInfo> response) {
@@ -180,31 +187,31 @@ public class ZuijinUpdateActivity extends BaseActivity {
                                 // emptyLayout.
                                 if(page>1){
                                     if(response.data!=null&&response.data.bookList!=null&&response.data.bookList.size()>0){
-                                        adapter.addData(response.data.bookList, page);
+                                        adapter.setBooks(response.data.bookList, page);
                                         noMoreData = false;
                                         // A full page of 20 may mean more data exists; fewer than
                                         // 20 sets footer state 2. noMoreData becomes true only
                                         // when a page returns no books.
                                         if (response.data.bookList.size() >= 20)//判断是否加载完全
-                                            adapter.setFooterState(0);
+                                            adapter.setLoadState(0);
                                         else
-                                            adapter.setFooterState(2);
+                                            adapter.setLoadState(2);
                                     }else{
                                         noMoreData = true;
-                                        adapter.setFooterState(2);
+                                        adapter.setLoadState(2);
                                     }
 
                                 }else{
                                     if (response.data != null&&response.data.bookList!=null&&response.data.bookList.size()>0) {
-                                        adapter.addData(response.data.bookList, page);
+                                        adapter.setBooks(response.data.bookList, page);
                                         noMoreData = false;
                                         if (response.data.bookList.size() >= 20)//判断是否加载完全
-                                            adapter.setFooterState(0);
+                                            adapter.setLoadState(0);
                                         else
-                                            adapter.setFooterState(2);
+                                            adapter.setLoadState(2);
                                     } else {
                                         noMoreData = true;
-                                        adapter.setFooterState(2);
+                                        adapter.setLoadState(2);
                                         emptyLayout.setVisibility(View.VISIBLE);
                                     }
 

@@ -24,6 +24,7 @@ import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.bean.lty.FindInfo;
 import com.weldevia.xs.commonViews.TitleView;
 import com.weldevia.xs.data.local.RequestParams;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
 import com.weldevia.xs.ui.main.BookStore.BookDanAvtivity;
@@ -87,9 +88,9 @@ public class FindFragment extends BaseFragment implements FindAdapter.BookClickL
         findAdapter.setBookClickListener(this);
         rvSc.setAdapter(findAdapter);
 
-        viewTitle.setOnClickRightListener(new TitleView.OnClickRightListener() {
+        viewTitle.setOnClickRightListener(new TitleView.RightClickListener() {
             @Override
-            public void onClickRight() {
+            public void onRightClick() {
                 SearchActivity.start(FindFragment.this.getActivity());
             }
         });
@@ -114,7 +115,7 @@ public class FindFragment extends BaseFragment implements FindAdapter.BookClickL
             /**
              * 发现
              */
-            ApiClient.getInstance().getFindList(8, RequestParams.getUserId(getActivity()), RequestParams.getPreference(getActivity()), null, 1).subscribe(new ApiSubscriber<ApiResponse<List<FindInfo>>>() {
+            ApiClient.getInstance().getFindList(8, UserSession.getOpenId(), RequestParams.getChannel(getActivity()), null, 1).subscribe(new ApiSubscriber<ApiResponse<List<FindInfo>>>() {
                 @Override
                 public void onSuccess(ApiResponse<List<FindInfo>> apiResponse) {
                     super.onSuccess(apiResponse);

@@ -13,7 +13,7 @@ import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.XsApp;
 import com.weldevia.xs.api.ApiClient;
-import com.weldevia.xs.data.account.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BookXiaofeiDetailInfo;
 import com.weldevia.xs.bean.lty.BookXiaofeiInfo;
@@ -143,7 +143,7 @@ public class BookXiaofeiDetailActivity extends BaseActivity {
            // The page size 20 must match the >= 20 checks below. A response of 20 records keeps
            // paging open.
            subscription = ApiClient.getInstance()
-                    .getPayRecords(UserSession.getUserId(),UserSession.getToken(),bookInfo.bookId,bookInfo.minSeq,20,pageIndex)
+                    .getPayRecords(UserSession.getOpenId(),UserSession.getToken(),bookInfo.bookId,bookInfo.minSeq,20,pageIndex)
                     .subscribe(new ApiSubscriber<ApiResponse<BookXiaofeiDetailInfo>>() {
                         @Override
                         public void onSuccess(ApiResponse<BookXiaofeiDetailInfo> response) {
@@ -196,7 +196,7 @@ public class BookXiaofeiDetailActivity extends BaseActivity {
                                 // When isLogin is false, the stored token and user id are cleared
                                 // before the login screen opens.
                                 UserSession.setToken("");
-                                UserSession.setUserId("");
+                                UserSession.setOpenId("");
                                 ToastUtils.show("你的账号已在别的手机登录，请重新登录");
                                 LoginActivity.start(BookXiaofeiDetailActivity.this, "BookXiaofeiDetailActivity");
                             }

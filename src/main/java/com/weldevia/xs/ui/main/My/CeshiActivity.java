@@ -20,7 +20,8 @@ import butterknife.Unbinder;
 import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.api.ApiClient;
-import com.weldevia.xs.data.prefs.RequestParams;
+import com.weldevia.xs.data.local.RequestParams;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.banner.Banner;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BannerInfo;
@@ -202,7 +203,7 @@ public class CeshiActivity extends BaseActivity {
                 imgNetwork.setVisibility(View.GONE);
             swipeLayout.setVisibility(View.VISIBLE);
             if (categoryId > 0) {
-                ApiClient.getInstance().getColumnBooks(categoryId, RequestParams.getUserId(this), Integer.valueOf(10), page)
+                ApiClient.getInstance().getColumnBooks(categoryId, UserSession.getOpenId(), Integer.valueOf(10), page)
                         .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
                             @Override
                             public void onSuccess(ApiResponse<FindInfo> model) {
@@ -247,12 +248,16 @@ public class CeshiActivity extends BaseActivity {
     }
 
 
+    @Override
+    public void initData() {
+        loadData();
+    }
+
     /**
      * Full reload used by the first load, pull refresh and the retry tap. It measures the banner,
      * attaches the header, then sends the banner and home-list requests side by side. page and
      * categoryId are not reset here; only the pull-refresh path resets them.
      */
-    @Override
     public void loadData() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             if (imgNetwork != null)
@@ -317,7 +322,7 @@ public class CeshiActivity extends BaseActivity {
                     });
 
             //首页
-            ApiClient.getInstance().getFindList(2, RequestParams.getUserId(this), RequestParams.getUserType(this), null, 1)
+            ApiClient.getInstance().getFindList(2, UserSession.getOpenId(), RequestParams.getChannel(this), null, 1)
                     .subscribe(new ApiSubscriber<ApiResponse<List<FindInfo>>>() {
                         @Override
                         public void onSuccess(ApiResponse<List<FindInfo>> model) {

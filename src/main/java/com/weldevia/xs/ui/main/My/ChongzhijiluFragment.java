@@ -20,7 +20,7 @@ import com.weldevia.xs.BaseFragment;
 import com.weldevia.xs.R;
 import com.weldevia.xs.XsApp;
 import com.weldevia.xs.api.ApiClient;
-import com.weldevia.xs.data.session.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.PayRecords;
 import com.weldevia.xs.rx.ApiSubscriber;
@@ -45,7 +45,7 @@ public class ChongzhijiluFragment extends BaseFragment {
     @BindView(R.id.img_network)
     ImageView imgNetwork;
     Unbinder unbinder;
-    private RechargeRecordAdapter adapter;
+    private RechargercordAdapter adapter;
     private String payType;
     private int pageNumber=1;
     /**
@@ -73,7 +73,7 @@ public class ChongzhijiluFragment extends BaseFragment {
 
         ClickUtils.reset();
 
-        adapter = new RechargeRecordAdapter(context);
+        adapter = new RechargercordAdapter(context);
         adapter.setLoadState(2);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -148,7 +148,7 @@ public class ChongzhijiluFragment extends BaseFragment {
             // The page size 20 here must match the two size checks below. A full page of 20 means
             // more may follow, and fewer ends paging. For example, 20 rows set state 0, while 13
             // rows set noMoreData.
-            subscription = ApiClient.getInstance().getPayRecords(status, UserSession.getUserId(), UserSession.getToken(), 20, pageNumber)
+            subscription = ApiClient.getInstance().getPayRecords(status, UserSession.getOpenId(), UserSession.getToken(), 20, pageNumber)
                     .subscribe(new ApiSubscriber<ApiResponse<List<PayRecords>>>() {
                         @Override
                         public void onSuccess(ApiResponse<List<PayRecords>> response) {
@@ -160,7 +160,7 @@ public class ChongzhijiluFragment extends BaseFragment {
                                     // an empty first page shows the no-data layout.
                                     if (pageNumber > 1) {
                                         if (response.data != null && response.data.size() > 0) {
-                                            adapter.setData(response.data, pageNumber);
+                                            adapter.updateItems(response.data, pageNumber);
                                             if (response.data.size()>=20){
                                                 adapter.setLoadState(0);
                                             }else {
@@ -174,7 +174,7 @@ public class ChongzhijiluFragment extends BaseFragment {
                                         }
                                     } else {
                                         if (response.data != null&&response.data.size()>0) {
-                                            adapter.setData(response.data, pageNumber);
+                                            adapter.updateItems(response.data, pageNumber);
                                             if (response.data.size()>=20){
                                                 adapter.setLoadState(0);
                                             }else {
@@ -201,7 +201,7 @@ public class ChongzhijiluFragment extends BaseFragment {
                             }else {
                                 // Clears the stored user id and token before opening login, so
                                 // later requests do not reuse them.
-                                UserSession.setUserId("");
+                                UserSession.setOpenId("");
                                 UserSession.setToken("");
                                 ToastUtils.show("你的账号已在别的手机登录，请重新登录");
                                 LoginActivity.start(context, "ChongzhijiluFragment");

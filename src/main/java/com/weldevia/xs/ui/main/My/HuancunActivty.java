@@ -80,31 +80,31 @@ public class HuancunActivty extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.shujia:
-                XsApp.getDaoInstant().getBookshelfDao().deleteAll();
+                XsApp.getDaoInstant().getBookInfoDao().deleteAll();
                 break;
             case R.id.shudan:
-                XsApp.getDaoInstant().getBookListDao().deleteAll();
+                XsApp.getDaoInstant().getNovelBookCollectIntroDao().deleteAll();
                 break;
             case R.id.shuqian:
-                XsApp.getDaoInstant().getBookmarkDao().deleteAll();
+                XsApp.getDaoInstant().getBookMarkListInfoDao().deleteAll();
                 break;
             case R.id.tuijian:
-                XsApp.getDaoInstant().getRecommendDao().deleteAll();
+                XsApp.getDaoInstant().getRemendInfoDao().deleteAll();
                 break;
             case R.id.qiandfao:
-                XsApp.getDaoInstant().getSignInDao().deleteAll();
+                XsApp.getDaoInstant().getSignInfoDao().deleteAll();
                 break;
             case R.id.zhangjieliebiao:
-                XsApp.getDaoInstant().getChapterListDao().deleteAll();
+                XsApp.getDaoInstant().getNovelChapterListDao().deleteAll();
                 break;
             case R.id.yuedujilu:
-                XsApp.getDaoInstant().getReadRecordDao().deleteAll();
+                XsApp.getDaoInstant().getLatelyTimeDao().deleteAll();
                 break;
             case R.id.xiazai:
-                XsApp.getDaoInstant().getDownloadDao().deleteAll();
+                XsApp.getDaoInstant().getBookDownInfoDao().deleteAll();
                 break;
             case R.id.tuisong:
-                XsApp.getDaoInstant().getPushDao().deleteAll();
+                XsApp.getDaoInstant().getPushInfoDao().deleteAll();
                 break;
         }
 

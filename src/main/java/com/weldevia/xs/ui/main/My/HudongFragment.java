@@ -143,7 +143,7 @@ public class HudongFragment extends BaseFragment implements HudongAdapter.OnBook
                                 } else {
                                     // 账号在别处登录，清除登录信息后跳转登录页
                                     UserSession.setToken("");
-                                    UserSession.setUserId("");
+                                    UserSession.setOpenId("");
                                     ToastUtils.show("你的账号已在别的手机登录，请重新登录");
                                     LoginActivity.start(context, "登录");
                                 }

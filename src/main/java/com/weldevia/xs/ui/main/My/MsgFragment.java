@@ -208,7 +208,7 @@ public class MsgFragment extends BaseFragment {
                         }
                     } else {
                         UserSession.setToken("");
-                        UserSession.setUserId("");
+                        UserSession.setOpenId("");
                         ToastUtils.show("你的账号已在别的手机登录，请重新登录");
                         LoginActivity.start(context, "登录");
                     }

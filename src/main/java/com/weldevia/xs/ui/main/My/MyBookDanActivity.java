@@ -23,7 +23,7 @@ import com.weldevia.xs.bean.lty.NovelBookCollectIntro;
 import com.weldevia.xs.greendao.gen.NovelBookCollectIntroDao;
 import com.weldevia.xs.recyclerview.SwipeItemLayout;
 import com.weldevia.xs.rx.ApiSubscriber;
-import com.weldevia.xs.session.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.ui.find.BookDanDetailActivity;
 
 import java.util.ArrayList;
@@ -95,8 +95,8 @@ public class MyBookDanActivity extends BaseActivity implements MyBookDanAdapter.
 
 
         //查询当前用户收藏的书单
-        intros.addAll(novelBookCollectIntroDao.queryBuilder().where(NovelBookCollectIntroDao.Properties.UserId.eq(UserSession.INSTANCE.getUserId()))
-                .orderDesc(NovelBookCollectIntroDao.Properties.CollectTime).list());
+        intros.addAll(novelBookCollectIntroDao.queryBuilder().where(NovelBookCollectIntroDao.Properties.OpenId.eq(UserSession.getOpenId()))
+                .orderDesc(NovelBookCollectIntroDao.Properties.CurTime).list());
         // intros is appended to, not replaced. Any caller that re-runs initData must clear it
         // first, as onCoverClick does, or rows appear twice.
         if (intros.size() > 0) {

@@ -25,11 +25,11 @@ import com.weldevia.xs.bean.lty.AllActivior;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.MyMsgInfo;
 import com.weldevia.xs.bean.lty.MyUserInfo;
-import com.weldevia.xs.data.prefs.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.image.ImageLoader;
 import com.weldevia.xs.event.BookCoinEvent;
 import com.weldevia.xs.event.LoginSuccessEvent;
-import com.weldevia.xs.event.MessageEvent2;
+import com.weldevia.xs.event.MessageReadEvent;
 import com.weldevia.xs.event.SignEvent;
 import com.weldevia.xs.rx.ApiSubscriber;
 import com.weldevia.xs.greendao.gen.LatelyTimeDao;
@@ -116,9 +116,9 @@ public class MyFragment extends BaseFragment {
                 signInfoDao = XsApp.getDaoInstant().getSignInfoDao();
             }
             if (signInfoDao.queryBuilder().where(
-                    SignInfoDao.Properties.UserId
-                            .eq(UserSession.getUserId()),
-                    SignInfoDao.Properties.SignDate
+                    SignInfoDao.Properties.openId
+                            .eq(UserSession.getOpenId()),
+                    SignInfoDao.Properties.curTimes
                             .eq(DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd")))
                     .unique() != null) {
                 imgSignMsg.setVisibility(View.GONE);
@@ -193,8 +193,8 @@ public class MyFragment extends BaseFragment {
         // also checked for a guest token.
         requestUserMsg();
         if (latelyTimeDao != null) {
-            List<?> strings = latelyTimeDao.queryBuilder().where(LatelyTimeDao.Properties.UserId.
-                    eq(UserSession.getUserId())).list();
+            List<?> strings = latelyTimeDao.queryBuilder().where(LatelyTimeDao.Properties.OpenId.
+                    eq(UserSession.getOpenId())).list();
             // The reading-history count is the number of LatelyTime rows stored for the current
             // user id.
             int z = strings.size();
@@ -212,8 +212,8 @@ public class MyFragment extends BaseFragment {
         // Shelf rows are matched by user id even when logged out, so a guest sees the count stored
         // under the guest id.
         List<?> novelBookCollects = novelBookCollectIntroDao.queryBuilder().where
-                (NovelBookCollectIntroDao.Properties.UserId.
-                        eq(UserSession.getUserId())).list();
+                (NovelBookCollectIntroDao.Properties.OpenId.
+                        eq(UserSession.getOpenId())).list();
         // The view fields are checked for null because this runs from onResume as well as from
         // refreshUserData.
         if (shuquanNumber != null) {
@@ -386,11 +386,11 @@ public class MyFragment extends BaseFragment {
     public void onEventMainThread(BookCoinEvent event) {
         // Any exception is only printed, and the labels keep their previous text.
         try {
-            if (event.getAccountInfo() != null) {
+            if (event.getUserInfo() != null) {
                 // Here the 糖豆 total is bookCoin plus bookCoupon. Each is cast to int before
                 // adding, e.g. 1.5 + 2.5 shows 3.
-                tvTangdou.setText((int) (event.getAccountInfo().bookCoin) + (int) (event.getAccountInfo().bookCoupon) + "糖豆");
-                tvShuquan.setText((int) (event.getAccountInfo().ticket) + "书券");
+                tvTangdou.setText((int) (event.getUserInfo().bookCoin) + (int) (event.getUserInfo().bookCoupon) + "糖豆");
+                tvShuquan.setText((int) (event.getUserInfo().ticket) + "书券");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -398,7 +398,7 @@ public class MyFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(MessageEvent2 event) {
+    public void onEventMainThread(MessageReadEvent event) {
         // Uses the last message info from the server against the current read ids. Nothing changes
         // until the first response has arrived.
         if (msgInfo != null) {

@@ -69,7 +69,7 @@ public class MyGradeDetailActivity extends BaseActivity{
                 super.onSuccess(listApiResponse);
                 // A success with null data is treated like a failure and shows msg as a toast.
                 if (listApiResponse.isSuccess()&&listApiResponse.data!= null){
-                    adapter.setData(listApiResponse.data);
+                    adapter.setGradeList(listApiResponse.data);
                 }else {
                     ToastUtils.show(listApiResponse.msg);
                 }

@@ -16,7 +16,7 @@ import com.weldevia.xs.R;
 import com.weldevia.xs.bean.lty.FindInfo;
 import com.weldevia.xs.bean.lty.MyMsgInfo;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.data.local.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.event.MessageReadEvent;
 import com.weldevia.xs.wight.MyViewPager;
 
@@ -83,7 +83,7 @@ public class MyMagActivty extends BaseActivity {
             UserSession.saveLastReadId(msgInfo.commentId, 1);
             // A messageId greater than the id stored in slot 2 counts as unread, and an equal or
             // lower one does not. For example, 12 against a stored 10 is unread.
-            if (msgInfo.messageId > UserSession.getLastReadId(2)) {
+            if (msgInfo.messageId > UserSession.getReadId(2)) {
                 tablayout.showDot(1);
             } else {
                 tablayout.hideMsg(1);  //隐藏红点

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +15,7 @@ import com.weldevia.xs.BaseActivity;
 import com.weldevia.xs.R;
 import com.weldevia.xs.XsApp;
 import com.weldevia.xs.api.ApiClient;
-import com.weldevia.xs.data.local.RegistrationStore;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.ConsumptionInfo;
 import com.weldevia.xs.commonViews.TitleView;
@@ -36,15 +37,17 @@ public class RecordsconsumptionActivity extends BaseActivity {
     SwipeRefreshLayout refreshLayout;
     ImageView networkImage;
 
-    private ConsumptionAdapter adapter;
+    private RecordsconsumptionAdapter adapter;
 
     //判断加载更多
     private boolean refreshing = false;
     private boolean noMoreData = false;
+    private int page = 1;
+    private Handler handler = new Handler();
 
     /**
      * No extras are passed. The records are fetched for the user, token and uid held in
-     * RegistrationStore.
+     * UserSession.
      */
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, RecordsconsumptionActivity.class);
@@ -58,7 +61,7 @@ public class RecordsconsumptionActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         titleView = (TitleView) findViewById(R.id.view_title);
         recyclerView = (RecyclerView) findViewById(R.id.rv_sc);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
@@ -72,15 +75,15 @@ public class RecordsconsumptionActivity extends BaseActivity {
         });
         titleView.setmBottomTvStatus(true);
         //返回点击
-        titleView.setOnClickLeftListener(new TitleView.OnLeftClickListener() {
+        titleView.setOnClickLeftListener(new TitleView.LeftClickListener() {
             @Override
             public void onLeftClick() {
                 finish();
             }
         });
 
-        adapter = new ConsumptionAdapter(this);
-        adapter.setFooterState(2);
+        adapter = new RecordsconsumptionAdapter(this);
+        adapter.setLoadState(2);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -94,7 +97,7 @@ public class RecordsconsumptionActivity extends BaseActivity {
 
             @Override
             public void onRefresh() {
-                adapter.setFooterState(2);
+                adapter.setLoadState(2);
                 // After a 1000 ms delay the list restarts from page 1 with noMoreData cleared, so
                 // scrolling can load more again.
                 handler.postDelayed(new Runnable() {
@@ -132,7 +135,7 @@ public class RecordsconsumptionActivity extends BaseActivity {
                         && lastVisiblePosition + 1 == adapter.getItemCount()) {
                     if (!noMoreData) {
                         // 正在加载数据中.....
-                        adapter.setFooterState(1);
+                        adapter.setLoadState(1);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -161,13 +164,17 @@ public class RecordsconsumptionActivity extends BaseActivity {
     }
 
     @Override
+    public void initData() {
+        loadData();
+    }
+
     public void loadData() {
         if (NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
             if (networkImage != null)
                 networkImage.setVisibility(View.GONE);
             if(!refreshing)
                 showLoading();
-            ApiClient.getInstance().getConsumptionRecords(RegistrationStore.getUserId(this), RegistrationStore.getToken(this), RegistrationStore.getUid(this),
+            ApiClient.getInstance().getConsumptionRecords(UserSession.getOpenId(), UserSession.getToken(), UserSession.getOpenId(),
                     20, page).subscribe(new ApiSubscriber<ApiResponse<List<ConsumptionInfo>>>() {
 
                 @Override
@@ -179,31 +186,31 @@ public class RecordsconsumptionActivity extends BaseActivity {
                     if (response.isLogin) {
                         if (response.isSuccess()) {
                             if (response.data != null && response.data.size() > 0) {
-                                adapter.addData(response.data, page);
+                                adapter.updateItems(response.data, page);
                                 // A first page of 5 or fewer records ends paging. For example, 3
                                 // records set noMoreData and footer state 3, so no page 2 is
                                 // requested. A first page of 6 to 20 records leaves paging open.
                                 if (page == 1 && response.data.size() <= 5) {
                                     noMoreData = true;
-                                    adapter.setFooterState(3);
+                                    adapter.setLoadState(3);
                                 } else {
                                     noMoreData = false;
-                                    adapter.setFooterState(2);
+                                    adapter.setLoadState(2);
                                 }
                             } else if (response.data == null || response.data.size() <= 0) {
                                 noMoreData = true;
-                                adapter.setFooterState(2);
+                                adapter.setLoadState(2);
                             }
                         } else {
                             // On a failed response noMoreData is left as it was. The server
                             // message is shown only when it is non-empty.
-                            adapter.setFooterState(2);
+                            adapter.setLoadState(2);
                             if (StringUtils.isNotEmpty(response.msg))
                                 ToastUtils.show(response.msg);
                         }
                     } else {
-                        RegistrationStore.saveAccountType(RecordsconsumptionActivity.this, "0");
-                        RegistrationStore.saveLoginStatus(RecordsconsumptionActivity.this, 0);
+                        UserSession.setAccount("0");
+                        UserSession.setLoginState(0);
                         ToastUtils.showLong("你的账号已在别的手机登陆，请重新登陆");
                         EventReporter.reportEvent("exitLogin");
                         LoginActivity.start(RecordsconsumptionActivity.this, "登陆");

@@ -69,13 +69,13 @@ class PaihangView : ContentView {
         attrs, defStyleAttr
     ) {
         LayoutInflater.from(context).inflate(R.layout.view_paihang, this, true)
-        mNanTv = findViewById(R.id.tv_nansheng) as TextView
-        mNanLeader = findViewById(R.id.view_leader_nan)
-        mNvTv = findViewById(R.id.tv_nvsheng) as TextView
-        mNvLeader = findViewById(R.id.view_leader_nv)
-        mBangdanRv = findViewById(R.id.rv_bangdan) as RecyclerView
-        mBookRv = findViewById(R.id.rv_book) as RecyclerView
-        mViewTitle = findViewById(R.id.view_title) as TitleView
+        mNanTv = findViewById<TextView>(R.id.tv_nansheng)!!
+        mNanLeader = findViewById<View>(R.id.view_leader_nan)!!
+        mNvTv = findViewById<TextView>(R.id.tv_nvsheng)!!
+        mNvLeader = findViewById<View>(R.id.view_leader_nv)!!
+        mBangdanRv = findViewById<RecyclerView>(R.id.rv_bangdan)!!
+        mBookRv = findViewById<RecyclerView>(R.id.rv_book)!!
+        mViewTitle = findViewById<TitleView>(R.id.view_title)!!
 
         mBangdanAdapter = BangdanAdapter(context)
         mBangdanRv.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -140,7 +140,7 @@ class PaihangView : ContentView {
         loadBangdan()
     }
 
-    override fun initStatusBar() {
+    override fun onPostShow() {
         // This requires the view's context to be an Activity.
         com.gyf.immersionbar.ImmersionBar.with(context as Activity)
             .reset().statusBarColor(R.color.colorPrimary).navigationBarDarkIcon(true).init()
@@ -257,18 +257,18 @@ class PaihangView : ContentView {
     /**
      * The view is registered only while shown, so login events are received only then.
      */
-    override fun onShow() {
+    override fun onShown() {
         EventBus.getDefault().register(this)
     }
 
-    override fun onDismiss() {
+    override fun onHidden() {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun onCreate() {
+    fun onCreate() {
     }
 
-    override fun onDestory() {
+    fun onDestory() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -52,7 +52,7 @@ import rx.schedulers.Schedulers;
 
 public class ShuchengView extends ContentView {
     @Override
-    public void setupStatusBar() {
+    public void onPostShow() {
         ImmersionBar.with((Activity) getContext())
                 .reset()
                 .statusBarView(R.id.top_view)
@@ -62,7 +62,7 @@ public class ShuchengView extends ContentView {
                 .init();
 
 
-        // setupStatusBar can run after the list has scrolled, so the title state is re-applied
+        // onPostShow can run after the list has scrolled, so the title state is re-applied
         // from atTop rather than assumed to be at the top.
         if (atTop) {
             setBarAlpha(0);
@@ -77,7 +77,7 @@ public class ShuchengView extends ContentView {
     private int currentPage = 1;
     /**
      * Starts true because a new list is at the top. The scroll listener keeps it current, and
-     * setupStatusBar reads it.
+     * onPostShow reads it.
      */
     private boolean atTop = true;//是否在顶部
 
@@ -113,16 +113,16 @@ public class ShuchengView extends ContentView {
                     .into(avatarTarget);
         }
 
-        titleView.setOnClickRightListener(new TitleView.OnClickRightListener() {
+        titleView.setOnClickRightListener(new TitleView.RightClickListener() {
             @Override
-            public void onClick() {
+            public void onRightClick() {
                 SearchActivity.start((Activity) getContext());
             }
         });
 
-        titleView.setOnClickLeftListener(new TitleView.OnClickLeftListener() {
+        titleView.setOnClickLeftListener(new TitleView.LeftClickListener() {
             @Override
-            public void onClick() {
+            public void onLeftClick() {
                 ConfigSaver.openUserMenu();
             }
         });
@@ -161,9 +161,9 @@ public class ShuchengView extends ContentView {
 
 
     @Override
-    public void onViewShown() {//当view显示时需要做什么，如加载数据
-        // Registers for AppEvent. It must be paired with the unregister in onViewDetached, or
-        // events would reach a detached view.
+    public void onShown() {//当view显示时需要做什么，如加载数据
+        // Registers for AppEvent. It must be paired with the unregister in onHidden, or
+        // events would reach a hidden view.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         ((BaseActivity) getContext()).showLoading();
         // Cached data is shown first, so the screen has content offline. When connected, the
@@ -180,18 +180,16 @@ public class ShuchengView extends ContentView {
 
     }
 
-    @Override
     public void onViewResumed() {
         adapter.getBannerView().startAutoPlay();
     }
 
-    @Override
     public void onViewPaused() {
         adapter.getBannerView().stopAutoPlay();
     }
 
     @Override
-    public void onViewDetached() {
+    public void onHidden() {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
@@ -256,7 +254,7 @@ public class ShuchengView extends ContentView {
                         adapter.setGirlBooks(recommend.girl);
                         adapter.setRecommendBooks(recommend.hot);
 
-                        ((BaseActivity) getContext()).dismissLoading();
+                        ((BaseActivity) getContext()).hideLoading();
                     }
                 });
     }
@@ -307,7 +305,7 @@ public class ShuchengView extends ContentView {
                         // Dismissed in onFinish so the loading dialog closes on both success and
                         // error.
                         super.onFinish(isSuccess, recommends, error);
-                        ((BaseActivity) getContext()).dismissLoading();
+                        ((BaseActivity) getContext()).hideLoading();
                     }
                 });
     }

@@ -118,7 +118,7 @@ public class LatelyTimeActivity extends BaseActivity implements LatelyTimeAdapte
                         if (bookInfoDao == null) {
                             bookInfoDao = XsApp.getDaoInstant().getBookInfoDao();
                         }
-                        BookInfo bookInfo = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.Id.eq(bookInfoApiResponse.data.getId()), BookInfoDao.Properties.OpenId.eq(UserSession.getOpenId())).unique();
+                        BookInfo bookInfo = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.Id.eq(bookInfoApiResponse.data.getId()), BookInfoDao.Properties.openId.eq(UserSession.getOpenId())).unique();
 
                         if (bookInfo != null) {
                             bookInfo.setCutTime(System.currentTimeMillis());
@@ -129,7 +129,7 @@ public class LatelyTimeActivity extends BaseActivity implements LatelyTimeAdapte
                         if (bookInfoDao == null) {
                             bookInfoDao = XsApp.getDaoInstant().getBookInfoDao();
                         }
-                        BookInfo bookInfo = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.Id.eq(latelyTime.getBookInfo().getId()), BookInfoDao.Properties.OpenId.eq(UserSession.getOpenId())).unique();
+                        BookInfo bookInfo = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.Id.eq(latelyTime.getBookInfo().getId()), BookInfoDao.Properties.openId.eq(UserSession.getOpenId())).unique();
                         if (bookInfo != null) {
                             bookInfoDao.delete(bookInfo);
                         }

@@ -170,7 +170,7 @@ public class LatelyTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Holders are recycled, so each branch sets text, color and clickability together.
                 // Otherwise a previous row's state would remain.
                 if (UserSession.isLogin()) {
-                    BookInfo bookInfo = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.OpenId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(latelyTime.getBookInfo().getId())).unique();
+                    BookInfo bookInfo = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(latelyTime.getBookInfo().getId())).unique();
                     if (bookInfo != null) {
                         tvAddbookshelf.setText("已在书架");
                         tvAddbookshelf.setTextColor(context.getResources().getColor(R.color.commen_nightnight));
@@ -192,7 +192,7 @@ public class LatelyTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View v) {
                     if (UserSession.isLogin()) {
                         //判断用户是否登陆
-                        BookInfo bookInfo1 = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.OpenId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(latelyTime.getBookInfo().getId())).unique();
+                        BookInfo bookInfo1 = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(latelyTime.getBookInfo().getId())).unique();
                         // Checked again at tap time, so nothing is written if the book is already
                         // on this user's shelf.
                         if (bookInfo1 == null) {

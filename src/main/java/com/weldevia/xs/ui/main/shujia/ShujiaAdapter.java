@@ -19,7 +19,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.weldevia.xs.R;
 import com.weldevia.xs.XsApp;
 import com.weldevia.xs.api.ApiClient;
-import com.weldevia.xs.common.user.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.bean.lty.ApiResponse;
 import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.bean.lty.RemendInfo;
@@ -312,10 +312,10 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Removes each selected book from the visible list. A non-recommended book with a positive id
-     * is deleted from the book table, and its id is queued for the server. Anything else is
-     * removed from the recommendation table by its own key, found by the current user id and book
-     * id.
+     * Removes each selected book from the visible list. A non-recommended book is deleted from the
+     * book table, and a positive (server) id is queued for the server; a local book (id not above
+     * 0) has only its row. A recommendation is removed from the recommendation table by its own
+     * key, found by the current user id and book id.
      */
     public void deleteSelected() {
         BookInfoDao booksDao = XsApp.getDaoInstant().getBookInfoDao();
@@ -323,11 +323,13 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
         List<Integer> bookInfoIds = new ArrayList<>();
         for (BookInfo item : selectedBooks) {
             books.remove(item);
-            if (item.getBookRecommend() == 0 && item.id > 0) {
-                bookInfoIds.add(item.id);
+            if (item.getBookRecommend() == 0) {
+                if (item.id > 0) {
+                    bookInfoIds.add(item.id);
+                }
                 booksDao.delete(item);
             } else {
-                RemendInfo remendInfo = (RemendInfo) remendInfoDao.queryBuilder().where(RemendInfoDao.Properties.UserId.eq(UserSession.getUserId()), RemendInfoDao.Properties.Id.eq(item.getId())).unique();
+                RemendInfo remendInfo = (RemendInfo) remendInfoDao.queryBuilder().where(RemendInfoDao.Properties.openId.eq(UserSession.getOpenId()), RemendInfoDao.Properties.bookId.eq(item.getId())).unique();
                 remendInfoDao.deleteByKey(remendInfo.getZizengId());
             }
         }
@@ -359,7 +361,7 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
 
     public void enterEditMode() {
         // Edit mode can only start for a logged-in user.
-        if(UserSession.isLoggedIn()){
+        if(UserSession.isLogin()){
             editMode = true;
         }else{
             ToastUtils.show("请先登录");
@@ -503,7 +505,7 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
             // already editing it is not consumed, so the release is handled as a normal click and
             // toggles the selection.
             boolean isEdit = true;
-            if(UserSession.isLoggedIn()){
+            if(UserSession.isLogin()){
                 if (!editMode) {
                     editMode = true;
                     selectedBooks.add(book);
@@ -542,8 +544,8 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
                     // Both stored records are looked up before the request and kept in fields for
                     // the callback. The book record is keyed by openId and the recommendation by
                     // userId, each together with the book id.
-                    clickedBook = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.OpenId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(book.getId())).unique();
-                    clickedRemend = (RemendInfo) remendInfoDao.queryBuilder().where(RemendInfoDao.Properties.UserId.eq(UserSession.getUserId()), RemendInfoDao.Properties.Id.eq(book.getId())).unique();
+                    clickedBook = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(book.getId())).unique();
+                    clickedRemend = (RemendInfo) remendInfoDao.queryBuilder().where(RemendInfoDao.Properties.openId.eq(UserSession.getOpenId()), RemendInfoDao.Properties.bookId.eq(book.getId())).unique();
                     // Only a positive id is checked with the server. Otherwise the stored record
                     // is opened directly, and nothing happens when there is none.
                     if (book.id > 0) {
@@ -572,7 +574,7 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
                                         }
                                     } else {
                                         //判断是否已登录
-                                        if (UserSession.isLoggedIn()) {//已登录
+                                        if (UserSession.isLogin()) {//已登录
                                             clickedRemend.getBookInfo().setBookRecommend(0);
                                             clickedRemend.getBookInfo().setCutTime(System.currentTimeMillis());
                                             clickedRemend.getBookInfo().setOpenId(UserSession.getOpenId());

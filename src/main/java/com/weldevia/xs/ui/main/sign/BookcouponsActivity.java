@@ -467,7 +467,7 @@ public class BookcouponsActivity extends BaseActivity implements BookcouPonsAdap
                                     for (int i=0; i < bookList.size(); i++) {
                                         BookInfo info = bookInfoDao.queryBuilder()
                                                 .where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()),
-                                                        BookInfoDao.Properties.id.eq(bookList.get(i).id))
+                                                        BookInfoDao.Properties.Id.eq(bookList.get(i).id))
                                                 .unique();
                                         if (info != null) {
                                             noneOnShelf=false;
@@ -571,7 +571,7 @@ public class BookcouponsActivity extends BaseActivity implements BookcouPonsAdap
                         for (int i = 0; i < bookList.size(); i++) {
                             BookInfo info = bookInfoDao.queryBuilder()
                                     .where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()),
-                                            BookInfoDao.Properties.id.eq(bookList.get(i).id))
+                                            BookInfoDao.Properties.Id.eq(bookList.get(i).id))
                                     .unique();
                             if (info == null) {
                                 addList.add(bookList.get(i).id);

@@ -28,7 +28,7 @@ import com.weldevia.xs.bean.lty.NovelsignRecord;
 import com.weldevia.xs.bean.lty.SignAllInfo;
 import com.weldevia.xs.bean.lty.SignInfo;
 import com.weldevia.xs.commonViews.TitleView;
-import com.weldevia.xs.data.local.UserSession;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.dialog.OnTaskClickListener;
 import com.weldevia.xs.dialog.SignRewardDialog;
 import com.weldevia.xs.event.SignEvent;
@@ -392,7 +392,7 @@ public class SignActivity extends BaseActivity implements SignAdapter.OnSignClic
                         }
                     } else {
                         UserSession.setAccount("");
-                        UserSession.setSession("");
+                        UserSession.setToken("");
                         ToastUtils.showLong("你的账号已在别的手机登录，请重新登录");
                         LoginActivity.start(SignActivity.this, "SignActivity");
                     }

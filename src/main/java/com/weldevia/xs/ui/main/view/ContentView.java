@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Base for views stacked in one parent; subclasses supply the hooks that reload, show, hide and
- * refresh call.
+ * Base for views stacked in one parent; subclasses supply the hooks that show and hide call, and
+ * may override the ones reload and refresh call.
  */
 public abstract class ContentView extends FrameLayout{
 
@@ -58,9 +58,11 @@ public abstract class ContentView extends FrameLayout{
         onRefresh();
     }
 
-    protected abstract void onRefresh();
+    protected void onRefresh() {
+    }
 
-    protected abstract void onReload();
+    protected void onReload() {
+    }
 
     public abstract void onShown();
 

@@ -13,13 +13,13 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.weldevia.xs.R;
-import com.evveza.adreader.core.ad.config.AdConfigManager;
-import com.evveza.adreader.core.app.EventTracker;
-import com.evveza.adreader.core.app.AppStateHelper;
+import com.evveza.adreader.ad.manager.AdManager2;
+import com.evveza.adreader.prefs.SourceTracer;
+import com.evveza.adreader.prefs.AppPrefs;
 import com.evveza.adreader.bean.ad.AdContent;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.bean.read.FaultTolerantBean;
-import com.evveza.adreader.util.ClickThrottle;
+import com.evveza.adreader.util.ClickFilter;
 
 import java.util.HashMap;
 
@@ -96,7 +96,7 @@ public class AdRemoveCoverView extends RelativeLayout {
     private void onVipClick(View v) {
         // The throttle check comes first. Without a listener a click does nothing, not even
         // tracking.
-        if (ClickThrottle.isFastClick()) return;
+        if (ClickFilter.isFastClick()) return;
         if (listener != null) {
             logClickEvent(scene, v.getId());
             listener.clickOpenVipButton(scene, getTag(R.id.remove_ad_content));
@@ -104,7 +104,7 @@ public class AdRemoveCoverView extends RelativeLayout {
     }
 
     private void onRewardClick(View v) {
-        if (ClickThrottle.isFastClick()) return;
+        if (ClickFilter.isFastClick()) return;
         if (listener != null) {
             logClickEvent(scene, v.getId());
             listener.clickRewardVideo(scene, getTag(R.id.remove_ad_content));
@@ -112,7 +112,7 @@ public class AdRemoveCoverView extends RelativeLayout {
     }
 
     private void onCoinClick(View v) {
-        if (ClickThrottle.isFastClick()) return;
+        if (ClickFilter.isFastClick()) return;
         if (listener != null) {
             logClickEvent(scene, v.getId());
             listener.clickExchangeVip(scene, getTag(R.id.remove_ad_content));
@@ -120,7 +120,7 @@ public class AdRemoveCoverView extends RelativeLayout {
     }
 
     private void onUnInterestedClick(View v) {
-        if (ClickThrottle.isFastClick()) return;
+        if (ClickFilter.isFastClick()) return;
         if (listener != null) {
             logClickEvent(scene, v.getId());
             listener.clickUnInterested(scene, getTag(R.id.remove_ad_content));
@@ -130,7 +130,7 @@ public class AdRemoveCoverView extends RelativeLayout {
     }
 
     private void onCloseClick(View v) {
-        if (ClickThrottle.isFastClick()) return;
+        if (ClickFilter.isFastClick()) return;
         setVisibility(GONE);
     }
 
@@ -165,7 +165,7 @@ public class AdRemoveCoverView extends RelativeLayout {
 
 
     private void onBackgroundClick(View v) {
-        if (ClickThrottle.isFastClick()) return;
+        if (ClickFilter.isFastClick()) return;
         setVisibility(GONE);
     }
 
@@ -202,16 +202,16 @@ public class AdRemoveCoverView extends RelativeLayout {
         boolean uninterestedShow = false;
 
         if(scene == 5){
-            EventTracker.getInstance().trackEvent("12-3-5", "show", new HashMap<>());
+            SourceTracer.getInstance().trackEvent("12-3-5", "show", new HashMap<>());
         }else if (scene == 42){
-            EventTracker.getInstance().trackEvent("12-27-1", "show", new HashMap<>());
+            SourceTracer.getInstance().trackEvent("12-27-1", "show", new HashMap<>());
         }else if (scene == 15){
-            EventTracker.getInstance().trackEvent("12-3-1", "show", new HashMap<>());
+            SourceTracer.getInstance().trackEvent("12-3-1", "show", new HashMap<>());
         }else if (scene == 3){
-            EventTracker.getInstance().trackEvent("12-3-17", "show", new HashMap<>());
+            SourceTracer.getInstance().trackEvent("12-3-17", "show", new HashMap<>());
         }
 
-        ReadSettingInfo readSettingInfo = AppStateHelper.getReadSettingInfo();
+        ReadSettingInfo readSettingInfo = AppPrefs.getReadSettingInfo(getContext());
         if(scene == 5 || scene == 3){
             // Only scenes 5 and 3 follow night mode. Other scenes leave the mask as it is.
             setMaskVisible(readSettingInfo != null && readSettingInfo.isNight());
@@ -223,13 +223,13 @@ public class AdRemoveCoverView extends RelativeLayout {
 
         if (coinVipDay > 0) {
             if(scene == 5){
-                EventTracker.getInstance().trackEvent("12-3-8", "show", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-3-8", "show", new HashMap<>());
             }else if (scene == 42){
-                EventTracker.getInstance().trackEvent("12-27-4", "show", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-27-4", "show", new HashMap<>());
             }else if (scene == 15){
-                EventTracker.getInstance().trackEvent("12-3-4", "show", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-3-4", "show", new HashMap<>());
             }else if (scene == 3){
-                EventTracker.getInstance().trackEvent("12-3-20", "show", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-3-20", "show", new HashMap<>());
             }
 
             // The first argument fills the coin count and the second the days: (100, 3) gives
@@ -240,20 +240,20 @@ public class AdRemoveCoverView extends RelativeLayout {
             coinButton.setVisibility(GONE);
         }
 
-        FaultTolerantBean mFaultTolerantBean = AppStateHelper.getFaultTolerantBean();
+        FaultTolerantBean mFaultTolerantBean = AppPrefs.getFaultTolerantBean();
         //存在容错配置时不显示看视频广告按钮
         if (showVideoReward && mFaultTolerantBean == null) {
             if(scene == 5){
-                EventTracker.getInstance().trackEvent("12-3-7", "show", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-3-7", "show", new HashMap<>());
             }else if (scene == 42){
-                EventTracker.getInstance().trackEvent("12-27-3", "show", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-27-3", "show", new HashMap<>());
             }else if (scene == 15){
-                EventTracker.getInstance().trackEvent("12-3-3", "show", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-3-3", "show", new HashMap<>());
             }else if (scene == 3){
-                EventTracker.getInstance().trackEvent("12-3-19", "show", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-3-19", "show", new HashMap<>());
             }
             // With getRewardFreeMinutes returning 30 the text is "看视频免30分钟广告".
-            int rewardTime = AdConfigManager.getInstance().getRewardFreeMinutes();
+            int rewardTime = AdManager2.getInstance().getFreeAdIntervalMinutes();
             rewardButton.setText("看视频免" + rewardTime + "分钟广告");
             rewardButton.setVisibility(VISIBLE);
         } else {
@@ -262,13 +262,13 @@ public class AdRemoveCoverView extends RelativeLayout {
 
         if (uninterestedShow) {
             if (scene == 5){
-                EventTracker.getInstance().trackEvent("12-3-14", "show", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-3-14", "show", new HashMap<>());
             }else if (scene == 3){
-                EventTracker.getInstance().trackEvent("12-3-21", "show", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-3-21", "show", new HashMap<>());
             }else if (scene == 15){
-                EventTracker.getInstance().trackEvent("12-3-13", "show", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-3-13", "show", new HashMap<>());
             }else if (scene == 42){
-                EventTracker.getInstance().trackEvent("12-27-5", "show", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-27-5", "show", new HashMap<>());
             }
             unInterestedButton.setVisibility(VISIBLE);
         } else {
@@ -314,43 +314,43 @@ public class AdRemoveCoverView extends RelativeLayout {
     private void logClickEvent(int scene, int id) {
         if (id == R.id.tv_rm_ad_dlg_vip) {
             if (scene == 5) {
-                EventTracker.getInstance().trackEvent("12-3-6", "click", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-3-6", "click", new HashMap<>());
             } else if (scene == 42){
-                EventTracker.getInstance().trackEvent("12-27-2", "click", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-27-2", "click", new HashMap<>());
             }else if (scene == 15){
-                EventTracker.getInstance().trackEvent("12-3-2", "click", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-3-2", "click", new HashMap<>());
             }else if (scene == 3){
-                EventTracker.getInstance().trackEvent("12-3-18", "click", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-3-18", "click", new HashMap<>());
             }
         } else if (id == R.id.tv_rm_ad_dlg_reward) {
             if (scene == 5){
-                EventTracker.getInstance().trackEvent("12-3-7", "click", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-3-7", "click", new HashMap<>());
             }else if (scene == 42){
-                EventTracker.getInstance().trackEvent("12-27-3", "click", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-27-3", "click", new HashMap<>());
             }else if (scene == 15){
-                EventTracker.getInstance().trackEvent("12-3-3", "click", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-3-3", "click", new HashMap<>());
             }else if (scene == 3){
-                EventTracker.getInstance().trackEvent("12-3-19", "click", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-3-19", "click", new HashMap<>());
             }
         } else if (id == R.id.tv_rm_ad_dlg_coin) {
             if (scene == 5){
-                EventTracker.getInstance().trackEvent("12-3-8", "click", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-3-8", "click", new HashMap<>());
             }else if (scene == 42){
-                EventTracker.getInstance().trackEvent("12-27-4", "click", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-27-4", "click", new HashMap<>());
             }else if (scene == 15){
-                EventTracker.getInstance().trackEvent("12-3-4", "click", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-3-4", "click", new HashMap<>());
             }else if (scene == 3){
-                EventTracker.getInstance().trackEvent("12-3-20", "click", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-3-20", "click", new HashMap<>());
             }
         } else if (id == R.id.tv_rm_ad_dlg_unins) {
             if (scene == 5){
-                EventTracker.getInstance().trackEvent("12-3-14", "click", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-3-14", "click", new HashMap<>());
             }else if (scene == 3){
-                EventTracker.getInstance().trackEvent("12-3-21", "click", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-3-21", "click", new HashMap<>());
             }else if (scene == 15){
-                EventTracker.getInstance().trackEvent("12-3-13", "click", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-3-13", "click", new HashMap<>());
             }else if (scene == 42){
-                EventTracker.getInstance().trackEvent("12-27-5", "click", new HashMap<>());
+                SourceTracer.getInstance().trackEvent("12-27-5", "click", new HashMap<>());
             }
         }
     }

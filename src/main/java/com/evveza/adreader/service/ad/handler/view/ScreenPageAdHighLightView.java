@@ -24,8 +24,8 @@ import com.evveza.adreader.ad.core.model.AdActionInfo;
 import com.evveza.adreader.ad.core.model.AdDisplayInfo;
 import com.evveza.adreader.ad.core.model.AppInfo;
 import com.evveza.adreader.bean.ad.AdContent;
-import com.evveza.adreader.util.AppUtils;
-import com.evveza.adreader.util.screen.ScreenInfo;
+import com.evveza.adreader.util.PageJumpUtil;
+import com.evveza.adreader.util.config.AppConfigManager;
 import com.evveza.adreader.util.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -233,11 +233,11 @@ public class ScreenPageAdHighLightView extends RelativeLayout {
         if (displayMode == mode) {
             return this;
         }
-        DisplayMetrics metrics = ScreenInfo.getInstance().getDisplayMetrics();
+        DisplayMetrics metrics = AppConfigManager.getInstance().getDisplayMetrics();
         ConstraintLayout frameLayout = findViewById(R.id.cl_ad_top);
         // Worked example: width 1080 px at density 3 gives 1080 - 90 = 990. Mode 1 gives 557, mode
         // 2 gives 930 on narrow screens or 719 otherwise.
-        int frameWidth = metrics.widthPixels - AppUtils.dpToPx(30.0f);
+        int frameWidth = metrics.widthPixels - PageJumpUtil.dp2px(getContext(), 30.0f);
         int frameHeight;
         if (mode == 2) {
             // Screens at or below this width-to-height ratio get the taller 0.94 poster and the

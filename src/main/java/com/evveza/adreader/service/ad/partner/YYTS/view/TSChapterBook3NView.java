@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.ad.base.partner.tuishu.bean.TuiShuBean;
+import com.evveza.adreader.ad.data.RecommendBook;
 import com.evveza.adreader.util.image.ImageLoader;
 
 /**
- * Single-book card for the chapter page. It shows the cover, title and score from a TuiShuBean,
+ * Single-book card for the chapter page. It shows the cover, title and score from a RecommendBook,
  * and applyTheme recolors it.
  */
 public class TSChapterBook3NView extends ConstraintLayout {
@@ -74,7 +74,7 @@ public class TSChapterBook3NView extends ConstraintLayout {
         setVisibility(View.GONE);
     }
 
-    public void setData(TuiShuBean data) {
+    public void setData(RecommendBook data) {
         // This undoes hide(). data must be non-null because its fields are read directly.
         setVisibility(View.VISIBLE);
         ImageLoader.loadImage(getContext(), data.imageUrl, (ImageView) findViewById(R.id.read_chapter_book_img));

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.ad.base.partner.tuishu.bean.TuiShuBean;
+import com.evveza.adreader.ad.data.RecommendBook;
 import com.evveza.adreader.util.PageJumpUtil;
 import com.evveza.adreader.util.image.ImageLoader;
 
@@ -93,7 +93,7 @@ public class TSChapterBookView extends ConstraintLayout {
         setVisibility(View.GONE);
     }
 
-    public void setData(TuiShuBean data) {
+    public void setData(RecommendBook data) {
         setVisibility(View.VISIBLE);
         ImageLoader.loadImage(getContext(), data.imageUrl, (ImageView) findViewById(R.id.read_chapter_book_img));
         ((TextView)findViewById(R.id.read_chapter_book_title)).setText(data.bookName);

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.ad.base.partner.tuishu.bean.TuiShuBean;
+import com.evveza.adreader.ad.data.RecommendBook;
 import com.evveza.adreader.util.PageJumpUtil;
 import com.evveza.adreader.util.image.ImageLoader;
 
@@ -88,7 +88,7 @@ public class TSChapterMatterView extends ConstraintLayout {
         setVisibility(View.GONE);
     }
 
-    public void setData(TuiShuBean data) {
+    public void setData(RecommendBook data) {
         setVisibility(View.VISIBLE);
         ImageLoader.loadImage(getContext(), data.imageUrl, (ImageView) findViewById(R.id.read_chapter_matter_img));
         ((TextView)findViewById(R.id.read_chapter_matter_title)).setText(data.title);

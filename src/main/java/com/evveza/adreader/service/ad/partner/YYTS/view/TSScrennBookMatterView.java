@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.ad.base.partner.tuishu.bean.TuiShuBean;
-import com.evveza.adreader.ad.base.view.ReadPageAdView;
+import com.evveza.adreader.ad.data.RecommendBook;
+import com.evveza.adreader.ad.config.ReadScreenAdController;
 import com.evveza.adreader.util.PageJumpUtil;
 import com.evveza.adreader.util.ThemeUtil;
 import com.evveza.adreader.util.image.ImageLoader;
@@ -48,7 +48,7 @@ public class TSScrennBookMatterView extends ConstraintLayout {
      * the parchment drawable or a solid nimg fill. nimg also serves as the key for the toast
      * color.
      */
-    public void applyTheme(ReadPageAdView.AdHost adHost, ViewGroup root, int bgColor, int nimg, int nimgp, int dark_img, boolean night, boolean parchmentTheme, ViewGroup strokeView) {
+    public void applyTheme(ReadScreenAdController.AdHost adHost, ViewGroup root, int bgColor, int nimg, int nimgp, int dark_img, boolean night, boolean parchmentTheme, ViewGroup strokeView) {
         // In day mode the stroke alphas are derived from the text color: tag stroke 0x80 (about
         // 50%) and box stroke 0x33 (20%). For example, text 0xFF344D36 gives 0x80344D36 and
         // 0x33344D36.
@@ -128,7 +128,7 @@ public class TSScrennBookMatterView extends ConstraintLayout {
      * data must be non-null. book_desc formats classifySecondName with wordsDesc. Concatenating
      * with "" passes a String, so a null wordsDesc prints as "null".
      */
-    public void bindData(TuiShuBean data, String tag) {
+    public void bindData(RecommendBook data, String tag) {
         // Keeps the bean and the trace string on the view under these ids.
         setTag(R.id.tuishu_read_bean, data);
         setTag(R.id.tuishu_read_trance, tag);

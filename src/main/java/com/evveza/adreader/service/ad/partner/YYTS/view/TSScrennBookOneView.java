@@ -19,20 +19,20 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.weldevia.xs.R;
 import com.evveza.adreader.logic.ad.base.AdPageHost;
-import com.evveza.adreader.logic.ad.partner.tuishu.bean.AdBookItem;
-import com.evveza.adreader.logic.ad.partner.tuishu.report.AdReportManager;
-import com.evveza.adreader.logic.ad.stats.AdClickRecorder;
-import com.evveza.adreader.logic.event.EventTracker;
+import com.evveza.adreader.ad.data.RecommendBook;
+import com.evveza.adreader.ad.tuishu.cache.ExposureManager;
+import com.evveza.adreader.ad.manager.AdManager;
+import com.evveza.adreader.prefs.SourceTracer;
 import com.evveza.adreader.bean.ad.AdContent;
 import com.evveza.adreader.bean.book.BookInfo;
-import com.evveza.adreader.util.AppUtils;
-import com.evveza.adreader.util.ThemeColors;
+import com.evveza.adreader.util.PageJumpUtil;
+import com.evveza.adreader.util.ThemeUtil;
 import com.evveza.adreader.util.cache.BookCache;
 import com.evveza.adreader.util.image.ImageLoader;
 import com.evveza.adreader.view.ToastHelper;
 
 /**
- * Card view for a single promoted book on the reading page. It binds an AdBookItem, and its left
+ * Card view for a single promoted book on the reading page. It binds an RecommendBook, and its left
  * button first adds the book to the shelf and then opens it on later clicks.
  */
 public class TSScrennBookOneView extends ConstraintLayout {
@@ -62,7 +62,7 @@ public class TSScrennBookOneView extends ConstraintLayout {
      * field) leaves the card partly filled. The bean and track string are stored as view tags so
      * other code can read them back from the view.
      */
-    public void bindAdContent(AdContent advance, int i, AdBookItem info, String trackReport,
+    public void bindAdContent(AdContent advance, int i, RecommendBook info, String trackReport,
                               AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color, int color2,
                               boolean isNight, boolean isCartoonMode, AdPageHost adPageHost) {
         try {
@@ -70,11 +70,11 @@ public class TSScrennBookOneView extends ConstraintLayout {
             setTag(R.id.tuishu_read_trance, trackReport);
             ImageLoader.loadImage(getContext(), info.imageUrl, (ImageView) findViewById(R.id.read_screen_book_one_img));
             ((TextView) findViewById(R.id.read_screen_book_one_name)).setText(info.bookName);
-            ((TextView) findViewById(R.id.read_screen_book_one_author)).setText(info.author);
-            ((TextView) findViewById(R.id.read_screen_book_one_classify)).setText(info.classifyName);
+            ((TextView) findViewById(R.id.read_screen_book_one_author)).setText(info.authorName);
+            ((TextView) findViewById(R.id.read_screen_book_one_classify)).setText(info.classifySecondName);
             ((TextView) findViewById(R.id.read_screen_book_one_score)).setText(info.score);
-            ((TextView) findViewById(R.id.read_screen_book_one_rank)).setText(info.rank);
-            ((TextView) findViewById(R.id.read_screen_book_one_intro_tv)).setText(info.intro);
+            ((TextView) findViewById(R.id.read_screen_book_one_rank)).setText(info.rankDesc);
+            ((TextView) findViewById(R.id.read_screen_book_one_intro_tv)).setText(info.description);
 
             // Only the first two tags are shown. "a,b,c" fills mark1 with "a" and mark2 with "b"
             // and drops "c". split discards trailing empties, so "a," gives one tag. ",b" gives
@@ -133,7 +133,7 @@ public class TSScrennBookOneView extends ConstraintLayout {
      * updating for a different cached book.
      */
     private void refreshLeftButton(AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color, int color2, boolean isNight, boolean isCartoonMode, AdPageHost adPageHost, Object bookId) {
-        AdBookItem adBookItem = BookCache.getInstance().getBook((int) bookId);
+        RecommendBook adBookItem = BookCache.getInstance().getBook((int) bookId);
         if (adBookItem != null) {
             if ((int) bookId == adBookItem.bookId) {
                 adBookItem.inBookshelf = true;
@@ -148,7 +148,7 @@ public class TSScrennBookOneView extends ConstraintLayout {
      * The left button does two jobs. If the book is not on the shelf it adds it. Otherwise it
      * reports a click and opens the book, like the right button.
      */
-    public void onLeftButtonClick(AdBookItem bookInfo, AdContent advance, String trackReport, int i,
+    public void onLeftButtonClick(RecommendBook bookInfo, AdContent advance, String trackReport, int i,
                                   AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color,
                                   int color2, boolean isNight, boolean isCartoonMode,
                                   AdPageHost adPageHost, View v) {
@@ -156,22 +156,22 @@ public class TSScrennBookOneView extends ConstraintLayout {
                 isNight, isCartoonMode, adPageHost, v);
     }
 
-    private void onRightButtonClick(AdContent advance, AdBookItem info, String trackReport, int i, View v) {
+    private void onRightButtonClick(AdContent advance, RecommendBook info, String trackReport, int i, View v) {
         // A network type of 0 is treated as offline. Nothing is recorded or reported then, and
         // only the retry toast is shown.
-        if (AppUtils.getNetworkType(getContext()) != 0) {
-            AdClickRecorder.getInstance().recordClick(advance);
-            AdReportManager.getInstance().reportClick(advance.getSiteId(), info.bookId, true, trackReport, AdReportManager.getInstance().buildExtra(i, advance.getBookId(), info));
+        if (PageJumpUtil.getNetworkType(getContext()) != 0) {
+            AdManager.getInstance().onAdClick(advance);
+            ExposureManager.getInstance().reportEvent(advance.getSiteId(), info.bookId, true, trackReport, ExposureManager.getInstance().buildParams(i, advance.getBookId(), info));
             // The trace is built and stored on info before navigating, because both the EventBus
             // post and openUrl carry info or its trace onward.
-            info.trace = EventTracker.getInstance().buildTrace("", "12-28-5", info.bookId + "", AdReportManager.getInstance().buildExtra(i, advance.getBookId(), info));
+            info.reportParams = SourceTracer.getInstance().buildTrace("", "12-28-5", info.bookId + "", ExposureManager.getInstance().buildParams(i, advance.getBookId(), info));
             // jumpUrl must be non-null. Reader deep links are posted on EventBus for in-app
             // handling, and anything else goes through openUrl, which needs the context to be an
             // Activity.
             if (info.jumpUrl.contains("evveza://bookStore/bookRead")) {
                 org.greenrobot.eventbus.EventBus.getDefault().post(info);
             } else {
-                AppUtils.openUrl((Activity) getContext(), info.jumpUrl, info.bookName, info.trace, info.imageUrl);
+                PageJumpUtil.openUrl((Activity) getContext(), info.jumpUrl, info.bookName, info.reportParams);
             }
         } else {
             ToastHelper.show(getContext(), "当前无网络，请重试", 0);
@@ -182,7 +182,7 @@ public class TSScrennBookOneView extends ConstraintLayout {
      * The container background depends on the mode. Scroll flip is always transparent. Cartoon
      * page flip uses the parchment drawable, and other page flip uses color2.
      */
-    public void applyTheme(AdBookItem bookInfo, AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color, int color2, boolean isNight, boolean isCartoonMode) {
+    public void applyTheme(RecommendBook bookInfo, AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color, int color2, boolean isNight, boolean isCartoonMode) {
         try {
             View childAt = adParent.findViewById(R.id.ad_inner_container);
             if (isCartoonMode) {
@@ -213,9 +213,9 @@ public class TSScrennBookOneView extends ConstraintLayout {
                 tagBorderColor = adParent.getResources().getColor(R.color.night_ad_text);
                 textColor = adParent.getResources().getColor(R.color.night_ad_text);
             } else {
-                if (ThemeColors.toastTextColors.containsKey(color2)) {
+                if (ThemeUtil.toastColors.containsKey(color2)) {
                     TextView adTv = adParent.findViewById(R.id.toast);
-                    adTv.setTextColor(ThemeColors.toastTextColors.get(color2));
+                    adTv.setTextColor(ThemeUtil.toastColors.get(color2));
                 }
                 if (color == -1118482) {
                     tagBorderColor = -6710887;
@@ -248,9 +248,9 @@ public class TSScrennBookOneView extends ConstraintLayout {
             // them another drawable type, the enclosing catch swallows the ClassCastException and
             // the remaining theming is skipped.
             GradientDrawable tag1Corner = (GradientDrawable) findViewById(R.id.read_screen_book_one_mark1).getBackground();
-            tag1Corner.setStroke(AppUtils.dp2px(getContext(), 0.5f), tagBorderColor);
+            tag1Corner.setStroke(PageJumpUtil.dp2px(getContext(), 0.5f), tagBorderColor);
             GradientDrawable tag2Corner = (GradientDrawable) findViewById(R.id.read_screen_book_one_mark2).getBackground();
-            tag2Corner.setStroke(AppUtils.dp2px(getContext(), 0.5f), tagBorderColor);
+            tag2Corner.setStroke(PageJumpUtil.dp2px(getContext(), 0.5f), tagBorderColor);
 
             GradientDrawable symbo1 = (GradientDrawable) findViewById(R.id.read_screen_book_synbol).getBackground();
             symbo1.setColor(textColor);
@@ -264,7 +264,7 @@ public class TSScrennBookOneView extends ConstraintLayout {
                 // rectangle drawable and not to the red one used in the not-on-shelf state.
                 findViewById(R.id.read_screen_book_one_btn_left).setBackgroundResource(R.drawable.bg_screen_btn_rectangle_175);
                 GradientDrawable background = (GradientDrawable) findViewById(R.id.read_screen_book_one_btn_left).getBackground();
-                background.setStroke(AppUtils.dp2px(getContext(), 0.5f), tagBorderColor);
+                background.setStroke(PageJumpUtil.dp2px(getContext(), 0.5f), tagBorderColor);
                 findViewById(R.id.read_screen_book_one_btn_left).setAlpha(0.5f);
             } else {
                 ((TextView) findViewById(R.id.read_screen_book_one_btn_left)).setTextColor(Color.parseColor("#FD454A"));
@@ -276,23 +276,23 @@ public class TSScrennBookOneView extends ConstraintLayout {
         }
     }
 
-    private void addToShelfOrRead(AdBookItem bookInfo, AdContent advance, String trackReport, int i,
+    private void addToShelfOrRead(RecommendBook bookInfo, AdContent advance, String trackReport, int i,
                                   AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color,
                                   int color2, boolean isNight, boolean isCartoonMode,
                                   AdPageHost adPageHost, View v) {
-        if (AppUtils.getNetworkType(getContext()) != 0) {
+        if (PageJumpUtil.getNetworkType(getContext()) != 0) {
 
             // inBookshelf is set before reporting and adding, so any later click on this card
             // takes the open branch.
             if (!bookInfo.inBookshelf) {
                 bookInfo.inBookshelf = true;
-                AdReportManager.getInstance().reportAddShelf(advance.getSiteId(), bookInfo.bookId, true, trackReport, AdReportManager.getInstance().buildExtra(i, advance.getBookId(), bookInfo));
+                ExposureManager.getInstance().reportEvent(advance.getSiteId(), bookInfo.bookId, true, trackReport, ExposureManager.getInstance().buildParams(i, advance.getBookId(), bookInfo));
                 BookInfo findBook = new BookInfo();
                 findBook.setName(bookInfo.bookName);
                 findBook.setSiteBookID(bookInfo.bookId);
                 findBook.setImageUrl(bookInfo.imageUrl);
                 findBook.setCopyrightName(bookInfo.copyrightName);
-                findBook.setAuthor(bookInfo.author);
+                findBook.setAuthor(bookInfo.authorName);
                 // A recType of 1 is labelled "人工", and every other value "推荐".
                 findBook.setSource(bookInfo.recType == 1 ? "人工" : "推荐");
                 String strCPId = bookInfo.cpId;
@@ -300,7 +300,7 @@ public class TSScrennBookOneView extends ConstraintLayout {
                 // catches it.
                 strCPId = strCPId == null ? "0" : strCPId;
                 int cpId = Integer.parseInt(strCPId);
-                com.evveza.adreader.common.shelf.BookShelfManager.getInstance().addToShelf(findBook, cpId, true, true, true);
+                com.evveza.adreader.common.shelf.BookShelfManager.getInstance().addBook(findBook, cpId, true, true, true);
                 // 更改按钮状态
                 ((TextView) findViewById(R.id.read_screen_book_one_btn_left)).setText("在书架");
                 Toast.makeText(getContext(), "已加入书架", Toast.LENGTH_SHORT).show();
@@ -310,15 +310,15 @@ public class TSScrennBookOneView extends ConstraintLayout {
                 applyTheme(bookInfo, pageConfig, adParent, color, color2, isNight, isCartoonMode);
                 adPageHost.updateTheme(color, color2, isNight, isCartoonMode);
 
-                AppUtils.onBookAddedToShelf(getContext(), findBook);
+                PageJumpUtil.onBookAddedToShelf(getContext(), findBook);
             } else {
-                AdClickRecorder.getInstance().recordClick(advance);
-                AdReportManager.getInstance().reportClick(advance.getSiteId(), bookInfo.bookId, true, trackReport, AdReportManager.getInstance().buildExtra(i, advance.getBookId(), bookInfo));
-                bookInfo.trace = EventTracker.getInstance().buildTrace("", "12-28-5", bookInfo.bookId + "", AdReportManager.getInstance().buildExtra(i, advance.getBookId(), bookInfo));
+                AdManager.getInstance().onAdClick(advance);
+                ExposureManager.getInstance().reportEvent(advance.getSiteId(), bookInfo.bookId, true, trackReport, ExposureManager.getInstance().buildParams(i, advance.getBookId(), bookInfo));
+                bookInfo.reportParams = SourceTracer.getInstance().buildTrace("", "12-28-5", bookInfo.bookId + "", ExposureManager.getInstance().buildParams(i, advance.getBookId(), bookInfo));
                 if (bookInfo.jumpUrl.contains("evveza://bookStore/bookRead")) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(bookInfo);
                 } else {
-                    AppUtils.openUrl((Activity) getContext(), bookInfo.jumpUrl, bookInfo.bookName, bookInfo.trace, bookInfo.imageUrl);
+                    PageJumpUtil.openUrl((Activity) getContext(), bookInfo.jumpUrl, bookInfo.bookName, bookInfo.reportParams);
                 }
             }
         } else {

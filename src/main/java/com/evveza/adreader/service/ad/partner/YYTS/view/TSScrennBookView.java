@@ -20,8 +20,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.ad.base.partner.tuishu.bean.TuiShuBean;
-import com.evveza.adreader.ad.base.view.ReadPageAdView;
+import com.evveza.adreader.ad.data.RecommendBook;
+import com.evveza.adreader.ad.config.ReadScreenAdController;
 import com.evveza.adreader.util.PageJumpUtil;
 import com.evveza.adreader.util.ThemeUtil;
 import com.evveza.adreader.util.image.ImageLoader;
@@ -32,7 +32,7 @@ import com.evveza.adreader.util.image.ImageLoader;
  */
 public class TSScrennBookView extends ConstraintLayout {
     private Context context;
-    private TuiShuBean bean;
+    private RecommendBook bean;
 
     public TSScrennBookView(@NonNull Context context) {
         this(context, null);
@@ -51,7 +51,7 @@ public class TSScrennBookView extends ConstraintLayout {
     /**
      * Returns null until bindData has run.
      */
-    private TuiShuBean getData() {
+    private RecommendBook getData() {
         if (this.bean != null)
             return this.bean;
         return null;
@@ -62,7 +62,7 @@ public class TSScrennBookView extends ConstraintLayout {
      * half-transparent black (0x80000000) for tag strokes and the night arrow, and ignores
      * bgColor.
      */
-    public void applyTheme(ReadPageAdView.AdHost adHost, ViewGroup root, int bgColor, int nimg, int nimgp, int dark_img, boolean night, boolean parchmentTheme) {
+    public void applyTheme(ReadScreenAdController.AdHost adHost, ViewGroup root, int bgColor, int nimg, int nimgp, int dark_img, boolean night, boolean parchmentTheme) {
         int arrow;
         int textColor, tagStroke, rankColor;
         try {
@@ -138,7 +138,7 @@ public class TSScrennBookView extends ConstraintLayout {
             // The bean-dependent steps below need bindData to have run first. Before that, bean is
             // null and they are skipped, so applyTheme must come after bindData for them to take
             // effect.
-            TuiShuBean bean = getData();
+            RecommendBook bean = getData();
             // The rank box is recolored only when a rank exists. Without one, bindData made it
             // transparent and it stays that way.
             if (bean != null && !TextUtils.isEmpty(bean.rankDesc)) {
@@ -154,7 +154,7 @@ public class TSScrennBookView extends ConstraintLayout {
         }
     }
 
-    public void bindData(TuiShuBean data, int position, String tag) {
+    public void bindData(RecommendBook data, int position, String tag) {
         // Kept so a later applyTheme can check rankDesc and tags.
         this.bean = data;
         setTag(R.id.tuishu_read_bean, data);

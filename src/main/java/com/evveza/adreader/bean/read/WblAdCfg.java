@@ -1,0 +1,7 @@
+package com.evveza.adreader.bean.read;
+
+/**
+ * 阅读页广告配置
+ */
+public class WblAdCfg {
+}

@@ -1,0 +1,7 @@
+package com.evveza.adreader.common.event;
+
+/**
+ * 刷新会员信息
+ */
+public class QueryVipInfoEvent {
+}

@@ -1,0 +1,50 @@
+package com.evveza.adreader.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * 打开时停在默认页的 ViewPager：设了默认页后，适配器一有数据就切到那一页
+ */
+public class AutoViewPager extends ViewPager {
+    private int defaultItem = -1;
+
+    public AutoViewPager(Context context) {
+        super(context);
+    }
+
+    public AutoViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setDefaultItem(int item) {
+        defaultItem = item;
+        applyDefaultItem();
+    }
+
+    @Override
+    public void setAdapter(PagerAdapter adapter) {
+        super.setAdapter(adapter);
+        if (adapter != null) {
+            adapter.registerDataSetObserver(new android.database.DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    applyDefaultItem();
+                }
+            });
+            applyDefaultItem();
+        }
+    }
+
+    private void applyDefaultItem() {
+        PagerAdapter adapter = getAdapter();
+        if (defaultItem >= 0 && adapter != null && defaultItem < adapter.getCount()) {
+            int item = defaultItem;
+            defaultItem = -1;
+            setCurrentItem(item, false);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.weldevia.xs;
+
+import android.content.pm.PackageManager;
+
+import com.evveza.adreader.activity.EvveZaApplication;
+import com.weldevia.xs.greendao.gen.DaoMaster;
+import com.weldevia.xs.greendao.gen.DaoSession;
+
+/**
+ * 应用入口：继承 EvveZaApplication，这样 XsApp.getInstance() 和 EvveZaApplication.getInstance() 都指向它。
+ * 持有 greenDAO 的数据库会话，并提供渠道号和版本信息。
+ */
+public class XsApp extends EvveZaApplication {
+
+    /** 本包的渠道号（清单里没有渠道 meta-data）。 */
+    private static final String CHANNEL_ID = "1";
+    private static final String DB_NAME = "xs.db";
+
+    private static DaoSession daoSession;
+
+    public static XsApp getInstance() {
+        return (XsApp) EvveZaApplication.getInstance();
+    }
+
+    /**
+     * 第一次调用时打开数据库并建表，之后一直用同一个会话。
+     */
+    public static synchronized DaoSession getDaoInstant() {
+        if (daoSession == null) {
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(getInstance(), DB_NAME);
+            daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+        }
+        return daoSession;
+    }
+
+    public String getChannedId() {
+        return CHANNEL_ID;
+    }
+
+    public String getApkUpdateChannedId() {
+        return CHANNEL_ID;
+    }
+
+    public String getBuglyChannedId() {
+        return CHANNEL_ID;
+    }
+
+    public int getVersionCode() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public String getVersionName() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}

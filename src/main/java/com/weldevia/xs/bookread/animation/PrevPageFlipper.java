@@ -1,0 +1,9 @@
+package com.weldevia.xs.bookread.animation;
+
+/**
+ * @文件描述: 翻到上一页前交换当前页与下一页位图的动画
+ */
+public interface PrevPageFlipper {
+
+    void changePage();
+}

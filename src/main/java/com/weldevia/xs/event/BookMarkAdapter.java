@@ -1,0 +1,7 @@
+package com.weldevia.xs.event;
+
+/**
+ * 个人资料保存成功
+ */
+public class BookMarkAdapter {
+}

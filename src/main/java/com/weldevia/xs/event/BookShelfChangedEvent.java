@@ -1,0 +1,7 @@
+package com.weldevia.xs.event;
+
+/**
+ * 书架内容已改变
+ */
+public class BookShelfChangedEvent {
+}

@@ -1,0 +1,7 @@
+package com.weldevia.xs.event;
+
+/**
+ * 重新加载当前页
+ */
+public class PageLoaderEvent {
+}

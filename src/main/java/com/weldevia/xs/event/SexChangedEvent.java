@@ -1,0 +1,7 @@
+package com.weldevia.xs.event;
+
+/**
+ * 性别已修改，设置页刷新
+ */
+public class SexChangedEvent {
+}

@@ -1,0 +1,7 @@
+package com.weldevia.xs.event;
+
+/**
+ * 分享完成
+ */
+public class ShareSuccessEvent {
+}
