@@ -17,16 +17,22 @@ import com.weldevia.xs.R;
 import com.evveza.adreader.ad.manager.AdConfigListener;
 import com.evveza.adreader.ad.manager.AdManager2;
 import com.evveza.adreader.bean.ad.AdContent;
+import com.evveza.adreader.business.dialog.AgreementDialog;
 import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.util.PageJumpUtil;
+import com.evveza.adreader.view.dlg.PrivacyCancelDlg;
 
 /**
- * 冷启动开屏：请求开屏广告，广告结束、没有配置或超时后进入首页，把内置书、外链和推送参数带给首页
+ * 冷启动开屏：未同意隐私协议时先弹协议框，同意后保存并初始化三方 SDK；再请求开屏广告，广告结束、没有配置或超时后进入首页，
+ * 把内置书、外链和推送参数带给首页
  */
 public class SplashActivity extends Activity {
     /** 最长等待开屏广告的时间 */
     private static final long MAX_WAIT = 5000;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean jumped;
+    private FrameLayout adContainer;
+    private TextView skip;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,9 +42,9 @@ public class SplashActivity extends Activity {
         ImageView logo = new ImageView(this);
         logo.setImageResource(R.drawable.ic_logo_app);
         root.addView(logo, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        FrameLayout adContainer = new FrameLayout(this);
+        adContainer = new FrameLayout(this);
         root.addView(adContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        TextView skip = new TextView(this);
+        skip = new TextView(this);
         skip.setText("跳过");
         skip.setPadding(30, 12, 30, 12);
         skip.setOnClickListener(v -> goMain());
@@ -47,7 +53,66 @@ public class SplashActivity extends Activity {
         skipParams.rightMargin = 30;
         root.addView(skip, skipParams);
         setContentView(root);
+        AppCache.instance.init(this);
+        if (PageJumpUtil.getBoolean(this, "user_privacy_next", false) && PageJumpUtil.getBoolean(this, "user_agreement", false)) {
+            showSplashAd();
+        } else {
+            showAgreement();
+        }
+    }
 
+    /**
+     * 隐私协议：同意时保存两项同意标记并异步初始化三方 SDK，完成后请求开屏；不同意时弹挽留框
+     */
+    private void showAgreement() {
+        AgreementDialog dialog = new AgreementDialog();
+        dialog.setListener(new AgreementDialog.AgreementDialogListener() {
+            @Override
+            public void onAgree() {
+                PageJumpUtil.putBoolean(SplashActivity.this, "user_privacy_next", true);
+                PageJumpUtil.putBoolean(SplashActivity.this, "user_agreement", true);
+                AppCache.instance.setUserAgree(true);
+                EvveZaApplication.getInstance().sdkInitAsync(() -> runOnUiThread(SplashActivity.this::showSplashAd));
+            }
+
+            @Override
+            public void onDisagree() {
+                PrivacyCancelDlg.show(SplashActivity.this, new PrivacyCancelDlg.CancelCallback() {
+                    @Override
+                    public void clickUserAgreement() {
+                        PageJumpUtil.openUrl(SplashActivity.this, "https://web.bookapp.example/appProtocol.html?protocolType=2", "用户协议", "");
+                    }
+
+                    @Override
+                    public void clickPrivateAgreement() {
+                        PageJumpUtil.openUrl(SplashActivity.this, "https://web.bookapp.example/appProtocol.html?protocolType=1", "隐私政策", "");
+                    }
+
+                    @Override
+                    public void clickChildRule() {
+                        PageJumpUtil.openUrl(SplashActivity.this, "https://web.bookapp.example/childRules?", "儿童个人信息保护规则", "");
+                    }
+
+                    @Override
+                    public void clickBaseMode() {
+                        startActivity(new Intent(SplashActivity.this, BaseModeDetailActivity.class));
+                    }
+
+                    @Override
+                    public void onResult(boolean bExit) {
+                        if (bExit) {
+                            finish();
+                        } else {
+                            showAgreement();
+                        }
+                    }
+                });
+            }
+        });
+        dialog.show(this, false);
+    }
+
+    private void showSplashAd() {
         AdManager2.getInstance().init(this);
         AdManager2.getInstance().setActivity(this);
         AdManager2.getInstance().showSplashAdWithListener(null, adContainer, skip, false, new AdConfigListener() {

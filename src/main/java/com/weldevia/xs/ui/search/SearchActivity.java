@@ -207,10 +207,10 @@ public class SearchActivity extends BaseActivity implements SearchListener {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
                     String keyWord = etSearchContent.getText().toString();
-                    if (StringUtils.isEmpty(keyWord)) {
+                    if (StringUtils.isNotEmpty(keyWord)) {
                         SearchHistoryStore.saveHistory(keyWord);
                     } else {
-                        if (StringUtils.isEmpty(hotKeyword)) {
+                        if (StringUtils.isNotEmpty(hotKeyword)) {
                             etSearchContent.setText(hotKeyword);
                             etSearchContent.setSelection(hotKeyword.length());
                             SearchHistoryStore.saveHistory(hotKeyword);
