@@ -70,7 +70,46 @@ final class StubBookRoutes {
             return ok(r, list);
         });
         get("/category/info.service", r -> sectionBooks(r, r.num("categoryId", 0)));
-        get("/book/ranking.service", r -> sectionBooks(r, r.num("id", 0)));
+        // id 0 (none chosen): the first list of the ranking page (find type 7)
+        get("/book/ranking.service", r -> sectionBooks(r, r.num("id", 0) > 0 ? r.num("id", 0) : DATA.list(DATA.finds, "7").get(0).id));
+        // the reader part's store: channels (the one of the user's sex chosen), a channel's page, its sections as blocks
+        get("/bookStore/channels.service", r -> {
+            int g = "BOY".equals(r.str("sex")) ? 1 : "GIRL".equals(r.str("sex")) ? 2 : -1;
+            boolean any = false;
+            for (StubData.Type c : DATA.storeChannels) {
+                any |= c.g == g;
+            }
+            List<Object> list = new ArrayList<>();
+            for (StubData.Type c : DATA.storeChannels) {
+                boolean chosen = any ? c.g == g : list.isEmpty();
+                list.add(m("id", c.id, "name", c.name, "choice", chosen ? 1 : 0, "feedPage", c.id));
+            }
+            return ok(r, list);
+        });
+        get("/bookStore/page.service", r -> {
+            for (StubData.Type c : DATA.storeChannels) {
+                if (c.id == r.num("chanId", 0)) {
+                    return ok(r, m("title", c.name, "feedPage", c.id));
+                }
+            }
+            return err(r, "频道不存在");
+        });
+        // block types of the app's StoreBlockAdapter: 3 big covers with colour, 1 four a row, 2 three a row, 4 big covers
+        get("/bookStore/blocks.service", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Section s : DATA.list(DATA.channels, r.str("channelId"))) {
+                list.add(m("id", s.id, "type", new int[]{3, 1, 2, 4}[list.size() % 4], "displayName", s.title, "subTitle", "",
+                        "items", StubServer.GSON.toJson(books(DATA.books(s)))));
+            }
+            return ok(r, list);
+        });
+        // the reading page's ad sites get one GDT slot each (the stand-in SDK never fills); other sites have no config
+        get("/ad/list.service", r -> {
+            int site = r.num("siteId", 0);
+            return !DATA.adSites.contains(site) ? new Raw(404, "text/plain", "no ad config".getBytes(java.nio.charset.StandardCharsets.UTF_8))
+                    : ok(r, m("siteId", site, "adContentList", java.util.Collections.singletonList(
+                    m("siteId", site, "cp", "guangdiantong", "appKey", "gdt-app", "placeId", "gdt-" + site, "time", 5))));
+        });
         get("/find/list.service", r -> {
             List<Object> list = new ArrayList<>();
             List<Section> sections = DATA.list(DATA.finds, r.str("type"));
@@ -91,7 +130,8 @@ final class StubBookRoutes {
             Integer chargeType = r.optNum("chargeType");
             Integer status = r.optNum("status");
             for (Book b : DATA.books) {
-                if ((r.str("type").isEmpty() || b.type.equals(r.str("type")) || b.tag.contains(r.str("type")))
+                // a store category such as "玄幻修真" holds the books of type "玄幻"
+                if ((r.str("type").isEmpty() || r.str("type").contains(b.type) || b.tag.contains(r.str("type")))
                         && (gender == null || gender != 1 && gender != 2 || b.g == gender)
                         && (chargeType == null || (chargeType == 0) == (b.chargeType == 0))
                         && (status == null || b.status == status)) {
@@ -123,6 +163,12 @@ final class StubBookRoutes {
             List<Book> list = DATA.byGender(book.g);
             list.remove(book);
             StubData.sort(list, "reading");
+            // then the other readers' favourites, so a page is full
+            List<Book> others = new ArrayList<>(DATA.books);
+            others.removeAll(list);
+            others.remove(book);
+            StubData.sort(others, "reading");
+            list.addAll(others);
             return ok(r, books(page(list, r.num("pageNum", 1), r.num("pageSize", 4))));
         });
         get("/book/search.service", r -> {
@@ -148,6 +194,14 @@ final class StubBookRoutes {
         get("/book/bookInfo.service", r -> {
             Book b = DATA.book(r.num("id", 0));
             return b == null ? err(r, "书籍不存在") : ok(r, bookInfo(b));
+        });
+        // the shelf's recommendations for the reader's sex: the app sends 1 for boys and 0 for girls
+        get("/category/bookRack.service", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Book b : page(DATA.byGender(r.num("gender", 1) == 0 ? 2 : 1), 1, 3)) {
+                list.add(bookInfo(b));
+            }
+            return ok(r, list);
         });
         registerBaseStyle();
         registerChapters();
@@ -343,7 +397,8 @@ final class StubBookRoutes {
         });
         get("/collect/list.service", r -> {
             List<Object> list = new ArrayList<>();
-            int gender = r.num("gender", 0);
+            // the book-list tabs (BookDanFragment) send 1 for the boys' lists and 0 for the girls'
+            int gender = r.num("gender", -1) == 0 ? 2 : r.num("gender", -1);
             for (Collect c : DATA.collects) {
                 if (gender != 1 && gender != 2 || c.g == 0 || c.g == gender) {
                     list.add(collectIntro(c));
@@ -512,7 +567,7 @@ final class StubBookRoutes {
         for (StubState.Comment c : StubServer.state.comments) {
             if (c.type == 1 && c.bookId == b.id) {
                 votes++;
-                fraction += c.rating * 2;
+                fraction += c.rating;
             }
         }
         return m("id", b.id, "title", b.title, "aliasTitle", "", "author", b.author, "type", b.type, "coverImage", img("cover" + b.id),

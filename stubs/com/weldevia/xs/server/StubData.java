@@ -23,6 +23,10 @@ final class StubData {
     List<Book> books;
     /** Store sections by channelId of /category/voList.service ("next" for /category/next.service). */
     Map<String, List<Section>> channels;
+    /** The reading page's ad sites (/ad/list.service), each served by one GDT slot; other sites have no config. */
+    List<Integer> adSites;
+    /** The reader part's store channels (/bookStore/*): id of a key of channels, name, g. */
+    List<Type> storeChannels;
     /** Store sections by type of /find/list.service. */
     Map<String, List<Section>> finds;
     List<Collect> collects;
@@ -146,6 +150,7 @@ final class StubData {
     static final class SeedComment {
         int bookId;
         String user;
+        /** half stars, 0 to 10, as the app sends and shows them */
         int rating;
         int praise;
         String content;

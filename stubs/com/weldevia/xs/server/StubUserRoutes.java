@@ -253,7 +253,7 @@ final class StubUserRoutes {
                 c.type = 1;
                 c.bookId = b.id;
                 c.bookName = b.title;
-                c.rating = Math.max(0, Math.min(5, r.num("rating", 5)));
+                c.rating = Math.max(0, Math.min(10, r.num("rating", 10))); // half stars: the app sends twice the stars
             } else {
                 Comment thread = state().comment(r.num("ownUser", 0));
                 Comment target = state().comment(r.num("toUser", 0));
@@ -486,11 +486,12 @@ final class StubUserRoutes {
             state().rewards.add(0, w);
             return ok(r, (int) u.bookCoin);
         });
+        // reward is the gift's price; the app multiplies it by num.
         auth("/reward/myList.action", (r, u) -> {
             List<Object> list = new ArrayList<>();
             for (Reward w : state().rewards) {
                 if (w.userId == u.id) {
-                    list.add(m("id", (long) w.id, "openId", u.openId, "appId", "xs", "reward", w.gift.reward * w.num, "createTime", w.createTime,
+                    list.add(m("id", (long) w.id, "openId", u.openId, "appId", "xs", "reward", w.gift.reward, "createTime", w.createTime,
                             "bookId", w.bookId, "url", img("gift" + w.gift.id), "giftId", w.gift.id, "giftName", w.gift.name,
                             "userType", 0, "bookName", w.bookName, "num", w.num));
                 }
@@ -588,7 +589,7 @@ final class StubUserRoutes {
         for (StubData.Grade g : DATA.grades) {
             known |= g.grade == from;
             if (g.grade >= from) {
-                list.add(m("max", g.max, "min", g.min, "time", g.min * 30, "reward", g.reward, "grade", g.grade, "type", 1));
+                list.add(m("max", g.max, "min", g.min, "time", g.min * 30, "reward", g.reward, "grade", g.grade, "type", 0)); // type 1 is the header row the app adds itself
             }
         }
         return known ? list : new ArrayList<>();

@@ -20,9 +20,11 @@ public class AutoViewPager extends ViewPager {
         super(context, attrs);
     }
 
+    /**
+     * 适配器下一次 notifyDataSetChanged 时切到这一页（调用方先填好数据再通知）
+     */
     public void setDefaultItem(int item) {
         defaultItem = item;
-        applyDefaultItem();
     }
 
     @Override

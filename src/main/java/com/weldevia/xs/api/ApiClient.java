@@ -239,6 +239,11 @@ public class ApiClient {
         return main(service.getBookDetailsData(bookId));
     }
 
+    /*书架推荐，gender 1 男 0 女*/
+    public Observable<ApiResponse<List<BookInfo>>> getShelfRecommends(int gender) {
+        return main(service.getshujiatuijian(gender));
+    }
+
     public Observable<ApiResponse<List<BookInfo>>> getLikeBooks(int bookId, int pageSize, int page, String openId) {
         return main(service.getBookDetailsLikeInfoData(bookId, pageSize, page, openId));
     }

@@ -17,6 +17,7 @@ import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.bean.lty.NovelChapterInfoVo;
 import com.weldevia.xs.bean.lty.NovelChapterList;
 import com.weldevia.xs.bean.lty.SaveReadBookInfo;
+import com.weldevia.xs.data.ReadRecordManager;
 import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.manager.ReadProgressManager;
 import com.weldevia.xs.utils.FileUtil;
@@ -323,6 +324,7 @@ public abstract class PageLoader {
             if (oldSize > 0 && !pages.isEmpty()) {
                 pageIndex = Math.min(pages.size() - 1, oldIndex * pages.size() / oldSize);
             }
+            saveRecord();
         }
         pageView.showPage(false);
     }
@@ -541,7 +543,7 @@ public abstract class PageLoader {
     }
 
     /**
-     * 保存当前章节、页码和页首文字，书签取自这里
+     * 保存当前章节、页码和页首文字（书签取自这里），并记入最近阅读
      */
     public void saveRecord() {
         if (bookInfo == null || chapters.isEmpty()) {
@@ -556,6 +558,12 @@ public abstract class PageLoader {
         }
         int page = pageIndex == Integer.MAX_VALUE ? Math.max(0, pages.size() - 1) : pageIndex;
         ReadProgressManager.getInstance().saveReadInfo(bookInfo.id, chapterPos, excerpt.toString(), page, pages.size(), chapterName());
+        ReadRecordManager records = ReadRecordManager.getInstance();
+        if (records.isRecorded(bookInfo.id, UserSession.getOpenId())) {
+            records.updateRecord(UserSession.getOpenId(), bookInfo.id, chapterName());
+        } else {
+            records.addRecord(bookInfo, UserSession.getOpenId(), chapterName());
+        }
     }
 
     /**

@@ -45,12 +45,20 @@ public class SettingsStore {
         return pos != null && pos.length == 3 ? pos : new int[]{1, 0, 0};
     }
 
+    public void saveReadPosition(int bookId, String userId, int[] pos) {
+        prefs.edit().putString(KEY_READ_POSITION + bookId + "_" + userId, new Gson().toJson(pos)).apply();
+    }
+
     /**
      * 字号（px），默认 16dp。
      */
     public int getFontSize() {
         float density = XsApp.getInstance().getResources().getDisplayMetrics().density;
         return prefs.getInt(KEY_FONT_SIZE, (int) (16 * density + 0.5f));
+    }
+
+    public void setFontSize(int size) {
+        prefs.edit().putInt(KEY_FONT_SIZE, size).apply();
     }
 
     /**

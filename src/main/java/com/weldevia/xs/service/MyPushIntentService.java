@@ -106,7 +106,7 @@ public class MyPushIntentService extends UmengMessageService {
                         // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a
                         // non-activity context.
                         bookIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        bookIntent.putExtra("BOOK_ID", bookId);
+                        bookIntent.putExtra("bookId", bookId);
                         bookIntent.putExtra("PUSHID", pushId);
                         bookIntent.putExtra("TUISONGBOOKDETAIL", "推送书本详情页面");
                         // bookId is the request code, so different books get separate

@@ -112,6 +112,7 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
     public static void start(Activity context, int gender, String title) {
         Intent intent = new Intent(context, TypeDetailsActivity.class);
         intent.putExtra("title", title);
+        intent.putExtra("gender", gender);
         context.startActivity(intent);
         context.overridePendingTransition(R.anim.in_from_right, R.anim.stay_300);
     }
@@ -124,6 +125,7 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
     @Override
     public void initViews() {
         title = getIntent().getStringExtra("title");
+        gender = getIntent().getIntExtra("gender", 0);
         viewTitle.setmBottomTvStatus(false);
         ClickUtils.reset();
         layoutTag.setVisibility(View.GONE);

@@ -4,7 +4,10 @@ import com.evveza.adreader.bean.chapter.ChapterInfo;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 书籍详情；取自 /book/bookInfo.service，带 @SerializedName 的字段沿用该接口的 JSON 键
@@ -27,7 +30,7 @@ public class Book implements Serializable {
     private String updateTime;
     private String words_desc;
     @SerializedName("chargeType")
-    private int isFee;                  // 1 收费
+    private int isFee;                  // 0 免费，1 整本收费，2 按章收费
     private int isVipFree;              // 1 会员免费
     @SerializedName("status")
     private int status;                 // 2 完结
@@ -83,16 +86,23 @@ public class Book implements Serializable {
         return source;
     }
 
+    /**
+     * 更新日期：接口给的是毫秒数，显示为 yyyy-MM-dd
+     */
     public String getUpdateTime() {
-        return updateTime;
+        return updateTime == null || !updateTime.matches("\\d+") ? updateTime
+                : new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(updateTime)));
     }
 
     public String getWords_desc() {
         return words_desc;
     }
 
+    /**
+     * 1 收费（整本或按章）
+     */
     public int getIsFee() {
-        return isFee;
+        return isFee == 0 ? 0 : 1;
     }
 
     public int getIsVipFree() {

@@ -357,7 +357,7 @@ public class ReadMenu extends FrameLayout {
     }
 
     /**
-     * 书的收费状态：0 免费，1 付费，2 会员免费
+     * 书的收费状态（书籍详情页给的 keyBookFreeState）：1 免费，2 付费，3 会员免费，0 未知
      */
     public void setFeeState(int feeState) {
         this.feeState = feeState;
@@ -366,7 +366,7 @@ public class ReadMenu extends FrameLayout {
 
     public void refreshFeeState() {
         boolean vip = AppPrefs.isUserVipActive(getContext());
-        feeView.setText(feeState == 1 && !vip ? "付费书" : feeState == 2 ? (vip ? "会员免费读" : "会员书") : "");
+        feeView.setText(feeState == 2 && !vip ? "付费书" : feeState == 3 ? (vip ? "会员免费读" : "会员书") : "");
     }
 
     public void refreshUserState() {

@@ -1260,9 +1260,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_bd_addbookshelf:
                 if (ClickUtils.canClick()) {
-                    // Login here is judged by a non-empty openId, the same key the shelf rows are
-                    // stored under.
-                    if (!StringUtils.isNotEmpty(UserSession.getOpenId())) {
+                    if (!UserSession.isLogin()) {
                         LoginActivity.start(this, "书籍详情");
                     } else {
                         if (selectedBook != null) {

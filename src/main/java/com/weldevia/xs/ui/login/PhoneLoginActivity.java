@@ -274,7 +274,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                                                     item.setOpenId(UserSession.getOpenId());
                                                     item.setCurTime(cutTime);
                                                     item.setBookId(item.bookId);
-                                                    latelyTime.getBookInfo().setCutTime(cutTime);
+                                                    item.getBookInfo().setCutTime(cutTime);
                                                     dao.update(item);
                                                 }
                                             }

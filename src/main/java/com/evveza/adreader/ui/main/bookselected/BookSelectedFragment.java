@@ -166,7 +166,8 @@ public class BookSelectedFragment extends Fragment {
 
     private void loadCategories() {
         Map<String, String> params = new HashMap<>();
-        params.put("channelId", String.valueOf(gender));
+        // 分类接口的频道：1 精选，2 男生，3 女生
+        params.put("channelId", String.valueOf(gender + 1));
         ApiEngine.request(false, "/category/voList.service", params, new ApiListener() {
             @Override
             public void onResponse(ApiResponse response) {

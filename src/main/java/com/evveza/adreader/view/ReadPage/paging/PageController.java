@@ -11,7 +11,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.weldevia.xs.R;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.ad.config.ReadScreenAdController;
 import com.evveza.adreader.ad.manager.AdManager2;
@@ -28,15 +27,19 @@ import com.evveza.adreader.common.shelf.BookShelfManager;
 import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.prefs.AppPrefs;
 import com.evveza.adreader.service.ad.handler.view.AdRemoveCoverView;
+import com.evveza.adreader.service.api.base.ApiEngine;
+import com.evveza.adreader.service.api.base.ApiListener;
+import com.evveza.adreader.service.api.base.ApiResponse;
 import com.evveza.adreader.util.PageJumpUtil;
 import com.evveza.adreader.view.ReadPage.BookCatalog;
 import com.evveza.adreader.view.ReadPage.BookDetailView;
 import com.evveza.adreader.view.ReadPage.CoverView;
 import com.evveza.adreader.view.ReadPage.ReadMenu;
 
+import com.google.gson.JsonObject;
+
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -45,21 +48,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 /**
- * 阅读排版与翻页：按目录取章节正文（服务器 /chapter/download.action 的 “序号-seq-正文” 文本），
+ * 阅读排版与翻页：按目录逐章取正文（服务器 /chapter/content.service；免费章不用登录），
  * 按字号、行距和页面大小分页；翻页、跳章、进度、书签、背景；第一章之前是书籍详情（或封面）页，
  * 付费章节取不到正文时是付费页；读到书末去书末推荐。阅读进度存回书架。
  * 插屏广告（ReadScreenAdController）挂在广告层上，翻页时按章节配置请求与展示
  */
 public class PageController implements ReadScreenAdController.AdHost {
-    private static final OkHttpClient client = new OkHttpClient();
     /** 每翻这么多页尝试一次插屏广告 */
     private static final int SCREEN_AD_INTERVAL = 6;
     private static SuperUnlockCfg superUnlockCfg;
@@ -254,32 +249,24 @@ public class PageController implements ReadScreenAdController.AdHost {
         pendingOffset = offset;
         pageView.invalidate();
         final int requested = pos;
-        HttpUrl url = HttpUrl.get(activity.getString(R.string.api_base_url)).newBuilder("/chapter/download.action")
-                .addQueryParameter("bookId", String.valueOf(bookItem.getBookId()))
-                .addQueryParameter("token", AppPrefs.getUserToken(activity))
-                .addQueryParameter("seq", String.valueOf(chapter.seq))
-                .addQueryParameter("size", "1")
-                .build();
-        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        Map<String, String> params = new HashMap<>();
+        params.put("bookId", String.valueOf(bookItem.getBookId()));
+        params.put("token", AppPrefs.getUserToken(activity));
+        params.put("seq", String.valueOf(chapter.seq));
+        ApiEngine.request(false, "/chapter/content.service", params, new ApiListener() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                pageView.post(() -> onChapterText(requested, chapter.seq, null, "网络异常，点击重试", atEnd));
+            public void onFailure(int code, String msg) {
+                onChapterText(requested, chapter.seq, null, "网络异常，点击重试", atEnd);
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String body = response.isSuccessful() && response.body() != null ? response.body().string() : "";
-                response.close();
-                String text = null;
-                String message = body;
-                for (String part : body.split("-chapter-")) {
-                    String[] seqText = part.split("-seq-", 2);
-                    if (seqText.length == 2 && seqText[0].trim().equals(String.valueOf(chapter.seq))) {
-                        text = seqText[1];
-                    }
-                }
-                String finalText = text;
-                pageView.post(() -> onChapterText(requested, chapter.seq, finalText, message, atEnd));
+            public void onResponse(ApiResponse response) {
+                // data: {code 0 有正文, msg, info: {text}}；付费章未购买时 code 非 0，msg 为提示
+                JsonObject data = response.getData() instanceof JsonObject ? (JsonObject) response.getData() : null;
+                JsonObject info = data == null || !data.has("info") ? null : data.getAsJsonObject("info");
+                boolean readable = data != null && data.get("code").getAsInt() == 0 && info != null && info.has("text");
+                String message = data == null ? response.getMsg() : data.get("msg").getAsString();
+                onChapterText(requested, chapter.seq, readable ? info.get("text").getAsString() : null, message, atEnd);
             }
         });
     }

@@ -174,7 +174,7 @@ public class ColumnListActivity extends BaseActivity implements ColumnAdapter.On
                               adapter.setLoadState(0);
                             }
                         }
-                        else if(response.isSuccess() && page>1 && (response.data==null || response.data.bookList==null) ){
+                        else if(response.isSuccess() && page>1 && (response.data==null || response.data.bookList==null || response.data.bookList.isEmpty()) ){
                           isLastPage = true;
                           adapter.setLoadState(3);
                         }

@@ -162,7 +162,7 @@ public class ColumnListActivity1 extends BaseActivity {
                 } else {
                   adapter.setLoadState(0);
                 }
-              } else if (response.isSuccess() && page > 1 && (response.data == null || response.data.bookList == null)) {
+              } else if (response.isSuccess() && page > 1 && (response.data == null || response.data.bookList == null || response.data.bookList.isEmpty())) {
                 isLastPage = true;
                 adapter.setLoadState(3);
               } else if (!response.isSuccess()) {

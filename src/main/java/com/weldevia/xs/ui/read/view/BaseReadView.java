@@ -338,7 +338,13 @@ public abstract class BaseReadView extends View {
         super.computeScroll();
     }
 
+    /**
+     * 画当前页，并记下阅读位置（下次打开时回到这里）
+     */
     private void drawCurrent() {
+        if (!pageRanges.isEmpty()) {
+            SettingsStore.getInstance().saveReadPosition(bookId, UserSession.getOpenId(), getReadPos());
+        }
         if (animation != null) {
             drawPage(animation.getNextBitmap());
             postInvalidate();
@@ -389,6 +395,7 @@ public abstract class BaseReadView extends View {
     }
 
     public void setFontSize(int size) {
+        SettingsStore.getInstance().setFontSize(size);
         textPaint.setTextSize(size);
         relayout();
     }

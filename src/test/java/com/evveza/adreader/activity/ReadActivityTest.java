@@ -1,0 +1,107 @@
+package com.evveza.adreader.activity;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.evveza.adreader.Screens;
+import com.evveza.adreader.ad.manager.AdManager2;
+import com.evveza.adreader.bean.book.BookInfo;
+import com.evveza.adreader.common.shelf.BookShelfManager;
+import com.evveza.adreader.service.download.book.DLBookService;
+import com.weldevia.xs.AppLauncher;
+import com.weldevia.xs.R;
+import com.weldevia.xs.server.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A5: the reader opens a shelf book at its cover, pages through the server's free chapters keeping the progress on
+ * the shelf, opens its menu and catalog; the ads it places (GDT slots from the server) get no fill, nothing covers the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReadActivityTest {
+    private ReadActivity reader;
+    private View page;
+
+    @Before
+    public void openABookAsItsDetailDoes() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // the download service answers the reader's bind with its binder, as on a device
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DLBookService.class),
+                Robolectric.buildService(DLBookService.class).create().get().onBind(null));
+        BookInfo book = new BookInfo();
+        book.setSiteBookID(1);
+        book.setName("星河剑骨");
+        book.setAuthor("林枫");
+        BookShelfManager.getInstance().deleteBook(1);
+        BookShelfManager.getInstance().addBook(book, 2, true, false, true);
+        Intent intent = new Intent(app, ReadActivity.class).putExtra(ReadActivity.KEY_BOOK_ID, "1")
+                .putExtra("keyIsTmpBook", "true").putExtra("hideDetail", "true").putExtra(ReadActivity.KEY_BOOK_FREE_STATE, "2");
+        reader = Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
+        AppLauncher.settle();
+        page = reader.findViewById(R.id.read_view);
+    }
+
+    /** Taps the page at this fraction of its width: right third next page, left third back, middle the menu. */
+    private void tap(float x) throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.getWidth() * x, 100, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, page.getWidth() * x, 100, 0));
+        AppLauncher.settle();
+    }
+
+    @Test
+    public void pagesThroughFreeChaptersWithItsMenuAndNoAdShown() throws Exception {
+        String cover = Screens.texts(reader.findViewById(R.id.book_cover));
+        assertTrue(cover, cover.startsWith("星河剑骨|林枫|"));
+        tap(0.9f);
+        assertFalse(reader.findViewById(R.id.book_cover).isShown());
+        tap(0.9f);
+        assertEquals(3, BookShelfManager.getInstance().getBook(1).getChapterIndex());
+        assertEquals(40, reader.getReadProgress());
+
+        tap(0.5f);
+        View menu = reader.findViewById(R.id.read_menu);
+        assertTrue(Screens.texts(menu), Screens.texts(menu).startsWith("〈|付费书|"));
+        Screens.click(menu, "目录");
+        View drawer = reader.findViewById(R.id.read_dl_slide);
+        for (int i = 0; i < 50; i++) { // the catalog drawer slides in over frames
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
+        String catalog = Screens.texts(reader.findViewById(R.id.catalog_root));
+        assertTrue(catalog, catalog.contains("第二章 青云门下|第三章 第一课|第四章 剑骨初鸣  付费|"));
+
+        assertFalse(AdManager2.getInstance().isAdHidden(15, false, 2, null));
+        assertFalse(reader.findViewById(R.id.ad_container).isShown());
+        assertFalse(reader.findViewById(R.id.chapter_paying).isShown());
+    }
+
+    @Test
+    public void aPaidChapterAsksToPayInsteadOfShowingItsText() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            tap(0.9f);
+        }
+        assertEquals(5, BookShelfManager.getInstance().getBook(1).getChapterIndex());
+        String paying = Screens.texts(reader.findViewById(R.id.chapter_paying));
+        assertTrue(paying, paying.startsWith("第四章 剑骨初鸣|本章为付费章节"));
+    }
+}

@@ -1,0 +1,54 @@
+package com.evveza.adreader.ui.setting;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.evveza.adreader.Screens;
+import com.evveza.adreader.util.PageJumpUtil;
+import com.weldevia.xs.AppLauncher;
+import com.weldevia.xs.R;
+import com.weldevia.xs.server.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A7: the settings list opens the privacy settings (permission states) and the agreement, whose consent is kept. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalSettingActivityTest {
+
+    @Test
+    public void privacySettingsShowPermissionsAndTheAgreementIsKept() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // as the user centre's 设置 row opens it
+        Intent intent = new Intent(app, PersonalSettingActivity.class).putExtra("cancelUrl", "")
+                .putExtra("bindPhoneUrl", "https://web.bookapp.example/bindPhone?").putExtra("aboutUrl", "https://web.bookapp.example/about?");
+        PersonalSettingActivity settings = Robolectric.buildActivity(PersonalSettingActivity.class, intent).setup().get();
+        String shown = Screens.texts(settings.getWindow().getDecorView());
+        assertTrue(shown, shown.startsWith("〈|设置|账号管理|福利兑换|隐私政策|") && !shown.contains("退出登录"));
+
+        Screens.click(settings.getWindow().getDecorView(), "隐私设置");
+        Intent privacy = shadowOf(app).getNextStartedActivity();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        PrivacyManagerActivity manager = Robolectric.buildActivity(PrivacyManagerActivity.class, privacy).setup().get();
+        assertEquals("已开启", ((android.widget.TextView) manager.findViewById(R.id.tv_phone_set)).getText().toString());
+        assertEquals("去设置", ((android.widget.TextView) manager.findViewById(R.id.tv_calendar_set)).getText().toString());
+        manager.findViewById(R.id.cl_calendar).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+
+        AppLauncher.settle();
+        Screens.click(settings.getWindow().getDecorView(), "版本更新");
+        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_ok).performClick();
+        assertEquals(1, PageJumpUtil.getInt(app, "agreed_agreement_version", 0));
+    }
+}

@@ -1,0 +1,107 @@
+package com.weldevia.xs.ui.bookcache;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.weldevia.xs.AppLauncher;
+import com.weldevia.xs.R;
+import com.weldevia.xs.TestUser;
+import com.weldevia.xs.XsApp;
+import com.weldevia.xs.api.ApiClient;
+import com.weldevia.xs.data.user.UserSession;
+import com.weldevia.xs.manager.PurchaseManager;
+import com.weldevia.xs.server.StubServer;
+import com.weldevia.xs.service.DownloadBookService;
+import com.weldevia.xs.ui.detail.BookDetailActivity;
+import com.weldevia.xs.ui.pay.PayActivity;
+import com.weldevia.xs.utils.ClickUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** X9: a book's chapters downloaded from its detail page into the local cache, listed and cleared. */
+@RunWith(RobolectricTestRunner.class)
+public class BookDownCacheActivityTest {
+    private static final String PHONE = "13800000009";
+
+    @Before
+    public void startServer() {
+        StubServer.start();
+        StubServer.reset();
+    }
+
+    @Test
+    public void downloadsBookListsAndClearsIt() throws Exception {
+        TestUser.login(PHONE);
+        ApiClient.getInstance().receiveActivity("", UserSession.getToken(), 1).subscribe();
+        AppLauncher.settle();
+        Dialog confirm = askToDownloadAll(1);
+        assertEquals("17.6糖豆", ((TextView) confirm.findViewById(R.id.tv_shifu_tangdou)).getText().toString());
+        click(confirm.findViewById(R.id.img_status));
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(DownloadBookService.class, download).create().startCommand(0, 1);
+        AppLauncher.settle();
+        for (int seq = 1; seq <= 5; seq++) {
+            assertNotNull(PurchaseManager.getInstance().findChapter(1, seq, UserSession.getOpenId()));
+        }
+        assertEquals(82.4, StubServer.bookCoin(PHONE), 1e-6);
+
+        BookDownCacheActivity cache = Robolectric.buildActivity(BookDownCacheActivity.class).setup().get();
+        AppLauncher.settle();
+        RecyclerView list = cache.findViewById(R.id.rv_shujia);
+        assertEquals("已下载5章", ((TextView) list.getChildAt(0).findViewById(R.id.tv_book_chapter)).getText().toString());
+        click(cache.findViewById(R.id.tv_delect));
+        click(cache.findViewById(R.id.layoutSelect));
+        click(cache.findViewById(R.id.img_delect));
+        assertEquals(0, XsApp.getDaoInstant().getBookDownInfoDao().count());
+        assertEquals(View.VISIBLE, cache.findViewById(R.id.layoutNodate).getVisibility());
+    }
+
+    @Test
+    public void withoutBalanceGoesToPayAndFreeBookIsNotDownloaded() throws Exception {
+        TestUser.login("13800000019");
+        click(askToDownloadAll(3).findViewById(R.id.img_status));
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(PayActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedService());
+
+        BookDetailActivity free = Robolectric.buildActivity(BookDetailActivity.class,
+                new Intent(app, BookDetailActivity.class).putExtra("bookId", 2)).setup().get();
+        AppLauncher.settle();
+        click(free.findViewById(R.id.tv_bd_down));
+        assertEquals("免费书籍不能下载", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /** Opens the book's detail page, taps download and chooses all chapters; returns the price dialog. */
+    static Dialog askToDownloadAll(int bookId) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
+                new Intent(app, BookDetailActivity.class).putExtra("bookId", bookId)).setup().get();
+        AppLauncher.settle();
+        click(detail.findViewById(R.id.tv_bd_down));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_chapter3));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void click(View view) throws Exception {
+        ClickUtils.reset();
+        view.performClick();
+        AppLauncher.settle();
+    }
+}

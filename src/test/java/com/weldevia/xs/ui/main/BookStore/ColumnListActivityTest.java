@@ -1,0 +1,108 @@
+package com.weldevia.xs.ui.main.BookStore;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.weldevia.xs.AppLauncher;
+import com.weldevia.xs.R;
+import com.weldevia.xs.bean.lty.FindInfo;
+import com.weldevia.xs.server.StubServer;
+import com.weldevia.xs.ui.TypeDetailsActivity;
+import com.weldevia.xs.ui.detail.BookDetailActivity;
+import com.weldevia.xs.ui.tag.TagActivity;
+import com.weldevia.xs.ui.type.TypeActivity;
+import com.weldevia.xs.utils.ClickUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.Serializable;
+import java.time.Duration;
+
+import static com.weldevia.xs.ui.find.FindFragmentTest.texts;
+import static com.weldevia.xs.ui.login.LoginActivityTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** X6: each book list shows its books from the server; a list pages with load more to its end and opens a book's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class ColumnListActivityTest {
+
+    @Before
+    public void startServer() {
+        StubServer.start();
+        StubServer.reset();
+    }
+
+    @Test
+    public void listsShowTheirServerBooks() throws Exception {
+        FindInfo newBooks = new FindInfo();
+        newBooks.id = 2003;
+        newBooks.title = "新书抢先看";
+        // screen, a book it shows, a book it must not show (or null), then its extras as its callers put them
+        Object[][] screens = {
+                {ColumnListActivity1.class, "桃花落尽时", null, "BOOK_ID", 7001, "BOOK_INFO", "人气榜"},
+                {BookDanAvtivity.class, "星河剑骨", "桃花落尽时", "BOOK_ID", 1, "BOOK_INFO", "熬夜也要看完的故事"},
+                {FreeActivity.class, "青石镇的少年", "星河剑骨"},
+                {PaihangActivity.class, "桃花落尽时", null},
+                {RenqiHotActivity.class, "星河剑骨", "桃花落尽时", "gender", 1, "id", 201, "type", 1},
+                {WanbenActivity.class, "青石镇的少年", "星河剑骨"},
+                {XinshuActivity.class, "咖啡馆的第七个雨天", null},
+                {ZuijinUpdateActivity.class, "星河剑骨", null, "FINDINFO", newBooks},
+                {TypeActivity.class, "青石镇的少年", "桃花落尽时", "TYPE_ID", 1, "TYPE_NAME", "玄幻"},
+                {TagActivity.class, "桃花落尽时", "星河剑骨", "CATE_ID", 3, "CATE_NAME", "言情"},
+        };
+        for (Object[] s : screens) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), (Class<?>) s[0]);
+            for (int i = 3; i < s.length; i += 2) {
+                intent.putExtra((String) s[i], (Serializable) s[i + 1]);
+            }
+            Activity screen = Robolectric.buildActivity(((Class<?>) s[0]).asSubclass(Activity.class), intent).setup().get();
+            AppLauncher.settle();
+            String shown = texts(screen.getWindow().getDecorView());
+            assertTrue(s[0] + ": " + shown, shown.contains((String) s[1]));
+            assertFalse(s[0] + ": " + shown, s[2] != null && shown.contains((String) s[2]));
+        }
+    }
+
+    @Test
+    public void loadMoreEndsTheListAndABookOpensItsDetail() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnListActivity.class)
+                .putExtra("BOOK_ID", 2002).putExtra("BOOK_INFO", "人气热书");
+        ColumnListActivity list = Robolectric.buildActivity(ColumnListActivity.class, intent).setup().get();
+        AppLauncher.settle();
+        RecyclerView books = list.findViewById(R.id.rv_sc);
+        assertEquals(9, books.getAdapter().getItemCount());
+
+        books.smoothScrollToPosition(8);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppLauncher.settle();
+        assertEquals(9, books.getAdapter().getItemCount());
+        assertTrue(texts(books), texts(books).contains("暂无更多数据"));
+
+        books.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ClickUtils.reset();
+        books.getChildAt(0).performClick();
+        assertEquals(5, next(list, BookDetailActivity.class).getIntent().getIntExtra("bookId", 0));
+    }
+
+    @Test
+    public void categoryTileListsTheBooksOfItsType() throws Exception {
+        FenleiActivity categories = Robolectric.buildActivity(FenleiActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FenleiActivity.class).putExtra("gender", 1)).setup().get();
+        categories.findViewById(R.id.layout_xiuzhen).performClick();
+        TypeDetailsActivity type = next(categories, TypeDetailsActivity.class);
+        AppLauncher.settle();
+        String shown = texts(type.findViewById(R.id.rv_sc));
+        assertTrue(shown, shown.contains("星河剑骨") && shown.contains("青石镇的少年") && !shown.contains("城南旧事务所"));
+    }
+}
