@@ -2,15 +2,26 @@ package com.weldevia.xs.ui.reward;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.weldevia.xs.R;
+import com.weldevia.xs.commonViews.TitleView;
 
 /**
- * Binds the activity. Each instance may be unbound only once.
+ * Fills the activity's bound views and wires its click handler. Each instance may be unbound only
+ * once.
  */
 public class DashangDetailsActivity_ViewBinding implements Unbinder {
   private DashangDetailsActivity target;
+
+  private View imgNetworkView;
 
   @UiThread
   public DashangDetailsActivity_ViewBinding(DashangDetailsActivity target) {
@@ -20,6 +31,25 @@ public class DashangDetailsActivity_ViewBinding implements Unbinder {
   @UiThread
   public DashangDetailsActivity_ViewBinding(final DashangDetailsActivity target, View source) {
     this.target = target;
+
+    View view;
+    target.viewTitle = Utils.findRequiredViewAsType(source, R.id.view_title, "field 'viewTitle'", TitleView.class);
+    target.rvSc = Utils.findRequiredViewAsType(source, R.id.rv_sc, "field 'rvSc'", RecyclerView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    // This one view backs both the field and the click handler. The description string only
+    // appears in the error thrown when the id is missing.
+    view = Utils.findRequiredView(source, R.id.img_network, "field 'imgNetwork' and method 'onViewClicked'");
+    target.imgNetwork = Utils.castView(view, R.id.img_network, "field 'imgNetwork'", ImageView.class);
+    // Kept because unbind nulls the activity field but still needs this view to detach the
+    // listener.
+    imgNetworkView = view;
+    // The debouncing listener ignores rapid repeated taps.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked();
+      }
+    });
   }
 
   @Override
@@ -29,5 +59,14 @@ public class DashangDetailsActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Cleared first, so a second unbind hits the check above.
     this.target = null;
+
+    target.viewTitle = null;
+    target.rvSc = null;
+    target.swipeLayout = null;
+    target.imgNetwork = null;
+
+    // The listener holds the activity, so removing it drops that reference.
+    imgNetworkView.setOnClickListener(null);
+    imgNetworkView = null;
   }
 }

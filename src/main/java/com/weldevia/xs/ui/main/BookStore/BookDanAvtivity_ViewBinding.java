@@ -2,16 +2,26 @@ package com.weldevia.xs.ui.main.BookStore;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.weldevia.xs.R;
+import com.weldevia.xs.commonViews.TitleView;
 
 /**
- * Binds BookDanAvtivity. The activity looks up its title, list, refresh layout and network image
- * itself in initViews, so nothing is bound here.
+ * Binds BookDanAvtivity's title, list, refresh layout and network image, keeping the image so its
+ * listener can be removed.
  */
 public class BookDanAvtivity_ViewBinding implements Unbinder {
   private BookDanAvtivity target;
+
+  private View imgNetworkView;
 
   @UiThread
   public BookDanAvtivity_ViewBinding(BookDanAvtivity target) {
@@ -21,6 +31,23 @@ public class BookDanAvtivity_ViewBinding implements Unbinder {
   @UiThread
   public BookDanAvtivity_ViewBinding(final BookDanAvtivity target, View source) {
     this.target = target;
+
+    View view;
+    target.viewTitle = Utils.findRequiredViewAsType(source, R.id.view_title, "field 'viewTitle'", TitleView.class);
+    target.rvSc = Utils.findRequiredViewAsType(source, R.id.rv_sc, "field 'rvSc'", RecyclerView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    // Throws if img_network is absent; the description string names the field and method in that
+    // error.
+    view = Utils.findRequiredView(source, R.id.img_network, "field 'imgNetwork' and method 'onViewClicked'");
+    target.imgNetwork = Utils.castView(view, R.id.img_network, "field 'imgNetwork'", ImageView.class);
+    imgNetworkView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        // This handler takes no view argument, since only one view routes here.
+        target.onViewClicked();
+      }
+    });
   }
 
   @Override
@@ -30,5 +57,14 @@ public class BookDanAvtivity_ViewBinding implements Unbinder {
     // A second unbind call throws instead of clearing twice.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
+
+    target.viewTitle = null;
+    target.rvSc = null;
+    target.swipeLayout = null;
+    target.imgNetwork = null;
+
+    // Removing the listener drops the view's reference to the activity.
+    imgNetworkView.setOnClickListener(null);
+    imgNetworkView = null;
   }
 }
