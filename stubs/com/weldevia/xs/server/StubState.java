@@ -199,13 +199,13 @@ final class StubState {
         int value;
         double surplus;
         long endTime;
-        /** 1 sign-in, 2 task */
+        /** as the coupon list reads it: 0 sign-in, 1 activity, 2 recharge, 3 task, 4 upgrade */
         int source;
     }
 
     static final class Comment {
         int id;
-        /** 1 comment on a book, 2 reply */
+        /** 1 comment on a book, 0 reply (the reply list draws type 0 as a reply row) */
         int type;
         int rating;
         String content;

@@ -224,7 +224,7 @@ final class StubUserRoutes {
             }
             List<Object> list = new ArrayList<>();
             for (Comment c : state().comments) {
-                if (c.type == 2 && c.ownUser == r.num("id", 0)) {
+                if (c.type == 0 && c.ownUser == r.num("id", 0)) {
                     list.add(comment(c));
                 }
             }
@@ -260,7 +260,7 @@ final class StubUserRoutes {
                 if (thread == null || target == null) {
                     return err(r, "评论不存在");
                 }
-                c.type = 2;
+                c.type = 0;
                 c.ownUser = thread.id;
                 c.toUser = target.id;
                 c.toUserName = r.str("toUserName").isEmpty() ? target.userName : r.str("toUserName");
@@ -347,7 +347,7 @@ final class StubUserRoutes {
                         return err(r, status == 2 ? "已经领取过了" : "任务还没有完成");
                     }
                     u.tasksReceived.add(t.type == 1 ? "" + t.id : t.id + "@" + StubState.today());
-                    u.addCoupon(t.bookCoin, 2);
+                    u.addCoupon(t.bookCoin, 3);
                     return ok(r, true);
                 }
             }
@@ -357,7 +357,7 @@ final class StubUserRoutes {
             if (!u.signDays.add(StubState.today())) {
                 return err(r, "今天已经签到过了");
             }
-            u.addCoupon(DATA.signReward, 1);
+            u.addCoupon(DATA.signReward, 0);
             return ok(r, DATA.signReward);
         });
         // The month's calendar: id is the day, status 2 signed, 1 a past day not signed, 0 today not signed or later.
@@ -606,7 +606,7 @@ final class StubUserRoutes {
         List<Comment> list = new ArrayList<>();
         for (Comment c : newestFirst()) {
             Comment target = state().comment(c.toUser);
-            if (c.type == 2 && c.userId != u.id && target != null && target.userId == u.id) {
+            if (c.type == 0 && c.userId != u.id && target != null && target.userId == u.id) {
                 list.add(c);
             }
         }
@@ -616,7 +616,7 @@ final class StubUserRoutes {
     private static Map<String, Object> comment(Comment c) {
         int replies = 0;
         for (Comment other : state().comments) {
-            replies += other.type == 2 && other.ownUser == c.id ? 1 : 0;
+            replies += other.type == 0 && other.ownUser == c.id ? 1 : 0;
         }
         return m("id", c.id, "type", c.type, "rating", c.rating, "content", c.content, "userName", c.userName, "userIcon", c.userIcon,
                 "ownUser", c.ownUser, "toUserName", c.toUserName, "toUser", c.toUser, "bookName", c.bookName, "bookId", c.bookId,

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -31,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** X14: a comment posted from the book detail, listed, replied to, and shown among the user's comments. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp") // tall enough that every row is laid out
 public class CommentActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -62,8 +64,17 @@ public class CommentActivityTest {
         AppLauncher.settle();
         ((EditText) reply.findViewById(R.id.edit)).setText("谢谢支持");
         click(reply, R.id.img_send);
-        assertEquals(2, ((RecyclerView) reply.findViewById(R.id.rv_sc)).getAdapter().getItemCount());
-        assertTrue(TestUser.sees(reply.findViewById(R.id.rv_sc), "谢谢支持"));
+        RecyclerView replies = reply.findViewById(R.id.rv_sc);
+        assertEquals(2, replies.getAdapter().getItemCount());
+        assertTrue(TestUser.sees(replies, "谢谢支持"));
+        // a reply row answers that reply, not the thread
+        View first = replies.getChildAt(1);
+        String name = ((TextView) first.findViewById(R.id.name)).getText().toString();
+        ClickUtils.reset();
+        first.performClick();
+        ((EditText) reply.findViewById(R.id.edit)).setText("再次感谢");
+        click(reply, R.id.img_send);
+        assertEquals("回复" + name + "：再次感谢", ((TextView) replies.getChildAt(2).findViewById(R.id.tv_context)).getText().toString());
 
         MyCommentActivity mine = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
         AppLauncher.settle();
