@@ -486,6 +486,9 @@ final class StubBookRoutes {
         });
         get("/apk/latest.service", r -> ok(r, upgrade(r.num("versionCode", 0))));
         get("/apk/update.service", r -> ok(r, upgrade(DATA.apk.versionCode)));
+        // the install package of the data's version; other names are not found
+        get("/apk/*", r -> r.path.equals("/" + apkPath()) ? new Raw(200, "application/vnd.android.package-archive", apkFile())
+                : new Raw(404, "text/plain", "not found".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
     /** Pictures drawn on request, fonts from the machine's font folder, uploads, and the two web pages. */
@@ -710,6 +713,16 @@ final class StubBookRoutes {
     private static Map<String, Object> upgrade(int versionCode) {
         StubData.Apk apk = DATA.apk;
         return m("packageName", "com.weldevia.xs", "versionCode", apk.versionCode, "versionName", apk.versionName, "title", apk.title,
-                "summary", apk.summary, "brief", apk.summary, "downloadUrl", "", "update", versionCode < apk.versionCode, "softwareSize", 0);
+                "summary", apk.summary, "downloadUrl", BASE_URL + apkPath(), "update", apk.forced && versionCode < apk.versionCode,
+                "softwareSize", apkFile().length);
+    }
+
+    private static String apkPath() {
+        return "apk/xs-" + DATA.apk.versionName + ".apk";
+    }
+
+    /** A stand-in package (no build of the app can be had): it names the data's version. */
+    private static byte[] apkFile() {
+        return ("com.weldevia.xs " + DATA.apk.versionName + " (" + DATA.apk.versionCode + ")").getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 }

@@ -230,6 +230,8 @@ final class StubData {
         String versionName;
         String title;
         String summary;
+        /** a forced upgrade: the app offers no "later" */
+        boolean forced;
     }
 
     static StubData load() {

@@ -38,8 +38,6 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
         // body's "custom" string. The "id" in "custom" is the deduplication key.
         String s = intent.getStringExtra("body");
         Log.e("离线推送消息类型", s);
-        // Launches the app before parsing, so it opens even when the payload is malformed.
-        openApp();
         try {
             String body = new JSONObject(s).optString("body");
             Log.e("离线推送消息类型body", body);
@@ -53,12 +51,12 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
             PushInfo pushInfo = XsApp.getDaoInstant().getPushInfoDao().queryBuilder().where(PushInfoDao.Properties.pushId.eq(type)).unique();
             if (pushInfo == null) {
                 XsApp.getDaoInstant().getPushInfoDao().insertOrReplace(new PushInfo(null, type, System.currentTimeMillis()));
-                // The push data is stored only after the report succeeds.
+                // Stored before the app is opened, which reads it when it starts.
+                UserSession.setPushData(custom);
                 subscription = ApiClient.getInstance().reportPush(type, 1).subscribe(new ApiSubscriber<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse apiResponse) {
                         super.onSuccess(apiResponse);
-                        UserSession.setPushData(custom);
                     }
                 });
             }
@@ -66,7 +64,8 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
             e.printStackTrace();
             finish();
         }
-
+        // Launched after the push data is stored, and also when the payload is malformed.
+        openApp();
         finish();
     }
 

@@ -7,7 +7,6 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.hwangjr.rxbus.RxBus;
-import com.weldevia.xs.ui.main.BookShelf.LocalFileFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -24,7 +23,8 @@ import java.util.Map;
 
 /**
  * WIFI 传书：在本机 WifiUploadConfig.PORT 端口开一个小 HTTP 服务。浏览器打开首页得到上传表单，
- * 提交的 .txt 文件存到 WifiUploadConfig.UPLOAD_DIR、加进书架，并发 RxBus 事件 "ADD BOOK SHELF"（文件名）。
+ * 提交的 .txt 文件存到 WifiUploadConfig.UPLOAD_DIR，并发 RxBus 事件 "ADD BOOK SHELF"（文件名）；
+ * 不在书架的书由 WifiChuangshuActivity 发 WifiScanEvent，书架收到后加进书架。
  */
 public class WebService extends Service {
     private static final String TAG = "WebService";
@@ -161,7 +161,6 @@ public class WebService extends Service {
         } finally {
             out.close();
         }
-        LocalFileFragment.addToShelf(file.getAbsolutePath());
         RxBus.get().post("ADD BOOK SHELF", name);
     }
 

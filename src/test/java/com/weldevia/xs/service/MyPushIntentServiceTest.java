@@ -64,7 +64,8 @@ public class MyPushIntentServiceTest {
         Robolectric.buildIntentService(MyPushIntentService.class, push).create().handleIntent();
         assertEquals(0, shadowOf(notifications).size());
 
-        Robolectric.buildActivity(MipushTestActivity.class, new Intent().putExtra("body", message(78))).setup();
+        // the push screen finishes in onCreate, so it is destroyed at once, before its report to the server answers
+        Robolectric.buildActivity(MipushTestActivity.class, new Intent().putExtra("body", message(78))).create().destroy();
         AppLauncher.settle();
         Intent launch = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());

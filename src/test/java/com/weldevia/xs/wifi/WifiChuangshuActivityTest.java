@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.ByteArrayOutputStream;
@@ -28,13 +29,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X4: Wi-Fi transfer serves an upload page on this device; a .txt posted to it lands on the shelf, another file type is refused. */
+/** X4: Wi-Fi transfer serves an upload page on this device; a .txt posted to it lands on the shelf once (the same file again asks to overwrite), another file type is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiChuangshuActivityTest {
     private static final String BOUNDARY = "----xsUpload";
@@ -63,10 +66,15 @@ public class WifiChuangshuActivityTest {
             assertTrue(request("POST", "/upload", "cover.jpg", "not a book").contains("不是txt文件"));
             assertTrue(request("POST", "/upload", "夜航船.txt", "第一章\n夜里开船。").contains("夜航船.txt 上传成功"));
             AppLauncher.settle();
+            assertNull(ShadowDialog.getLatestDialog());
+            // the same file again: the screen asks whether to overwrite it
+            request("POST", "/upload", "夜航船.txt", "第一章\n夜里开船。");
+            AppLauncher.settle();
         } finally {
             service.destroy();
         }
-        assertEquals("已上传1本，可继续上传", ((TextView) wifi.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("夜航船.txt已在书架，是否覆盖上传", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
+        assertEquals("已上传2本，可继续上传", ((TextView) wifi.findViewById(R.id.tv_count)).getText().toString());
 
         View screen = main.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -76,7 +84,7 @@ public class WifiChuangshuActivityTest {
         for (int i = 0; i < shelf.getChildCount(); i++) {
             titles.add(((TextView) shelf.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
         }
-        assertTrue(titles.contains("夜航船"));
+        assertEquals(1, Collections.frequency(titles, "夜航船"));
         assertTrue(!titles.contains("cover"));
     }
 

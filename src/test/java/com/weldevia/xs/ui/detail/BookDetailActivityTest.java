@@ -90,7 +90,7 @@ public class BookDetailActivityTest {
     }
 
     /** Opens the detail as BookDetailActivity.start does. */
-    static BookDetailActivity open(int bookId) throws InterruptedException {
+    public static BookDetailActivity open(int bookId) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("bookId", bookId);
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
         AppLauncher.settle();
@@ -102,7 +102,7 @@ public class BookDetailActivityTest {
         return XsApp.getDaoInstant().getBookInfoDao().queryBuilder().where(BookInfoDao.Properties.Id.eq(bookId)).count();
     }
 
-    static void tap(BookDetailActivity detail, int id) throws InterruptedException {
+    public static void tap(BookDetailActivity detail, int id) throws InterruptedException {
         ClickUtils.reset();
         detail.findViewById(id).performClick();
         AppLauncher.settle();

@@ -16,7 +16,9 @@ import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.bookread.BookReadActivity;
 import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.greendao.gen.BookInfoDao;
+import com.weldevia.xs.greendao.gen.RemendInfoDao;
 import com.weldevia.xs.server.StubServer;
+import com.weldevia.xs.ui.detail.BookDetailActivityTest;
 import com.weldevia.xs.ui.main.MainActivity;
 import com.weldevia.xs.utils.ClickUtils;
 
@@ -31,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import static com.weldevia.xs.ui.detail.BookDetailActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +53,8 @@ public class BookShelfFragmentTest {
     public void startServer() {
         StubServer.start();
         StubServer.reset();
+        // the database session outlives a test, so the shelf starts empty here
+        dao.deleteAll();
     }
 
     @Test
@@ -78,6 +83,13 @@ public class BookShelfFragmentTest {
         AppLauncher.settle();
         assertEquals(0, dao.queryBuilder().where(BookInfoDao.Properties.Id.eq(1)).count());
         assertTrue(StubServer.shelf(PHONE).isEmpty());
+        assertEquals(3, shelf.getAdapter().getItemCount());
+
+        // a recommended book put on the shelf from its detail screen shows once, as itself
+        int recommended = XsApp.getDaoInstant().getRemendInfoDao().queryBuilder()
+                .where(RemendInfoDao.Properties.openId.eq(UserSession.getOpenId())).list().get(0).getBookId();
+        tap(BookDetailActivityTest.open(recommended), R.id.tv_bd_addbookshelf);
+        assertEquals(1, dao.queryBuilder().where(BookInfoDao.Properties.Id.eq(recommended)).count());
         assertEquals(3, shelf.getAdapter().getItemCount());
     }
 
