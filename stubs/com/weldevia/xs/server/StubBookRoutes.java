@@ -368,7 +368,8 @@ final class StubBookRoutes {
             double factor = size == null ? 0.88 : size == 50 ? 0.95 : size == 100 ? 0.92 : 0.88;
             for (int seq : range(b, r.num("seq", 1), size)) {
                 boolean owned = b.price(seq) == 0 || u.bought(b.id, seq);
-                if (owned || size == null || size != 0) {
+                // size 0 asks for the free chapters; a paid download for those the user doesn't hold yet
+                if (size != null && size == 0 ? b.price(seq) == 0 : !owned) {
                     seqs.add(seq);
                     cost += owned ? 0 : Math.round(b.price(seq) * factor * 100) / 100.0;
                 }

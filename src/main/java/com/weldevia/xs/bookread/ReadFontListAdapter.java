@@ -116,6 +116,7 @@ public class ReadFontListAdapter extends RecyclerView.Adapter<ReadFontListAdapte
         public void bind(Object data) {
             if (data != null) {
                 font = (FontRead) data;
+                tvName.setText(font.name);
                 // greenDAO unique() returns null when nothing matches and throws when several rows
                 // share this FontId.
                 localFont = fontDao.queryBuilder().where(FontReadDao.Properties.id.eq(font.getId())).unique();

@@ -8,7 +8,7 @@ import android.util.Pair;
 public class RxBus {
 
     /**
-     * 字体下载进度的标签，事件为 Pair(字体类型, 进度 0-100)。
+     * 字体下载进度的标签，事件为 Pair(字体类型, 进度 0-100，下载失败为 -1)。
      */
     public static final String TAG_FONT_PROGRESS = "FONT DOWNLOAD PROGRESS";
 

@@ -42,6 +42,7 @@ public class ReadProgressManager {
         if (info == null) {
             info = new SaveReadBookInfo();
             info.chapter = 1;
+            info.chapterName = "第1章";
         }
         return info;
     }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import com.weldevia.xs.bean.FontData
+import com.weldevia.xs.event.RxBus
 import com.weldevia.xs.rx.ApiSubscriber
 import com.weldevia.xs.utils.ToastUtils
 import rx.Observable
@@ -69,6 +70,8 @@ class DownloadFontService : Service() {
                     }
 
                     override fun onFinish(b: Boolean, string: String?, throwable: Throwable?) {
+                        // no font file came of it: progress -1 tells the font list the download failed
+                        if (string == null) RxBus.postFontProgress(item.type, -1)
                         mQueue.remove(item)
                         isRunning = false
                         download()

@@ -3,9 +3,12 @@ package com.weldevia.xs.bookread;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.weldevia.xs.AppLauncher;
 import com.weldevia.xs.R;
@@ -17,7 +20,9 @@ import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.manager.PurchaseManager;
 import com.weldevia.xs.manager.ReadProgressManager;
 import com.weldevia.xs.server.StubServer;
+import com.weldevia.xs.service.DownloadFontService;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
+import com.weldevia.xs.ui.fontsettings.FontSettingsActivity;
 import com.weldevia.xs.ui.pay.PayActivity;
 import com.weldevia.xs.utils.ClickUtils;
 
@@ -73,7 +78,7 @@ public class BookReadActivityTest {
         assertTrue(progress(2).curTxtContext.startsWith("十年后老人去世了"));
     }
 
-    /** A bigger font and no page animation from the settings dialog; one page on; reopened on that page. */
+    /** A bigger font and no page animation from the settings dialog, whose online font list names each font; one page on; reopened on that page. */
     @Test
     public void resumesAtSavedPageAfterSettingsChange() throws Exception {
         ActivityController<BookReadActivity> reader = openFromDetail(1, R.id.tv_bd_read);
@@ -82,7 +87,11 @@ public class BookReadActivityTest {
         Dialog settings = ShadowDialog.getLatestDialog();
         click(settings.findViewById(R.id.read_setting_jianju3));
         click(settings.findViewById(R.id.read_setting_rb_none));
-        settings.dismiss();
+        RecyclerView fonts = settings.findViewById(R.id.font_rv);
+        click(fonts.getChildAt(fonts.getChildCount() - 1));
+        Dialog online = ShadowDialog.getLatestDialog();
+        assertTrue(TestUser.sees(online.findViewById(R.id.font_recy), "DejaVu Serif"));
+        online.dismiss();
         int pages = progress(1).zongsize;
         assertTrue(pages > 1);
         tap(read.pageView, 0.9f, 0.9f);
@@ -134,6 +143,28 @@ public class BookReadActivityTest {
         click(read.lastChapterLayout);
         assertTrue(read.pageView.loader.isChapterLocked());
         assertEquals(84, StubServer.bookCoin("13800000028"), 0);
+    }
+
+    /** A font download that fails (its address can't be reached) offers the download again. */
+    @Test
+    public void failedFontDownloadOffersDownloadAgain() throws Exception {
+        FontSettingsActivity fonts = Robolectric.buildActivity(FontSettingsActivity.class).setup().get();
+        AppLauncher.settle();
+        RecyclerView list = fonts.findViewById(R.id.rv_font);
+        click(list.getChildAt(2));
+        assertEquals("下载中 0%", fontStatus(list, 2));
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(DownloadFontService.class, download).create().startCommand(0, 1);
+        for (int i = 0; i < 10 && fontStatus(list, 2).startsWith("下载中"); i++) {
+            AppLauncher.settle();
+        }
+        assertEquals("下载", fontStatus(list, 2));
+    }
+
+    /** The status word of the font settings list's row at position. */
+    private static String fontStatus(RecyclerView list, int position) {
+        ViewGroup row = (ViewGroup) list.getLayoutManager().findViewByPosition(position);
+        return ((TextView) row.getChildAt(1)).getText().toString();
     }
 
     static void tap(View view, float x, float y) throws Exception {

@@ -42,7 +42,7 @@ class FontAdapter(private val context: Context) : RecyclerView.Adapter<FontAdapt
     fun onFontProgress(event: Pair<*, *>) {
         val type = event.first as Int
         val value = event.second as Int
-        if (value >= 100) progress.remove(type) else progress[type] = value
+        if (value < 0 || value >= 100) progress.remove(type) else progress[type] = value
         notifyDataSetChanged()
     }
 

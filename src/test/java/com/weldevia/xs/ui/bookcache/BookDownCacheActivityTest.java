@@ -32,9 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X9: a book's chapters downloaded from its detail page into the local cache, listed and cleared. */
+/** X9: a book's chapters downloaded from its detail page into the local cache (free ones, then the rest), listed and cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDownCacheActivityTest {
     private static final String PHONE = "13800000009";
@@ -50,11 +51,20 @@ public class BookDownCacheActivityTest {
         TestUser.login(PHONE);
         ApiClient.getInstance().receiveActivity("", UserSession.getToken(), 1).subscribe();
         AppLauncher.settle();
+        // the free chapters first, then all the rest: each choice shows with its word
+        Dialog choices = downloadDialog(1);
+        View free = choices.findViewById(R.id.ll_chapter), all = choices.findViewById(R.id.ll_chapter3);
+        assertTrue(free.isShown() && TestUser.sees(free, "免费章节") && TestUser.sees(free, "1-3章"));
+        assertTrue(all.isShown() && TestUser.sees(all, "后续全部章节"));
+        click(free);
+        DownloadBookService service = Robolectric.buildService(DownloadBookService.class).create().get();
+        service.onStartCommand(nextService(), 0, 1);
+        AppLauncher.settle();
         Dialog confirm = askToDownloadAll(1);
+        assertEquals("第1章后续所有章节", ((TextView) confirm.findViewById(R.id.tv_zhengben_title)).getText().toString());
         assertEquals("17.6糖豆", ((TextView) confirm.findViewById(R.id.tv_shifu_tangdou)).getText().toString());
         click(confirm.findViewById(R.id.img_status));
-        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(DownloadBookService.class, download).create().startCommand(0, 1);
+        service.onStartCommand(nextService(), 0, 2);
         AppLauncher.settle();
         for (int seq = 1; seq <= 5; seq++) {
             assertNotNull(PurchaseManager.getInstance().findChapter(1, seq, UserSession.getOpenId()));
@@ -88,15 +98,24 @@ public class BookDownCacheActivityTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    /** Opens the book's detail page, taps download and chooses all chapters; returns the price dialog. */
-    static Dialog askToDownloadAll(int bookId) throws Exception {
+    /** Opens the book's detail page and taps download; returns the dialog of download choices. */
+    static Dialog downloadDialog(int bookId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
                 new Intent(app, BookDetailActivity.class).putExtra("bookId", bookId)).setup().get();
         AppLauncher.settle();
         click(detail.findViewById(R.id.tv_bd_down));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_chapter3));
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Chooses all chapters in the download dialog; returns the price dialog. */
+    static Dialog askToDownloadAll(int bookId) throws Exception {
+        click(downloadDialog(bookId).findViewById(R.id.ll_chapter3));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static Intent nextService() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     }
 
     static void click(View view) throws Exception {
