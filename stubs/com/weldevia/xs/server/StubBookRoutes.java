@@ -94,12 +94,13 @@ final class StubBookRoutes {
             }
             return err(r, "频道不存在");
         });
-        // block types of the app's StoreBlockAdapter: 3 big covers with colour, 1 four a row, 2 three a row, 4 big covers
+        // block types of the app's StoreBlockAdapter: 3 big covers with colour, 1 four a row, 2 three a row, 4 big covers;
+        // each block holds the first 8 books of its section
         get("/bookStore/blocks.service", r -> {
             List<Object> list = new ArrayList<>();
             for (Section s : DATA.list(DATA.channels, r.str("channelId"))) {
                 list.add(m("id", s.id, "type", new int[]{3, 1, 2, 4}[list.size() % 4], "displayName", s.title, "subTitle", "",
-                        "items", StubServer.GSON.toJson(books(DATA.books(s)))));
+                        "items", StubServer.GSON.toJson(books(page(DATA.books(s), 1, 8)))));
             }
             return ok(r, list);
         });
@@ -608,12 +609,12 @@ final class StubBookRoutes {
         return s == null ? err(r, "栏目不存在") : ok(r, books(page(DATA.books(s), r.num("pageNum", 1), r.num("pageSize", 10))));
     }
 
-    /** A section as NovelCategoryInfoVo (/category/*). */
+    /** A section as NovelCategoryInfoVo (/category/*), with the first page of its books that a store page shows. */
     private static Map<String, Object> category(Section s) {
         List<Book> list = DATA.books(s);
         Map<String, Object> vo = m("id", s.id, "title", s.title, "description", "共" + list.size() + "本", "type", 1,
                 "pageSize", list.size(), "endTime", s.hours > 0 ? System.currentTimeMillis() + s.hours * 3600 * 1000L : 0L,
-                "bookInfos", books(list));
+                "bookInfos", books(page(list, 1, 8)));
         if (s.collects) {
             List<Object> collects = new ArrayList<>();
             for (Collect c : DATA.collects) {

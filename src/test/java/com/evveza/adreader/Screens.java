@@ -40,7 +40,8 @@ public final class Screens {
         }
     }
 
-    private static View find(View view, String text) {
+    /** The first shown TextView under view whose text is text, or null. */
+    public static View find(View view, String text) {
         if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

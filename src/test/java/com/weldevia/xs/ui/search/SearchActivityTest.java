@@ -12,6 +12,7 @@ import com.weldevia.xs.e.SearchHistoryStore;
 import com.weldevia.xs.server.StubServer;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
 import com.weldevia.xs.ui.login.LoginActivityTest;
+import com.weldevia.xs.ui.main.BookStore.ColumnListActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +62,13 @@ public class SearchActivityTest {
         LoginActivityTest.click(search, R.id.iv_clear_input);
         assertEquals(View.GONE, search.rvResult.getVisibility());
         assertEquals("城南", text(search.rvHistory, 1, R.id.tv_context));
+
+        // 22 titles hold 的: 20 rows and the footer, then the rest once the list is scrolled to its end
+        search.etSearchContent.setText("的");
+        AppLauncher.settle();
+        assertEquals(21, search.rvResult.getAdapter().getItemCount());
+        ColumnListActivityTest.loadMore(search.rvResult);
+        assertEquals(23, search.rvResult.getAdapter().getItemCount());
     }
 
     @Test

@@ -1016,7 +1016,7 @@ public class HomeGirlAdapter extends RecyclerView.Adapter {
         @Override
         void bindData(Object data, int position) {
             if (data != null) {
-                adapter.setData((List) data, 1);
+                adapter.setData((List) data, 0);
             }
         }
     }

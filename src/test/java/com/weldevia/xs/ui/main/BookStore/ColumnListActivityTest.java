@@ -80,19 +80,35 @@ public class ColumnListActivityTest {
         ColumnListActivity list = Robolectric.buildActivity(ColumnListActivity.class, intent).setup().get();
         AppLauncher.settle();
         RecyclerView books = list.findViewById(R.id.rv_sc);
-        assertEquals(9, books.getAdapter().getItemCount());
+        assertEquals(21, books.getAdapter().getItemCount()); // 20 of the 27 books, footer
 
-        books.smoothScrollToPosition(8);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        AppLauncher.settle();
-        assertEquals(9, books.getAdapter().getItemCount());
+        loadMore(books);
+        assertEquals(28, books.getAdapter().getItemCount());
+        loadMore(books);
+        assertEquals(28, books.getAdapter().getItemCount());
         assertTrue(texts(books), texts(books).contains("暂无更多数据"));
+
+        // the boys' page's 新书速递 opens its 23 books by weekly rank; its footer lets the list page on past 20
+        RenqiHotActivity hot = Robolectric.buildActivity(RenqiHotActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RenqiHotActivity.class).putExtra("gender", 1).putExtra("id", 203).putExtra("type", 1)).setup().get();
+        AppLauncher.settle();
+        RecyclerView ranked = hot.findViewById(R.id.rv_sc);
+        assertEquals(21, ranked.getAdapter().getItemCount());
+        loadMore(ranked);
+        assertEquals(24, ranked.getAdapter().getItemCount());
 
         books.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         ClickUtils.reset();
         books.getChildAt(0).performClick();
         assertEquals(5, next(list, BookDetailActivity.class).getIntent().getIntExtra("bookId", 0));
+    }
+
+    /** Scrolls the list to its last row and lets the load that reaching it starts finish. */
+    public static void loadMore(RecyclerView list) throws InterruptedException {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppLauncher.settle();
     }
 
     @Test
