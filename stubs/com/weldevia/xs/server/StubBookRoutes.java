@@ -110,6 +110,27 @@ final class StubBookRoutes {
                     : ok(r, m("siteId", site, "adContentList", java.util.Collections.singletonList(
                     m("siteId", site, "cp", "guangdiantong", "appKey", "gdt-app", "placeId", "gdt-" + site, "time", 5))));
         });
+        // a recommendation slot's books, less those the app has shown up to the cap (exposed: their ids)
+        get("/recommend/slot.service", r -> {
+            List<String> exposed = java.util.Arrays.asList(r.str("exposed").split(","));
+            for (StubData.Slot s : DATA.slots) {
+                if (s.position == r.num("position", 0)) {
+                    List<Object> list = new ArrayList<>();
+                    for (int id : s.books) {
+                        Book b = DATA.book(id);
+                        if (!exposed.contains(String.valueOf(id))) {
+                            list.add(m("bookId", b.id, "bookName", b.title, "title", b.title, "authorName", b.author, "description", b.intro,
+                                    "bookCover", img("cover" + b.id), "imageUrl", img("cover" + b.id), "classifySecondName", b.type,
+                                    "tags", b.tag.replace(';', ','), "words", b.words(), "wordsDesc", b.words() + "字",
+                                    "score", String.valueOf(b.score), "feedId", s.id + "-" + b.id, "type", 1));
+                        }
+                    }
+                    return ok(r, m("id", s.id, "type", s.type, "cacheDay", s.cacheDay,
+                            "recomConf", m("style", s.style, "showCount", s.showCount, "isRow", s.isRow, "list", list)));
+                }
+            }
+            return err(r, "没有这个推书位");
+        });
         get("/find/list.service", r -> {
             List<Object> list = new ArrayList<>();
             List<Section> sections = DATA.list(DATA.finds, r.str("type"));

@@ -25,6 +25,8 @@ final class StubData {
     Map<String, List<Section>> channels;
     /** The reading page's ad sites (/ad/list.service), each served by one GDT slot; other sites have no config. */
     List<Integer> adSites;
+    /** The reading page's recommendation slots (/recommend/slot.service): 3 chapter end, 5 banner, 15 screen. */
+    List<Slot> slots;
     /** The reader part's store channels (/bookStore/*): id of a key of channels, name, g. */
     List<Type> storeChannels;
     /** Store sections by type of /find/list.service. */
@@ -50,6 +52,18 @@ final class StubData {
         int id;
         String name;
         int g;
+    }
+
+    /** A recommendation slot: its books, each shown at most showCount times; type 2 tries an ad first. */
+    static final class Slot {
+        int position;
+        int id;
+        int type;
+        int cacheDay;
+        int style;
+        int showCount;
+        int isRow;
+        List<Integer> books;
     }
 
     static final class Book {

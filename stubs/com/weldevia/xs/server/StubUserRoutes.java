@@ -101,6 +101,11 @@ final class StubUserRoutes {
             }
             return ok(r, m("token", state().login(u), "vipTime", 0L));
         });
+        // the app forgets its login before it asks, so the token may be missing: logging out succeeds either way
+        get("/user/logout.action", r -> {
+            state().tokens.remove(r.str("token"));
+            return ok(r, null);
+        });
         // data: 0 wrong code, 1 changed, 2 no such user
         get("/user/changePassword.service", r -> {
             String phone = r.str("phoneNumber");

@@ -3,6 +3,7 @@ package com.weldevia.xs;
 import android.content.pm.PackageManager;
 
 import com.evveza.adreader.activity.EvveZaApplication;
+import com.evveza.adreader.data.remote.config.ServerConfig;
 import com.weldevia.xs.greendao.gen.DaoMaster;
 import com.weldevia.xs.greendao.gen.DaoSession;
 
@@ -20,6 +21,16 @@ public class XsApp extends EvveZaApplication {
 
     public static XsApp getInstance() {
         return (XsApp) EvveZaApplication.getInstance();
+    }
+
+    /**
+     * 阅读器部分的网页地址配置（注销账号页）：设置里的账号管理和登录时的注销提醒从 urLsBean 取。
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        urLsBean = new ServerConfig.UrlsBean();
+        urLsBean.cancelAccountUrl = "https://web.bookapp.example/cancelAccount";
     }
 
     /**

@@ -2094,6 +2094,9 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
         setStatusNavBarColor(this, Color.TRANSPARENT, Color.TRANSPARENT);
 
         setContentView(R.layout.activity_read);
+        // activity_read 与 xs 的阅读页共用，xs 的顶栏和底栏不是本页的
+        findViewById(R.id.llBookReadTop).setVisibility(View.GONE);
+        findViewById(R.id.llBookReadBottom).setVisibility(View.GONE);
         if (TextUtils.isEmpty(EvveZaApplication.mSchemeUri)) {
             EvveZaApplication.mSchemeUriSrc = "";
         }

@@ -23,7 +23,7 @@ import com.evveza.adreader.util.PageJumpUtil;
 import com.evveza.adreader.view.dlg.PrivacyCancelDlg;
 
 /**
- * 冷启动开屏：未同意隐私协议时先弹协议框，同意后保存并初始化三方 SDK；再请求开屏广告，广告结束、没有配置或超时后进入首页，
+ * 冷启动开屏：基本功能模式直接进首页；未同意隐私协议时先弹协议框，同意后保存并初始化三方 SDK；再请求开屏广告，广告结束、没有配置或超时后进入首页，
  * 把内置书、外链和推送参数带给首页
  */
 public class SplashActivity extends Activity {
@@ -54,7 +54,10 @@ public class SplashActivity extends Activity {
         root.addView(skip, skipParams);
         setContentView(root);
         AppCache.instance.init(this);
-        if (PageJumpUtil.getBoolean(this, "user_privacy_next", false) && PageJumpUtil.getBoolean(this, "user_agreement", false)) {
+        if (AppCache.instance.getRunningMode() == 2) {
+            // 基本功能模式：不弹协议、不初始化三方 SDK、不请求开屏广告，直接进首页
+            goMain();
+        } else if (PageJumpUtil.getBoolean(this, "user_privacy_next", false) && PageJumpUtil.getBoolean(this, "user_agreement", false)) {
             showSplashAd();
         } else {
             showAgreement();

@@ -7,6 +7,7 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.evveza.adreader.Screens;
+import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.util.PageJumpUtil;
 import com.weldevia.xs.AppLauncher;
 import com.weldevia.xs.R;
@@ -51,5 +52,8 @@ public class BaseModeDetailActivityTest {
         Intent restart = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        // the restarted splash keeps to the base mode: no agreement again, straight to the home
+        Robolectric.buildActivity(SplashActivity.class, restart).setup();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,10 +1,14 @@
 package com.evveza.adreader.activity;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
 import com.evveza.adreader.Screens;
 import com.evveza.adreader.common.shelf.BookShelfManager;
+import com.evveza.adreader.core.book.DownloadManager;
+import com.evveza.adreader.service.download.book.DLBookService;
 import com.weldevia.xs.AppLauncher;
 import com.weldevia.xs.R;
 import com.weldevia.xs.server.StubServer;
@@ -42,10 +46,22 @@ public class BookDetailActivityTest {
 
     @Test
     public void showsTheBookAndStartsReading() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadManager.getInstance().release(); // the download service is not bound yet, as on the first detail opened
+        // the download service answers a bind with its binder, as on a device
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DLBookService.class),
+                Robolectric.buildService(DLBookService.class).create().get().onBind(null));
         BookDetailActivity detail = open(1);
         String shown = Screens.texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("星河剑骨|林枫 · 玄幻 · 连载中|付费 10金币/千字|"));
         assertTrue(shown, shown.contains("北荒少年陆沉从井水里捞起一截会说话的断剑") && shown.contains("共5章"));
+        // the body (intro, 目录 row) lies below the header, not under it
+        assertTrue(detail.findViewById(R.id.fragment_book_detail_content_root).getTop() >= detail.findViewById(R.id.app_bar).getBottom());
+
+        View bottom = detail.findViewById(R.id.fragment_book_detail_bottom);
+        Screens.click(bottom, "下载");
+        AppLauncher.settle();
+        assertFalse(Screens.texts(bottom), Screens.texts(bottom).contains("|下载|"));
 
         Screens.click(detail.findViewById(R.id.fragment_book_detail_bottom), "开始阅读");
         AppLauncher.settle();

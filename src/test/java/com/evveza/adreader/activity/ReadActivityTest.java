@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.evveza.adreader.Screens;
 import com.evveza.adreader.ad.manager.AdManager2;
+import com.evveza.adreader.ad.tuishu.cache.ExposureManager;
 import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.common.shelf.BookShelfManager;
 import com.evveza.adreader.service.download.book.DLBookService;
@@ -72,6 +73,9 @@ public class ReadActivityTest {
     public void pagesThroughFreeChaptersWithItsMenuAndNoAdShown() throws Exception {
         String cover = Screens.texts(reader.findViewById(R.id.book_cover));
         assertTrue(cover, cover.startsWith("星河剑骨|林枫|"));
+        // none of the xs reader's bars that share the layout; the chapter-end recommendation slot came from the server
+        assertFalse(Screens.texts(reader.getWindow().getDecorView()), Screens.texts(reader.getWindow().getDecorView()).contains("反馈"));
+        assertTrue(ExposureManager.getInstance().hasBannerCache());
         tap(0.9f);
         assertFalse(reader.findViewById(R.id.book_cover).isShown());
         tap(0.9f);

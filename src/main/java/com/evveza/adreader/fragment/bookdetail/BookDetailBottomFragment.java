@@ -53,6 +53,8 @@ public class BookDetailBottomFragment extends Fragment {
         });
         downloadButton.setOnClickListener(v -> {
             if (bookInfo != null) {
+                // 首次打开详情时下载服务还没连上，update 里没登记上监听，这里补登记
+                activity().registerBookDownload(bookInfo.getSiteBookID(), bookInfo.getChapterCount());
                 activity().switchDLBookTaskStatus(bookInfo);
             }
         });

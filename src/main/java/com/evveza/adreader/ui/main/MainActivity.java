@@ -1486,6 +1486,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         WechatApi.getInstance().registerApp(this);
         adHelper = new ScreenAdLoader(this);
         toolBarLayout = findViewById(R.id.tool_bar);
+        // activity_main 与 xs 的首页共用，xs 的标签栏不是本页的
+        findViewById(R.id.bottom).setVisibility(View.GONE);
         adContainer = findViewById(R.id.ad_container_floating_icon);
         bookSelectedTab = findViewById(R.id.main_tab_3);
         bookSelectedTab.setOnClickListener(this);

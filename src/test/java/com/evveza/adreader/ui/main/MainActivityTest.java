@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A2: the reader part's home opens on the shelf; its tabs show the store, ranking, categories and user centre. */
@@ -37,6 +38,8 @@ public class MainActivityTest {
         AppLauncher.settle();
         View pages = main.findViewById(R.id.fragment_container);
         assertTrue(Screens.texts(pages), Screens.texts(pages).contains("城南旧事务所"));
+        // only its own tab row: none of the xs home's tabs (书架/书城/发现/我的) that share the layout
+        assertFalse(Screens.texts(main.getWindow().getDecorView()).contains("发现"));
 
         String[] expected = {"精选|男生|女生|出版|", "排行榜|桃花落尽时|", "分类|主编力荐|热门推荐|", "点击登录|"};
         int[] tabs = {R.id.main_tab_1, R.id.main_tab_2, R.id.main_tab_3, R.id.main_tab_4};
@@ -44,7 +47,7 @@ public class MainActivityTest {
             main.findViewById(tabs[i]).performClick();
             AppLauncher.settle();
             String shown = Screens.texts(pages);
-            assertTrue(shown, shown.startsWith(expected[i]) && !shown.contains("城南旧事务所"));
+            assertTrue(shown, shown.startsWith(expected[i]) && !shown.contains("书架|编辑|"));
         }
         assertTrue(Screens.texts(pages).contains("福利中心"));
 

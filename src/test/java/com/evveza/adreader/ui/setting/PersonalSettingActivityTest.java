@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.evveza.adreader.Screens;
+import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.ui.user.account.AccountManagerActivity;
 import com.evveza.adreader.util.PageJumpUtil;
 import com.weldevia.xs.AppLauncher;
 import com.weldevia.xs.R;
@@ -22,20 +24,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7: the settings list opens the privacy settings (permission states) and the agreement, whose consent is kept. */
+/**
+ * A7: the settings list, opened from the user centre, opens the account management, whose log-out succeeds, the
+ * privacy settings (permission states) and the agreement, whose consent is kept.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalSettingActivityTest {
 
     @Test
-    public void privacySettingsShowPermissionsAndTheAgreementIsKept() throws Exception {
+    public void accountLogOutPrivacySettingsAndTheAgreementIsKept() throws Exception {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        // as the user centre's 设置 row opens it
-        Intent intent = new Intent(app, PersonalSettingActivity.class).putExtra("cancelUrl", "")
-                .putExtra("bindPhoneUrl", "https://web.bookapp.example/bindPhone?").putExtra("aboutUrl", "https://web.bookapp.example/about?");
-        PersonalSettingActivity settings = Robolectric.buildActivity(PersonalSettingActivity.class, intent).setup().get();
+        // as a user opens it: the home's user centre tab, then its 设置 row
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_4).performClick();
+        AppLauncher.settle();
+        Screens.click(main.findViewById(R.id.fragment_container), "设置  〉");
+        PersonalSettingActivity settings = Robolectric.buildActivity(PersonalSettingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         String shown = Screens.texts(settings.getWindow().getDecorView());
         assertTrue(shown, shown.startsWith("〈|设置|账号管理|福利兑换|隐私政策|") && !shown.contains("退出登录"));
+
+        Screens.click(settings.getWindow().getDecorView(), "账号管理");
+        Intent accountIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AccountManagerActivity.class.getName(), accountIntent.getComponent().getClassName());
+        AccountManagerActivity account = Robolectric.buildActivity(AccountManagerActivity.class, accountIntent).setup().get();
+        Screens.click(account.getWindow().getDecorView(), "退出登录");
+        AppLauncher.settle();
+        assertTrue(account.isFinishing());
 
         Screens.click(settings.getWindow().getDecorView(), "隐私设置");
         Intent privacy = shadowOf(app).getNextStartedActivity();
