@@ -2,6 +2,7 @@ package com.weldevia.xs;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.weldevia.xs.api.ApiClient;
@@ -42,5 +43,13 @@ public final class TestUser {
             }
         }
         return false;
+    }
+
+    /** Whether a control shows its word: in it, or for an image, over it (the layer around it); an image also shows a picture. */
+    public static boolean shows(View control, String word) {
+        if (control instanceof ImageView) {
+            return ((ImageView) control).getDrawable() != null && sees((View) control.getParent(), word);
+        }
+        return sees(control, word);
     }
 }

@@ -55,6 +55,8 @@ public class BookReadActivityTest {
         assertEquals("第一章 镇口的老槐树", read.chapterTitleView.getText().toString());
         assertTrue(progress(2).curTxtContext.startsWith("青石镇只有一条街"));
 
+        assertTrue(TestUser.shows(read.lastChapterLayout, "上一章") && TestUser.shows(read.nextChapterLayout, "下一章"));
+        assertTrue(TestUser.shows(read.bookmarkView, "书签") && TestUser.shows(read.moreView, "更多"));
         click(read.nextChapterLayout);
         assertEquals("第二章 拜师", read.chapterTitleView.getText().toString());
         assertTrue(progress(2).curTxtContext.startsWith("阿禾在老人门口跪了三天"));

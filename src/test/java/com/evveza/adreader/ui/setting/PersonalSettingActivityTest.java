@@ -9,6 +9,7 @@ import com.evveza.adreader.Screens;
 import com.evveza.adreader.util.PageJumpUtil;
 import com.weldevia.xs.AppLauncher;
 import com.weldevia.xs.R;
+import com.weldevia.xs.TestUser;
 import com.weldevia.xs.server.StubServer;
 
 import org.junit.Test;
@@ -43,6 +44,7 @@ public class PersonalSettingActivityTest {
         PrivacyManagerActivity manager = Robolectric.buildActivity(PrivacyManagerActivity.class, privacy).setup().get();
         assertEquals("已开启", ((android.widget.TextView) manager.findViewById(R.id.tv_phone_set)).getText().toString());
         assertEquals("去设置", ((android.widget.TextView) manager.findViewById(R.id.tv_calendar_set)).getText().toString());
+        assertTrue(TestUser.sees(manager.findViewById(R.id.cl_calendar), "日历权限") && TestUser.sees(manager.findViewById(R.id.cl_phone), "电话权限"));
         manager.findViewById(R.id.cl_calendar).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.weldevia.xs.AppLauncher;
 import com.weldevia.xs.R;
+import com.weldevia.xs.TestUser;
 import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.server.StubServer;
 
@@ -97,6 +98,9 @@ public class LoginActivityTest {
     @Test
     public void qqAndWechatSignInDoNotSucceed() throws Exception {
         LoginActivity login = open();
+        assertTrue(TestUser.shows(login.findViewById(R.id.img_back), "返回"));
+        assertTrue(TestUser.shows(login.findViewById(R.id.qq), "QQ登录"));
+        assertTrue(TestUser.shows(login.findViewById(R.id.wechat), "微信登录"));
         click(login, R.id.qq);
         AppLauncher.settle();
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.weldevia.xs.AppLauncher;
 import com.weldevia.xs.R;
+import com.weldevia.xs.TestUser;
 import com.weldevia.xs.server.StubServer;
 import com.weldevia.xs.ui.login.LoginActivity;
 import com.weldevia.xs.ui.login.LoginActivityTest;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.weldevia.xs.ui.login.LoginActivityTest.click;
 import static com.weldevia.xs.ui.search.SearchActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** X12: the recharge screen lists the server's options and creates an order, which the billing stand-in never pays; the terms open. */
@@ -40,6 +42,8 @@ public class PayActivityTest {
         assertEquals(4, pay.srv.getAdapter().getItemCount());
         assertEquals("50元", text(pay.srv, 2, R.id.tv_prize));
 
+        assertTrue(TestUser.shows(pay.findViewById(R.id.pay_btn), "支付"));
+        assertTrue(TestUser.shows(pay.findViewById(R.id.zhifubaolayout), "支付宝支付"));
         pay.srv.findViewHolderForAdapterPosition(2).itemView.performClick();
         click(pay, R.id.zhifubaolayout);
         click(pay, R.id.pay_btn);

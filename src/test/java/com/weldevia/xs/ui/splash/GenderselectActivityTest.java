@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.weldevia.xs.AppLauncher;
 import com.weldevia.xs.R;
+import com.weldevia.xs.TestUser;
 import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.server.StubServer;
 import com.weldevia.xs.ui.main.BookStore.PaihangActivity;
@@ -41,6 +42,8 @@ public class GenderselectActivityTest {
     @Test
     public void chosenSexIsStoredAndRankingFollowsIt() throws Exception {
         GenderselectActivity select = Robolectric.buildActivity(GenderselectActivity.class).setup().get();
+        assertTrue(TestUser.shows(select.findViewById(R.id.imgnan), "男生"));
+        assertTrue(TestUser.shows(select.findViewById(R.id.imgnv), "女生"));
         select.findViewById(R.id.imgnv).performClick();
         // the choice is one-shot: a second tap changes nothing and opens no second home screen
         select.findViewById(R.id.imgnan).performClick();
