@@ -40,7 +40,7 @@ public class BookStorePageActivityTest {
         Activity page = open(BookStorePageActivity.class, new Intent()
                 .putExtra(BookStorePageActivity.PAGE_CHANNEL_ID, 2).putExtra(BookStorePageActivity.PAGE_TRACE, "33"));
         String shown = Screens.texts(page.getWindow().getDecorView());
-        assertTrue(shown, shown.startsWith("男生|男频精品|星河剑骨|"));
+        assertTrue(shown, shown.startsWith("返回|男生|男频精品|星河剑骨|"));
 
         Screens.click(page.findViewById(R.id.book_store_page_layout), "青石镇的少年");
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
