@@ -390,8 +390,8 @@ final class StubBookRoutes {
             double factor = size == null ? 0.88 : size == 50 ? 0.95 : size == 100 ? 0.92 : 0.88;
             for (int seq : range(b, r.num("seq", 1), size)) {
                 boolean owned = b.price(seq) == 0 || u.bought(b.id, seq);
-                // size 0 asks for the free chapters; a paid download for those the user doesn't hold yet
-                if (size != null && size == 0 ? b.price(seq) == 0 : !owned) {
+                // size 0 asks for the free chapters; a paid download for the paid ones, those already bought again at no charge
+                if ((b.price(seq) == 0) == (size != null && size == 0)) {
                     seqs.add(seq);
                     cost += owned ? 0 : Math.round(b.price(seq) * factor * 100) / 100.0;
                 }

@@ -13,9 +13,13 @@ import com.evveza.adreader.ad.manager.AdManager2;
 import com.evveza.adreader.ad.tuishu.cache.ExposureManager;
 import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.common.shelf.BookShelfManager;
+import com.evveza.adreader.service.api.ChapterApi;
 import com.evveza.adreader.service.download.book.DLBookService;
+import com.evveza.adreader.util.PageJumpUtil;
 import com.weldevia.xs.AppLauncher;
 import com.weldevia.xs.R;
+import com.weldevia.xs.TestUser;
+import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.server.StubServer;
 
 import org.junit.Before;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -48,14 +53,18 @@ public class ReadActivityTest {
         // the download service answers the reader's bind with its binder, as on a device
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DLBookService.class),
                 Robolectric.buildService(DLBookService.class).create().get().onBind(null));
+        open(1, "星河剑骨", "林枫", "2");
+    }
+
+    private void open(int bookId, String name, String author, String freeState) throws InterruptedException {
         BookInfo book = new BookInfo();
-        book.setSiteBookID(1);
-        book.setName("星河剑骨");
-        book.setAuthor("林枫");
-        BookShelfManager.getInstance().deleteBook(1);
+        book.setSiteBookID(bookId);
+        book.setName(name);
+        book.setAuthor(author);
+        BookShelfManager.getInstance().deleteBook(bookId);
         BookShelfManager.getInstance().addBook(book, 2, true, false, true);
-        Intent intent = new Intent(app, ReadActivity.class).putExtra(ReadActivity.KEY_BOOK_ID, "1")
-                .putExtra("keyIsTmpBook", "true").putExtra("hideDetail", "true").putExtra(ReadActivity.KEY_BOOK_FREE_STATE, "2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class).putExtra(ReadActivity.KEY_BOOK_ID, "" + bookId)
+                .putExtra("keyIsTmpBook", "true").putExtra("hideDetail", "true").putExtra(ReadActivity.KEY_BOOK_FREE_STATE, freeState);
         reader = Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
         AppLauncher.settle();
         page = reader.findViewById(R.id.read_view);
@@ -97,6 +106,18 @@ public class ReadActivityTest {
         assertFalse(AdManager2.getInstance().isAdHidden(15, false, 2, null));
         assertFalse(reader.findViewById(R.id.ad_container).isShown());
         assertFalse(reader.findViewById(R.id.chapter_paying).isShown());
+
+        // signed in, 下载全本 of a free book from its menu caches every chapter
+        TestUser.login("13800000005");
+        PageJumpUtil.putString(reader, "token_name", UserSession.getToken());
+        open(7, "宫墙柳", "云舒", "0");
+        tap(0.5f);
+        Screens.click(reader.findViewById(R.id.read_menu), "下载全本");
+        AppLauncher.settle();
+        assertEquals("《宫墙柳》下载完成", ShadowToast.getTextOfLatestToast());
+        for (int seq = 1; seq <= 4; seq++) {
+            assertTrue(ChapterApi.getChapterFile(reader, 7, 7 + seq).exists());
+        }
     }
 
     @Test

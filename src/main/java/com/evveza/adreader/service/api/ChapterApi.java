@@ -48,8 +48,8 @@ public class ChapterApi {
     }
 
     /**
-     * 同步下载从第 seq 章起的 size 章（/chapter/download.action，正文为 "序号-seq-正文" 以 "-chapter-" 相连）写入缓存，
-     * 须在子线程调用
+     * 同步下载章节（/chapter/download.action，正文为 "序号-seq-正文" 以 "-chapter-" 相连）写入缓存，须在子线程调用：
+     * size 0 为第 seq 章起的免费章节，否则为第 seq 章起 size 章中的付费章节（未购的购买，已购的不再扣费）
      *
      * @return 写入的章数
      * @throws IOException 网络错误，或服务器返回的不是章节（异常信息为服务器的提示）

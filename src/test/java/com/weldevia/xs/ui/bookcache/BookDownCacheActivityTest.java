@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X9: a book's chapters downloaded from its detail page into the local cache (free ones, then the rest), listed and cleared. */
+/** X9: a book's chapters downloaded from its detail page into the local cache (free ones, then the rest), listed and cleared, and the bought ones again. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDownCacheActivityTest {
     private static final String PHONE = "13800000009";
@@ -80,6 +80,12 @@ public class BookDownCacheActivityTest {
         click(cache.findViewById(R.id.img_delect));
         assertEquals(0, XsApp.getDaoInstant().getBookDownInfoDao().count());
         assertEquals(View.VISIBLE, cache.findViewById(R.id.layoutNodate).getVisibility());
+        // all the rest again after clearing: the bought chapters come again, not bought again
+        click(askToDownloadAll(1).findViewById(R.id.img_status));
+        service.onStartCommand(nextService(), 0, 3);
+        AppLauncher.settle();
+        assertEquals(2, XsApp.getDaoInstant().getBookDownInfoDao().loadAll().get(0).getSize());
+        assertEquals(82.4, StubServer.bookCoin(PHONE), 1e-6);
     }
 
     @Test

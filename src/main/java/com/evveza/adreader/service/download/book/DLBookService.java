@@ -83,6 +83,14 @@ public class DLBookService extends Service {
         notifyChange(bookId, chapterCount);
         try {
             int done = cachedCount(bookId, chapterCount);
+            if (done < chapterCount) {
+                // 免费章节只随 size 0 下发，按批（size > 0）只下发付费章节：先取免费章节；没有时服务器回的提示由付费批次再报
+                try {
+                    ChapterApi.instance().downloadChapters(this, bookId, done + 1, 0);
+                } catch (IOException ignored) {
+                }
+                done = cachedCount(bookId, chapterCount);
+            }
             while (done < chapterCount) {
                 if (statusMap.get(bookId) != STATUS_DOWNLOADING) {
                     notifyResponse(bookId, chapterCount, "《" + bookName + "》已暂停下载");
