@@ -132,6 +132,8 @@ final class StubBookRoutes {
             }
             return err(r, "没有这个推书位");
         });
+        // the reader's config for a book: from which chapters ads and recommendations show, how long a video unlocks
+        get("/read/userConfig.action", r -> DATA.book(r.num("bookId", 0)) == null ? err(r, "书籍不存在") : ok(r, DATA.readConfig));
         get("/find/list.service", r -> {
             List<Object> list = new ArrayList<>();
             List<Section> sections = DATA.list(DATA.finds, r.str("type"));

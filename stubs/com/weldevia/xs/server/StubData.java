@@ -5,6 +5,7 @@
 package com.weldevia.xs.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +26,8 @@ final class StubData {
     Map<String, List<Section>> channels;
     /** The reading page's ad sites (/ad/list.service), each served by one GDT slot; other sites have no config. */
     List<Integer> adSites;
+    /** The reader's config (/read/userConfig.action): ads from chapter chapterNo, screen recommendations from recomChapterNo; video unlock minutes. */
+    JsonObject readConfig;
     /** The reading page's recommendation slots (/recommend/slot.service): 3 chapter end, 5 banner, 15 screen. */
     List<Slot> slots;
     /** The reader part's store channels (/bookStore/*): id of a key of channels, name, g. */

@@ -101,9 +101,13 @@ public class ReadActivityTest {
 
     @Test
     public void aPaidChapterAsksToPayInsteadOfShowingItsText() throws Exception {
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 3; i++) {
             tap(0.9f);
         }
+        // chapter 3's last page: books of the server's chapter-end slot below its last line, as the reader config says
+        String chapterEnd = Screens.texts(reader.findViewById(R.id.chapter_end_recommend));
+        assertTrue(chapterEnd, chapterEnd.matches("(桃花落尽时|咖啡馆的第七个雨天|城南旧事务所|听见星星的声音)\\|.*"));
+        tap(0.9f);
         assertEquals(5, BookShelfManager.getInstance().getBook(1).getChapterIndex());
         String paying = Screens.texts(reader.findViewById(R.id.chapter_paying));
         assertTrue(paying, paying.startsWith("第四章 剑骨初鸣|本章为付费章节"));

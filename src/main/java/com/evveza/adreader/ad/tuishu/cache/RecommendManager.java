@@ -41,18 +41,15 @@ public class RecommendManager extends RecommendCache {
     }
 
     /**
-     * 章末要出 gridCount + listCount 本书，填进 list；返回 1 表示按列表排（一行一本）
+     * 章末要出的书填进 list：按列表排（一行一本）时 listCount 本，否则（书格）gridCount 本，
+     * 不出正在读的书 sourceBookId；返回 1 表示按列表排
      */
-    public int fetchBooks(List<RecommendBook> list, int gridCount, int listCount, String chapterId, int type) {
-        list.clear();
-        list.addAll(pick(Math.max(gridCount, 0) + Math.max(listCount, 0), ""));
+    public int fetchBooks(List<RecommendBook> list, int gridCount, int listCount, String sourceBookId, int type) {
         SlotConfig config = slot;
-        if (config != null && config.recomConf != null) {
-            return config.recomConf.isRow;
-        }
-        if (config != null && config.manConf != null) {
-            return config.manConf.isRow;
-        }
-        return 0;
+        int isRow = config != null && config.recomConf != null ? config.recomConf.isRow
+                : config != null && config.manConf != null ? config.manConf.isRow : 0;
+        list.clear();
+        list.addAll(pick(Math.max(isRow == 1 ? listCount : gridCount, 0), sourceBookId));
+        return isRow;
     }
 }

@@ -8,9 +8,11 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.evveza.adreader.R;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.ad.config.ReadScreenAdController;
 import com.evveza.adreader.ad.manager.AdManager2;
@@ -52,7 +54,8 @@ import java.util.Map;
  * 阅读排版与翻页：按目录逐章取正文（服务器 /chapter/content.service；免费章不用登录），
  * 按字号、行距和页面大小分页；翻页、跳章、进度、书签、背景；第一章之前是书籍详情（或封面）页，
  * 付费章节取不到正文时是付费页；读到书末去书末推荐。阅读进度存回书架。
- * 插屏广告（ReadScreenAdController）挂在广告层上，翻页时按章节配置请求与展示
+ * 插屏广告（ReadScreenAdController）挂在广告层上，翻页时按章节配置请求与展示；
+ * 一章最后一页正文下面的空位交给章末推书层（RecomView）放推书或章末广告
  */
 public class PageController implements ReadScreenAdController.AdHost {
     /** 每翻这么多页尝试一次插屏广告 */
@@ -222,12 +225,14 @@ public class PageController implements ReadScreenAdController.AdHost {
         } else {
             detailView.show(bgColor);
         }
+        showChapterEnd();
     }
 
     private void closeFirstPage() {
         onFirstPage = false;
         coverView.close();
         detailView.close();
+        showChapterEnd();
     }
 
     /**
@@ -247,6 +252,7 @@ public class PageController implements ReadScreenAdController.AdHost {
         }
         loading = true;
         pendingOffset = offset;
+        showChapterEnd();
         pageView.invalidate();
         final int requested = pos;
         Map<String, String> params = new HashMap<>();
@@ -312,6 +318,8 @@ public class PageController implements ReadScreenAdController.AdHost {
             }
         }
         recomView.onChapterPageChanged(chapterId);
+        recomView.tryShowChapterEndAd(bookItem.getBookId(), chapterId, false, chapterAdsCfg, chapterLocked);
+        layoutChapterEnd();
         saveReadProgress();
     }
 
@@ -326,6 +334,7 @@ public class PageController implements ReadScreenAdController.AdHost {
         height = h;
         paginate();
         pageIndex = pageOfOffset(offset);
+        layoutChapterEnd();
         pageView.invalidate();
     }
 
@@ -503,6 +512,7 @@ public class PageController implements ReadScreenAdController.AdHost {
             screenAd.showScreenAd(flipMode == 4, 0, chapterAdsCfg);
         }
         saveReadProgress();
+        showChapterEnd();
         pageView.invalidate();
     }
 
@@ -574,6 +584,57 @@ public class PageController implements ReadScreenAdController.AdHost {
         return bookItem.getBookId() + chapters.get(chapterPos).seq;
     }
 
+    // ---- 章末推书与章末广告 ----
+
+    /**
+     * 排好一章后：本章最后一页正文最后一行之下的空位能放几本推书（列表一行一本、书格一格一本）、
+     * 能否放章末广告，交给章末推书层按推书位和章节广告配置去放
+     */
+    private void layoutChapterEnd() {
+        if (!pages.isEmpty() && chapterPos >= 0) {
+            int chapterId = getCurrentChapterId();
+            Page last = pages.get(pages.size() - 1);
+            float lineHeight = textPaint.getFontSpacing() + dp(lineSpace) / 2;
+            int fixedMarginTop = (int) (dp(40) + lineHeight * (last.lines.size() + (last.chapterStart ? 3 : 0)));
+            // 推书层把内容放在 fixedMarginTop 下面 30dp，底下留出页脚
+            int room = height - fixedMarginTop - (int) dp(30 + 32);
+            int listCount = fitCount(R.layout.ad_read_page_chapter_book_item, room, 3);
+            recomView.putNeedCounts(chapterId, fitCount(R.layout.ad_read_page_chapter_book_3n_item, room, 6), listCount, listCount > 0 ? 1 : 0);
+            recomView.updateChapterEndAds(bookItem.getBookId(), chapterId, fixedMarginTop, 0, isFreeBook(),
+                    bookItem.getFeeState() == 3, chapterAdsCfg, bookItem.getBookId(), false);
+        }
+        showChapterEnd();
+    }
+
+    /**
+     * 高 room 的空位里竖着能放下几项 layout，最多 max 项
+     */
+    private int fitCount(int layout, int room, int max) {
+        View item = LayoutInflater.from(activity).inflate(layout, null);
+        item.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        return Math.max(0, Math.min(max, room / Math.max(1, item.getMeasuredHeight())));
+    }
+
+    /**
+     * 目录里没有付费章的是免费书
+     */
+    private boolean isFreeBook() {
+        for (BookCatalog.Chapter chapter : chapters) {
+            if (chapter.chargeType == 1) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * 章末推书层只盖在一章可读正文的最后一页上
+     */
+    private void showChapterEnd() {
+        boolean chapterEnd = !loading && !onFirstPage && !chapterLocked && !pages.isEmpty() && pageIndex == pages.size() - 1;
+        recomView.setVisibility(chapterEnd ? View.VISIBLE : View.GONE);
+    }
+
     // ---- 进度与书签 ----
 
     /**
@@ -636,6 +697,7 @@ public class PageController implements ReadScreenAdController.AdHost {
         int offset = currentOffset();
         paginate();
         pageIndex = pageOfOffset(offset);
+        layoutChapterEnd();
         pageView.invalidate();
     }
 
@@ -806,6 +868,7 @@ public class PageController implements ReadScreenAdController.AdHost {
         chapterPos = -1;
         pageIndex = 0;
         payingView.setVisibility(View.GONE);
+        showChapterEnd();
         pageView.invalidate();
     }
 
