@@ -62,6 +62,9 @@ public class BookDetailActivityTest {
         }
         assertEquals(View.VISIBLE, detail.findViewById(R.id.view_like).getVisibility());
         assertTrue(texts(detail.findViewById(R.id.rv_like)).contains("城南旧事务所"));
+        // the loaded book's title is drawn above both recommendation lists, not under them
+        int titleBottom = top(detail, R.id.tv_bd_bookname) + detail.findViewById(R.id.tv_bd_bookname).getHeight();
+        assertTrue(titleBottom <= top(detail, R.id.rv_like) && titleBottom <= top(detail, R.id.rv_sc1));
 
         tap(detail, R.id.tv_bd_addbookshelf);
         assertEquals("加入书架成功", ShadowToast.getTextOfLatestToast());
@@ -100,6 +103,13 @@ public class BookDetailActivityTest {
     /** The rows of this book on the local shelf. */
     static long shelved(int bookId) {
         return XsApp.getDaoInstant().getBookInfoDao().queryBuilder().where(BookInfoDao.Properties.Id.eq(bookId)).count();
+    }
+
+    /** Where the view's top is drawn on the screen. */
+    private static int top(BookDetailActivity detail, int id) {
+        int[] at = new int[2];
+        detail.findViewById(id).getLocationOnScreen(at);
+        return at[1];
     }
 
     public static void tap(BookDetailActivity detail, int id) throws InterruptedException {
