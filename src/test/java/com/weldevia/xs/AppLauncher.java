@@ -31,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * comes from the manifest; the backend stand-in is started first; the manifest's launcher intent is resolved and
  * its activity started, then each
  * activity it starts is followed. Every screen's view tree (class, id, text) is printed and its picture
- * saved as target/screenshots/&lt;Activity&gt;.png. -Dactivity=&lt;class&gt; [-Dextras=key=value,...] starts that
- * registered activity instead.
+ * saved as target/screenshots/&lt;Activity&gt;.png. -Dactivity=&lt;class&gt; [-Dextras=key=value,key:int=1,...] starts that
+ * registered activity instead; -Dlogin=&lt;phone&gt; signs that user in first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,13 +44,16 @@ public class AppLauncher {
     public void start() throws Exception {
         StubServer.start();
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        if (!System.getProperty("login", "").isEmpty()) TestUser.login(System.getProperty("login"));
         Intent intent;
         String activity = System.getProperty("activity", "");
         if (!activity.isEmpty()) {
             intent = new Intent(app, Class.forName(activity));
             for (String pair : System.getProperty("extras", "").split(",")) {
                 int eq = pair.indexOf('=');
-                if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+                String key = pair.substring(0, Math.max(eq, 0));
+                if (key.endsWith(":int")) intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(pair.substring(eq + 1)));
+                else if (eq > 0) intent.putExtra(key, pair.substring(eq + 1));
             }
         } else {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
