@@ -352,7 +352,7 @@ public class BenefitActivity extends BaseActivity implements CustomWebView.JsLis
 
         webViewGroup.loadUrl(url);
         leftButton = findViewById(R.id.top_bar_l_button);
-        leftButton.setOnClickListener(this::finishByLeftButton);
+        leftButton.setOnClickListener(this::onBackButtonClick);
         // The dialog is hidden by onPageFinished, by onRecvError, or when progress reaches 100.
         progressDlg().show("正在获取数据");
         // If the WebView reports no URL after loading, the activity closes before any bar, status
@@ -665,7 +665,7 @@ public class BenefitActivity extends BaseActivity implements CustomWebView.JsLis
             goBack();
             return true;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @TargetApi(21)
