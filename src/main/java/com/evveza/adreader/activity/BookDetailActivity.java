@@ -191,14 +191,18 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
      */
     private static RecomView.OnRecomActionListener recomListener;
 
+    /**
+     * Listener taken from recomListener when this screen is created.
+     */
+    private RecomView.OnRecomActionListener screenRecomListener;
+
     public static boolean startActivityFromUrlListener(Context context, String url, String trace, RecomView.OnRecomActionListener listener) {
         try {
-            // The listener is stored before the empty-URL check, so it is replaced even when this
-            // returns false. Because the field is static, it also stays for later detail screens,
-            // including ones opened through startActivityFromUrl, until something replaces it.
-            recomListener = listener;
+            // The listener is stored only when a screen is launched. onCreate of that screen takes
+            // it from the static field and clears the field.
             if (TextUtils.isEmpty(url))
                 return false;
+            recomListener = listener;
             String query = Uri.parse(url).getQuery();
             Intent intent = new Intent(context, BookDetailActivity.class);
             intent.putExtra(KEY_BOOK_INFO, query + "&" + KEY_BOOK_TRACE + "=" + PageJumpUtil.encode(trace));
@@ -217,6 +221,8 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
         setStatusBarTransparent();
         setContentView(R.layout.activity_book_detail);
         chapterAnimator = new ChapterPanelAnimator();
+        screenRecomListener = recomListener;
+        recomListener = null;
 
         String bookIdInfo = getIntent().getStringExtra(KEY_BOOK_INFO);
 
@@ -277,9 +283,6 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
             // exactly the same query.
             if (!NetworkUtils.isConnected()) {
                 loadErrorPage(2, bookIdInfo);
-                // This early return also skips the temp-book flag below, so isTmpBook stays at its
-                // default false on this path.
-                return;
             } else {
                 //加载书籍vip信息
                 loadUserVipInfo();
@@ -823,7 +826,7 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
             fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_book_detail_bottom);
             if (fragment instanceof BookDetailBottomFragment) {
                 BookDetailBottomFragment bottomFragment = (BookDetailBottomFragment) fragment;
-                bottomFragment.update(bookInfo, book.getChapterInfo().getChapterId(), book.getIsFee(), book.getIsVipFree(), recomListener);
+                bottomFragment.update(bookInfo, book.getChapterInfo().getChapterId(), book.getIsFee(), book.getIsVipFree(), screenRecomListener);
                 bottomFragment.updateUserVip(userIsVip);
             }
         }
@@ -833,6 +836,9 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
     public void loadErrorPage(int errorType, final String params) {
         runOnUiThread(() -> {
             try {
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
                 View errorView = findViewById(R.id.error_page);
                 ImageView picView = errorView.findViewById(R.id.iv_error);
                 TextView descView = errorView.findViewById(R.id.tv_error);
