@@ -42,7 +42,7 @@ public class EvveZaApplication extends Application {
     private int activeActivityCount;
     private long lastSplashTime;
     private boolean hideOpenAd; // 是否隐藏开屏广告
-    private String sessionToken = "";                   // 会话token
+    private volatile String sessionToken = "";          // 会话token
 
     private int pendingReadSeconds = 0;                 // 待上报秒数
     private int readSeconds = 0;                        // 总阅读秒数
@@ -74,7 +74,7 @@ public class EvveZaApplication extends Application {
 
     public static boolean isBenefitButtonClicked = false;          //福利按钮是否被点击过
 
-    public static String personTabDot = "";
+    public static volatile String personTabDot = "";
     public static boolean isRaffleDialogShown = false;             //抽奖弹框是否已显示
     public static boolean isSpeechStart = true;
     public static String playState = "iflyStop";
@@ -128,7 +128,7 @@ public class EvveZaApplication extends Application {
 
     public static ArrayMap mBookRecommendMap = new ArrayMap();
 
-    public boolean isNewUser;
+    public volatile boolean isNewUser;
 
     public void exitApp() {
         //重置上报标识
@@ -562,6 +562,7 @@ public class EvveZaApplication extends Application {
             BiReporter.init(this);
             // Generate device id
             initDeviceId();
+            ReaderAdManager.getInstance().init();
             new Thread(() -> {
                 // 初始化 三方sdk
                 initSdk();
@@ -575,6 +576,7 @@ public class EvveZaApplication extends Application {
             startRefreshValid();
 
             BookShelfManager.getInstance().init(this);
+            guideStep = AppPrefs.getReadGuideStep(this);
         }
     }
 }
