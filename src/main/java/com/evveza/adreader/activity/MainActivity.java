@@ -97,6 +97,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private String builtinChapterId = "";
     private String builtinSiteId = "";
     private boolean isFirstStart;
+    private boolean firstLaunch;
     private boolean popupShown = false;
     private RecommendDialog recommendDialog;
     private NewUserDialog newUserDialog;
@@ -985,11 +986,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        int previousTabId = currentTabId;
         selectTab(v);
         if (v.getId() == R.id.tool_bar_book_select) {
-            SourceTracer.getInstance().trackEvent("30-1-4", "click", new HashMap<>());
+            if (EvveZaApplication.getInstance().bookSelectedTabConfig != null) {
+                SourceTracer.getInstance().trackEvent("30-1-7", "click", SourceTracer.getInstance().buildExtras(EvveZaApplication.getInstance().bookSelectedTabConfig.jumpUrlId, "", ""));
+            } else {
+                SourceTracer.getInstance().trackEvent("30-1-4", "click", new HashMap<>());
+            }
             StatisticsManager.report(this, "6400");
-            if (currentTabId == v.getId()) {
+            if (previousTabId == v.getId()) {
                 if (selectedFragment != null && selectedFragment.isAdded()) {
                     selectedFragment.refreshBookStorePageItem();
                 }
@@ -997,7 +1003,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else if (v.getId() == R.id.tool_bar_book_store) {
             SourceTracer.getInstance().trackEvent("30-1-2", "click", new HashMap<>());
             StatisticsManager.report(this, "6300");
-            if (currentTabId == v.getId()) {
+            if (previousTabId == v.getId()) {
                 if (bookStoreFragment != null) {
                     bookStoreFragment.refreshBookStorePageItem();
                 }
@@ -1011,11 +1017,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             StatisticsManager.report(this, "6900");
             EvveZaApplication.isBenefitButtonClicked = true;
         } else if (v.getId() == R.id.tool_bar_bookshelf) {
-            if (EvveZaApplication.getInstance().bookSelectedTabConfig != null) {
-                SourceTracer.getInstance().trackEvent("30-1-7", "click", SourceTracer.getInstance().buildExtras(EvveZaApplication.getInstance().bookSelectedTabConfig.jumpUrlId, "", ""));
-            } else {
-                SourceTracer.getInstance().trackEvent("30-1-1", "click", new HashMap<>());
-            }
+            SourceTracer.getInstance().trackEvent("30-1-1", "click", new HashMap<>());
             StatisticsManager.report(this, "6500");
         } else if (v.getId() == R.id.tool_bar_persional) {
             SourceTracer.getInstance().trackEvent("30-1-5", "click", new HashMap<>());
@@ -1122,6 +1124,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             AppPrefs.recordLaunch(this);
         }
         isFirstStart = AppPrefs.isAppFirstStart(this);
+        firstLaunch = isFirstStart;
         AppPrefs.recordLaunch(this);
         if (isFirstStart) {
             AppPrefs.setLaunchCount(this, 0);
@@ -1223,6 +1226,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             newUserDialog.dismiss();
         }
         ((EvveZaApplication) getApplicationContext()).saveReadSeconds();
+        refreshHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
 
@@ -1366,7 +1370,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (!focusHandled && hasFocus) {
-            if (!isFirstStart) {
+            if (!firstLaunch) {
                 WindowAdLoader focusAdDialog = new WindowAdLoader(this, new AlertWindow.Listener() {
 
                     @Override
