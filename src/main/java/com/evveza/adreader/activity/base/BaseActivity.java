@@ -282,6 +282,9 @@ public class BaseActivity extends AppCompatActivity implements LoginCallback {
         if (floatingView != null) {
             floatingView.destroy();
         }
+        if (progressDlg != null) {
+            progressDlg.dismiss();
+        }
         // Pairs with register in onCreate. The activity keeps receiving events while paused.
         EventBus.getDefault().unregister(this);
 
