@@ -227,13 +227,13 @@ public class ReadScreenAdController extends BaseAdController {
             coverView.setVisibility(View.GONE);
         }
         if (item.view.findViewById(R.id.native_big_ad_remove) != null) {
-            coverView.setVisibility(View.GONE);
+            item.view.findViewById(R.id.native_big_ad_remove).setVisibility(View.GONE);
         }
         if (item.view.findViewById(R.id.native_express_ad_remove) != null) {
-            coverView.setVisibility(View.GONE);
+            item.view.findViewById(R.id.native_express_ad_remove).setVisibility(View.GONE);
         }
         if (item.view.findViewById(R.id.native_express_big_ad_remove) != null) {
-            coverView.setVisibility(View.GONE);
+            item.view.findViewById(R.id.native_express_big_ad_remove).setVisibility(View.GONE);
         }
     }
 
