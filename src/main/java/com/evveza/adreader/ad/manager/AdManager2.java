@@ -90,7 +90,7 @@ public class AdManager2 {
         if (instance == null) {
             synchronized (AdManager2.class) {
                 if (instance == null) {
-                    instance = new AdManager2();
+                    AdManager2 instance = new AdManager2();
                     instance.bookEndAds = new AdContentList(3);
                     instance.chapterAds = new AdContentList(5);
                     instance.chapterMultiAds = new AdContentList(15);
@@ -151,6 +151,7 @@ public class AdManager2 {
                     instance.enabledSites.add(11);
                     instance.enabledSites.add(14);
                     instance.enabledSites.add(42);
+                    AdManager2.instance = instance;
                 }
             }
         }
@@ -878,7 +879,7 @@ public class AdManager2 {
 
     public boolean canShowChapterAd(boolean isPreDownload, int sectionNum, ChapterAdsCfg chapterAdsCfg) {
         if (!chapterAds.isStatus()) return false;
-        return !chapterAds.showAd(isPreDownload, sectionNum, chapterAdsCfg);
+        return chapterAds.showAd(isPreDownload, sectionNum, chapterAdsCfg);
     }
 
     private void trackTuishuStat(boolean isTuishu, int siteId, int bookId) {
