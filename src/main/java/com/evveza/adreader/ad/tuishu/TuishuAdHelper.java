@@ -192,8 +192,8 @@ public class TuishuAdHelper {
                 if (views.length == 0) {
                     return;
                 }
-                // Each view is reported as shown and gets its own listener with its own trace and
-                // params.
+                // Each view carrying a book is reported as shown and gets its own listener with its
+                // own trace and params.
                 for (int i = 0; i < views.length; i++) {
                     Object object = views[i].getTag(R.id.tuishu_read_bean);
                     String trance = (String) views[i].getTag(R.id.tuishu_read_trance);
@@ -211,6 +211,9 @@ public class TuishuAdHelper {
                         }
                     } else {
                         finalType = 0;
+                    }
+                    if (!(object instanceof RecommendBook)) {
+                        continue;
                     }
                     RecommendBook item = (RecommendBook) object;
                     // Style comes from the loader, not from the view type.
