@@ -21,7 +21,7 @@ public class BlockConfig {
     public coinsInfoBean coinsInfo;
 
     @SerializedName("vipInfo")
-    public VipInfo vipInfo;
+    public VipInfo vipInfo = new VipInfo();
 
     /**充值*/
     @SerializedName("rechargeSwitch")
@@ -102,8 +102,8 @@ public class BlockConfig {
     }
 
     /**
-     * vipInfo must be non-null for every check below, because its field is read before
-     * checkNormalState runs, whatever vipSwitch is.
+     * vipInfo starts with its defaults, so the checks below also work when the server config
+     * omits it.
      */
     public boolean isIgnoreAdVipShow(boolean userOpen){
         return checkNormalState(userOpen, vipInfo.adFreePop);
