@@ -61,6 +61,9 @@ public abstract class FeedAdController<L extends FeedAdController.Listener> {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (FeedAdController.this.listener != null) {
+                    FeedAdController.this.listener.noADConfig();
+                }
             }
         }, 0, 0);
     }
