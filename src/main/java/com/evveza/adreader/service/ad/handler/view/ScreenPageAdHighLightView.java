@@ -366,6 +366,8 @@ public class ScreenPageAdHighLightView extends RelativeLayout {
                 descText.setText(customDescribe);
             }
             findViewById(R.id.v_bg).setVisibility(GONE);
+            bottomBtnLayout.setVisibility(VISIBLE);
+            actionIcon.setVisibility(VISIBLE);
 
             this.buttonText = actionText;
             actionButton.setText(actionText);
