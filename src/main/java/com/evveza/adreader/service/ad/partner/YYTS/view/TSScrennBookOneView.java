@@ -296,10 +296,14 @@ public class TSScrennBookOneView extends ConstraintLayout {
                 // A recType of 1 is labelled "人工", and every other value "推荐".
                 findBook.setSource(bookInfo.recType == 1 ? "人工" : "推荐");
                 String strCPId = bookInfo.cpId;
-                // A null cpId becomes 0. A non-numeric cpId makes parseInt throw, and nothing here
-                // catches it.
+                // A null or non-numeric cpId becomes 0.
                 strCPId = strCPId == null ? "0" : strCPId;
-                int cpId = Integer.parseInt(strCPId);
+                int cpId;
+                try {
+                    cpId = Integer.parseInt(strCPId);
+                } catch (NumberFormatException e) {
+                    cpId = 0;
+                }
                 com.evveza.adreader.common.shelf.BookShelfManager.getInstance().addBook(findBook, cpId, true, true, true);
                 // 更改按钮状态
                 ((TextView) findViewById(R.id.read_screen_book_one_btn_left)).setText("在书架");
