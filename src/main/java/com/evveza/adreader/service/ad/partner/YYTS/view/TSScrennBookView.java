@@ -173,9 +173,10 @@ public class TSScrennBookView extends ConstraintLayout {
             SpannableString spanString = new SpannableString(data.rankDesc);
             StyleSpan span = new  StyleSpan(Typeface.BOLD);
             // Bold runs from the first "第" to the end. For example, length 6 with "第" at index 2
-            // bolds indices 2 to 5. rankDesc must contain "第": indexOf returns -1 and setSpan then
-            // throws, and nothing here catches it.
-            spanString.setSpan(span, data.rankDesc.indexOf("第"), data.rankDesc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//Spanned.SPAN_EXCLUSIVE_EXCLUSIVE表示在spanned的开头或结尾插入内容不会应用规则。
+            // bolds indices 2 to 5. Without "第", nothing is bolded.
+            int boldStart = data.rankDesc.indexOf("第");
+            if (boldStart >= 0)
+                spanString.setSpan(span, boldStart, data.rankDesc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//Spanned.SPAN_EXCLUSIVE_EXCLUSIVE表示在spanned的开头或结尾插入内容不会应用规则。
             rankTxt.setText(spanString);
             // The arrow is hidden whether or not a rank is present.
             arrow.setVisibility(View.GONE);
