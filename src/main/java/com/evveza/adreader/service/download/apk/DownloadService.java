@@ -40,6 +40,7 @@ public class DownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
         new Thread(() -> {
+            synchronized (DownloadService.class) {
             OkHttpClient client = new OkHttpClient();
             for (String url : new HashSet<>(pending(this))) {
                 File dir = new File(getFilesDir(), "apk");
@@ -62,6 +63,7 @@ public class DownloadService extends Service {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
             }
             stopSelf(startId);
         }).start();
