@@ -628,7 +628,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }else if (jumpUrl.contains("evveza://tabV3/rank")) {
                         try{
                             String[] temp = jumpUrl.substring(20).split("/");
-                            if(temp.length > 2){
+                            if(temp.length >= 2){
                                 if (TextUtils.isDigitsOnly(temp[0])) {
                                     showRankFragment(transaction, R.id.fragment_container, Integer.parseInt(temp[0]), Integer.parseInt(temp[1]), "");
                                 }
@@ -1555,8 +1555,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (!TextUtils.isEmpty(builtinBookName) && !TextUtils.isEmpty(builtinBookId) && !TextUtils.isEmpty(builtinChapterId)) {
                 AppPrefs.setSexTypeName(MainActivity.this, UserSex.UNKNOWN.getName());
             }
-        } else {
-            AppPrefs.recordLaunch(MainActivity.this);
         }
         isFirstRun = AppPrefs.isAppFirstStart(MainActivity.this);
         isNewUser = isFirstRun;
