@@ -56,6 +56,7 @@ public class BookSelectedFragment extends Fragment {
     private int pageNum = 1;
     private boolean loading;
     private boolean noMore;
+    private int generation;
     private RecyclerView.Adapter<RecyclerView.ViewHolder> categoryAdapter;
     private StoreBlockAdapter bookAdapter;
     private TextView emptyView;
@@ -217,6 +218,7 @@ public class BookSelectedFragment extends Fragment {
         pageNum = 1;
         noMore = false;
         loading = false;
+        generation++;
         loadBooks();
     }
 
@@ -227,7 +229,7 @@ public class BookSelectedFragment extends Fragment {
         loading = true;
         emptyView.setVisibility(View.GONE);
         Category category = categories.get(current);
-        final int requested = current;
+        final int requested = generation;
         Map<String, String> params = new HashMap<>();
         params.put("categoryId", String.valueOf(category.id));
         params.put("type", String.valueOf(category.type));
@@ -255,8 +257,11 @@ public class BookSelectedFragment extends Fragment {
     }
 
     private void onBooks(int requested, List<BookStoreRankNativeListBean> page) {
+        if (requested != generation) {
+            return;
+        }
         loading = false;
-        if (getActivity() == null || requested != current) {
+        if (getActivity() == null) {
             return;
         }
         if (page != null) {
