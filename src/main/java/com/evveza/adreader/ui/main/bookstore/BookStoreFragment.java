@@ -162,11 +162,11 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
         int minute = 0;
         int hour = 0;
 
-        if (time > 60) {
+        if (time >= 60) {
             minute = time / 60;
             time = time % 60;
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
@@ -458,6 +458,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
     }
 
     private void initAds(){
+        releaseAds();
         bigImageAd = new BigImageAdController(getActivity());
         threeImageAd = new ThreeImageAdController(getActivity());
         rightImageAd = new RightImageAdController(getActivity());
@@ -573,6 +574,10 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
             return;
         requestFinish();
         noContentView.setVisibility(View.GONE);
+        if (list.isEmpty()) {
+            noContentView.setVisibility(View.VISIBLE);
+            return;
+        }
 
         channelList.addAll(list);
 
@@ -881,7 +886,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
             }
             position += 1;
         }
-        if (viewPager == null)
+        if (viewPager == null || position >= channelList.size())
             return;
         viewPager.setCurrentItem(position, false);
     }
