@@ -113,7 +113,11 @@ public class BookRankListFragment extends Fragment {
         emptyView.setText("暂无上榜书籍，点击重试");
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setVisibility(View.GONE);
-        emptyView.setOnClickListener(v -> load());
+        emptyView.setOnClickListener(v -> {
+            noMore = false;
+            pageNum = 1;
+            load();
+        });
         body.addView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(body, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         books.clear();
