@@ -1,5 +1,6 @@
 package com.evveza.adreader.util.thread;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.PriorityBlockingQueue;
@@ -23,6 +24,16 @@ public class ExecutorManager {
             protected <T> RunnableFuture<T> newTaskFor(Runnable runnable, T value) {
                 return new Task<>(runnable, value);
             }
+
+            @Override
+            protected <T> RunnableFuture<T> newTaskFor(Callable<T> callable) {
+                return new Task<>(callable);
+            }
+
+            @Override
+            public void execute(Runnable command) {
+                super.execute(command instanceof Task ? command : new Task<Void>(command, null));
+            }
         };
         ((ThreadPoolExecutor) executor).allowCoreThreadTimeOut(true);
     }
@@ -42,6 +53,11 @@ public class ExecutorManager {
         Task(Runnable runnable, T value) {
             super(runnable, value);
             rank = runnable instanceof PriorityRunnable ? ((PriorityRunnable) runnable).priority.ordinal() : Priority.MEDIUM.ordinal();
+        }
+
+        Task(Callable<T> callable) {
+            super(callable);
+            rank = Priority.MEDIUM.ordinal();
         }
 
         @Override
