@@ -11,6 +11,13 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class AutoViewPager extends ViewPager {
     private int defaultItem = -1;
+    private PagerAdapter observedAdapter;
+    private final android.database.DataSetObserver defaultItemObserver = new android.database.DataSetObserver() {
+        @Override
+        public void onChanged() {
+            applyDefaultItem();
+        }
+    };
 
     public AutoViewPager(Context context) {
         super(context);
@@ -30,13 +37,13 @@ public class AutoViewPager extends ViewPager {
     @Override
     public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
+        if (observedAdapter != null) {
+            observedAdapter.unregisterDataSetObserver(defaultItemObserver);
+            observedAdapter = null;
+        }
         if (adapter != null) {
-            adapter.registerDataSetObserver(new android.database.DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    applyDefaultItem();
-                }
-            });
+            adapter.registerDataSetObserver(defaultItemObserver);
+            observedAdapter = adapter;
             applyDefaultItem();
         }
     }
