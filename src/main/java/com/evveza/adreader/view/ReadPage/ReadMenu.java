@@ -251,7 +251,7 @@ public class ReadMenu extends FrameLayout {
             AppPrefs.setVoiceControlPaging(on);
             listener().isVoiceButtonEffect(on);
         }), weight());
-        TextView screen = button("锁屏 系统", null);
+        TextView screen = button("锁屏 " + SCREEN_TIMES[savedScreenTime()], null);
         screen.setOnClickListener(v -> {
             int index = 0;
             String text = screen.getText().toString();
@@ -323,6 +323,11 @@ public class ReadMenu extends FrameLayout {
         JsonObject json = info == null ? new JsonObject() : gson.toJsonTree(info).getAsJsonObject();
         json.add(key, gson.toJsonTree(value));
         AppPrefs.setReadSettingInfo(getContext(), gson.fromJson(json, ReadSettingInfo.class));
+    }
+
+    private int savedScreenTime() {
+        ReadSettingInfo info = AppPrefs.getReadSettingInfo(getContext());
+        return info == null ? 0 : info.getCloseScreenTime();
     }
 
     public void toggle() {
