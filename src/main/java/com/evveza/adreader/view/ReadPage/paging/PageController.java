@@ -247,6 +247,7 @@ public class PageController implements ReadScreenAdController.AdHost {
         bookItem.setChapterIndex(bookItem.getBookId() + chapter.seq);
         String cached = texts.get(chapter.seq);
         if (cached != null) {
+            loading = false;
             showChapter(cached, false, null, offset, atEnd);
             return;
         }
