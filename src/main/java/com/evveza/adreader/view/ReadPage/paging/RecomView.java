@@ -59,7 +59,7 @@ public class RecomView extends RelativeLayout {
     private Map<Integer, Boolean> chapterRecommendedMap;
     Context context;
     /**
-     * These are raw screen coordinates captured on the down event.
+     * These are view-local coordinates captured on the down event.
      */
     private float touchDownX, touchDownY;
     private ScreenAdView.ScreenFlipListener configListener;
@@ -247,8 +247,8 @@ public class RecomView extends RelativeLayout {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                touchDownX = event.getRawX();
-                touchDownY = event.getRawY();
+                touchDownX = x;
+                touchDownY = y;
                 //不捕获
                 break;
             // Up is never intercepted, so a tap that did not move past the threshold still reaches
