@@ -83,6 +83,10 @@ public class ScreenAdView extends RelativeLayout {
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (touchEventListener != null && event.getAction() == MotionEvent.ACTION_DOWN
+                && (configListener == null || configListener.isAdCanFlip())) {
+            touchEventListener.onPageTouchEvent(event);
+        }
         return touchEventListener != null && event.getAction() == MotionEvent.ACTION_MOVE
                 && (configListener == null || configListener.isAdCanFlip());
     }
