@@ -104,6 +104,7 @@ public class ToolBar extends FrameLayout {
         titleView.setTextColor(checked ? COLOR_CHECKED : COLOR_NORMAL);
         String url = checked && !TextUtils.isEmpty(focusImageUrl) ? focusImageUrl : imageUrl;
         if (!TextUtils.isEmpty(url)) {
+            iconView.setAlpha(1f);
             Glide.with(getContext()).load(url).placeholder(defaultRes).into(iconView);
         } else if (defaultRes != 0) {
             iconView.setImageResource(defaultRes);
