@@ -38,6 +38,9 @@ public class AlertWindow {
         if (instance != null && instance != this) {
             instance.closeView();
         }
+        if (layer != null) {
+            closeView();
+        }
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         layer = new FrameLayout(activity);
         layer.setBackgroundColor(0x99000000);
