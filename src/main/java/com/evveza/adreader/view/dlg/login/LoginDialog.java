@@ -16,6 +16,7 @@ import com.evveza.adreader.view.dlg.DialogPanel;
 public class LoginDialog extends DialogFragment {
     private static LoginDialog instance;
     private Runnable onLogin;
+    private boolean showPending;
 
     public static synchronized LoginDialog getInstance() {
         if (instance == null) {
@@ -26,10 +27,17 @@ public class LoginDialog extends DialogFragment {
 
     public void show(FragmentManager manager, Runnable onLogin) {
         this.onLogin = onLogin;
-        if (isAdded() || manager.isStateSaved()) {
+        if (showPending || isAdded() || manager.isStateSaved()) {
             return;
         }
+        showPending = true;
         show(manager, "LoginDialog");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showPending = false;
     }
 
     @NonNull
