@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 
 /**
  * 应用内网页：开启 JS，注册 JS 桥（对象名 yyjs）。网页调用的方法先交给 JsListener，其余按方法名转给宿主
- * （页面所在的 Activity 或网页页签）上同名的公开方法，参数为空、一个字符串、整数或布尔值
+ * （页面所在的 Activity 或网页页签）上由应用代码声明（非系统框架类）的同名公开方法，参数为空、一个字符串、整数或布尔值
  */
 public class CustomWebView extends WebView {
     public interface JsListener {
@@ -175,7 +175,7 @@ public class CustomWebView extends WebView {
     }
 
     /**
-     * 在主线程上调用宿主的同名公开方法；没有这个方法时忽略
+     * 在主线程上调用宿主由应用代码声明的同名公开方法；没有这个方法时忽略
      */
     void callHost(String method, String arg) {
         Object target = host;
@@ -184,7 +184,8 @@ public class CustomWebView extends WebView {
         }
         mainHandler.post(() -> {
             for (Method m : target.getClass().getMethods()) {
-                if (!m.getName().equals(method) || m.getParameterTypes().length > 1) {
+                if (!m.getName().equals(method) || m.getParameterTypes().length > 1
+                        || isPlatformClass(m.getDeclaringClass())) {
                     continue;
                 }
                 try {
@@ -206,6 +207,12 @@ public class CustomWebView extends WebView {
                 }
             }
         });
+    }
+
+    private static boolean isPlatformClass(Class<?> c) {
+        String name = c.getName();
+        return name.startsWith("android.") || name.startsWith("androidx.") || name.startsWith("java.")
+                || name.startsWith("javax.") || name.startsWith("kotlin.") || name.startsWith("com.google.android.");
     }
 
     /**
