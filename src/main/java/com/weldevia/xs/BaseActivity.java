@@ -138,6 +138,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     public BookInfo selectedBook;
     public LatelyTime latelyTime;
     public Subscription subscription;
+    private Subscription upgradeSubscription;
     public BookDownInfo bookDownInfo;
     public LoadingDialog loadingDialog;
     public LoadingDialog progressDialog;
@@ -585,11 +586,14 @@ public abstract class BaseActivity extends SwipeBackActivity {
         // unbinder is assigned in onCreate before initViews, so it is non-null by the time
         // onDestroy runs after a completed onCreate.
         unbinder.unbind();
-        // Every network call in this class stores its result in the single subscription field,
-        // replacing the previous value. Only the most recently assigned subscription is
-        // unsubscribed here.
+        // Every network call in this class stores its result in the subscription field,
+        // replacing the previous value; the version check also keeps its own reference. Only the
+        // most recently assigned subscription and the version check are unsubscribed here.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
+        }
+        if (upgradeSubscription != null && !upgradeSubscription.isUnsubscribed()) {
+            upgradeSubscription.unsubscribe();
         }
         // 注销订阅者
         EventBus.getDefault().unregister(this);
@@ -707,7 +711,10 @@ public abstract class BaseActivity extends SwipeBackActivity {
      * 检查版本更新
      */
     public void checkUpgrade(Context context,String name,String pname) {
-        subscription = ApiClient.getInstance().checkVersion(XsApp.getInstance().getVersionCode(),pname)
+        if (upgradeSubscription != null && !upgradeSubscription.isUnsubscribed()) {
+            upgradeSubscription.unsubscribe();
+        }
+        subscription = upgradeSubscription = ApiClient.getInstance().checkVersion(XsApp.getInstance().getVersionCode(),pname)
                 .subscribe(new ApiSubscriber<ApiResponse<UpgradeWrapper>>() {
                     @Override
                     public void onSuccess(ApiResponse<UpgradeWrapper> result) {
