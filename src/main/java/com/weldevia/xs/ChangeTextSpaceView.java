@@ -24,7 +24,7 @@ public class ChangeTextSpaceView extends AppCompatTextView {
      * normal width, and 99 gives full width.
      */
     private float spacing = SpacingConstants.DEFAULT_SPACING;
-    private CharSequence text = "";
+    private CharSequence text;
 
     public ChangeTextSpaceView(Context context) {
         super(context);
