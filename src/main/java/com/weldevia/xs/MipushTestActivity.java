@@ -53,7 +53,7 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
                 XsApp.getDaoInstant().getPushInfoDao().insertOrReplace(new PushInfo(null, type, System.currentTimeMillis()));
                 // Stored before the app is opened, which reads it when it starts.
                 UserSession.setPushData(custom);
-                subscription = ApiClient.getInstance().reportPush(type, 1).subscribe(new ApiSubscriber<ApiResponse>() {
+                ApiClient.getInstance().reportPush(type, 1).subscribe(new ApiSubscriber<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse apiResponse) {
                         super.onSuccess(apiResponse);
@@ -82,7 +82,6 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unsubscribing drops a report still in flight, so its onSuccess never runs.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
