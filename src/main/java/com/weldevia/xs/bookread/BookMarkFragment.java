@@ -101,7 +101,7 @@ public class BookMarkFragment extends BaseFragment implements BookmarkAdapter.Bo
 
     /**
      * Loads only the current user's bookmarks for this book, newest createTime first. When none
-     * are found, only the empty-state layout is shown; the adapter keeps whatever data it had.
+     * are found, the empty-state layout is shown and the adapter is given the empty list.
      */
     @Override
     protected void loadData() {
@@ -117,6 +117,7 @@ public class BookMarkFragment extends BaseFragment implements BookmarkAdapter.Bo
             adapter.setData(bookMarks,bookInfo);
         }else {
             layoutNodate.setVisibility(View.VISIBLE);
+            adapter.setData(bookMarks,bookInfo);
         }
     }
 
