@@ -68,6 +68,9 @@ public class FontListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (position == items.size()) {
                     if (listener != null) {
                         listener.onFontDownloaded(MORE, false);
