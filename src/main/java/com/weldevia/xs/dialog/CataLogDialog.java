@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
@@ -123,6 +124,29 @@ public class CataLogDialog extends Dialog implements BookmarkAdapter.BookmarkCli
         ButterKnife.bind(this, v);
         com.zhy.autolayout.utils.AutoUtils.auto(v);
         setContentView(v);
+        viewpager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return tabTitles.length;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                View page = new View(context);
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
         tablayout.setViewPager(viewpager, tabTitles);
         tablayout.setCurrentTab(0);
         tablayout.setTextsize(16);
@@ -132,14 +156,14 @@ public class CataLogDialog extends Dialog implements BookmarkAdapter.BookmarkCli
             @Override
             public void onTabSelect(int position) {
                 if (position == 0) {//目录
-                    ivCatalogSort.setVisibility(View.GONE);
-                    rvCatalog.setVisibility(View.GONE);
-                    rvBookmark.setVisibility(View.VISIBLE);
-
-                } else {//书签
                     ivCatalogSort.setVisibility(View.VISIBLE);
                     rvCatalog.setVisibility(View.VISIBLE);
                     rvBookmark.setVisibility(View.GONE);
+
+                } else {//书签
+                    ivCatalogSort.setVisibility(View.GONE);
+                    rvCatalog.setVisibility(View.GONE);
+                    rvBookmark.setVisibility(View.VISIBLE);
                 }
             }
 
