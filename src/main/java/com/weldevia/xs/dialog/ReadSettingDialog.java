@@ -253,6 +253,8 @@ public class ReadSettingDialog extends Dialog implements FontListAdapter.OnFontC
                             fontReadDao.delete(fonts.get(i));
                         }
                     }
+                } else {
+                    fontReadDao.delete(fonts.get(i));
                 }
             }
         }
@@ -309,13 +311,16 @@ public class ReadSettingDialog extends Dialog implements FontListAdapter.OnFontC
      * 设置翻页模式
      */
     private void checkPageMode() {
-        // The codes match the page mode listener: 0 simulation, 1 cover, 3 none.
+        // The codes match the page mode listener: 0 simulation, 1 cover, 2 slide, 3 none.
         switch (pageMode) {
             case 0:
                 readSettingRbSimulation.setChecked(true);
                 break;
             case 1:
                 readSettingRbCover.setChecked(true);
+                break;
+            case 2:
+                readSettingRbSlide.setChecked(true);
                 break;
             case 3:
                 readSettingRbNone.setChecked(true);
