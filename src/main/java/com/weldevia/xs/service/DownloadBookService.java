@@ -233,7 +233,7 @@ public class DownloadBookService extends Service {
                                             if (response.isLogin) {
                                                 if (response.isSuccess()) {
                                                     if (response.data.size() > 0) {
-                                                        newChapterList.clear();
+                                                        newChapterList = new ArrayList<>();
                                                         newChapterList.addAll(response.data);
                                                         List<NovelChapterList> mList = new ArrayList<>();
                                                         for (NovelChapterList list : newChapterList) {
@@ -277,7 +277,6 @@ public class DownloadBookService extends Service {
                         } else {
                             startTime = System.currentTimeMillis();
                             Log.e("打印开始时间", String.valueOf(startTime));
-                            chapterList.clear();
                             chapterList = JsonUtils.getChapterList(bookInfo);
                             addToDownloadQueue(new DownloadQueue(bookInfo, fromChapterIndex, status, chapterList, isFree));
                         }
@@ -321,11 +320,9 @@ public class DownloadBookService extends Service {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public synchronized void addToDownloadQueue(DownloadQueue downloadQueue) { //添加到缓存队列是MainThread
-        // Only a real book resets the duplicate flag; the empty trigger item never goes into the
+        // Every item resets the duplicate flag; the empty trigger item never goes into the
         // queue and only starts its head.
-        if (downloadQueue.bookId > 0) { //存储的是这本书的id值
-            isDuplicate = false;
-        }
+        isDuplicate = false;
         for (int i = 0; i < downloadQueues.size(); i++) {
             // The running item stays at the head until onFinished removes it, so asking again for
             // the book being downloaded also counts as a duplicate.
@@ -468,7 +465,7 @@ public class DownloadBookService extends Service {
                                         }
                                         novelChapterList = novelChapterListDao.queryBuilder()
                                                 .where(NovelChapterListDao.Properties.openId.eq(UserSession.getOpenId()),
-                                                        NovelChapterListDao.Properties.bookId.eq(DownloadBookService.this.bookInfo.getId())).unique();
+                                                        NovelChapterListDao.Properties.bookId.eq(bookInfo.getId())).unique();
                                         if (novelChapterList != null) {
                                             // Only the chapter JSON changes; every other column is
                                             // copied from the stored row.
@@ -507,33 +504,24 @@ public class DownloadBookService extends Service {
                                         EventBus.getDefault().post(new ExitReadEvent());
                                     }
                                 } else {
-                                    // These failure paths free the queue here on the worker
-                                    // thread; onFinished repeats the same steps on the main
-                                    // thread, and removing an item that is already gone leaves the
-                                    // list as it is.
+                                    // These failure paths only mark the item here on the worker
+                                    // thread; onFinished frees the queue on the main thread.
                                     postMessage(new DownloadMessage(result));
                                     downloadQueue.isFinish = true;
-                                    downloadQueues.remove(downloadQueue);
-                                    downloading = false;
                                 }
                             } else {
                                 postMessage(new DownloadMessage("下载失败"));
                                 downloadQueue.isFinish = true;
-                                downloadQueues.remove(downloadQueue);
-                                downloading = false;
                             }
                         } else {
                             postMessage(new DownloadMessage("下载失败"));
                             downloadQueue.isFinish = true;
-                            downloadQueues.remove(downloadQueue);
-                            downloading = false;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e("下载异常", e.toString());
+                        postMessage(new DownloadMessage("下载失败"));
                         downloadQueue.isFinish = true;
-                        downloadQueues.remove(downloadQueue);
-                        downloading = false;
                     }
                 }
                 // Success and failure both return 0; the outcome reaches the user only through
