@@ -80,6 +80,7 @@ public class DownloadReadFontService extends Service {
 		if(intent != null)
 			fontRead = (FontRead) intent.getSerializableExtra(FONT_EXTRA_KEY);
 		if(fontRead!=null){
+			cancelAll = false;
 			if(downloadQueue.contains(fontRead)){
 				ToastUtils.show("已经在下载队列");
 			}else{
@@ -175,6 +176,7 @@ public class DownloadReadFontService extends Service {
 		int downloadFile(){
 			OutputStream os=null;
 			InputStream is=null;
+			File temp=null;
 			try{
 				ResponseBody response = ApiClient.getInstance().downloadFile(queue.mFontRead.url);
 				//下载到字体对应的文件夹
@@ -183,7 +185,7 @@ public class DownloadReadFontService extends Service {
 
 				String filefontName = downloadQueue.get(0).mFontRead.name + ".ttf";
 
-				File temp = new File(dir, filefontName);
+				temp = new File(dir, filefontName);
 				//总长度
 				long total = response.contentLength();
 				byte[] bytes = new byte[1024 * 4];
@@ -197,12 +199,22 @@ public class DownloadReadFontService extends Service {
 					current+=read;
 					// The product is computed in long to avoid overflow. For example, 4096 bytes
 					// read of 8192 gives 4096*100/8192 = 50.
-					int progress = (int) (current * 100 / total);
-					EventBus.getDefault().post(new FontDownloadEvent(downloadQueue.get(0).mFontRead,progress));
+					if (total > 0) {
+						int progress = (int) (current * 100 / total);
+						EventBus.getDefault().post(new FontDownloadEvent(downloadQueue.get(0).mFontRead,progress));
+					}
 				}
 				os.flush();
+				// Without a length no progress was posted, so the end is reported here.
+				if (total <= 0) {
+					EventBus.getDefault().post(new FontDownloadEvent(downloadQueue.get(0).mFontRead,100));
+				}
 			}catch (Exception e){
 				Log.e("字体下载",e.toString());
+				if(temp!=null){
+					temp.delete();
+				}
+				return -1;
 			}finally {
 				// Each stream is closed in its own try, so a failed close does not skip the other.
 				if(is!=null){
