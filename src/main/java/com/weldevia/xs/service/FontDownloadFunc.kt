@@ -31,8 +31,10 @@ internal class FontDownloadFunc(private val fontData: FontData) : Func1<Void?, S
                 if (len == -1) break
                 fos.write(buffer, 0, len)
                 down += len.toLong()
-                val progress = (100 * down / max).toInt()
-                RxBus.postFontProgress(fontData.type, progress)
+                if (max > 0) {
+                    val progress = (100 * down / max).toInt()
+                    RxBus.postFontProgress(fontData.type, progress)
+                }
             }
             fos.flush()
             val rename = FileUtil.getFontFile(fontData.type)
@@ -41,8 +43,11 @@ internal class FontDownloadFunc(private val fontData: FontData) : Func1<Void?, S
                 file.renameTo(rename)
             }
             path = rename?.absolutePath
+            // without a length no progress was posted: report the end
+            if (max <= 0) RxBus.postFontProgress(fontData.type, 100)
         } catch (e: Exception) {
-
+            e.printStackTrace()
+            file.delete()
         } finally {
             // a stream that fails to close discards the result
             try {
