@@ -82,13 +82,15 @@ class UpgradeService : Service() {
                                 if (len == -1) break
                                 fos.write(buffer, 0, len)
                                 down += len.toLong()
-                                val progress = (100 * down / max).toInt()
-                                RxBus.post(UpgradeDownloadEvent(progress))
+                                if (max > 0) {
+                                    val progress = (100 * down / max).toInt()
+                                    RxBus.post(UpgradeDownloadEvent(progress))
+                                }
                             }
                             fos.flush()
                             path = file.absolutePath
                         } catch (e: Exception) {
-
+                            throw e
                         } finally {
                             // a stream that fails to close discards the result
                             try {
