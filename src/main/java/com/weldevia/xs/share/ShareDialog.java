@@ -209,11 +209,11 @@ public class ShareDialog extends Dialog {
     /* * 发送信息到微信
      * @param type 0代表发送给朋友,1代表发送给朋友圈*/
     public void shareToWeChat(Bitmap bitmap, Object o, int type) {
-        // With type 1 and shareType 1, the book message is built inline here. With type 1 and any
-        // other shareType, o must be a HotPhotoInfo or the cast throws ClassCastException. With
-        // type 0, routing depends on shareType 2 instead.
+        // With type 1 and any shareType other than 2, the book message is built inline here. With
+        // type 1 and shareType 2, o must be a HotPhotoInfo or the cast throws ClassCastException.
+        // With type 0, routing also depends on shareType 2.
         if (type == 1) {
-            if (shareType == 1) {
+            if (shareType != 2) {
                 BookInfo bookInfo = (BookInfo) o;
                 WXWebpageObject webpageObject = new WXWebpageObject();
                 webpageObject.webpageUrl = "http://book.readerapp.example/details?bookId=" + String.valueOf(bookInfo.id);
@@ -433,10 +433,10 @@ public class ShareDialog extends Dialog {
                 });
             }
         } else {
-            // For Qzone, only shareType 1 takes the book path; any other value casts o to
+            // For Qzone, every shareType other than 2 takes the book path; 2 casts o to
             // HotPhotoInfo. Results go to the uiListener passed to the constructor, not to the
             // toast listeners used for QQ.
-            if (shareType == 1) {
+            if (shareType != 2) {
                 BookInfo bookInfo = (BookInfo) o;
                 Bundle params = new Bundle();
                 params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE,
@@ -489,7 +489,7 @@ public class ShareDialog extends Dialog {
             }
         }
         if (shareSubscription != null) {
-            if (shareSubscription.isUnsubscribed()) {
+            if (!shareSubscription.isUnsubscribed()) {
                 shareSubscription.unsubscribe();
             }
         }
