@@ -203,10 +203,14 @@ public class ChaperCatalogAcivity extends BaseActivity implements ChapterLoadCal
             hideLoading();
             chapterList.clear();
             chapterList.addAll(data);
+            if (reversed) {
+                Collections.reverse(chapterList);
+            }
             adapter.setData(chapterList,selectedBook);
             // Scrolls to the last read chapter. Chapter numbers start at 1, so chapter 5 is at
-            // position 4. The list is in normal order here because the data has just been loaded.
-            catalogList.setSelection(ReadProgressManager.getInstance().getProgress(selectedBook.id, UserSession.getOpenId()).chapter-1);
+            // position 4 in normal order and at position size - 5 when reversed.
+            int chapter = ReadProgressManager.getInstance().getProgress(selectedBook.id, UserSession.getOpenId()).chapter;
+            catalogList.setSelection(reversed ? chapterList.size() - chapter : chapter-1);
         } else {
             ToastUtils.show("数据错误");
             finish();
