@@ -105,6 +105,8 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
     private TypeDetailsAdapter adapter;
     private boolean showFooter = false;
     private int gender;
+    private boolean pageLoading = false;
+    private int requestSeq = 0;
 
     /**
      * Opens the list for a category title, sliding in from the right.
@@ -159,12 +161,14 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Fetches the next page only when scrolling has stopped, the last adapter position
-                // is visible, and the previous response has not set finishing.
+                // is visible, the previous response has not set finishing, and no page request is
+                // pending.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 1 == adapter.getItemCount()
-                        && !finishing) {
+                        && !finishing && !pageLoading) {
                     // Marks this as a paging load, so loadBooks does not call showLoading.
                     eventRegistered = true;
+                    pageLoading = true;
                     if (!showFooter) {
                         adapter.setLoadState(1);
                     }
@@ -259,7 +263,7 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
 
 
     /**
-     * Requests one page of books. The response handler reads the pageIndex field: above 1 it
+     * Requests one page of books. The response handler reads pageNum: above 1 it
      * handles a follow-up page, at 1 the first page, which also drives the empty-state views. A
      * page of fewer than 20 books (for example 13) sets finishing and stops scroll paging. A full
      * page of 20 leaves paging open.
@@ -290,14 +294,18 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
             }
             params.put("pageSize", pageSize);
             params.put("pageNum", pageNum);
+            final int seq = ++requestSeq;
             subscription = ApiClient.getInstance()
                     .getTypeBooks(params)
                     .subscribe(new ApiSubscriber<ApiResponse<List<BookInfo>>>() {
                         @Override
                         public void onSuccess(ApiResponse<List<BookInfo>> resp) {
                             super.onSuccess(resp);
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             if (resp.isSuccess()) {
-                                if (pageIndex > 1) {
+                                if (pageNum > 1) {
                                     if (resp.data != null && resp.data != null && resp.data.size() > 0) {
                                         adapter.setBooks(resp.data, pageIndex);
                                         finishing = false;
@@ -350,6 +358,9 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
                         @Override
                         public void onFinish(boolean result, ApiResponse<List<BookInfo>> resp, Throwable error) {
                             super.onFinish(result, resp, error);
+                            if (seq == requestSeq) {
+                                pageLoading = false;
+                            }
                             // Runs on every completion, so the loading overlay is hidden even if
                             // it was never shown.
                             hideLoading();
@@ -357,6 +368,7 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
                     });
         } else {
             // Offline: no request is made and no loading is shown, only the retry image.
+            pageLoading = false;
             imgNetwork.setVisibility(View.VISIBLE);
         }
     }
