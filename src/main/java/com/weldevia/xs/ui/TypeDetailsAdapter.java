@@ -289,9 +289,11 @@ public class TypeDetailsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onClick(View v) {
-      // A tap does nothing before the first bind (book is null) or when ClickUtils reports a fast
-      // repeat.
-      if (book != null && ClickUtils.canClick()) {
+      // A tap does nothing before the first bind (book is null). A set listener gets the book and
+      // checks for a fast repeat itself; otherwise ClickUtils is asked here.
+      if (book != null && listener != null) {
+        listener.onItemClick(book);
+      } else if (book != null && ClickUtils.canClick()) {
         BookDetailActivity.start((Activity) (context), book.id);
       }
     }
