@@ -119,11 +119,11 @@ public class BookDownCacheActivity extends BaseActivity implements BookDownCache
         // Shows only the current user's downloads, sorted with the largest CutTime first.
         books.addAll(bookDownInfoDao.queryBuilder().where(BookDownInfoDao.Properties.openId.eq(UserSession.getOpenId())).orderDesc(BookDownInfoDao.Properties.cutTime).list());
         // With no downloads, the empty placeholder is shown and the delete entry is hidden.
-        // setData is only called when there is at least one book.
+        // setData is called in both cases so the adapter always holds the current list.
+        adapter.setData(books);
         if (books.size()>0){
             layoutNodate.setVisibility(View.GONE);
             tvDelect.setVisibility(View.VISIBLE);
-            adapter.setData(books);
         }else{
             layoutNodate.setVisibility(View.VISIBLE);
             tvDelect.setVisibility(View.GONE);
@@ -143,6 +143,7 @@ public class BookDownCacheActivity extends BaseActivity implements BookDownCache
      */
     public View showPopView(int resId, final long durationMillis) {
         View v = LayoutInflater.from(this).inflate(resId, null);
+        flPopSub.removeAllViews();
         flPopSub.addView(v);
         flPopSub.setVisibility(View.VISIBLE);
         flPopSub.post(new Runnable() {
@@ -214,7 +215,7 @@ public class BookDownCacheActivity extends BaseActivity implements BookDownCache
             // The reader opens below whether or not a matching BookInfo row was found.
             if (bookInfo!=null) {
                 //更新书籍打开信息
-                data.setCutTime(System.currentTimeMillis());
+                bookInfo.setCutTime(System.currentTimeMillis());
                 bookInfoDao.update(bookInfo);
             }
             BookReadActivity.start(this,data.getBookInfo());
