@@ -122,8 +122,12 @@ public class BookDownCacheAdapter extends RecyclerView.Adapter {
                 bookInfo = (BookDownInfo) item;
                 if (StringUtils.isNotEmpty(bookInfo.getBookInfo().coverImage))
                     ImageLoader.getInstance().loadImage((Activity) context, bookInfo.getBookInfo().coverImage, imgFengmian);
+                else
+                    imgFengmian.setImageDrawable(null);
                 if (StringUtils.isNotEmpty(bookInfo.getBookInfo().title))
                     tvBookTitle.setText(bookInfo.getBookInfo().title);
+                else
+                    tvBookTitle.setText("");
                 tvBookChapter.setText("已下载" + bookInfo.getSize() + "章");
                 tvTime.setText(DateUtils.format(bookInfo.cutTime, "yyyy-MM-dd HH:mm")+"");
 
