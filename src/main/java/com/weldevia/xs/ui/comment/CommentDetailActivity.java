@@ -175,6 +175,7 @@ public class CommentDetailActivity extends BaseActivity {
                                 }
                             }else {
                                 if (response.data != null && response.data.size() > 0) {
+                                    finishing = false;
                                     adapter.setComments(response.data, pageIndex);
                                     if (response.data.size() >= 20){
                                         adapter.setLoadState(0);
@@ -262,6 +263,7 @@ public class CommentDetailActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBookDetailCommenEvent(CommentSuccessEvent event) {
+        pageIndex = 1;
         initData();
     }
 }
