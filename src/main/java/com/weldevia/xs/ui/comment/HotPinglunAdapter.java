@@ -199,12 +199,16 @@ public class HotPinglunAdapter extends RecyclerView.Adapter {
             comment = (CommentInfo) object;
             if (StringUtils.isNotEmpty(comment.bookName)) {
                 name.setText(comment.bookName);
+            } else {
+                name.setText("");
             }
 
             if (StringUtils.isNotEmpty(comment.userIcon)) {
                 // The context must be an Activity, here and in onClick.
                 ImageLoader.getInstance().loadAvatar((Activity) context, comment.userIcon,
                         roundedImg1);
+            } else {
+                roundedImg1.setImageDrawable(null);
             }
             // Both times are formatted as yyyyMMdd. Characters 0 to 3 are the year and 4 to 7 are
             // the month and day. A match on both parts means the same day, so only HH:mm is shown.
@@ -223,6 +227,8 @@ public class HotPinglunAdapter extends RecyclerView.Adapter {
 
             if (StringUtils.isNotEmpty(comment.content)) {
                 tvContext.setText(comment.content);
+            } else {
+                tvContext.setText("");
             }
             ratingBar.setRating(comment.rating);
 
@@ -261,6 +267,9 @@ public class HotPinglunAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
+            if (footerClickListener != null) {
+                footerClickListener.onFooterClick();
+            }
             if (itemClickListener != null) {
                 // The footer reports through itemClickListener with TYPE_FOOTER as the type.
                 // Nothing happens when no listener is set.
