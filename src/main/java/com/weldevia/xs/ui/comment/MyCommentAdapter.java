@@ -150,6 +150,8 @@ public class MyCommentAdapter extends RecyclerView.Adapter {
                 comment = (CommentInfo) o;
                 if (StringUtils.isNotEmpty(comment.userName)) {
                     name.setText(comment.userName);
+                } else {
+                    name.setText("");
                 }
                 if (StringUtils.isNotEmpty(comment.bookName)) {
                     String bookTitle = "来自《" + comment.bookName + "》";
@@ -160,9 +162,13 @@ public class MyCommentAdapter extends RecyclerView.Adapter {
                     // 2..6.
                     styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#4184f4")), 2, bookTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tvFormTitle.setText(styledText);
+                } else {
+                    tvFormTitle.setText("");
                 }
                 if (StringUtils.isNotEmpty(comment.userIcon)) {
                     ImageLoader.getInstance().loadImage((Activity) context, comment.userIcon, roundedImg1);
+                } else {
+                    roundedImg1.setImageDrawable(null);
                 }
 
                 // Both dates are formatted as yyyyMMdd. Characters 0-4 are the year and 4-8 are
@@ -212,6 +218,8 @@ public class MyCommentAdapter extends RecyclerView.Adapter {
                         // method.
                         tvContext.setMovementMethod(LinkMovementMethod.getInstance());
                     }
+                } else {
+                    tvContext.setText("");
                 }
 
                 if (comment.isZan) {
