@@ -252,9 +252,13 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
                 comment = (CommentInfo) item;
                 if (StringUtils.isNotEmpty(comment.userName)) {
                     name.setText(comment.userName);
+                } else {
+                    name.setText("");
                 }
                 if (StringUtils.isNotEmpty(comment.userIcon)) {
                     ImageLoader.getInstance().loadAvatar((Activity) context, comment.userIcon, roundedImg1);
+                } else {
+                    roundedImg1.setImageDrawable(null);
                 }
                 String currentYear = DateUtils.format(System.currentTimeMillis(), "yyyyMMdd");
                 String dataYear = DateUtils.format(comment.createTime, "yyyyMMdd");
@@ -272,7 +276,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
                         // The reply text is "回复", the target name, a full-width colon, and then
                         // the content.
                         String content = "回复" + comment.toUserName + "：" + comment.content;
-                        if (content.length() <= 80) {
+                        if (comment.content.length() <= 80) {
                             SpannableString spannableString = new SpannableString(content);
                             // The grey span starts after the two-character prefix and ends before
                             // the colon, so only the name is grey. With name "Tom" and content
@@ -292,6 +296,8 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
                             applyExpandableText();
                         }
                     }
+                } else {
+                    tvContext.setText("");
                 }
 
                 // Only the row whose id equals the last item's id shows viewBottom1.
