@@ -211,9 +211,13 @@ public class ShupingDetailAdapter extends RecyclerView.Adapter {
             comment = (CommentInfo) data;
             if (StringUtils.isNotEmpty(comment.userName)) {
                 name.setText(comment.userName);
+            } else {
+                name.setText("");
             }
             if (StringUtils.isNotEmpty(comment.userIcon)) {
                 ImageLoader.getInstance().loadAvatar((Activity) context, comment.userIcon, roundedImg1);
+            } else {
+                roundedImg1.setImageDrawable(null);
             }
 
             // Any nonzero status shows imgJing; only 0 hides it.
@@ -255,6 +259,8 @@ public class ShupingDetailAdapter extends RecyclerView.Adapter {
                     // LinkMovementMethod. Short plain text never sets one here.
                     tvContext.setMovementMethod(LinkMovementMethod.getInstance());
                 }
+            } else {
+                tvContext.setText("");
             }
 
             // Runs on every bind and decodes the star drawable each time to read its height.
