@@ -9,6 +9,7 @@ import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
@@ -94,7 +95,10 @@ public class PolygonView extends AppCompatImageView {
         imagePaint.setXfermode(xfermode);
 
         //画源图
-        canvas.drawBitmap(scaleToFill(bitmap, viewWidth, viewHeight), 0, 0, imagePaint);
+        if (getDrawable() instanceof BitmapDrawable)
+            bitmap = ((BitmapDrawable) getDrawable()).getBitmap();
+        if (bitmap != null)
+            canvas.drawBitmap(scaleToFill(bitmap, viewWidth, viewHeight), 0, 0, imagePaint);
 
         // Clears the mode so later draws with this paint are not masked.
         imagePaint.setXfermode(null);
