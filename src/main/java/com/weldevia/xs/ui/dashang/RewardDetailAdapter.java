@@ -278,13 +278,17 @@ public class RewardDetailAdapter extends RecyclerView.Adapter {
                     view1.setVisibility(View.VISIBLE);
 
                 }
-                // An empty name or gift name leaves the view's current text. On a recycled row
-                // that is the previously bound item's text.
+                // An empty name or gift name clears the view's text, so a recycled row does not
+                // show the previously bound item's text.
                 if (StringUtils.isNotEmpty(item.userName)) {
                     bdDahsnagName.setText(item.userName);
+                } else {
+                    bdDahsnagName.setText("");
                 }
                 if (StringUtils.isNotEmpty(item.giftName)) {
                     giftname.setText(item.giftName);
+                } else {
+                    giftname.setText("");
                 }
                 // The count is shown with an "x" prefix, so num 5 displays "x5".
                 tvNumberMag.setText("x" + item.num);
