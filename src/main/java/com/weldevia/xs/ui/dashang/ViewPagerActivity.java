@@ -202,9 +202,13 @@ public class ViewPagerActivity extends BaseActivity {
                                 // Up to 5 pages on each side stay alive. Opening on index 2 fires
                                 // onPageSelected, which fills in the name, price and giftId.
                                 // ViewPager clamps the index to the last page when there are fewer
-                                // gifts.
+                                // gifts. With a single gift page 0 stays current, so the listener
+                                // is called directly.
                                 pager.setOffscreenPageLimit(5);
                                 pager.setCurrentItem(2);
+                                if (pager.getCurrentItem() == 0) {
+                                    pageChangeListener.onPageSelected(0);
+                                }
                             }
 
                         }
