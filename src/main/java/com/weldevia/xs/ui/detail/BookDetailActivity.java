@@ -410,7 +410,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                     titleView.setmLeftIv(R.drawable.ic_back_white);
                     titleView.setmRighttIv(R.drawable.ic_zhuanfa_white);
                     titleView.setGoneContext();
-                    titleView.setBackgroundColor(ColorUtils.blendARGB(Color.TRANSPARENT, ContextCompat.getColor(BookDetailActivity.this, R.color.transparent), alpha));
+                    titleView.setBackgroundColor(ColorUtils.blendARGB(Color.TRANSPARENT, ContextCompat.getColor(BookDetailActivity.this, R.color.commen_title_bg), alpha));
                 } else {
                     titleView.setTitle("书籍详情");
                     titleView.setmBottomTvStatus(true);
@@ -1061,8 +1061,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void addBookShelf(BookDetailEvent event) {
-        updateReadButton();
         if (selectedBook != null) {
+            updateReadButton();
             ensureBookDao();
             cachedBookInfo = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(selectedBook.getId())).unique();
             if (cachedBookInfo != null) {
@@ -1162,6 +1162,9 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 initData();
                 break;
             case R.id.layout_des:
+                if (selectedBook == null) {
+                    break;
+                }
                 if (!introExpanded) {
                     introExpanded = true;
                     if (introLayout != null) {
@@ -1302,7 +1305,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                                                         //是否登录
                                                         if (!response.isLogin) {
                                                             UserSession.setOpenId("");
-                                                            UserSession.getToken();
+                                                            UserSession.setToken("");
                                                             ToastUtils.show("你的账号已在别的手机登录，请重新登录");
                                                             LoginActivity.start(BookDetailActivity.this, "书籍详情");
                                                         }
