@@ -81,12 +81,12 @@ public class DashangActivity extends BaseActivity implements View.OnClickListene
         dashangButton=(TextView)findViewById(R.id.dashang);
         plusButton=(TextView)findViewById(R.id.jia);
         dashangDetailText.setOnClickListener(this);
-        amountText.setOnClickListener(this);
         plusButton.setOnClickListener(this);
         dashangButton.setOnClickListener(this);
         currentBook = (BookInfo) getIntent().getSerializableExtra("BOOKINFO");
         // -1 is MATCH_PARENT, so the window fills the screen in both directions.
         getWindow().setLayout(-1, -1);
+        transformPager = viewPager;
         transformPager.setPageTransformer(false, new PagerTransformer(this));
         viewPager.addOnPageChangeListener(pageChangeListener);
         pagerAdapter=  new DashangPagerAdapter(getSupportFragmentManager());
