@@ -212,6 +212,9 @@ public class DetailLikeAdapter extends RecyclerView.Adapter<DetailLikeAdapter.Ba
 
         @Override
         public void onClick(View v) {
+            if (headerClickListener != null) {
+                headerClickListener.onHeaderClick();
+            }
             // Spins only when an animation listener is set; the 2 comes back unchanged in
             // onItemAnimationEnd.
             if (animListener != null) {
@@ -253,20 +256,26 @@ public class DetailLikeAdapter extends RecyclerView.Adapter<DetailLikeAdapter.Ba
 
         @Override
         void bind(Object data) {
-            // Each field is set only when its value is non-empty, so an empty title, author or
-            // cover leaves what this holder showed for its previous book.
+            // An empty title, author or cover clears that field, so nothing this holder showed
+            // for its previous book remains.
             if (data != null) {
                 book = (BookInfo) data;
                 if (StringUtils.isNotEmpty(book.title)) {
                     tvBookTitle.setText(book.title);
+                } else {
+                    tvBookTitle.setText("");
                 }
                 if (StringUtils.isNotEmpty(book.coverImage)) {
                     if (coverRef.get() != null) {
                         ImageLoader.getInstance().loadImage(context, book.coverImage, coverRef.get(), 6);
                     }
+                } else if (coverRef.get() != null) {
+                    coverRef.get().setImageDrawable(null);
                 }
                 if (StringUtils.isNotEmpty(book.author)) {
                     tvBookauto.setText(book.author);
+                } else {
+                    tvBookauto.setText("");
                 }
 
             }
