@@ -272,9 +272,13 @@ public class DetailShupingAdapter extends RecyclerView.Adapter {
             this.comment = (CommentInfo) data;
             if (StringUtils.isNotEmpty(comment.userName)) {
                 name.setText(comment.userName);
+            } else {
+                name.setText("");
             }
             if (StringUtils.isNotEmpty(comment.userIcon)) {
                 ImageLoader.getInstance().loadImage(context, comment.userIcon, roundedImg1);
+            } else {
+                roundedImg1.setImageDrawable(null);
             }
 
             // Any non-zero status shows the badge. Status 2 also gets an inline image before the
@@ -345,6 +349,8 @@ public class DetailShupingAdapter extends RecyclerView.Adapter {
                         // TextView.
                         tvContext.setMovementMethod(LinkMovementMethod.getInstance());
                     }
+                } else {
+                    tvContext.setText("");
                 }
             } else {
 
@@ -375,6 +381,8 @@ public class DetailShupingAdapter extends RecyclerView.Adapter {
                         }
                         tvContext.setMovementMethod(LinkMovementMethod.getInstance());
                     }
+                } else {
+                    tvContext.setText("");
                 }
             }
 
