@@ -248,12 +248,18 @@ public class DetailTongleiAdapter extends RecyclerView.Adapter {
                 book = (BookInfo)data;
                 if (StringUtils.isNotEmpty(book.title))
                     tvBookTitle.setText(book.title);
+                else
+                    tvBookTitle.setText("");
                 if (StringUtils.isNotEmpty(book.coverImage) && coverRef.get() != null) {
                     com.weldevia.xs.image.ImageLoader.getInstance().loadImage(context, book.coverImage, coverRef.get(), 6);
+                } else if (coverRef.get() != null) {
+                    coverRef.get().setImageDrawable(null);
                 }
 
                 if(StringUtils.isNotEmpty(book.author)) {
                     tvBookauto.setText(book.author);
+                } else {
+                    tvBookauto.setText("");
                 }
             }
         }
