@@ -237,12 +237,12 @@ public class AppUserActivity extends BaseActivity {
         if (UserSession.isLogin()) {
             birthday = tvDate.getText().toString().trim();
             // Turns the displayed date, built by initData or the date picker, into a
-            // dash-separated value by replacing each 年, 月 and 日. The 未填写 placeholder sends null
-            // instead.
-            String birthdayParam = birthday.replace("年", "-").replace("月", "-").replace("日", "-");
+            // dash-separated value by replacing 年 and 月 with dashes and dropping 日. The 未填写
+            // placeholder sends null instead.
+            String birthdayParam = birthday.replace("年", "-").replace("月", "-").replace("日", "");
             // Without a new upload the avatar is sent as an empty string. A city still showing 未填写
             // is sent as null.
-            subscription = ApiClient.getInstance().updateUserInfo(UserSession.getOpenId(), tvName.getText().toString().trim(), birthday.equals("未填写") ? null : birthdayParam, tvCity.getText().toString().trim().equals("未填写") ? null : tvCity.getText().toString().trim(), UserSession.getToken(), StringUtils.isNotEmpty(uploadedPhotoUrl) ? uploadedPhotoUrl : "", UserSession.getGender()).subscribe(new ApiSubscriber<ApiResponse>() {
+            subscription = ApiClient.getInstance().updateUserInfo(UserSession.getOpenId(), tvName.getText().toString().trim(), birthday.equals("未填写") ? null : birthdayParam, tvCity.getText().toString().trim().equals("未填写") ? null : tvCity.getText().toString().trim(), UserSession.getToken(), StringUtils.isNotEmpty(uploadedPhotoUrl) ? uploadedPhotoUrl : "", "男".equals(gender) ? 1 : ("女".equals(gender) ? 0 : UserSession.getGender())).subscribe(new ApiSubscriber<ApiResponse>() {
                 @Override
                 public void onSuccess(ApiResponse t) {
                     super.onSuccess(t);
@@ -507,6 +507,9 @@ public class AppUserActivity extends BaseActivity {
                     break;
                 case REQUEST_CAMERA: //拍照返回
                     try {
+                        if (resultCode != RESULT_OK) {
+                            break;
+                        }
                         if (pickedFile == null || !pickedFile.exists()) {
                             pickedFile = new File(cameraCacheDir, imageFileName);
                         }
