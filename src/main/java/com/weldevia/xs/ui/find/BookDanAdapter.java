@@ -506,20 +506,26 @@ public class BookDanAdapter extends RecyclerView.Adapter {
                 book = (NovelBookCollectIntro) data;
                 if (StringUtils.isNotEmpty(book.getTitle())) {
                     tvTitle.setText(book.getTitle());
+                } else {
+                    tvTitle.setText("");
                 }
                 if (StringUtils.isNotEmpty(book.getAuth())) {
                     tvAuth.setText(book.getAuth());
+                } else {
+                    tvAuth.setText("");
                 }
                 tvShoucang.setText(book.getCollect() + "人收藏");
                 if (StringUtils.isNotEmpty(book.getIntro())) {
                     tvDes.setText(book.getIntro());
                 }else if (StringUtils.isNotEmpty(book.getDescription())){
                     tvDes.setText(book.getDescription());
+                } else {
+                    tvDes.setText("");
                 }
-                // Needs at least four entries here, one more than the top row, though only entries
-                // 0–2 are shown. The JSON is set only on this path, since onClick does not set it.
+                // Needs at least three entries here, as in the top row; entries 0–2 are shown.
+                // The JSON is set only on this path, since onClick does not set it.
                 // Cover URLs are passed without an empty check.
-                if (book.bookInfos.size()>3) {
+                if (book.bookInfos.size()>2) {
                     book.setJson(JsonUtils.toJson(book.bookInfos));
                     ImageLoader.getInstance().loadImage(context, book.bookInfos.get(1).coverImage, imgOne);
                     ImageLoader.getInstance().loadImage(context, book.bookInfos.get(2).coverImage, imgThree);
