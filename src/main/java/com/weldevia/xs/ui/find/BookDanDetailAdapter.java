@@ -147,7 +147,7 @@ public class BookDanDetailAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         int pos = position;
         int type = -1;
-        if (pos == getHeaderPosition()) {
+        if (headerView != null && pos == getHeaderPosition()) {
             type = headerType;
         } else {
             int headerCount = getHeaderCount();
