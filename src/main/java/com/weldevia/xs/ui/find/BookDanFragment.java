@@ -60,12 +60,28 @@ public class BookDanFragment extends BaseFragment {
      * to them.
      */
     private int page = 1;
+    /** True when the last next-page request failed, so the next scroll requests the same page. */
+    private boolean pageFailed;
 
     public static BookDanFragment newInstance(String gender, int page) {
         BookDanFragment fragment = new BookDanFragment();
+        Bundle args = new Bundle();
+        args.putString("gender", gender);
+        args.putInt("page", page);
+        fragment.setArguments(args);
         fragment.gender = gender;
         fragment.page = page;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            gender = args.getString("gender", gender);
+            page = args.getInt("page", page);
+        }
     }
 
     @Override
@@ -97,11 +113,15 @@ public class BookDanFragment extends BaseFragment {
                 // Loads the next page only when scrolling has stopped with the last item in view
                 // and paging has not ended. Example: with 10 items, this fires when the last
                 // visible index is 9.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && !noMoreData) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && !noMoreData && !isLoadMore) {
                     adapter.setLoadState(1);
-                    // The page is advanced before the request. isRefresh makes loadData skip
-                    // showLoading and hideLoading, so the footer state is the only progress shown.
-                    page++;
+                    // The page is advanced before the request unless the previous one failed.
+                    // isRefresh makes loadData skip showLoading and hideLoading, so the footer
+                    // state is the only progress shown.
+                    if (!pageFailed) {
+                        page++;
+                    }
+                    isLoadMore = true;
                     isRefresh = true;
                     loadData();
                 }
@@ -138,6 +158,7 @@ public class BookDanFragment extends BaseFragment {
                 @Override
                 public void onSuccess(ApiResponse<List<NovelBookCollectIntro>> response) {
                     super.onSuccess(response);
+                    pageFailed = false;
                     // isLogin false means the account is signed in on another phone. This is
                     // handled before the success check.
                     if (response.isLogin) {
@@ -182,7 +203,9 @@ public class BookDanFragment extends BaseFragment {
                             // stops further scroll loads for this fragment.
                             noMoreData = true;
                             adapter.setLoadState(2);
-                            layoutNodate.setVisibility(View.VISIBLE);
+                            if (page <= 1) {
+                                layoutNodate.setVisibility(View.VISIBLE);
+                            }
                         }
                     } else {
                         // Credentials are cleared before the login screen opens.
@@ -196,6 +219,10 @@ public class BookDanFragment extends BaseFragment {
                 @Override
                 public void onFailure(String s) {
                     super.onFailure(s);
+                    if (isRefresh) {
+                        pageFailed = true;
+                        adapter.setLoadState(0);
+                    }
                     // The network image also acts as the retry button, through onViewClicked.
                     imgNetwork.setVisibility(View.VISIBLE);
                 }
@@ -203,14 +230,19 @@ public class BookDanFragment extends BaseFragment {
                 @Override
                 public void onFinish(boolean isAccountError, ApiResponse<List<NovelBookCollectIntro>> response, Throwable throwable) {
                     super.onFinish(isAccountError, response, throwable);
+                    isLoadMore = false;
                     if (!isRefresh) {
                         hideLoading();
                     }
                 }
             });
         } else {
+            isLoadMore = false;
             if (!isRefresh) {
                 hideLoading();
+            } else {
+                pageFailed = true;
+                adapter.setLoadState(0);
             }
             // When offline, no request is made; only the retry image is shown.
             imgNetwork.setVisibility(View.VISIBLE);
