@@ -105,6 +105,7 @@ public class FuLiActivity extends BaseActivity {
                 noData = false;
                 page = 1;
                 initData();
+                isRefresh = false;
                 // The spinner stops as soon as the request is issued, not when it returns.
                 // swipeLayout is null once the bindings are cleared.
                 if (swipeLayout!=null){
