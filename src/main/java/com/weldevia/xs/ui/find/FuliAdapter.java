@@ -247,6 +247,8 @@ public class FuliAdapter extends RecyclerView.Adapter {
 
                 if (StringUtils.isNotEmpty(item.pic1)){
                     ImageLoader.getInstance().loadImage(context, item.pic1,imgFengmian);
+                }else{
+                    imgFengmian.setImageDrawable(null);
                 }
 
                 // Types 1 to 3 show at full opacity. Type 4 and any unknown type are dimmed to 0.6
