@@ -129,7 +129,9 @@ public class RetuActivity extends BaseActivity implements RetuAdapter.ShareListe
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount() && !finishing) {
                     adapter.setLoadState(1);
                     eventRegistered = true;
-                    pageIndex += 1;
+                    // After a failed fetch the same page is requested again.
+                    if (imgNetwork.getVisibility() != View.VISIBLE)
+                        pageIndex += 1;
                     initData();
                 }
             }
@@ -160,10 +162,13 @@ public class RetuActivity extends BaseActivity implements RetuAdapter.ShareListe
             }
             // Page size 20 must match the >= 20 checks below. A full page means more may follow,
             // and a shorter page ends paging.
+            final int page = pageIndex;
             subscription = ApiClient.getInstance().getHotPhotos(20, pageIndex).subscribe(new ApiSubscriber<ApiResponse<List<HotPhotoInfo>>>() {
                 @Override
                 public void onSuccess(ApiResponse<List<HotPhotoInfo>> response) {
                     super.onSuccess(response);
+                    if (page != pageIndex)
+                        return;
                     if (response.isSuccess()) {
                         // On later pages an empty response only ends paging. On page 1 it also
                         // shows the empty-state view.
@@ -211,7 +216,8 @@ public class RetuActivity extends BaseActivity implements RetuAdapter.ShareListe
                     super.onFailure(s);
                     // On error the retry image shows; tapping it calls initData again with the
                     // same pageIndex.
-                    imgNetwork.setVisibility(View.VISIBLE);
+                    if (page == pageIndex)
+                        imgNetwork.setVisibility(View.VISIBLE);
                 }
 
                 @Override
