@@ -160,7 +160,7 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.OnTaskActi
                         @Override
                         public void onFailure(String errMsg) {
                             super.onFailure(errMsg);
-                            imgNetwork.setVisibility(View.GONE);
+                            imgNetwork.setVisibility(View.VISIBLE);
                         }
 
                         @Override
@@ -224,9 +224,9 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.OnTaskActi
                                 });
                     }
                 }
-            } else {
-                ToastUtils.show("你点击的速度太快了");
             }
+        } else {
+            ToastUtils.show("你点击的速度太快了");
         }
     }
 
@@ -383,14 +383,14 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.OnTaskActi
      * 压缩缩略图的方法
      */
     public static byte[] compressThumbnail(Bitmap image, int maxKb) {
-        // The image is first encoded as a lossless PNG. If its byte count exceeds maxKb, it is
+        // The image is first encoded as a lossless PNG. If its size exceeds maxKb kilobytes, it is
         // re-encoded as JPEG at quality 100, 90 and so on down to 20, keeping the first result
         // that fits. The loop stops when options reaches 10, so at most nine JPEG passes run and
         // the last attempt may still be over the limit.
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.PNG, 100, output);
         int options = 100;
-        while (output.toByteArray().length > maxKb && options != 10) {
+        while (output.toByteArray().length > maxKb * 1024 && options != 10) {
             output.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, output);
             options -= 10;
