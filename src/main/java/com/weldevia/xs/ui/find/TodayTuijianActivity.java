@@ -50,6 +50,7 @@ public class TodayTuijianActivity extends BaseActivity {
   private boolean isRefreshing = false;
   private boolean noMoreData = false;
   private int page = 1;
+  private boolean loadingMore = false;
 
   public static void start(Activity activity) {
     Intent intent = new Intent(activity, TodayTuijianActivity.class);
@@ -116,7 +117,8 @@ public class TodayTuijianActivity extends BaseActivity {
         // position 39 with 40 rows triggers page 2.
         if (newState == RecyclerView.SCROLL_STATE_IDLE
                 && lastVisibleItem + 1 == adapter.getItemCount()) {
-          if (!noMoreData) {
+          if (!noMoreData && !loadingMore) {
+            loadingMore = true;
             adapter.setLoadState(1);
             isRefreshing = true;
             // page is raised before the request, so initData fetches the next page.
@@ -149,16 +151,17 @@ public class TodayTuijianActivity extends BaseActivity {
       if (!isRefreshing)
         showLoading();
       // 20 is the page size; the size checks below compare against it.
-      subscription = ApiClient.getInstance().getTodayRecommend(20, page)
+      final int requestPage = page;
+      subscription = ApiClient.getInstance().getTodayRecommend(20, requestPage)
               .subscribe(new ApiSubscriber<com.weldevia.xs.bean.lty.ApiResponse<List<TodayInfo>>>() {
                 @Override
                 public void onSuccess(com.weldevia.xs.bean.lty.ApiResponse<List<TodayInfo>> listApiResponse) {
                   super.onSuccess(listApiResponse);
                   if (listApiResponse.isSuccess()) {
-                    if (page > 1) {
+                    if (requestPage > 1) {
                       if (listApiResponse != null && listApiResponse.data != null
                               && listApiResponse.data.size() > 0) {
-                        adapter.addData(listApiResponse.data, page);
+                        adapter.addData(listApiResponse.data, requestPage);
                         noMoreData = false;
                         // A full page of 20 may have more after it; fewer means this was the last
                         // page and paging stops.
@@ -177,7 +180,7 @@ public class TodayTuijianActivity extends BaseActivity {
                       // layout.
                       if (listApiResponse != null && listApiResponse.data != null
                               && listApiResponse.data.size() > 0) {
-                        adapter.addData(listApiResponse.data, page);
+                        adapter.addData(listApiResponse.data, requestPage);
                         noMoreData = false;
                         if (listApiResponse.data.size() >= 20) {
                           adapter.setLoadState(0);
@@ -211,9 +214,13 @@ public class TodayTuijianActivity extends BaseActivity {
                   super.onFinish(success, response, e);
                   // Runs after success or failure, so the loading view is always hidden.
                   hideLoading();
+                  if (requestPage > 1) {
+                    loadingMore = false;
+                  }
                 }
               });
     } else {
+      loadingMore = false;
       imgNetwork.setVisibility(View.VISIBLE);
     }
 
