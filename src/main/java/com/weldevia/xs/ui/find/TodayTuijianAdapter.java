@@ -229,19 +229,24 @@ public class TodayTuijianAdapter extends RecyclerView.Adapter {
                     view.setVisibility(View.GONE);
                 }
                 todayInfo = (TodayInfo) data;
-                // Empty fields skip setText and loadImage, so a recycled row keeps the previous
-                // item's text or image there.
+                // Empty fields clear the text or image, so a recycled row shows nothing there.
                 if (StringUtils.isNotEmpty(todayInfo.description)) {
                     tvMiaoshu.setText(todayInfo.description);
+                } else {
+                    tvMiaoshu.setText("");
                 }
                 if (StringUtils.isNotEmpty(todayInfo.picUrl)) {
                     // context must be an Activity here, or the cast throws.
                     ImageLoader.getInstance()
                             .loadImage((Activity) context, todayInfo.picUrl, imgFengmian);
+                } else {
+                    imgFengmian.setImageDrawable(null);
                 }
 
                 if (StringUtils.isNotEmpty(todayInfo.title)) {
                     tvTitle.setText(todayInfo.title);
+                } else {
+                    tvTitle.setText("");
                 }
 
                 time.setText(DateUtils.format(todayInfo.date, "yyyy年MM月dd日"));
