@@ -67,9 +67,9 @@ public class UserNameActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // The text is trimmed, so whitespace-only input counts as empty.
                 String name = s.toString().trim();
-                // Empty input leaves inputName as it was, so it keeps the last non-empty name
-                // typed.
+                // Empty input clears inputName, so no name is returned while the field is empty.
                 if (TextUtils.isEmpty(name)) {
+                    inputName = null;
                     Log.e("修改名字", name);
                     imgClear.setVisibility(View.GONE);
                     tvOk.setImageBitmap(BitmapUtils.readBitmap(UserNameActivity.this, R.drawable.btn_queren_nor));
