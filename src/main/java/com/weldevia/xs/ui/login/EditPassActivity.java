@@ -95,9 +95,9 @@ public class EditPassActivity extends BaseActivity {
                 super.afterTextChanged(editable);
                 confirmPassword = editable.toString();
                 if (TextUtils.isEmpty(password) || TextUtils.isEmpty(confirmPassword)) {
-                    confirmButton.setImageBitmap(BitmapUtils.readBitmap(EditPassActivity.this, R.drawable.btn_login_chongzhi_nor));
+                    confirmButton.setImageBitmap(BitmapUtils.readBitmap(EditPassActivity.this, R.drawable.btn_login_xiugai_nor));
                 } else {
-                    confirmButton.setImageBitmap(BitmapUtils.readBitmap(EditPassActivity.this, R.drawable.btn_login_chongzhi_pressed));
+                    confirmButton.setImageBitmap(BitmapUtils.readBitmap(EditPassActivity.this, R.drawable.btn_login_xiugai_pressed));
                 }
             }
         });
