@@ -218,6 +218,10 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onFailure(String apiMsg) {
+                            countdownHandler.removeMessages(12321);
+                            codeLayout.setClickable(true);
+                            countdownText.setText("获取验证码");
+                            countdownText.setTextColor(getResources().getColor(R.color.commen_oneone));
                             ToastUtils.show(apiMsg);
                         }
                     });
