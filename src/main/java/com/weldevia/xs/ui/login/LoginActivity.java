@@ -277,7 +277,8 @@ public class LoginActivity extends BaseActivity {
                                                                         latelyTime.setBookId(latelyTime.bookId);
                                                                         latelyTime.getBookInfo().setCutTime(cut);
                                                                         latelyTime.setBookId(latelyTime.bookId);
-                                                                        latelyTimeDao.update(latelyTime);
+                                                                        latelyTimeDao.delete(_time);
+                                                                        latelyTimeDao.insertOrReplace(latelyTime);
                                                                     }
                                                                 }
                                                             }
@@ -414,7 +415,8 @@ public class LoginActivity extends BaseActivity {
                         latelyTime.setCurTime(cut);
                         latelyTime.setBookId(latelyTime.bookId);
                         latelyTime.getBookInfo().setCutTime(cut);
-                        latelyTimeDao.update(latelyTime);
+                        latelyTimeDao.delete(_time);
+                        latelyTimeDao.insertOrReplace(latelyTime);
                     }
                 }
             }
@@ -436,6 +438,8 @@ public class LoginActivity extends BaseActivity {
                 EventBus.getDefault().post(new ActionEvent("导入"));
             } else if (StringUtils.isNotEmpty(sourceType) && sourceType.equals("活动页面")) {
                 EventBus.getDefault().post(new ActionEvent("活动页面"));
+            } else if (StringUtils.isNotEmpty(sourceType) && sourceType.equals("书籍详情")) {
+                EventBus.getDefault().post(new BookDetailEvent());
             } else if (StringUtils.isNotEmpty(sourceType) && sourceType.equals("回复评论")) {
                 EventBus.getDefault().post(new ReplyCommentEvent());
             } else if (StringUtils.isNotEmpty(sourceType) && sourceType.equals("书单详情")) {
