@@ -254,9 +254,10 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                                                 // no recent-read entry for that bookId. Its reading
                                                 // progress is first read with the empty key and
                                                 // saved again through ReadProgressManager.
-                                                if (dao.queryBuilder()
+                                                LatelyTime existing = dao.queryBuilder()
                                                         .where(LatelyTimeDao.Properties.OpenId.eq(UserSession.getOpenId()),
-                                                                LatelyTimeDao.Properties.BookId.eq(item.bookId)).unique() == null) {
+                                                                LatelyTimeDao.Properties.BookId.eq(item.bookId)).unique();
+                                                if (existing == null) {
                                                     SaveReadBookInfo saveReadBookInfo = ReadProgressManager.getInstance().getProgress(item.bookId, "");
                                                     ReadProgressManager.getInstance().saveReadInfo(item.bookId, saveReadBookInfo.chapter
                                                             , saveReadBookInfo.curTxtContext, saveReadBookInfo.pagePos
@@ -267,15 +268,13 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                                                     item.setBookId(item.bookId);
                                                     dao.insertOrReplace(item);
                                                 } else {
-                                                    // When the account already has this book, the item
-                                                    // is stamped with the current time instead of being
-                                                    // inserted as a second row.
+                                                    // When the account already has this book, its row
+                                                    // is stamped with the current time instead of the
+                                                    // item being inserted as a second row.
                                                     long cutTime = System.currentTimeMillis();
-                                                    item.setOpenId(UserSession.getOpenId());
-                                                    item.setCurTime(cutTime);
-                                                    item.setBookId(item.bookId);
-                                                    item.getBookInfo().setCutTime(cutTime);
-                                                    dao.update(item);
+                                                    existing.setCurTime(cutTime);
+                                                    existing.getBookInfo().setCutTime(cutTime);
+                                                    dao.update(existing);
                                                 }
                                             }
                                         }
