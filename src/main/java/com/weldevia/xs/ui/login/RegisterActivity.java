@@ -410,7 +410,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                         @Override
                         public void onFailure(String str) {
-
+                            handler.removeMessages(123333);
+                            codeLayout.setClickable(true);
+                            codeText.setText("获取验证码");
+                            codeText.setTextColor(getResources().getColor(R.color.text_label));
+                            ToastUtils.show(str);
                         }
                     });
 
@@ -471,6 +475,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Matches the registration in onCreate. Unregistering a receiver that was never registered
         // throws IllegalArgumentException.
         unregisterReceiver(smsReceiver);
