@@ -257,7 +257,7 @@ public class BookStoreFragment extends BaseFragment {
             imgSearch.setImageBitmap(BitmapUtils.readBitmap(activity,R.drawable.ic_search_hui));
             viewBottom.setAlpha(1f);
         } else if (scrollY != 0) {
-            int alpha = scrollY / scrollThreshold * 255;
+            float alpha = (float) scrollY / scrollThreshold;
             this.headLayout.setBackgroundColor(ColorUtils.blendARGB(0x00000000, ContextCompat.getColor(activity, R.color.white), alpha));
             tablayout.setTextUnselectColor(activity.getResources().getColor(R.color.white));
             tablayout.setTextSelectColor(activity.getResources().getColor(R.color.white));
