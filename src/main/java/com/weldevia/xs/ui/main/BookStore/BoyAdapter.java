@@ -562,10 +562,12 @@ public class BoyAdapter extends RecyclerView.Adapter {
             if (data != null) {
                 book = (BookInfo) data;
 
+                titleText.setText("");
                 if (StringUtils.isNotEmpty(book.title)) {
                     titleText.setText(book.title);
                 }
 
+                tagText.setText("");
                 if (StringUtils.isNotEmpty(book.tag)) {
                     // Only the part before the first ';' is shown, so "a;b" shows "a". A tag
                     // without ';' shows whole.
@@ -598,14 +600,17 @@ public class BoyAdapter extends RecyclerView.Adapter {
                 } else {
                     imgTitleText.setVisibility(View.VISIBLE);
                     imgAuthorText.setVisibility(View.VISIBLE);
+                    Glide.clear(coverImage);
                     // With no cover URL, the bundled splash image is shown under the overlay text.
                     coverImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.splash));
                 }
 
+                authorText.setText("");
                 if (StringUtils.isNotEmpty(book.author)) {
                     authorText.setText(book.author);
                 }
 
+                introText.setText("");
                 if (StringUtils.isNotEmpty(book.intro)) {
                     introText.setText(book.intro);
                 }
@@ -695,18 +700,22 @@ public class BoyAdapter extends RecyclerView.Adapter {
                     coverImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.splash));
                 }
 
+                titleText.setText("");
                 if (StringUtils.isNotEmpty(book.title)) {
                     titleText.setText(book.title);
                 }
 
+                tagText.setText("");
                 if (StringUtils.isNotEmpty(book.tag)) {
                     String[] tagString = book.tag.split(";");
                     tagText.setText(tagString[0]);
                 }
 
+                authorText.setText("");
                 if (StringUtils.isNotEmpty(book.author)) {
                     authorText.setText(book.author);
                 }
+                introText.setText("");
                 if (StringUtils.isNotEmpty(book.latest_chapter_title)) {
                     introText.setText("更新至：" + book.latest_chapter_title);
                 }
