@@ -49,6 +49,7 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
     private boolean isRefreshing = false;
     private int lastBookId;
     private boolean noMoreData = false;
+    private boolean isLoadingMore = false;
     @BindView(R.id.img_network)
     ImageView imgNetwork;
     Unbinder unbinder;
@@ -70,6 +71,9 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (swipeLayout == null) {
+                            return;
+                        }
                         // Every paging cursor goes back to its first page. lastBookId is cleared
                         // so that paging resumes only if the new home response again contains a
                         // section-four column.
@@ -99,7 +103,8 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                 // 当不滑动时
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 滑到最后一项时加载更多
-                    if (lastVisibleItem + 1 == adapter.getItemCount() && !noMoreData) {
+                    if (lastVisibleItem + 1 == adapter.getItemCount() && !noMoreData && !isLoadingMore) {
+                        isLoadingMore = true;
                         adapter.setFooterState(1);
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -173,7 +178,7 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                                     // Footer state 0 is the one every successful load ends with.
                                     adapter.updateFourthBooks(response.data, pageIndex);
                                     adapter.setFooterState(0);
-                                } else if (response.isSuccess() && pageIndex > 1 && response.data.bookList == null) {
+                                } else if (response.isSuccess() && pageIndex > 1 && (response.data.bookList == null || response.data.bookList.size() <= 0)) {
                                     //停止加载更多数据
                                     noMoreData = true;
                                     adapter.setFooterState(3);
@@ -185,19 +190,24 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                             @Override
                             public void onFailure(String s) {
                                 super.onFailure(s);
+                                pageIndex--;
+                                adapter.setFooterState(2);
                             }
 
                             @Override
                             public void onFinish(boolean success, ApiResponse<FindInfo> stApiResponse, Throwable e) {
                                 super.onFinish(success, stApiResponse, e);
+                                isLoadingMore = false;
                             }
                         });
             } else {
                 //停止加载更多数据
                 noMoreData = true;
+                isLoadingMore = false;
                 adapter.setFooterState(3);
             }
         } else {
+            isLoadingMore = false;
             swipeLayout.setVisibility(View.GONE);
             imgNetwork.setVisibility(View.VISIBLE);
         }
