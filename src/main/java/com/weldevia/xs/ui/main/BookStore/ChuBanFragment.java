@@ -182,11 +182,11 @@ public class ChuBanFragment extends BaseFragment {
                     // as before.
                     if (response.data.get(0).bookInfos != null && response.data.get(0).bookInfos != null && response.data.get(0).bookInfos.size() > 0)
                         adapter.setTopCategory(response.data.get(0));
-                    if (response.data.get(1).bookInfos != null && response.data.get(1).bookInfos != null && response.data.get(1).bookInfos.size() > 0)
+                    if (response.data.size() > 1 && response.data.get(1).bookInfos != null && response.data.get(1).bookInfos != null && response.data.get(1).bookInfos.size() > 0)
                         adapter.setSecondCategory(response.data.get(1));
-                    if (response.data.get(2).bookInfos != null && response.data.get(2).bookInfos != null && response.data.get(2).bookInfos.size() > 0)
+                    if (response.data.size() > 2 && response.data.get(2).bookInfos != null && response.data.get(2).bookInfos != null && response.data.get(2).bookInfos.size() > 0)
                         adapter.setThirdCategory(response.data.get(2));
-                    if (response.data.get(3).bookInfos != null && response.data.get(3).bookInfos != null && response.data.get(3).bookInfos.size() > 0)
+                    if (response.data.size() > 3 && response.data.get(3).bookInfos != null && response.data.get(3).bookInfos != null && response.data.get(3).bookInfos.size() > 0)
                         adapter.setFourthCategory(response.data.get(3));
                     // The footer is shown even if none of the categories had books.
                     adapter.setShowFooter(true);
