@@ -401,9 +401,13 @@ public class ChubanAdapter extends RecyclerView.Adapter {
                 book = (BookInfo) object;
                 if (StringUtils.isNotEmpty(book.getTitle())) {
                     tvTitle.setText(book.getTitle());
+                } else {
+                    tvTitle.setText("");
                 }
                 if (StringUtils.isNotEmpty(book.getIntro())) {
                     tvDes.setText(book.getIntro());
+                } else {
+                    tvDes.setText("");
                 }
                 // hide the divider below the last book of its section
                 if (getItemViewType() == TYPE_FOURTH_BOOK) {
@@ -434,10 +438,14 @@ public class ChubanAdapter extends RecyclerView.Adapter {
                     // Only the first ';'-separated part is shown, e.g. "a;b" shows "a".
                     String[] types = book.getType().split(";");
                     tvType.setText(types[0]);
+                } else {
+                    tvType.setText("");
                 }
                 if (StringUtils.isNotEmpty(book.getTag())) {
                     String[] tag = book.getTag().split(";");
                     tvTag.setText(tag[0]);
+                } else {
+                    tvTag.setText("");
                 }
             }
         }
