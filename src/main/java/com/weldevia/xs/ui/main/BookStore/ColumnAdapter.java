@@ -274,6 +274,7 @@ public class ColumnAdapter extends RecyclerView.Adapter {
                                 }
                             }).into(coverView);
                 } else {
+                    Glide.clear(coverView);
                     //显示书名作者
                     imgTitleView.setVisibility(View.VISIBLE);
                     imgAuthorView.setVisibility(View.VISIBLE);
