@@ -263,6 +263,7 @@ public class ColumnAdapter1 extends RecyclerView.Adapter {
                                 }
                             }).into(coverView);
                 } else {
+                    Glide.clear(coverView);
                     //显示书名作者
                     imgTitleView.setVisibility(View.VISIBLE);
                     imgAuthorView.setVisibility(View.VISIBLE);
@@ -271,23 +272,31 @@ public class ColumnAdapter1 extends RecyclerView.Adapter {
                             ColumnAdapter1.this.context.getResources(), R.drawable.splash));
                 }
 
-                // Empty fields skip setText, so a recycled row keeps the previous book's value
-                // there.
+                // Empty fields clear their view, so a recycled row does not keep the previous
+                // book's value there.
                 if (StringUtils.isNotEmpty(book.title)) {
                     titleView.setText(book.title);
+                } else {
+                    titleView.setText("");
                 }
 
                 if (StringUtils.isNotEmpty(book.tag)) {
                     // Only the first ';'-separated tag is shown: "a;b" shows "a".
                     String[] tags = book.tag.split(";");
                     tagView.setText(tags[0]);
+                } else {
+                    tagView.setText("");
                 }
                 if (StringUtils.isNotEmpty(book.author)) {
                     authorView.setText(book.author);
+                } else {
+                    authorView.setText("");
                 }
                 if (StringUtils.isNotEmpty(book.latest_chapter_title)) {
                     // Shown as "更新至：" followed by the latest chapter title.
                     introView.setText("更新至：" + book.latest_chapter_title);
+                } else {
+                    introView.setText("");
                 }
                 //处理数据量的显示
                 if (book.fake_click_number != null) {
@@ -303,6 +312,8 @@ public class ColumnAdapter1 extends RecyclerView.Adapter {
                     } else {
                         clickView.setText(book.fake_click_number + "点击");
                     }
+                } else {
+                    clickView.setText("");
                 }
             }
 
