@@ -46,6 +46,7 @@ public class ColumnListActivity extends BaseActivity implements ColumnAdapter.On
      */
     private boolean isLastPage = false;
     private int page = 1;
+    private boolean isLoadingMore = false;
 
     public static void start(Activity activity, int bookId, String bookInfo) {
         Intent intent = new Intent(activity, ColumnListActivity.class);
@@ -124,7 +125,8 @@ public class ColumnListActivity extends BaseActivity implements ColumnAdapter.On
                 // Uses the position stored by the last onScrolled call. For example, with 20 items
                 // a last visible position of 19 gives 19 + 1 == 20 and starts a load. Status 1 is
                 // shown during the one-second delay.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE  && lastVisiblePosition+1 == adapter.getItemCount() && !isLastPage) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE  && lastVisiblePosition+1 == adapter.getItemCount() && !isLastPage && !isLoadingMore) {
+                    isLoadingMore = true;
                     adapter.setLoadState(1);
                     new Handler().postDelayed(new Runnable() {
                         @Override public void run() {
@@ -132,6 +134,7 @@ public class ColumnListActivity extends BaseActivity implements ColumnAdapter.On
                             // page is raised before the request, so loadData asks for the
                             // following page.
                             page++;
+                            isLoadingMore = false;
                             loadData();
                         }
                     }, 1000);
@@ -181,6 +184,7 @@ public class ColumnListActivity extends BaseActivity implements ColumnAdapter.On
                         else if(!response.isSuccess()){
                           // Status 2 is restored, and the server message is toasted as it stands.
                           adapter.setLoadState(2);
+                          if (page > 1) { page--; }
                           ToastUtils.show(response.msg);
                         }
                     }
