@@ -38,6 +38,7 @@ public class ColumnListActivity1 extends BaseActivity {
   private FindInfo findInfo = new FindInfo();
   private boolean isReload = false;
   private boolean isLastPage = false;
+  private boolean isLoadingMore = false;
   private int page = 1;
 
   public static void start(Activity activity, int bookId, String bookInfo) {
@@ -109,7 +110,8 @@ public class ColumnListActivity1 extends BaseActivity {
         // Uses the position stored by the last onScrolled call. For example, with 20 items a last
         // visible position of 19 matches 19 + 1 == 20. Status 1 is shown during the one-second
         // delay.
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && !isLastPage) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && !isLastPage && !isLoadingMore) {
+          isLoadingMore = true;
           adapter.setLoadState(1);
           new Handler().postDelayed(new Runnable() {
             @Override
@@ -166,6 +168,9 @@ public class ColumnListActivity1 extends BaseActivity {
                 isLastPage = true;
                 adapter.setLoadState(3);
               } else if (!response.isSuccess()) {
+                if (page > 1) {
+                  page--;
+                }
                 adapter.setLoadState(2);
                 // A failure is toasted only when it carries a message, but status 2 is restored
                 // either way.
@@ -178,18 +183,28 @@ public class ColumnListActivity1 extends BaseActivity {
             @Override
             public void onFailure(String errorMsg) {
               super.onFailure(errorMsg);
+              if (page > 1) {
+                page--;
+                adapter.setLoadState(2);
+              }
               networkErrorImage.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onFinish(boolean isSuccess, ApiResponse<FindInfo> response, Throwable error) {
               super.onFinish(isSuccess, response, error);
+              isLoadingMore = false;
               hideLoading();
             }
           });
     } else {
       // This screen sets no click listener on the error image, so a retry comes only from pull to
       // refresh.
+      if (page > 1) {
+        page--;
+        adapter.setLoadState(2);
+      }
+      isLoadingMore = false;
       networkErrorImage.setVisibility(View.VISIBLE);
     }
   }
