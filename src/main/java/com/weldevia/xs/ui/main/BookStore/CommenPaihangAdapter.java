@@ -260,6 +260,8 @@ public class CommenPaihangAdapter extends RecyclerView.Adapter {
             book = (BookInfo) o;
             if (StringUtils.isNotEmpty(book.author)) {
                 bookAuthor.setText(book.author);
+            } else {
+                bookAuthor.setText("");
             }
             // Top-three badges follow the adapter position, so they go to the first three books in
             // list order. Every other row hides the badge so a recycled row does not keep one.
@@ -277,11 +279,15 @@ public class CommenPaihangAdapter extends RecyclerView.Adapter {
             }
             if (StringUtils.isNotEmpty(book.title)) {
                 bookTitle.setText(book.title);
+            } else {
+                bookTitle.setText("");
             }
             if (StringUtils.isNotEmpty(book.type)) {
                 // Only the first ';'-separated entry is shown, e.g. "A;B" shows "A".
                 String[] split = book.type.split(";");
                 tvTag.setText(split[0]);
+            } else {
+                tvTag.setText("");
             }
             if (StringUtils.isNotEmpty(book.coverImage)) {
                 if (coverRef.get() != null) {
@@ -289,9 +295,13 @@ public class CommenPaihangAdapter extends RecyclerView.Adapter {
                     // built with an Activity.
                     ImageLoader.getInstance().loadImage((Activity) context, book.coverImage, coverRef.get());
                 }
+            } else {
+                imgFengmian.setImageDrawable(null);
             }
             if (StringUtils.isNotEmpty(book.intro)) {
                 bookMiaoshu.setText(book.intro);
+            } else {
+                bookMiaoshu.setText("");
             }
             // reduType is the value passed in the latest setBooks call.
             tvRedu.setText(DateUtils.formatRedu(book.redu, reduType));
@@ -303,7 +313,11 @@ public class CommenPaihangAdapter extends RecyclerView.Adapter {
             // repeated tap is allowed to open the detail page.
             if (null != book) {
                 if (ClickUtils.canClick()) {
-                    BookDetailActivity.start((Activity) context, book.id);
+                    if (listener != null) {
+                        listener.onBookClick(book);
+                    } else {
+                        BookDetailActivity.start((Activity) context, book.id);
+                    }
                 } else {
                     ToastUtils.show("你点击的速度太快了");
                 }
