@@ -80,6 +80,9 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (swipeLayout == null) {
+                            return;
+                        }
                         firstLoad = true;
                         noMoreData = false;
                         pageIndex = 1;
@@ -107,6 +110,9 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (swipeLayout == null) {
+                                return;
+                            }
                             // pageIndex advances before the request so that updateBooks appends the
                             // response instead of replacing the list.
                             pageIndex += 1;
@@ -136,7 +142,15 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
 
     }
 
+    private void restorePage(int page) {
+        if (pageIndex == page) {
+            pageIndex = page - 1;
+            adapter.setLoadState(EndAdapter.STATE_PULL_UP);
+        }
+    }
+
     private void loadCategoryBooks() {
+        final int page = pageIndex;
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
             if (imgNetwork != null) {
@@ -152,22 +166,26 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
                             public void onSuccess(ApiResponse<FindInfo> rsp) {
                                 super.onSuccess(rsp);
                                 // A non-empty list is applied by page number and the footer
-                                // returns to pull-up. A null data or null list on a later page
-                                // ends paging.
+                                // returns to pull-up. A null data or a null or empty list on a
+                                // later page ends paging.
                                 if (rsp.isSuccess() && rsp.data != null && rsp.data.bookList != null && rsp.data.bookList.size() > 0) {
                                     adapter.updateBooks(rsp.data, pageIndex);
                                     adapter.setLoadState(adapter.STATE_PULL_UP);
-                                } else if (rsp.isSuccess() && pageIndex > 1 && (rsp.data == null || rsp.data.bookList == null)) {
+                                } else if (rsp.isSuccess() && pageIndex > 1 && (rsp.data == null || rsp.data.bookList == null || rsp.data.bookList.size() == 0)) {
                                     noMoreData = true;
                                     adapter.setLoadState(adapter.STATE_NO_MORE);
-                                }else if (!rsp.isSuccess() && StringUtils.isNotEmpty(rsp.msg)) {
-                                    ToastUtils.show(rsp.msg);
+                                }else if (!rsp.isSuccess()) {
+                                    restorePage(page);
+                                    if (StringUtils.isNotEmpty(rsp.msg)) {
+                                        ToastUtils.show(rsp.msg);
+                                    }
                                 }
                             }
 
                             @Override
                             public void onFailure(String message) {
                                 super.onFailure(message);
+                                restorePage(page);
                             }
 
                             @Override
@@ -175,8 +193,11 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
                                 super.onFinish(success, findInfoApiResponse, t);
                             }
                         });
+            } else {
+                restorePage(page);
             }
         } else {
+            restorePage(page);
             swipeLayout.setVisibility(View.GONE);
             imgNetwork.setVisibility(View.VISIBLE);
         }
@@ -220,7 +241,7 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
                             categoryId = rsp.data.get(0).id;
                             // Five or fewer books on the first list means no paging. Six or more
                             // lets scrolling fetch more.
-                            if(rsp.data.get(0).bookList.size() <= 5){
+                            if(rsp.data.get(0).bookList == null || rsp.data.get(0).bookList.size() <= 5){
                                 noMoreData = true;
                                 adapter.setLoadState(EndAdapter.STATE_NO_MORE);
                             } else {
@@ -283,7 +304,8 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
 
     @OnClick(R.id.img_network)
     public void onViewClicked() {
-        // Tapping the no-network image retries loadData with the current page.
+        // Tapping the no-network image reloads the first page through loadData.
+        pageIndex = 1;
         loadData();
     }
     @Override
