@@ -166,6 +166,13 @@ public class FenleiAdapter extends RecyclerView.Adapter {
                         return textview;
                     }
                 });
+            } else {
+                taglayout.setAdapter(new TagAdapter<String>(new ArrayList<String>()) {
+                    @Override
+                    public View getView(FlowLayout parent, int position, String s) {
+                        return null;
+                    }
+                });
             }
         }
     }
