@@ -93,8 +93,8 @@ public class FreeActivity extends BaseActivity {
 
         adapter = new FreeAdapter(this, rvSc);
         rvSc.setAdapter(adapter);
-        rvSc.getItemAnimator().setChangeDuration(0);
         rvSc.setItemAnimator(new CustomItemAnimator());
+        rvSc.getItemAnimator().setChangeDuration(0);
     }
 
     @Override
@@ -134,13 +134,13 @@ public class FreeActivity extends BaseActivity {
                             if (headerList.data.get(0).bookInfos != null && headerList.data.get(0).bookInfos.size() > 0) {
                                 adapter.setRecommendCategory(headerList.data.get(0));
                             }
-                            if (headerList.data.get(1).bookInfos != null && headerList.data.get(1).bookInfos.size() > 0) {
+                            if (headerList.data.size() > 1 && headerList.data.get(1).bookInfos != null && headerList.data.get(1).bookInfos.size() > 0) {
                                 adapter.setLimitedCategory(headerList.data.get(1));
                             }
-                            if (headerList.data.get(2).bookInfos != null && headerList.data.get(2).bookInfos.size() > 0) {
+                            if (headerList.data.size() > 2 && headerList.data.get(2).bookInfos != null && headerList.data.get(2).bookInfos.size() > 0) {
                                 adapter.setNewCategory(headerList.data.get(2));
                             }
-                            if (headerList.data.get(3).bookInfos != null && headerList.data.get(3).bookInfos.size() > 0) {
+                            if (headerList.data.size() > 3 && headerList.data.get(3).bookInfos != null && headerList.data.get(3).bookInfos.size() > 0) {
                                 adapter.setFinishedCategory(headerList.data.get(3));
                             }
                             // The footer is enabled after any successful non-empty response, even
