@@ -511,23 +511,31 @@ public class FreeAdapter extends RecyclerView.Adapter {
         void bind(Object object, int position) {
             if (object != null) {
                 bookInfo = (BookInfo) object;
-                // Fields are set only when non-empty. An empty value leaves the text from a
-                // previously bound book in place.
+                // Fields are set when non-empty. An empty value clears the text or cover left
+                // by a previously bound book.
                 if (StringUtils.isNotEmpty(bookInfo.title)) {
                     bookTitle.setText(bookInfo.title);
+                } else {
+                    bookTitle.setText("");
                 }
 
                 if (StringUtils.isNotEmpty(bookInfo.type)) {
                     // Only the part before the first ";" is shown as the tag.
                     String[] cs = bookInfo.type.split(";");
                     bookTag.setText(cs[0]);
+                } else {
+                    bookTag.setText("");
                 }
 
                 if (StringUtils.isNotEmpty(bookInfo.coverImage) && coverRef.get() != null) {
                     ImageLoader.getInstance().loadImage((Activity) context, bookInfo.coverImage, coverRef.get());
+                } else {
+                    imgFengmian.setImageDrawable(null);
                 }
                 if (StringUtils.isNotEmpty(bookInfo.author)) {
                     bookAuthor.setText(bookInfo.author);
+                } else {
+                    bookAuthor.setText("");
                 }
                 // Only status 2 gets the finished style. Any other value is shown as ongoing.
                 if (bookInfo.status == 2) {
@@ -541,6 +549,8 @@ public class FreeAdapter extends RecyclerView.Adapter {
                 }
                 if (StringUtils.isNotEmpty(bookInfo.intro)) {
                     bookMiaoshu.setText(bookInfo.intro);
+                } else {
+                    bookMiaoshu.setText("");
                 }
             }
         }
