@@ -59,6 +59,7 @@ public class FreeFragment extends BaseFragment {
      * Blocks scroll-triggered paging once set. Cleared only by a swipe refresh and in onResume().
      */
     private boolean noMoreData = false;
+    private boolean pagePending = false;
     /**
      * Zero means there is nothing to page. Assigned only where a section is placed third and never
      * reset to zero, so a value from an earlier load stays.
@@ -122,7 +123,8 @@ public class FreeFragment extends BaseFragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Last visible index plus one equals the item count only at the end of the
                     // list. For example, 21 items with index 20 visible gives 21 == 21.
-                    if ((lastVisibleItem + 1) == adapter.getItemCount() && !noMoreData) {
+                    if ((lastVisibleItem + 1) == adapter.getItemCount() && !noMoreData && !pagePending) {
+                        pagePending = true;
                         adapter.setLoadState(1);
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -132,6 +134,7 @@ public class FreeFragment extends BaseFragment {
                                 pageIndex++;
 
                                 loadFreeBooks();
+                                pagePending = false;
                             }
                         }, 1000);
                     }
@@ -183,7 +186,7 @@ public class FreeFragment extends BaseFragment {
                                     adapter.setBookList(data.data.bookList, pageIndex);
                                     adapter.setLoadState(0);
 
-                                } else if (data.isSuccess() && pageIndex > 1 && (data.data == null || data.data.bookList == null)) {
+                                } else if (data.isSuccess() && pageIndex > 1 && (data.data == null || data.data.bookList == null || data.data.bookList.size() == 0)) {
                                     noMoreData = true;
                                     adapter.setLoadState(3);
                                 } else if (!data.isSuccess()) {
@@ -197,7 +200,10 @@ public class FreeFragment extends BaseFragment {
                             @Override
                             public void onFailure(String msg) {
                                 super.onFailure(msg);
-
+                                if (pageIndex > 1) {
+                                    pageIndex--;
+                                }
+                                adapter.setLoadState(0);
                             }
 
                             @Override
@@ -223,6 +229,9 @@ public class FreeFragment extends BaseFragment {
     @Override
     public void refresh() {
 
+        if (swipeLayout == null) {
+            return;
+        }
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (imgNetwork != null) {
                 imgNetwork.setVisibility(View.GONE);
