@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.weldevia.xs.R;
 import com.weldevia.xs.bean.lty.BookInfo;
@@ -149,12 +150,16 @@ public class GeilituijianAdapter extends RecyclerView.Adapter {
                 } else {
                     viewBottom.setVisibility(View.GONE);
                 }
-                // An empty title or intro leaves the view's current text unchanged.
+                // An empty title or intro clears the view's text.
                 if (StringUtils.isNotEmpty(book.getTitle())) {
                     tvTitle.setText(book.getTitle());
+                } else {
+                    tvTitle.setText("");
                 }
                 if (StringUtils.isNotEmpty(book.getIntro())) {
                     tvDes.setText(book.getIntro());
+                } else {
+                    tvDes.setText("");
                 }
 
                 // Example: redu 120 is shown as 热度120˚.
@@ -164,6 +169,9 @@ public class GeilituijianAdapter extends RecyclerView.Adapter {
                     if (coverRef.get() != null) {
                         ImageLoader.getInstance().loadImage(context, book.getCoverImage(), coverRef.get(), 4);
                     }
+                } else {
+                    Glide.clear(imgFengmian);
+                    imgFengmian.setImageDrawable(null);
                 }
             }
         }
