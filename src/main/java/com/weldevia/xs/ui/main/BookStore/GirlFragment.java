@@ -93,6 +93,9 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
                 adapter.setLoadState(3);
                 new Handler().postDelayed(new Runnable() {
                     @Override public void run() {
+                        if (swipeLayout == null) {
+                            return;
+                        }
                         refreshing = true;
                         // The id is cleared so that a response without a fourth section leaves it
                         // at 0 and ends scroll paging. The retry image calls refresh
@@ -128,6 +131,9 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
                         adapter.setLoadState(1);
                         new Handler().postDelayed(new Runnable() {
                             @Override public void run() {
+                                if (swipeLayout == null) {
+                                    return;
+                                }
                                 // pageIndex is raised only when the delayed task runs, not when
                                 // the scroll stops.
                                 pageIndex++;
@@ -202,8 +208,8 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
                                     adapter.updateFourthBooks(findInfoApiResponse.data, pageIndex);
                                     adapter.setLoadState(0);
                                 }
-                                else if (findInfoApiResponse.isSuccess() && pageIndex > 1 && findInfoApiResponse
-                                        .data.bookList == null)
+                                else if (findInfoApiResponse.isSuccess() && pageIndex > 1 && (findInfoApiResponse
+                                        .data.bookList == null || findInfoApiResponse.data.bookList.size() <= 0))
                                 {
                                     //没有更多数据的情况
                                     noMoreData = true;
@@ -587,7 +593,7 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
                                             page, alterSection);
                         }
                         else if (booksBySectionApiResponse.isSuccess() && page > 1 && (booksBySectionApiResponse
-                                .data.bookList == null || booksBySectionApiResponse.data.bookList.size() < 0))
+                                .data.bookList == null || booksBySectionApiResponse.data.bookList.size() <= 0))
                         {
                             //没有更多数据
                             ToastUtils.show("没有更多数据");
