@@ -704,6 +704,7 @@ public class GrilAdapter extends RecyclerView.Adapter {
                     // drawable.
                     tvImgTitle.setVisibility(View.VISIBLE);
                     tvImgAuthor.setVisibility(View.VISIBLE);
+                    Glide.clear(coverView);
                     coverView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.splash));
                 }
                 if (StringUtils.isNotEmpty(bookInfo.author)) {
@@ -784,6 +785,7 @@ public class GrilAdapter extends RecyclerView.Adapter {
                 } else {//显示默认封面
                     tvImgTitle.setVisibility(View.VISIBLE);
                     tvImgAuthor.setVisibility(View.VISIBLE);
+                    Glide.clear(imgCover);
                     imgCover.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.splash));
                 }
                 if (StringUtils.isNotEmpty(bookInfo.title)) {
