@@ -207,27 +207,27 @@ public class HomeBoyFragment extends BaseFragment implements HomeBoyAdapter.Cate
                             && listBaseResponse.data.get(0).bookInfos.size() > 0) {
                         adapter.setTopCategory(listBaseResponse.data.get(0));
                     }
-                    if (listBaseResponse.data.get(1).bookInfos != null
+                    if (listBaseResponse.data.size() > 1 && listBaseResponse.data.get(1).bookInfos != null
                             && listBaseResponse.data.get(1).bookInfos != null
                             && listBaseResponse.data.get(1).bookInfos.size() > 0) {
                         adapter.setSwitchCategory(listBaseResponse.data.get(1));
                     }
-                    if (listBaseResponse.data.get(2).bookInfos != null
+                    if (listBaseResponse.data.size() > 2 && listBaseResponse.data.get(2).bookInfos != null
                             && listBaseResponse.data.get(2).bookInfos != null
                             && listBaseResponse.data.get(2).bookInfos.size() > 0) {
                         adapter.setLeadCategory(listBaseResponse.data.get(2));
                     }
-                    if (listBaseResponse.data.get(3).bookInfos != null
+                    if (listBaseResponse.data.size() > 3 && listBaseResponse.data.get(3).bookInfos != null
                             && listBaseResponse.data.get(3).bookInfos != null
                             && listBaseResponse.data.get(3).bookInfos.size() > 0) {
                         adapter.setHotCategory(listBaseResponse.data.get(3));
                     }
-                    if (listBaseResponse.data.get(4).hotTypes != null
+                    if (listBaseResponse.data.size() > 4 && listBaseResponse.data.get(4).hotTypes != null
                             && listBaseResponse.data.get(4).hotTypes != null
                             && listBaseResponse.data.get(4).hotTypes.size() > 0) {
                         adapter.setHotTypes(listBaseResponse.data.get(4));
                     }
-                    if (listBaseResponse.data.get(5).bookInfos != null
+                    if (listBaseResponse.data.size() > 5 && listBaseResponse.data.get(5).bookInfos != null
                             && listBaseResponse.data.get(5).bookInfos != null
                             && listBaseResponse.data.get(5).bookInfos.size() > 0) {
                         adapter.setBottomCategory(listBaseResponse.data.get(5));
@@ -339,6 +339,9 @@ public class HomeBoyFragment extends BaseFragment implements HomeBoyAdapter.Cate
                 // wraps to 1 and page 1 is fetched. If page 1 itself is short, the counter becomes
                 // 0, so the next tap increments it to 1 and asks for page 1 again. Example:
                 // section 3, page 4 returns 2 books, so page 1 is requested.
+                if (bookInfoListBaseResponse.data == null) {
+                    return;
+                }
                 if (section == 1) {
                     if (bookInfoListBaseResponse.data.size() >= pageNum) {
                         adapter.setSwitchBooks(bookInfoListBaseResponse.data);
