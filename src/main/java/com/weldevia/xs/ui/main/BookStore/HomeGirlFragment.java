@@ -235,28 +235,28 @@ public class HomeGirlFragment extends BaseFragment implements HomeGirlAdapter.Ro
                                 adapter.setRecommendCategory(response.data.get(0));
                             }
                             //2
-                            if (response.data.get(1).bookInfos != null && response.data.get(1).bookInfos != null
+                            if (response.data.size() > 1 && response.data.get(1).bookInfos != null && response.data.get(1).bookInfos != null
                                     && response.data.get(1).bookInfos.size() > 0) {
                                 adapter.setSwitchCategoryA(response.data.get(1));
                             }
                             //3
-                            if (response.data.get(2).bookInfos != null && response.data.get(2).bookInfos != null
+                            if (response.data.size() > 2 && response.data.get(2).bookInfos != null && response.data.get(2).bookInfos != null
                                     && response.data.get(2).bookInfos.size() > 0) {
                                 adapter.setRankCategory(response.data.get(2));
                             }
                             //4
-                            if (response.data.get(3).bookInfos != null && response.data.get(3).bookInfos != null
+                            if (response.data.size() > 3 && response.data.get(3).bookInfos != null && response.data.get(3).bookInfos != null
                                     && response.data.get(3).bookInfos.size() > 0) {
                                 adapter.setSwitchCategoryB(response.data.get(3));
                             }
                             //5
-                            if (response.data.get(4).hotTypes != null &&
+                            if (response.data.size() > 4 && response.data.get(4).hotTypes != null &&
                                     response.data.get(4).hotTypes != null
                                     && response.data.get(4).hotTypes.size() > 0) {
                                 adapter.setHotTypesCategory(response.data.get(4));
                             }
                             //6
-                            if (response.data.get(5).bookInfos != null && response.data.get(5).bookInfos != null
+                            if (response.data.size() > 5 && response.data.get(5).bookInfos != null && response.data.get(5).bookInfos != null
                                     && response.data.get(5).bookInfos.size() > 0) {
                                 adapter.setSwitchCategoryC(response.data.get(5));
                             }
@@ -368,6 +368,9 @@ public class HomeGirlFragment extends BaseFragment implements HomeGirlAdapter.Ro
                     @Override
                     public void onSuccess(ApiResponse<List<BookInfo>> response) {
                         super.onSuccess(response);
+                        if (response.data == null) {
+                            return;
+                        }
                         if (tab == 1) {
                             if (response.data.size() >= 8) {
                                 adapter.setGridBooksA(response.data);
