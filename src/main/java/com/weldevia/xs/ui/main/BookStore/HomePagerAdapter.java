@@ -450,9 +450,8 @@ public class HomePagerAdapter extends RecyclerView.Adapter<HomePagerAdapter.Base
     }
 
     private int getSecondBooksStart() {
-        // Second books start one past the first book, which holds because firstBooks has at most
-        // one entry.
-        return getFirstBooksStart() + (secondBooks.size() > 0?1:0);
+        // Second books start right after the first book, which firstBooks holds at most one of.
+        return getFirstBooksStart() + firstBooks.size();
     }
 
     private int getRecommendHeaderPosition() {
