@@ -149,8 +149,7 @@ public class HomePaperFragment extends BaseFragment {
                         @Override
                         public void run() {
                             // Incremented before the request, so after a refresh (pageIndex 1) the
-                            // first load-more asks for page 2. Nothing lowers it again if the
-                            // request fails.
+                            // first load-more asks for page 2. A network failure lowers it again.
                             pageIndex++;
                             loadPage(pageIndex);
                         }
@@ -174,10 +173,10 @@ public class HomePaperFragment extends BaseFragment {
         banner.setOnBannerClickListener(new Banner.OnBannerClickListener() {
             @Override
             public void onBannerClick(View view, int position) {
-                // Positions above 4 are clamped to 4, so the index read is at most 3. For example,
-                // position 5 reads bannerInfos[3] and position 1 reads bannerInfos[0].
-                if(position > 4){
-                    position = 4;
+                // Positions above the banner count are clamped to it, so the index read stays in
+                // the list. For example, position 1 reads bannerInfos[0].
+                if(position > bannerInfos.size()){
+                    position = bannerInfos.size();
                 }
 
                 // banner图片点击事件统计
@@ -241,8 +240,8 @@ public class HomePaperFragment extends BaseFragment {
                                 }else if (!findInfoApiResponse.isSuccess()
                                         && StringUtils.isNotEmpty(findInfoApiResponse.msg)) {
                                     // Only a failed response with a non-empty message gives a
-                                    // toast. Failures leave the load state as it was set before
-                                    // the request.
+                                    // toast. Failed responses leave the load state as it was set
+                                    // before the request.
                                     ToastUtils.show(findInfoApiResponse.msg);
                                 }
                             }
@@ -250,6 +249,8 @@ public class HomePaperFragment extends BaseFragment {
                             @Override
                             public void onFailure(String errorMessage) {
                                 super.onFailure(errorMessage);
+                                pageIndex = page - 1;
+                                adapter.setLoadState(0);
                             }
                         });
             } else {
