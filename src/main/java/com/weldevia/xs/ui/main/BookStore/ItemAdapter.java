@@ -90,8 +90,9 @@ public class ItemAdapter extends RecyclerView.Adapter {
      * layout may differ. books must not be null.
      */
     public void setData(List<BookInfo> books, int viewType) {
+        List<BookInfo> copy = new ArrayList<>(books);
         this.books.clear();
-        this.books.addAll(books);
+        this.books.addAll(copy);
         this.viewType = viewType;
         notifyDataSetChanged();
     }
