@@ -374,8 +374,8 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
         adapter.setHasStableIds(true);
         rvSc.setAdapter(adapter);
 
-        rvSc.getItemAnimator().setChangeDuration(0);
         rvSc.setItemAnimator(new CustomItemAnimator());
+        rvSc.getItemAnimator().setChangeDuration(0);
         rvSc.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -561,6 +561,9 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                         boyEndTime = response.data.get(2).endTime;
                         Log.e("男生time",""+(boyEndTime-System.currentTimeMillis()));
                         if (boyEndTime-System.currentTimeMillis() > 0){
+                            if (boyCountDown != null) {
+                                boyCountDown.cancel();
+                            }
                             boyCountDown = new CountDownTimer(boyEndTime-System.currentTimeMillis(), 1000) {
                                 @Override
                                 public void onTick(long l) {
@@ -645,6 +648,9 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                         girlEndTime = response.data.get(3).endTime;
                         Log.e("男生time",""+(girlEndTime-System.currentTimeMillis()));
                         if (girlEndTime-System.currentTimeMillis() > 0){
+                            if (girlCountDown != null) {
+                                girlCountDown.cancel();
+                            }
                             girlCountDown = new CountDownTimer(girlEndTime-System.currentTimeMillis(), 1000) {
                                 @Override
                                 public void onTick(long l) {
@@ -845,6 +851,12 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (boyCountDown != null) {
+            boyCountDown.cancel();
+        }
+        if (girlCountDown != null) {
+            girlCountDown.cancel();
+        }
         unbinder.unbind();
     }
 
@@ -891,13 +903,16 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
     /**
      * A batch counts only if it fills the page (5 or 8 books). A short later page restarts at page
      * 1. A short page 1 sets the counter to 0, so the next click asks for page 1 again (0 + 1).
-     * The retry always uses page 1, so it recurses at most once. response.data is read without a
-     * null check, so success must carry a list.
+     * The retry always uses page 1, so it recurses at most once. Replies that fail or carry no
+     * list are ignored.
      */
     private void loadCategoryBooks(NovelCategoryInfoVo category, int tagPosition, int pageSize, int page) {
         subscription = ApiClient.getInstance().getCategoryBooks(category.id, category.type, null, pageSize, page).subscribe(new ApiSubscriber<ApiResponse<List<BookInfo>>>() {
             public void onSuccess(ApiResponse<List<BookInfo>> response) {
                 super.onSuccess(response);
+                if (!response.isSuccess() || response.data == null) {
+                    return;
+                }
                 if (tagPosition == 1) {
                     if (response.data.size() >= 5) {
                         adapter.setFirstBooks(response.data);
@@ -975,6 +990,8 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
             public void onFailure(String message) {
                 super.onFailure(message);
                 Log.e("下拉数据", message);
+                pageNo = page - 1;
+                adapter.setLoadState(0);
 
             }
         });
