@@ -60,6 +60,7 @@ public class PaihangFragment extends BaseFragment {
     private int reduLimitD = 700000;
     private int reduLimitE = 300000;
     private List<BookInfo> bookList = new ArrayList<>();
+    private boolean loadingMore;
     Unbinder unbinder;
     private int position;
     private NovelCategoryInfoVo category;
@@ -123,7 +124,8 @@ public class PaihangFragment extends BaseFragment {
                 int itemCount = adapter.getItemCount();
                 // The next page loads only when scrolling has settled with the last adapter item
                 // visible and noMoreData is false.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == itemCount && !noMoreData) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == itemCount && !noMoreData && !loadingMore) {
+                    loadingMore = true;
                     isRefresh = true;
                     adapter.setLoadState(1);
                     page++;
@@ -215,6 +217,7 @@ public class PaihangFragment extends BaseFragment {
                 }
                 hideLoading();
                 category = null;
+                loadingMore = false;
             } else {
                 // Asks for 20 books per page, and the size checks below compare against the same
                 // 20.
@@ -256,6 +259,7 @@ public class PaihangFragment extends BaseFragment {
                                         bookList.add(book);
                                     }
                                     adapter.setBooks(bookList,page,position);
+                                    layoutNodate.setVisibility(View.GONE);
                                     noMoreData = false;
                                     if ( listApiResponse.data.size() >= 20) {
                                         // Paging stops at page 5 even when the page is full, so
@@ -310,6 +314,7 @@ public class PaihangFragment extends BaseFragment {
                                         bookList.add(book);
                                     }
                                     adapter.setBooks(bookList,page,position);
+                                    layoutNodate.setVisibility(View.GONE);
                                     if (listApiResponse.data.size() >= 20) {
                                         noMoreData = false;
                                         adapter.setLoadState(0);
@@ -327,12 +332,14 @@ public class PaihangFragment extends BaseFragment {
                             // An unsuccessful response shows the no-data layout on any page and
                             // leaves noMoreData as it was.
                             layoutNodate.setVisibility(View.VISIBLE);
+                            undoPage(page);
                         }
                     }
 
                     @Override
                     public void onFailure(String s) {
                         super.onFailure(s);
+                        undoPage(page);
                     }
 
                     @Override
@@ -340,11 +347,21 @@ public class PaihangFragment extends BaseFragment {
                         super.onFinish(isSucceed, datas, error);
                         // Runs on success and on failure alike.
                         hideLoading();
+                        loadingMore = false;
                     }
                 });
             }
         } else {
             imgNetwork.setVisibility(View.VISIBLE);
+            undoPage(page);
+        }
+    }
+
+    private void undoPage(int failedPage) {
+        loadingMore = false;
+        if (failedPage > 1 && failedPage == page) {
+            page = failedPage - 1;
+            adapter.setLoadState(0);
         }
     }
 
