@@ -78,7 +78,9 @@ public class RankingFragment extends BaseFragment implements RankingAdapter.OnIt
                     @Override
                     public void run() {
                         // 更新数据
-                        loadData();
+                        if (swipeLayout != null) {
+                            loadData();
+                        }
                         // 更新完后调用该方法结束刷新
                         if (swipeLayout != null) {
                             // swipeLayout is null if onDestroyView() unbound the views during the delay.
