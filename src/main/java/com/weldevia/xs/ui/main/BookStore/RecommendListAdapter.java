@@ -91,6 +91,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter {
         private LinearLayout layoutContainer;
         private TextView titleText;
         private RecyclerView bookRecycler;
+        private ColumnAdapter1 bookListAdapter;
 
         public BookListViewHolder(View itemView) {
             super(itemView);
@@ -111,10 +112,12 @@ public class RecommendListAdapter extends RecyclerView.Adapter {
         @Override
         void bindData(Object object) {
 
-            // Rows with a null item, an empty title or no books leave the holder's views as they
-            // were.
+            // Rows with a null item leave the holder's views as they were; an empty title or no
+            // books clear the title and hide the book list.
             if (null != object) {
                 RecommendInfo bInfo = (RecommendInfo) object;
+                titleText.setText("");
+                bookRecycler.setVisibility(View.GONE);
                 if (StringUtils.isNotEmpty(bInfo.title)) {
                     if (null != bInfo.bookList && bInfo.bookList.size() > 0) {
                         titleText.setText(bInfo.title);
@@ -123,6 +126,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter {
                     if (null != bInfo.bookList && bInfo.bookList.size() > 0) {
                         // The stored page is passed on, and updateList above only ever sets it to
                         // 1.
+                        bookRecycler.setVisibility(View.VISIBLE);
                         bookListAdapter.setBooks(bInfo.bookList, page);
                         Log.e("加载的数据", bInfo.bookList.toString());
                     }
