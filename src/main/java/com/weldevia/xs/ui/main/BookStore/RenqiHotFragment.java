@@ -84,6 +84,14 @@ public class RenqiHotFragment extends BaseFragment {
      * Holds only the most recent page, because it is cleared before each page's books are added.
      */
     private List<BookInfo> bookList = new ArrayList<>();
+    /**
+     * True while a request is in flight, so scrolling does not start another one.
+     */
+    private boolean loadingPage;
+    /**
+     * True when the last next-page request failed, so the same page is requested again.
+     */
+    private boolean retryPage;
 
     @Override
     protected int getLayoutId() {
@@ -140,11 +148,14 @@ public class RenqiHotFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loads the next page only when scrolling has stopped, the last adapter item is
                 // visible, and no short or empty page has marked the end yet.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisiblePosition + 1) == adapter.getItemCount() && !noMoreData) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisiblePosition + 1) == adapter.getItemCount() && !noMoreData && !loadingPage) {
                     adapter.setLoadState(1);
-                    // pageNo is incremented before loadData so the request asks for the next page.
+                    // pageNo is incremented before loadData so the request asks for the next page,
+                    // unless the previous next-page request failed and that page is asked again.
                     // The response handlers compare pageNo with 1 to choose the next-page branch.
-                    pageNo++;
+                    if (!retryPage) {
+                        pageNo++;
+                    }
                     isRefresh = true;
                     loadData();
                 }
@@ -170,11 +181,14 @@ public class RenqiHotFragment extends BaseFragment {
         if (!isRefresh) {
             showLoading();
         }
+        retryPage = false;
+        loadingPage = true;
         if (NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
             // Null-checked because loadData can run from callbacks after the bound views have been
             // cleared.
             if (imgNetwork != null) {
                 imgNetwork.setVisibility(View.GONE);
+                layoutNodate.setVisibility(View.GONE);
             }
             // The constant 20 is both the page size requested and the threshold below that decides
             // whether another page may exist.
@@ -259,6 +273,9 @@ public class RenqiHotFragment extends BaseFragment {
                                 // On any request failure, the network image is shown so the user
                                 // can tap it to retry.
                                 imgNetwork.setVisibility(View.VISIBLE);
+                                if (pageNo > 1) {
+                                    retryPage = true;
+                                }
                             }
 
                             @Override
@@ -266,6 +283,7 @@ public class RenqiHotFragment extends BaseFragment {
                                 super.onFinish(isCanceled, listApiResponse, throwable);
                                 // Mirrors the condition in loadData, so refresh and next-page
                                 // loads never hide a loading indicator they did not show.
+                                loadingPage = false;
                                 if (!isRefresh) {
                                     hideLoading();
                                 }
@@ -342,11 +360,15 @@ public class RenqiHotFragment extends BaseFragment {
                             public void onFailure(String failed) {
                                 super.onFailure(failed);
                                 imgNetwork.setVisibility(View.VISIBLE);
+                                if (pageNo > 1) {
+                                    retryPage = true;
+                                }
                             }
 
                             @Override
                             public void onFinish(boolean isCanceled, ApiResponse<List<BookInfo>> listApiResponse, Throwable throwable) {
                                 super.onFinish(isCanceled, listApiResponse, throwable);
+                                loadingPage = false;
                                 if (!isRefresh) {
                                     hideLoading();
                                 }
@@ -357,6 +379,10 @@ public class RenqiHotFragment extends BaseFragment {
         } else {
             // The loading indicator is hidden here because no request callback will run while
             // offline.
+            loadingPage = false;
+            if (pageNo > 1) {
+                retryPage = true;
+            }
             if (!isRefresh) {
                 hideLoading();
             }
