@@ -717,41 +717,49 @@ public class WanBenAdapter extends RecyclerView.Adapter {
 
                 if (StringUtils.isNotEmpty(book.getTitle())) {
                     tvTitle.setText(book.getTitle());
+                } else {
+                    tvTitle.setText("");
                 }
                 if (StringUtils.isNotEmpty(book.getIntro())) {
                     tvDes.setText(book.getIntro());
+                } else {
+                    tvDes.setText("");
                 }
                 if (getItemViewType() == TYPE_LIST_2) {
                     if (book.getId() == listBooks2.get(listBooks2.size() - 1).getId()) {
                         view.setVisibility(View.GONE);
                     } else {
-                        view.setVisibility(View.GONE);
+                        view.setVisibility(View.VISIBLE);
                     }
                 } else if (getItemViewType() == TYPE_LIST_3) {
                     if (book.getId() == listBooks3.get(listBooks3.size() - 1).getId()) {
                         view.setVisibility(View.GONE);
                     } else {
-                        view.setVisibility(View.GONE);
+                        view.setVisibility(View.VISIBLE);
                     }
                 } else if (getItemViewType() == TYPE_LIST_4) {
                     if (book.getId() == listBooks4.get(listBooks4.size() - 1).getId()) {
                         view.setVisibility(View.GONE);
                     } else {
-                        view.setVisibility(View.GONE);
+                        view.setVisibility(View.VISIBLE);
                     }
                 } else if (getItemViewType() == TYPE_LIST_5) {
                     if (book.getId() == listBooks5.get(listBooks5.size() - 1).getId()) {
                         view.setVisibility(View.GONE);
                     } else {
-                        view.setVisibility(View.GONE);
+                        view.setVisibility(View.VISIBLE);
                     }
                 }
                 if (StringUtils.isNotEmpty(book.getType())) {
                     // Only the text before the first ';' is shown. Example: "a;b" shows "a".
                     tvType.setText(book.getType().split(";")[0]);
+                } else {
+                    tvType.setText("");
                 }
                 if (StringUtils.isNotEmpty(book.getTag())) {
                     tvTag.setText(book.getTag().split(";")[0]);
+                } else {
+                    tvTag.setText("");
                 }
             }
         }
