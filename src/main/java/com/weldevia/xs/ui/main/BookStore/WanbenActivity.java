@@ -186,23 +186,27 @@ public class WanbenActivity extends BaseActivity {
                                     listApiResponse.data.get(0).bookInfos.size() > 0) {
                                 adapter.setCategory1(listApiResponse.data.get(0));
                             }
-                            if (listApiResponse.data.get(1).bookInfos != null &&
+                            if (listApiResponse.data.size() > 1 &&
+                                    listApiResponse.data.get(1).bookInfos != null &&
                                     listApiResponse.data.get(1).bookInfos != null &&
                                     listApiResponse.data.get(1).bookInfos.size() > 0) {
                                 adapter.setCategory2(listApiResponse.data.get(1));
                             }
-                            if (listApiResponse.data.get(2).bookInfos != null &&
+                            if (listApiResponse.data.size() > 2 &&
+                                    listApiResponse.data.get(2).bookInfos != null &&
                                     listApiResponse.data.get(2).bookInfos != null &&
                                     listApiResponse.data.get(2).bookInfos.size() > 0) {
                                 adapter.setCategory3(listApiResponse.data.get(2));
                             }
 
-                            if (listApiResponse.data.get(3).bookInfos != null &&
+                            if (listApiResponse.data.size() > 3 &&
+                                    listApiResponse.data.get(3).bookInfos != null &&
                                     listApiResponse.data.get(3).bookInfos != null &&
                                     listApiResponse.data.get(3).bookInfos.size() > 0) {
                                 adapter.setCategory4(listApiResponse.data.get(3));
                             }
-                            if (listApiResponse.data.get(4).bookInfos != null &&
+                            if (listApiResponse.data.size() > 4 &&
+                                    listApiResponse.data.get(4).bookInfos != null &&
                                     listApiResponse.data.get(4).bookInfos != null &&
                                     listApiResponse.data.get(4).bookInfos.size() > 0) {
                                 adapter.setCategory5(listApiResponse.data.get(4));
