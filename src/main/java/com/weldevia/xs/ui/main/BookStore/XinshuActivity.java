@@ -163,14 +163,14 @@ public class XinshuActivity extends BaseActivity implements XinshuAdapter.Sectio
                 if (apiResponse.isSuccess() && apiResponse.data != null && apiResponse.data.size() > 0) {
                     if(apiResponse.data.get(0).bookInfos!=null&&apiResponse.data.get(0).bookInfos!=null&&apiResponse.data.get(0).bookInfos.size()>0){
                         adapter.setFirstSection(apiResponse.data.get(0));}
-                    if(apiResponse.data.get(1).bookInfos!=null&&apiResponse.data.get(1).bookInfos!=null&&apiResponse.data.get(1).bookInfos.size()>0){
+                    if(apiResponse.data.size()>1&&apiResponse.data.get(1).bookInfos!=null&&apiResponse.data.get(1).bookInfos!=null&&apiResponse.data.get(1).bookInfos.size()>0){
                         adapter.setSecondSection(apiResponse.data.get(1));}
-                    if(apiResponse.data.get(2).bookInfos!=null&&apiResponse.data.get(2).bookInfos!=null&&apiResponse.data.get(2).bookInfos.size()>0){
+                    if(apiResponse.data.size()>2&&apiResponse.data.get(2).bookInfos!=null&&apiResponse.data.get(2).bookInfos!=null&&apiResponse.data.get(2).bookInfos.size()>0){
                         adapter.setThirdSection(apiResponse.data.get(2));}
-                    if(apiResponse.data.get(3).bookInfos!=null&&apiResponse.data.get(3).bookInfos!=null&&apiResponse.data.get(3).bookInfos.size()>0){
+                    if(apiResponse.data.size()>3&&apiResponse.data.get(3).bookInfos!=null&&apiResponse.data.get(3).bookInfos!=null&&apiResponse.data.get(3).bookInfos.size()>0){
                         adapter.setFourthSection(apiResponse.data.get(3));}
                     adapter.setShowFooter(true);
-                } else if ((!apiResponse.isSuccess()||(apiResponse.data == null&& apiResponse.data.size() > 0)) && StringUtils.isNotEmpty(apiResponse.msg)) {
+                } else if ((!apiResponse.isSuccess()||(apiResponse.data == null|| apiResponse.data.size() == 0)) && StringUtils.isNotEmpty(apiResponse.msg)) {
                     ToastUtils.show(apiResponse.msg);
                 }
             }
