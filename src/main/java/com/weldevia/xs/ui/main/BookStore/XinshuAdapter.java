@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.weldevia.xs.CustomItemAnimator;
 import com.weldevia.xs.R;
@@ -489,7 +490,8 @@ public class XinshuAdapter extends RecyclerView.Adapter<XinshuAdapter.BaseViewHo
         }
 
         /**
-         * An empty title, tag, author or intro leaves whatever text the view already had.
+         * An empty title, tag, author or intro clears the view's text, and an empty cover clears
+         * the image.
          */
         @Override
         void bind(Object obj, int position) {
@@ -497,20 +499,29 @@ public class XinshuAdapter extends RecyclerView.Adapter<XinshuAdapter.BaseViewHo
                 book = (BookInfo) obj;
                 if(StringUtils.isNotEmpty(book.title)){
                     bookTitle.setText(book.title);
+                }else{
+                    bookTitle.setText("");
                 }
                 if(StringUtils.isNotEmpty(book.type)){
                     // Only the first ';'-separated entry is shown, e.g. "a;b" shows "a".
                     String[] types  = book.type.split(";");
                     bookTag.setText(types[0]);
+                }else{
+                    bookTag.setText("");
                 }
                 // Needs the context to be an Activity, otherwise the cast throws
                 // ClassCastException.
                 if (StringUtils.isNotEmpty(book.coverImage)&&coverRef.get()!=null) {
                     ImageLoader.getInstance()
                             .loadImage((Activity) context, book.coverImage, coverRef.get());
+                } else if (coverRef.get() != null) {
+                    Glide.clear(coverRef.get());
+                    coverRef.get().setImageDrawable(null);
                 }
                 if(StringUtils.isNotEmpty(book.author)){
                     bookAuthor.setText(book.author);
+                }else{
+                    bookAuthor.setText("");
                 }
                 // Status 2 shows the completed style and label. Every other value shows the
                 // serializing style and label.
@@ -525,6 +536,8 @@ public class XinshuAdapter extends RecyclerView.Adapter<XinshuAdapter.BaseViewHo
                 }
                 if(StringUtils.isNotEmpty(book.intro)){
                     bookMiaoshu.setText(book.intro);
+                }else{
+                    bookMiaoshu.setText("");
                 }
             }
         }
