@@ -35,6 +35,7 @@ public class ZuijinUpdateActivity extends BaseActivity {
     private boolean refreshing = false;
     private boolean noMoreData = false;
     private int page = 1;
+    private boolean loadingMore = false;
     private Handler handler = new Handler();
 
     /**
@@ -134,7 +135,8 @@ public class ZuijinUpdateActivity extends BaseActivity {
                 // getItemCount() at 21, it fires when the last visible position is 20.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisiblePosition + 1 == adapter.getItemCount()) {
-                    if (!noMoreData) {
+                    if (!noMoreData && !loadingMore) {
+                        loadingMore = true;
                         // 正在加载数据中.....
                         adapter.setLoadState(1);
                         handler.postDelayed(new Runnable() {
@@ -228,9 +230,13 @@ public class ZuijinUpdateActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(String msg) {
-                            // Only the base handling runs here. No view on this screen changes on
-                            // error.
+                            // A failed later page steps page back and resets the footer so the
+                            // same page is asked for again.
                             super.onFailure(msg);
+                            if (page > 1) {
+                                page--;
+                                adapter.setLoadState(0);
+                            }
                         }
 
                         @Override
@@ -239,10 +245,12 @@ public class ZuijinUpdateActivity extends BaseActivity {
                             // Runs after both success and error, so the loading shown above is
                             // always hidden.
                             hideLoading();
+                            loadingMore = false;
                         }
                     });
         } else {
             // With no network nothing is requested. Tapping this image calls loadData again.
+            loadingMore = false;
             networkImage.setVisibility(View.VISIBLE);
         }
     }
