@@ -71,8 +71,8 @@ public class FindFragment extends BaseFragment implements FindAdapter.BookClickL
                     @Override
                     public void run() {
                         refreshed = true;
-                        loadData();
                         if (swipeLayout != null) {
+                            loadData();
                             // Stops the spinner right after the request starts, not when it
                             // completes.
                             swipeLayout.setRefreshing(false);
@@ -120,6 +120,7 @@ public class FindFragment extends BaseFragment implements FindAdapter.BookClickL
                 public void onSuccess(ApiResponse<List<FindInfo>> apiResponse) {
                     super.onSuccess(apiResponse);
                     if (apiResponse.isSuccess() && apiResponse.data != null && apiResponse.data.size()>0) {
+                        rvSc.setVisibility(View.VISIBLE);
 
                         // All three sections are cleared first so that a section missing from this
                         // response does not keep data from an earlier load.
