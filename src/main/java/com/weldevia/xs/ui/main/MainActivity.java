@@ -166,11 +166,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // shelf (0) and store (1).
         if(StringUtils.isNotEmpty(launchSource)&&launchSource.equals("bookshelf")){
             pager.setCurrentItem(0,false);
+            currentTab=0;
             clearTabSelection();
             tabShelf.setTabSelected(true);
         }else{
             if(UserSession.isOpenShelfFirst()){
                 pager.setCurrentItem(0,false);
+                currentTab=0;
                 clearTabSelection();
                 tabShelf.setTabSelected(true);
             }else{
@@ -181,8 +183,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         // This listener is added after the initial setCurrentItem, so the start page does not fire
-        // onPageSelected. currentTab keeps its initial 1 until the first page change, even when
-        // the launch lands on the shelf.
+        // onPageSelected. currentTab is therefore set directly above when the launch lands on the
+        // shelf.
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -254,6 +256,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Any tab other than the store first moves the pager to index 1, then the store fragment
         // opens the requested inner page.
         if(currentTab==0){
+            clearTabSelection();
+            tabStore.setTabSelected(true);
             pager.setCurrentItem(1);
             if (storeFragment != null) {
                 storeFragment.switchToPage(event.getPosition());
@@ -263,6 +267,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 storeFragment.switchToPage(event.getPosition());
             }
         }else{
+            clearTabSelection();
+            tabStore.setTabSelected(true);
             pager.setCurrentItem(1);
             if (storeFragment != null) {
                 storeFragment.switchToPage(event.getPosition());
@@ -317,6 +323,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                         public void run() {
                                             if(shelfFragment!=null&& storeFragment!=null){
                                                    if(shelfFragment.finishing||storeFragment.finishing){
+                                                       // The old dialog holds the previous banner, so a new one is built.
+                                                       hideBannerDialog();
+                                                       bannerDialog=null;
+                                                       showBannerDialog(bannerInfo);
                                                        Log.e("二次弹框",bannerInfo.toString());
                                                        bannerInfoDao.deleteAll();
                                                        bannerInfoDao.insertOrReplace(bannerInfo);
