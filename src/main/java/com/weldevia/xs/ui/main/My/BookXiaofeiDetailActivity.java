@@ -36,6 +36,7 @@ public class BookXiaofeiDetailActivity extends BaseActivity {
     private ImageView networkImage;
     private BookXiaofeiDetailAdapter adapter;
     private BookXiaofeiInfo bookInfo;
+    private boolean pageLoading;
     public static void start(Activity context,BookXiaofeiInfo bookInfo) {
         Intent intent = new Intent(context, BookXiaofeiDetailActivity.class);
         // The extra named "bookId" carries the whole BookXiaofeiInfo. It is read back with
@@ -110,7 +111,8 @@ public class BookXiaofeiDetailActivity extends BaseActivity {
                 // is idle and the last adapter row is visible.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
                     // finishing stops requests past the last page.
-                    if (!finishing) {
+                    if (!finishing && !pageLoading) {
+                        pageLoading = true;
                         adapter.setLoadState(1);
                         pageIndex++;
                         // This marks an append load, so initData skips showLoading.
@@ -142,6 +144,7 @@ public class BookXiaofeiDetailActivity extends BaseActivity {
             }
            // The page size 20 must match the >= 20 checks below. A response of 20 records keeps
            // paging open.
+           final int requestedPage = pageIndex;
            subscription = ApiClient.getInstance()
                     .getPayRecords(UserSession.getOpenId(),UserSession.getToken(),bookInfo.bookId,bookInfo.minSeq,20,pageIndex)
                     .subscribe(new ApiSubscriber<ApiResponse<BookXiaofeiDetailInfo>>() {
@@ -190,6 +193,7 @@ public class BookXiaofeiDetailActivity extends BaseActivity {
                                 }else
                                 {
                                     // finishing is left unchanged here.
+                                    rollbackPage(requestedPage);
                                     adapter.setLoadState(2);
                                 }
                             }else {
@@ -205,6 +209,7 @@ public class BookXiaofeiDetailActivity extends BaseActivity {
                         @Override
                         public void onFailure(String msg) {
                             super.onFailure(msg);
+                            rollbackPage(requestedPage);
                             ToastUtils.show(msg);
                         }
 
@@ -213,12 +218,20 @@ public class BookXiaofeiDetailActivity extends BaseActivity {
                             super.onFinish(success, data, t);
                             // hideLoading runs here so both success and failure paths remove the
                             // indicator.
+                            pageLoading = false;
                             hideLoading();
                         }
                     });
 
         } else {
             networkImage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void rollbackPage(int requestedPage) {
+        if (requestedPage > 1 && pageIndex == requestedPage) {
+            pageIndex--;
+            adapter.setLoadState(0);
         }
     }
 }
