@@ -68,6 +68,7 @@ public class CeshiActivity extends BaseActivity {
      * Blocks scroll paging once set; only a pull refresh clears it.
      */
     private boolean noMoreData = false;
+    private boolean loadingPage = false;
 
     /**
      * Starts at 1 and is incremented before each scroll-triggered request, so the first such
@@ -143,7 +144,8 @@ public class CeshiActivity extends BaseActivity {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Paging starts only when scrolling settles with this position one below
                     // adapter.getItemCount() and noMoreData still false.
-                    if (lastVisiblePosition + 1 == adapter.getItemCount() && !noMoreData) {
+                    if (lastVisiblePosition + 1 == adapter.getItemCount() && !noMoreData && !loadingPage) {
+                        loadingPage = true;
                         adapter.setLoadState(1);
 
                         // page is incremented inside the delayed run, so each idle event that
@@ -229,21 +231,26 @@ public class CeshiActivity extends BaseActivity {
                                 // loadData.
                                 swipeLayout.setVisibility(View.GONE);
                                 imgNetwork.setVisibility(View.VISIBLE);
+                                CeshiActivity.this.page = page - 1;
                             }
 
                             @Override
                             public void onFinish(boolean messageLoss, ApiResponse<FindInfo> model, Throwable e) {
                                 super.onFinish(messageLoss, model, e);
+                                loadingPage = false;
                             }
                         });
             } else {
                 noMoreData = true;
+                loadingPage = false;
                 adapter.setLoadState(3);
             }
 
         } else {
             imgNetwork.setVisibility(View.VISIBLE);
             swipeLayout.setVisibility(View.GONE);
+            this.page = page - 1;
+            loadingPage = false;
         }
     }
 
@@ -284,7 +291,7 @@ public class CeshiActivity extends BaseActivity {
                         @Override
                         public void onSuccess(ApiResponse<List<BannerInfo>> model) {
                             super.onSuccess(model);
-                            if (model.isSuccess() && model.data.size() > 0) {
+                            if (model.isSuccess() && model.data != null && model.data.size() > 0) {
                                 bannerList = model.data;
                                 // Cleared before refilling so a reload does not append to the
                                 // previous URLs. The order matches bannerList, which the click
@@ -328,7 +335,7 @@ public class CeshiActivity extends BaseActivity {
                         public void onSuccess(ApiResponse<List<FindInfo>> model) {
                             super.onSuccess(model);
 
-                            if (model.isSuccess() && model.data.size() > 0) {
+                            if (model.isSuccess() && model.data != null && model.data.size() > 0) {
                                 // All four slots are cleared first, so a section missing from this
                                 // reply does not keep data from the previous load.
                                 adapter.setFirstFindInfo(null);
@@ -481,7 +488,7 @@ public class CeshiActivity extends BaseActivity {
                                     adapter.setLoadState(0);
                                 }
 
-                            } else if ((model.isSuccess() && model.data != null) || (model.data != null && model.data.size() <= 0)) {
+                            } else if ((model.isSuccess() && model.data == null) || (model.data != null && model.data.size() <= 0)) {
                                 noMoreData = true;
                                 adapter.setLoadState(3);
                             } else if (!model.isSuccess()) {
