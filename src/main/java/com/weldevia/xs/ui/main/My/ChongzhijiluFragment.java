@@ -48,12 +48,17 @@ public class ChongzhijiluFragment extends BaseFragment {
     private RechargercordAdapter adapter;
     private String payType;
     private int pageNumber=1;
+    private boolean loadingMore;
+    private int refreshCount;
     /**
-     * payType and pageNumber are stored in fields, not in the arguments Bundle. loadData calls
-     * payType.equals, so payType must be set before that runs.
+     * payType and pageNumber are stored in fields; payType is also kept in the arguments Bundle.
+     * loadData calls payType.equals, so payType must be set before that runs.
      */
     public static ChongzhijiluFragment newInstance(String payType,int pageNumber) {
         ChongzhijiluFragment f = new ChongzhijiluFragment();
+        Bundle args = new Bundle();
+        args.putString("payType", payType);
+        f.setArguments(args);
         f.payType = payType;
         f.pageNumber = pageNumber;
         return f;
@@ -93,6 +98,7 @@ public class ChongzhijiluFragment extends BaseFragment {
                 noMoreData=false;
                 isRefresh=true;
                 pageNumber=1;
+                refreshCount++;
                 loadData();
                 swipeLayout.setRefreshing(false);
             }
@@ -106,10 +112,10 @@ public class ChongzhijiluFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // When scrolling stops with the last row visible and noMoreData is false, the next
-                // page is requested. Every such stop increments pageNumber again.
+                // page is requested, unless a load is still in flight or the network is unavailable.
                 if(newState==RecyclerView.SCROLL_STATE_IDLE){
                     if((lastVisiblePosition+1)==adapter.getItemCount()){
-                        if(!noMoreData){
+                        if(!noMoreData&&!loadingMore&&NetworkUtils.isNetworkAvailable(XsApp.getInstance())){
                             adapter.setLoadState(1);
                             pageNumber++;
                             isRefresh=true;
@@ -137,11 +143,14 @@ public class ChongzhijiluFragment extends BaseFragment {
 
         if (!isRefresh) showLoading();
         if (NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
+            loadingMore = true;
+            final int requestRefresh = refreshCount;
             if (imgNetwork != null) {
                 imgNetwork.setVisibility(View.GONE);
             }
             int status = 0;
             // Only payType "完成" requests status 1. Any other value requests 0.
+            if (payType == null) payType = getArguments().getString("payType");
             if (payType.equals("完成")) {
                 status = 1;
             }
@@ -153,6 +162,7 @@ public class ChongzhijiluFragment extends BaseFragment {
                         @Override
                         public void onSuccess(ApiResponse<List<PayRecords>> response) {
                             super.onSuccess(response);
+                            if (requestRefresh != refreshCount) return;
                             if (response.isLogin){
                                 if (response.isSuccess()) {
 
@@ -174,6 +184,7 @@ public class ChongzhijiluFragment extends BaseFragment {
                                         }
                                     } else {
                                         if (response.data != null&&response.data.size()>0) {
+                                            layoutNodate.setVisibility(View.GONE);
                                             adapter.updateItems(response.data, pageNumber);
                                             if (response.data.size()>=20){
                                                 adapter.setLoadState(0);
@@ -214,6 +225,7 @@ public class ChongzhijiluFragment extends BaseFragment {
                             super.onFailure(reason);
                             // imgNetwork is also the retry button, via onViewClicked.
                             imgNetwork.setVisibility(View.VISIBLE);
+                            if (pageNumber > 1) adapter.setLoadState(0);
                         }
 
                         @Override
@@ -222,12 +234,12 @@ public class ChongzhijiluFragment extends BaseFragment {
                             // Same condition as the showLoading call at the top, so a refresh or
                             // page load never hides a loading view it did not show.
                             if (!isRefresh) hideLoading();
+                            if (requestRefresh == refreshCount) loadingMore = false;
                         }
                     });
         }else {
             if (!isRefresh) hideLoading();
-            // Offline, no request is made. pageNumber keeps any increment already made by the
-            // scroll listener.
+            // Offline, no request is made.
             imgNetwork.setVisibility(View.VISIBLE);
         }
 
