@@ -31,6 +31,7 @@ import com.weldevia.xs.utils.ClickUtils;
 import com.weldevia.xs.utils.NetworkUtils;
 import com.weldevia.xs.utils.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -56,6 +57,7 @@ public class HudongFragment extends BaseFragment implements HudongAdapter.OnBook
     private String category;
     Unbinder unbinder;
     private HudongAdapter adapter;
+    private boolean isLoadingMore;
 
     public static HudongFragment newInstance(String category) {
         HudongFragment fragmentMy = new HudongFragment();
@@ -89,6 +91,7 @@ public class HudongFragment extends BaseFragment implements HudongAdapter.OnBook
             // A logged-out user gets the empty message and no request is sent.
             if (UserSession.isLogin()) {
                 imgNetwork.setVisibility(View.GONE);
+                isLoadingMore = pageIndex > 1;
                 subscription = ApiClient.getInstance()
                         .fetchInteractionList(UserSession.getToken())
                         .subscribe(new ApiSubscriber<ApiResponse<List<CommentInfo>>>() {
@@ -128,6 +131,7 @@ public class HudongFragment extends BaseFragment implements HudongAdapter.OnBook
                                             } else {
                                                 // Only an empty first page shows the empty state. An
                                                 // empty later page just stops paging.
+                                                adapter.updateComments(new ArrayList<CommentInfo>(), pageIndex);
                                                 tvDataStatus.setText("还没有互动消息");
                                                 layoutNodate.setVisibility(View.VISIBLE);
                                                 noMoreData = true;
@@ -154,11 +158,16 @@ public class HudongFragment extends BaseFragment implements HudongAdapter.OnBook
                                 super.onFailure(message);
                                 // The network image doubles as the retry button.
                                 imgNetwork.setVisibility(View.VISIBLE);
+                                if (pageIndex > 1) {
+                                    pageIndex--;
+                                    adapter.setLoadState(2);
+                                }
                             }
 
                             @Override
                             public void onFinish(boolean success, ApiResponse<List<CommentInfo>> result, Throwable error) {
                                 super.onFinish(success, result, error);
+                                isLoadingMore = false;
                                 // Uses the same condition as showLoading at the start, so the
                                 // overlay is only hidden when it was shown.
                                 if (!isRefresh) {
@@ -189,6 +198,7 @@ public class HudongFragment extends BaseFragment implements HudongAdapter.OnBook
     @Override
     protected void initView(View mRootView) {
         ClickUtils.reset();
+        isLoadingMore = false;
         imgNetwork.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -233,7 +243,7 @@ public class HudongFragment extends BaseFragment implements HudongAdapter.OnBook
                 // 20 comments give 21 rows, the footer sits at position 20, and
                 // lastVisiblePosition 20 triggers a load.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
-                    if (!noMoreData) {
+                    if (!noMoreData && !isLoadingMore) {
                         adapter.setLoadState(1);
                         pageIndex++;
                         // Setting isRefresh keeps the overlay away while the footer shows the
