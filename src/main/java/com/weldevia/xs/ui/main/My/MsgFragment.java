@@ -51,6 +51,7 @@ public class MsgFragment extends BaseFragment {
     SwipeRefreshLayout swipeLayout;
     Unbinder unbinder;
     private String category;
+    private boolean isLoadingMore;
 
     public static MsgFragment newInstance(String category) {
         MsgFragment fragment = new MsgFragment();
@@ -110,7 +111,8 @@ public class MsgFragment extends BaseFragment {
                 // Triggers only when scrolling stops with the last adapter item visible.
                 // lastVisiblePosition is kept up to date by onScrolled.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisiblePosition + 1) == systemAdapter.getItemCount()) {
-                    if (!noMoreData) {
+                    if (!noMoreData && !isLoadingMore) {
+                        isLoadingMore = true;
                         systemAdapter.setLoadState(1);
                         pageIndex++;
                         isRefresh = true;
@@ -148,12 +150,18 @@ public class MsgFragment extends BaseFragment {
                 @Override
                 public void onFailure(String message) {
                     super.onFailure(message);
+                    if (isLoadingMore && pageIndex > 1) {
+                        pageIndex--;
+                        systemAdapter.setLoadState(0);
+                    }
+                    isLoadingMore = false;
                     imgNetwork.setVisibility(View.VISIBLE);
                 }
 
                 @Override
                 public void onFinish(boolean isEmpty, ApiResponse<List<MassageInfo>> result, Throwable e) {
                     super.onFinish(isEmpty, result, e);
+                    isLoadingMore = false;
                     if (!isRefresh) {
                         hideLoading();
                     }
@@ -216,6 +224,7 @@ public class MsgFragment extends BaseFragment {
             });
         } else {
             // With no network no subscriber runs, so the loader shown at the top is hidden here.
+            isLoadingMore = false;
             if (!isRefresh) {
                 hideLoading();
             }
