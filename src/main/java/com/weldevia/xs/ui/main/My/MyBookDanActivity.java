@@ -129,6 +129,9 @@ public class MyBookDanActivity extends BaseActivity implements MyBookDanAdapter.
                 ) {
                     novelBookCollectIntroDao.delete(intro);
                 }
+                intros.clear();
+                adapter.setBooks(intros);
+                tvTitleRight.setVisibility(View.GONE);
                 layoutNodate.setVisibility(View.VISIBLE);
                 break;
         }
