@@ -284,10 +284,22 @@ public class MyBookDanAdapter extends RecyclerView.Adapter {
 
         }
 
+        private void clearCovers() {
+            if (imgOneRef.get() != null) {
+                imgOneRef.get().setImageDrawable(null);
+            }
+            if (imgTwoRef.get() != null) {
+                imgTwoRef.get().setImageDrawable(null);
+            }
+            if (imgThreeRef.get() != null) {
+                imgThreeRef.get().setImageDrawable(null);
+            }
+        }
+
 
         /**
-         * Fields are written only when the data has a value. On a recycled row, an empty title,
-         * author, icon or description leaves the previous row's content.
+         * The author and icon are written only when the data has a value, so on a recycled row an
+         * empty author or icon leaves the previous row's content.
          */
         @Override
         void bind(Object book1, int posiont) {
@@ -296,6 +308,8 @@ public class MyBookDanAdapter extends RecyclerView.Adapter {
                 book = (NovelBookCollectIntro) book1;
                 if (StringUtils.isNotEmpty(book.getTitle())) {
                     tvTitle.setText(book.getTitle());
+                } else {
+                    tvTitle.setText("");
                 }
 
                 if (StringUtils.isNotEmpty(book.getAuth())) {
@@ -316,13 +330,15 @@ public class MyBookDanAdapter extends RecyclerView.Adapter {
                     tvDes.setText(book.getIntro());
                 } else if (StringUtils.isNotEmpty(book.getDescription())) {
                     tvDes.setText(book.getDescription());
+                } else {
+                    tvDes.setText("");
                 }
 
                 if (StringUtils.isNotEmpty(book.getJson())) {
                     // Parses on every bind and stores the result on the book.
                     book.bookInfos = JsonUtils.parseBookInfos(book.getJson());
-                    // Needs at least three entries; with fewer, the cover views keep what they
-                    // showed before. Entry 0 goes to imgTwo, 1 to imgOne and 2 to imgThree.
+                    // Needs at least three entries; with fewer, the cover views are cleared.
+                    // Entry 0 goes to imgTwo, 1 to imgOne and 2 to imgThree.
                     if (book.bookInfos.size() > 2) {
                         if (imgOneRef.get() != null) {
                             ImageLoader.getInstance().loadImage(context, book.bookInfos.get(1).coverImage, imgOneRef.get());
@@ -335,7 +351,11 @@ public class MyBookDanAdapter extends RecyclerView.Adapter {
                         }
 
 
+                    } else {
+                        clearCovers();
                     }
+                } else {
+                    clearCovers();
                 }
 
             }
