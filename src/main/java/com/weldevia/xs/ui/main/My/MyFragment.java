@@ -307,6 +307,7 @@ public class MyFragment extends BaseFragment {
                                         todayReadHours = userInfo.todayRead / 3600;
                                         todayReadMinutes = userInfo.todayRead % 3600 / 60;
                                     } else {
+                                        todayReadHours = 0;
                                         todayReadMinutes = userInfo.todayRead / 60;
                                     }
                                 } else {
@@ -370,11 +371,17 @@ public class MyFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginSuccessEvent event) {
+        if (imgSignMsg == null) {
+            return;
+        }
         refreshUserData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SignEvent event) {
+        if (imgSignMsg == null) {
+            return;
+        }
         updateSignStatus();
         // A completed sign-in can change the balances, so the user info is requested again.
         if (event.getType().equals("签到")) {
@@ -401,7 +408,7 @@ public class MyFragment extends BaseFragment {
     public void onEventMainThread(MessageReadEvent event) {
         // Uses the last message info from the server against the current read ids. Nothing changes
         // until the first response has arrived.
-        if (msgInfo != null) {
+        if (msgInfo != null && imgTopMsg != null) {
 
             if (msgInfo.commentId <= UserSession.getReadId(1)
                     && msgInfo.messageId <= UserSession.getReadId(2)) {
