@@ -19,6 +19,7 @@ import com.weldevia.xs.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists recharge records followed by one footer row that shows the load-more state. There are no
@@ -238,8 +239,8 @@ public class RechargercordAdapter extends RecyclerView.Adapter<RechargercordAdap
         }
 
         /**
-         * Each field is written only when its value is present. Otherwise the view keeps whatever
-         * text it last held, which on a recycled holder is the previous row's.
+         * Order number, status and pay method are cleared first. Other fields are written only when
+         * their value is present and otherwise keep the text they last held.
          */
         @Override
         void bind(Object item) {
@@ -251,12 +252,15 @@ public class RechargercordAdapter extends RecyclerView.Adapter<RechargercordAdap
 
             }
 
+            orderNoText.setText("");
+            statusText.setText("");
+            payWayText.setText("");
             if (StringUtils.isNotEmpty(payRecord.outTradeNo)) {
                 orderNoText.setText(payRecord.outTradeNo);
             }
 
             // Status codes 0-3 map to pending, success, failure and cancelled. Other codes leave
-            // the label unchanged.
+            // the label empty.
             if (payRecord.status != null) {
                 switch (payRecord.status) {
                     case 0:
@@ -281,7 +285,7 @@ public class RechargercordAdapter extends RecyclerView.Adapter<RechargercordAdap
             }
 
             // Types 1 and 5 both show the WeChat label and 2 shows Alipay. Other types leave the
-            // label unchanged.
+            // label empty.
             if (payRecord.type != null) {
                 switch (payRecord.type) {
                     case 1:
@@ -296,9 +300,9 @@ public class RechargercordAdapter extends RecyclerView.Adapter<RechargercordAdap
                 }
             }
 
-            // The stored price is divided by 100 and always shown with a fixed ".00" suffix.
+            // The stored price is divided by 100 and shown with two decimal places.
             if (payRecord.price != null) {
-                amountText.setText(String.valueOf(payRecord.price / 100) + ".00");
+                amountText.setText(String.format(Locale.US, "%.2f", payRecord.price / 100.0));
             }
 
 
