@@ -43,6 +43,7 @@ public class RecordsconsumptionActivity extends BaseActivity {
     private boolean refreshing = false;
     private boolean noMoreData = false;
     private int page = 1;
+    private boolean loadingMore = false;
     private Handler handler = new Handler();
 
     /**
@@ -133,7 +134,8 @@ public class RecordsconsumptionActivity extends BaseActivity {
                 // visible and noMoreData is false.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisiblePosition + 1 == adapter.getItemCount()) {
-                    if (!noMoreData) {
+                    if (!noMoreData && !loadingMore) {
+                        loadingMore = true;
                         // 正在加载数据中.....
                         adapter.setLoadState(1);
                         handler.postDelayed(new Runnable() {
@@ -230,10 +232,12 @@ public class RecordsconsumptionActivity extends BaseActivity {
                 @Override
                 public void onFinish(boolean success, ApiResponse<List<ConsumptionInfo>> response, Throwable error) {
                     super.onFinish(success, response, error);
+                    loadingMore = false;
                     hideLoading();
                 }
             });
         } else {
+            loadingMore = false;
             networkImage.setVisibility(View.VISIBLE);
         }
     }
