@@ -230,12 +230,16 @@ public class XiaofeijiluAdapter extends RecyclerView.Adapter {
                 book = (BookXiaofeiInfo) object;
                 if (StringUtils.isNotEmpty(book.bookName)) {
                     tvBookTitle.setText(book.bookName);
+                } else {
+                    tvBookTitle.setText("");
                 }
                 // Shows the time to the minute.
                 tvTime.setText(DateUtils.format(book.createTime, "yyyy-MM-dd HH:mm"));
             }
             if (StringUtils.isNotEmpty(book.coverImage)) {
                 ImageLoader.getInstance().loadImage(context, book.coverImage, imgFengmian);
+            } else {
+                imgFengmian.setImageDrawable(null);
             }
             // minSeq of -1 marks a whole-book purchase. Otherwise the purchased chapter count is
             // shown.
