@@ -213,9 +213,11 @@ public class XitongAdapter extends RecyclerView.Adapter {
         void bind(Object object, int position) {
             if (object != null) {
                 message = (MassageInfo) object;
-                // An empty title leaves tvTitle unchanged.
+                // An empty title clears tvTitle.
                 if (StringUtils.isNotEmpty(message.title)){
                     tvTitle.setText(message.title);
+                } else {
+                    tvTitle.setText("");
                 }
             }
         }
