@@ -82,7 +82,7 @@ public class ShuchengView extends ContentView {
     private boolean atTop = true;//是否在顶部
 
     public ShuchengView(@NonNull Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ShuchengView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
@@ -247,12 +247,14 @@ public class ShuchengView extends ContentView {
                 .subscribe(new ApiObserver<Recommends.Recommend>() {
                     @Override
                     public void onSuccess(Recommends.Recommend recommend) {
-                        adapter.getBannerView().setData(recommend.slide);
-                        adapter.setHotBooks(recommend.hot);
-                        adapter.setFinishedBooks(recommend.over);
-                        adapter.setBoyBooks(recommend.boy);
-                        adapter.setGirlBooks(recommend.girl);
-                        adapter.setRecommendBooks(recommend.hot);
+                        if (recommend != null) {
+                            adapter.getBannerView().setData(recommend.slide);
+                            adapter.setHotBooks(recommend.hot);
+                            adapter.setFinishedBooks(recommend.over);
+                            adapter.setBoyBooks(recommend.boy);
+                            adapter.setGirlBooks(recommend.girl);
+                            adapter.setRecommendBooks(recommend.hot);
+                        }
 
                         ((BaseActivity) getContext()).hideLoading();
                     }
