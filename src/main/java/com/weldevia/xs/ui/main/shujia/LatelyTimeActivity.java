@@ -136,9 +136,8 @@ public class LatelyTimeActivity extends BaseActivity implements LatelyTimeAdapte
                         ToastUtils.show("书本已下架");
                         latelyTimeDao.delete(latelyTime);
                         latelyTimes = latelyTimeDao.queryBuilder().where(LatelyTimeDao.Properties.OpenId.eq(UserSession.getOpenId())).orderDesc(LatelyTimeDao.Properties.CurTime).list();
-                        if (latelyTimes != null && latelyTimes.size() > 0) {
-                            adapter.setItems(latelyTimes);
-                        }
+                        adapter.setItems(latelyTimes);
+                        layoutNodate.setVisibility(latelyTimes != null && latelyTimes.size() > 0 ? View.GONE : View.VISIBLE);
                     }
                 }
 
