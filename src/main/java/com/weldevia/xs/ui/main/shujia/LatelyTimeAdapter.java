@@ -156,10 +156,14 @@ public class LatelyTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (StringUtils.isNotEmpty(latelyTime.getBookInfo().title)) {
                     tvBookTitle.setText(latelyTime.getBookInfo().title);
 
+                } else {
+                    tvBookTitle.setText("");
                 }
                 tvTime.setText(DateUtils.format(latelyTime.getBookInfo().cutTime, "yyyy-MM-dd HH:mm:ss"));
                 if (StringUtils.isNotEmpty(latelyTime.getBookInfo().chapterName)) {
                     tvBookChapter.setText("读至：" + latelyTime.getBookInfo().chapterName);
+                } else {
+                    tvBookChapter.setText("");
                 }
                 /*加载封面*/
                 if (StringUtils.isNotEmpty(latelyTime.getBookInfo().coverImage)) {
@@ -187,6 +191,7 @@ public class LatelyTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
 
+            boolean clickable = tvAddbookshelf.isClickable();
             tvAddbookshelf.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -246,6 +251,7 @@ public class LatelyTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
             });
+            tvAddbookshelf.setClickable(clickable);
 
         }
 
