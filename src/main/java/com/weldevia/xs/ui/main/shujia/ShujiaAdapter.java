@@ -541,11 +541,11 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
             } else {
                 // Rapid repeat taps are rejected.
                 if(ClickUtils.canClick()) {
-                    // Both stored records are looked up before the request and kept in fields for
+                    // Both stored records are looked up before the request and kept for
                     // the callback. The book record is keyed by openId and the recommendation by
                     // userId, each together with the book id.
-                    clickedBook = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(book.getId())).unique();
-                    clickedRemend = (RemendInfo) remendInfoDao.queryBuilder().where(RemendInfoDao.Properties.openId.eq(UserSession.getOpenId()), RemendInfoDao.Properties.bookId.eq(book.getId())).unique();
+                    final BookInfo clickedBook = ShujiaAdapter.this.clickedBook = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(book.getId())).unique();
+                    final RemendInfo clickedRemend = ShujiaAdapter.this.clickedRemend = (RemendInfo) remendInfoDao.queryBuilder().where(RemendInfoDao.Properties.openId.eq(UserSession.getOpenId()), RemendInfoDao.Properties.bookId.eq(book.getId())).unique();
                     // Only a positive id is checked with the server. Otherwise the stored record
                     // is opened directly, and nothing happens when there is none.
                     if (book.id > 0) {
@@ -616,15 +616,15 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
                                     if (book.updateSeq > book.seq) {
                                         book.setSeq(book.getUpdateSeq());
                                     }
-                                    if (bookInfoDao != null) {
-                                        if (book.updateSeq > book.seq) {//更新
+                                    if (clickedBook != null) {
+                                        if (book.updateSeq > clickedBook.seq) {//更新
                                             clickedBook.setSeq(book.getUpdateSeq());
                                         }
                                         clickedBook.setOpenId(UserSession.getOpenId());
                                         clickedBook.setCutTime(System.currentTimeMillis());
                                         bookInfoDao.update(clickedBook);
+                                        BookReadActivity.start(context, clickedBook);
                                     }
-                                    BookReadActivity.start(context, clickedBook);
                                 }
 
                             }
