@@ -1120,8 +1120,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (!TextUtils.isEmpty(builtinBookName) && !TextUtils.isEmpty(builtinBookId) && !TextUtils.isEmpty(builtinChapterId)) {
                 AppPrefs.setSexTypeName(this, UserSex.UNKNOWN.getName());
             }
-        } else {
-            AppPrefs.recordLaunch(this);
         }
         isFirstStart = AppPrefs.isAppFirstStart(this);
         firstLaunch = isFirstStart;
