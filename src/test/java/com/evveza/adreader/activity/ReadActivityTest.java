@@ -121,6 +121,19 @@ public class ReadActivityTest {
     }
 
     @Test
+    public void backToAReadChapterWhileTheNextLoadsStillTurnsPages() throws Exception {
+        tap(0.9f);
+        tap(0.5f);
+        // 下一章 asks the server for chapter 2; 上一章 goes back to chapter 1 before the text comes
+        Screens.click(reader.findViewById(R.id.read_menu), "下一章");
+        Screens.click(reader.findViewById(R.id.read_menu), "上一章");
+        AppLauncher.settle();
+        tap(0.9f);
+        tap(0.9f);
+        assertEquals(3, BookShelfManager.getInstance().getBook(1).getChapterIndex());
+    }
+
+    @Test
     public void aPaidChapterAsksToPayInsteadOfShowingItsText() throws Exception {
         for (int i = 0; i < 3; i++) {
             tap(0.9f);
