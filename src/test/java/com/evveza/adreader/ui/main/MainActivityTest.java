@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evveza.adreader.Screens;
+import com.evveza.adreader.activity.EvveZaApplication;
+import com.evveza.adreader.bean.app.AppBasicInfo;
 import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.common.shelf.BookShelfManager;
 import com.weldevia.xs.AppLauncher;
@@ -54,5 +56,13 @@ public class MainActivityTest {
         main.onBackPressed();
         AppLauncher.settle();
         assertTrue(Screens.texts(pages).contains("城南旧事务所"));
+
+        // a welfare tab set to one ranking (evveza://tabV3/rank/<classify>/<rank>) shows that ranking
+        AppBasicInfo.TabConfListBean welfare = new AppBasicInfo.TabConfListBean();
+        welfare.jumpUrl = "evveza://tabV3/rank/1/0";
+        EvveZaApplication.getInstance().welfareTabConfig = welfare;
+        main.findViewById(R.id.main_tab_2).performClick();
+        AppLauncher.settle();
+        assertTrue(Screens.texts(pages), Screens.texts(pages).startsWith("排行榜|"));
     }
 }
