@@ -61,6 +61,9 @@ public class ThemeAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 setSelected(position);
                 if (themeClickListener != null) {
                     themeClickListener.onThemeClick(v, position);
