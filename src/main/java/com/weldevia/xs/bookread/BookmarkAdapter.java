@@ -67,16 +67,18 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clickListener != null) {
-                    clickListener.onBookMarkClick(bookInfo, bookmarks.get(holder.getAdapterPosition()));
+                int position = holder.getAdapterPosition();
+                if (clickListener != null && position != RecyclerView.NO_POSITION) {
+                    clickListener.onBookMarkClick(bookInfo, bookmarks.get(position));
                 }
             }
         });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (longClickListener != null) {
-                    longClickListener.onBookMarkDelete(bookInfo, bookmarks.get(holder.getAdapterPosition()));
+                int position = holder.getAdapterPosition();
+                if (longClickListener != null && position != RecyclerView.NO_POSITION) {
+                    longClickListener.onBookMarkDelete(bookInfo, bookmarks.get(position));
                 }
                 return true;
             }
