@@ -253,6 +253,8 @@ public class TypeDetailsAdapter extends RecyclerView.Adapter {
         // 书名
         if (StringUtils.isNotEmpty(book.title))
           bookTitle.setText(book.title);
+        else
+          bookTitle.setText("");
         // 书的分类
         if (StringUtils.isNotEmpty(book.type)) {
           // type is ';'-separated and only the first part is shown: "a;b" shows "a", and a value
@@ -261,13 +263,17 @@ public class TypeDetailsAdapter extends RecyclerView.Adapter {
           bookTag.setText(tts[0]);
         }
 
-        // When a field is empty, its view is not reset and keeps what it showed before.
-        if (StringUtils.isNotEmpty(book.coverImage))
+        // When the type, author or intro is empty, its view is not reset and keeps what it
+        // showed before; an empty title or cover is cleared.
+        if (StringUtils.isNotEmpty(book.coverImage)) {
           if (coverRef.get() != null) {
             // context must be an Activity; the cast throws otherwise. The same holds for the tap
             // handler below.
             ImageLoader.getInstance().loadImage((Activity) (context), book.coverImage, coverRef.get());
           }
+        } else if (coverRef.get() != null) {
+          coverRef.get().setImageDrawable(null);
+        }
         if (StringUtils.isNotEmpty(book.author)) {
           bookAuthor.setText(book.author);
         }
