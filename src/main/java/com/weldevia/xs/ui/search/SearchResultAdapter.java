@@ -222,6 +222,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             }
             if (StringUtils.isNotEmpty(book.title)) {
                 bookTitle.setText(book.title);
+            } else {
+                bookTitle.setText("");
             }
             if (StringUtils.isNotEmpty(book.type)) {
                 // type may hold several tags separated by ';'; only the first one is shown.
@@ -231,6 +233,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             if (StringUtils.isNotEmpty(book.coverImage)) {
                 // context must be an Activity here and in onClick.
                 ImageLoader.getInstance().loadImage((Activity) context,book.coverImage, imgFengmian);
+            } else {
+                imgFengmian.setImageDrawable(null);
             }
             if (StringUtils.isNotEmpty(book.author)) {
                 bookAuthor.setText(book.author);
