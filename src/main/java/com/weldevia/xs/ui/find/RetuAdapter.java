@@ -254,6 +254,8 @@ public class RetuAdapter extends RecyclerView.Adapter {
 
                 if (StringUtils.isNotEmpty(photo.coverImage)) {
                     ImageLoader.getInstance().loadImage(context, photo.coverImage, imgFengmian);
+                } else {
+                    imgFengmian.setImageDrawable(null);
                 }
                 //赞选择
                 if (photo.IsZan) {
