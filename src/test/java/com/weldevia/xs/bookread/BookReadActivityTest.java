@@ -15,12 +15,14 @@ import com.weldevia.xs.R;
 import com.weldevia.xs.TestUser;
 import com.weldevia.xs.XsApp;
 import com.weldevia.xs.api.ApiClient;
+import com.weldevia.xs.bean.lty.NovelChapterList;
 import com.weldevia.xs.bean.lty.SaveReadBookInfo;
 import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.manager.PurchaseManager;
 import com.weldevia.xs.manager.ReadProgressManager;
 import com.weldevia.xs.server.StubServer;
 import com.weldevia.xs.service.DownloadFontService;
+import com.weldevia.xs.ui.BookChaper.ChaperCatalogAcivity;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
 import com.weldevia.xs.ui.fontsettings.FontSettingsActivity;
 import com.weldevia.xs.ui.pay.PayActivity;
@@ -78,6 +80,24 @@ public class BookReadActivityTest {
         AppLauncher.settle();
         assertEquals("第四章 出镇", read.chapterTitleView.getText().toString());
         assertTrue(progress(2).curTxtContext.startsWith("十年后老人去世了"));
+    }
+
+    /** The detail page's catalog, turned to newest first before its chapters arrive, opens the last chapter from its top row. */
+    @Test
+    public void catalogSortedBeforeItLoadsOpensTheRowsChapter() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
+                new Intent(app, BookDetailActivity.class).putExtra("bookId", 2)).setup().get();
+        AppLauncher.settle();
+        click(detail.findViewById(R.id.ll_mulu));
+        ChaperCatalogAcivity catalog = Robolectric.buildActivity(ChaperCatalogAcivity.class, nextStarted()).create().get();
+        catalog.findViewById(R.id.view_title).findViewById(R.id.layout).performClick();
+        AppLauncher.settle();
+        ListView chapters = catalog.findViewById(R.id.rv_catalog);
+        assertEquals("第四章 出镇", ((NovelChapterList) chapters.getAdapter().getItem(0)).chapterName);
+        ClickUtils.reset();
+        chapters.performItemClick(null, 0, 0);
+        assertEquals(4, nextStarted().getIntExtra(BookReadActivity.EXTRA_CURRENT_CHAPTER, -1));
     }
 
     /** A bigger font and no page animation from the settings dialog, whose online font list names each font; one page on; reopened on that page. */
