@@ -17,6 +17,7 @@ import com.weldevia.xs.manager.PurchaseManager;
 import com.weldevia.xs.server.StubServer;
 import com.weldevia.xs.service.DownloadBookService;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
+import com.weldevia.xs.ui.main.My.HuancunActivty;
 import com.weldevia.xs.ui.pay.PayActivity;
 import com.weldevia.xs.utils.ClickUtils;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,7 +73,8 @@ public class BookDownCacheActivityTest {
         }
         assertEquals(82.4, StubServer.bookCoin(PHONE), 1e-6);
 
-        BookDownCacheActivity cache = Robolectric.buildActivity(BookDownCacheActivity.class).setup().get();
+        ActivityController<BookDownCacheActivity> cacheScreen = Robolectric.buildActivity(BookDownCacheActivity.class).setup();
+        BookDownCacheActivity cache = cacheScreen.get();
         AppLauncher.settle();
         RecyclerView list = cache.findViewById(R.id.rv_shujia);
         assertEquals("已下载5章", ((TextView) list.getChildAt(0).findViewById(R.id.tv_book_chapter)).getText().toString());
@@ -86,6 +89,13 @@ public class BookDownCacheActivityTest {
         AppLauncher.settle();
         assertEquals(2, XsApp.getDaoInstant().getBookDownInfoDao().loadAll().get(0).getSize());
         assertEquals(82.4, StubServer.bookCoin(PHONE), 1e-6);
+        // listed again, then cleared from the cache screen while away: the list comes back empty
+        cacheScreen.pause().resume();
+        assertEquals(1, list.getAdapter().getItemCount());
+        cacheScreen.pause();
+        click(Robolectric.buildActivity(HuancunActivty.class).setup().get().findViewById(R.id.xiazai));
+        cacheScreen.resume();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
