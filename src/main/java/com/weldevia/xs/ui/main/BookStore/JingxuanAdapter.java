@@ -1089,10 +1089,14 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
 
                 if (StringUtils.isNotEmpty(bookDan.getTitle())) {
                     tvTitle.setText(bookDan.getTitle());
+                } else {
+                    tvTitle.setText("");
                 }
 
                 if (StringUtils.isNotEmpty(bookDan.getAuth())) {
                     tvAuth.setText(bookDan.getAuth());
+                } else {
+                    tvAuth.setText("");
                 }
 
                 if (StringUtils.isNotEmpty(bookDan.getAuthIcon()) && avatarRef.get() != null) {
@@ -1103,11 +1107,13 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
                 tvShoucang.setText(bookDan.getCollect() + "人收藏");
 
                 // The intro is preferred and the description is the fallback. If both are empty,
-                // the text from the earlier bind stays.
+                // the text is cleared.
                 if (StringUtils.isNotEmpty(bookDan.getIntro())) {
                     tvDes.setText(bookDan.getIntro());
                 } else if (StringUtils.isNotEmpty(bookDan.getDescription())) {
                     tvDes.setText(bookDan.getDescription());
+                } else {
+                    tvDes.setText("");
                 }
 
                 // Covers load only when there are at least three books: index 0 goes to imgTwo, 1
