@@ -209,6 +209,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
                                 @Override
                                 public void onFailure(String err) {
+                                    handler.removeMessages(123333321);
+                                    codeLayout.setClickable(true);
+                                    codeText.setText("获取验证码");
+                                    codeText.setTextColor(getResources().getColor(R.color.commen_oneone));
                                     ToastUtils.show(err);
                                 }
 
