@@ -126,7 +126,9 @@ public class CommentDetailActivity extends BaseActivity {
                 // must be 19.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && !finishing) {
                     adapter.setLoadState(1);
-                    pageIndex = pageIndex + 1;
+                    // After a failed fetch the same page is requested again.
+                    if (imgNetwork.getVisibility() != View.VISIBLE)
+                        pageIndex = pageIndex + 1;
                     eventRegistered = true;
                     initData();
 
