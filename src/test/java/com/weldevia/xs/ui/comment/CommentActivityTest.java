@@ -75,6 +75,13 @@ public class CommentActivityTest {
         ((EditText) reply.findViewById(R.id.edit)).setText("再次感谢");
         click(reply, R.id.img_send);
         assertEquals("回复" + name + "：再次感谢", ((TextView) replies.getChildAt(2).findViewById(R.id.tv_context)).getText().toString());
+        // a reply under 80 characters shows whole, though its "回复name：" prefix takes it past 80
+        String longReply = new String(new char[78]).replace('\0', '好');
+        ClickUtils.reset();
+        replies.getChildAt(1).performClick();
+        ((EditText) reply.findViewById(R.id.edit)).setText(longReply);
+        click(reply, R.id.img_send);
+        assertEquals("回复" + name + "：" + longReply, ((TextView) replies.getChildAt(3).findViewById(R.id.tv_context)).getText().toString());
 
         MyCommentActivity mine = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
         AppLauncher.settle();
