@@ -92,6 +92,13 @@ public class BookDetailActivityTest {
         assertEquals(1, shelved(5));
     }
 
+    @Test
+    public void descriptionTapOnABookThatFailedToLoadDoesNothing() throws Exception {
+        BookDetailActivity detail = open(999);
+        tap(detail, R.id.layout_des);
+        assertEquals("简介", ((TextView) detail.findViewById(R.id.tv_bd_des)).getText().toString());
+    }
+
     /** Opens the detail as BookDetailActivity.start does. */
     public static BookDetailActivity open(int bookId) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("bookId", bookId);
