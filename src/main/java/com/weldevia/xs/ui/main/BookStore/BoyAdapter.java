@@ -697,6 +697,7 @@ public class BoyAdapter extends RecyclerView.Adapter {
                 } else {
                     imgTitleText.setVisibility(View.VISIBLE);
                     imgAuthorText.setVisibility(View.VISIBLE);
+                    Glide.clear(coverImage);
                     coverImage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.splash));
                 }
 
@@ -719,7 +720,7 @@ public class BoyAdapter extends RecyclerView.Adapter {
                 if (StringUtils.isNotEmpty(book.latest_chapter_title)) {
                     introText.setText("更新至：" + book.latest_chapter_title);
                 }
-                // A null count leaves clickCountText as it was last set.
+                clickCountText.setText("");
                 if (book.fake_click_number != null) {
                     // Counts from 100000000 up show in 亿 with one truncated decimal: 123456789
                     // gives 1, and 23456789/10000000 gives 2, so "1.2亿点击". From 10000 they show in
