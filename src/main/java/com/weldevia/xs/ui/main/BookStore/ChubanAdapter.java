@@ -511,18 +511,24 @@ public class ChubanAdapter extends RecyclerView.Adapter {
                 book = (BookInfo) object;
                 if (StringUtils.isNotEmpty(book.title)) {
                     bookTitle.setText(book.title);
+                } else {
+                    bookTitle.setText("");
                 }
                 if (StringUtils.isNotEmpty(book.type)) {
                     String[] tags = book.type.split(";");
                     bookTag.setText(tags[0]);
+                } else {
+                    bookTag.setText("");
                 }
-                // An empty cover URL skips loading, so the view keeps the image from its previous
-                // bind.
                 if (StringUtils.isNotEmpty(book.coverImage) && coverRef.get() != null) {
                     ImageLoader.getInstance().loadImage(context, book.coverImage, coverRef.get());
+                } else {
+                    imgFengmian.setImageDrawable(null);
                 }
                 if (StringUtils.isNotEmpty(book.author)) {
                     bookAuthor.setText(book.author);
+                } else {
+                    bookAuthor.setText("");
                 }
                 // Status 2 selects the first style and label. Every other value, unknown ones
                 // included, gets the second.
@@ -537,6 +543,8 @@ public class ChubanAdapter extends RecyclerView.Adapter {
                 }
                 if (StringUtils.isNotEmpty(book.intro)) {
                     bookMiaoshu.setText(book.intro);
+                } else {
+                    bookMiaoshu.setText("");
                 }
 
             }
