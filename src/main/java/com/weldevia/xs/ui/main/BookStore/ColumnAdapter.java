@@ -231,15 +231,17 @@ public class ColumnAdapter extends RecyclerView.Adapter {
             // A null item leaves the row showing whatever it last displayed.
             if (data != null) {
                 book = (BookInfo) data;
-                // An empty title, tag or intro skips setText, so a recycled row keeps the previous
-                // book's value in that view.
                 if (StringUtils.isNotEmpty(book.title)) {
                     titleView.setText(book.title);
+                } else {
+                    titleView.setText("");
                 }
                 if (StringUtils.isNotEmpty(book.tag)) {
                     // Only the first ';'-separated tag is shown: "a;b" shows "a".
                     String[] tags = book.tag.split(";");
                     tagView.setText(tags[0]);
+                } else {
+                    tagView.setText("");
                 }
                 // These overlay the cover and are made visible only when no cover image is
                 // displayed.
@@ -305,9 +307,13 @@ public class ColumnAdapter extends RecyclerView.Adapter {
                     } else {
                         clickView.setText(book.fake_click_number + "点击");
                     }
+                } else {
+                    clickView.setText("");
                 }
                 if (StringUtils.isNotEmpty(book.intro)) {
                     introView.setText(book.intro);
+                } else {
+                    introView.setText("");
                 }
             }
         }
