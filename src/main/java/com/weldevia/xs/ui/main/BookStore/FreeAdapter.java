@@ -466,10 +466,14 @@ public class FreeAdapter extends RecyclerView.Adapter {
 
                 if (StringUtils.isNotEmpty(bookInfo.title)) {
                     tvTitle1.setText(bookInfo.title);
+                } else {
+                    tvTitle1.setText("");
                 }
                 // Loads the cover only while the weakly held view is still reachable.
                 if (StringUtils.isNotEmpty(bookInfo.coverImage) && coverRef.get() != null) {
                     ImageLoader.getInstance().loadImage((Activity) context, bookInfo.coverImage, coverRef.get());
+                } else {
+                    imgFengmian1.setImageDrawable(null);
                 }
                 tvPrize.setText("" + bookInfo.getChargePrice());
                 tvPrize.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
