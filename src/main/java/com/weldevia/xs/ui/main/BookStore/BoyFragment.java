@@ -109,6 +109,10 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (swipeLayout == null) {
+                                    isLoadingMore = false;
+                                    return;
+                                }
                                 // The page number is advanced before the request. With the default
                                 // of 1, the first scroll-triggered load asks for page 2.
                                 pageIndex++;
