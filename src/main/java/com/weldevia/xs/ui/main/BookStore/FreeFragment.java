@@ -129,12 +129,15 @@ public class FreeFragment extends BaseFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                pagePending = false;
+                                if (swipeLayout == null) {
+                                    return;
+                                }
                                 // Incremented inside the delayed Runnable, so pageIndex moves only when
                                 // the load actually starts.
                                 pageIndex++;
 
                                 loadFreeBooks();
-                                pagePending = false;
                             }
                         }, 1000);
                     }
