@@ -53,6 +53,7 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
      * Once set, this blocks scroll-triggered paging until a pull-to-refresh clears it.
      */
     private boolean noMoreData = false;
+    private boolean pagePending = false;
     /**
      * Stays 0 until the first getFindList success, and loadCategoryBooks sends nothing while it is
      * 0.
@@ -105,11 +106,13 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
                 // and more data may exist. With 10 books the count is 11, so lastVisibleItem must
                 // be 10.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE &&
-                        lastVisibleItem + 1 ==adapter.getItemCount() && !noMoreData) {
+                        lastVisibleItem + 1 ==adapter.getItemCount() && !noMoreData && !pagePending) {
+                    pagePending = true;
                     adapter.setLoadState(adapter.STATE_LOADING);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            pagePending = false;
                             if (swipeLayout == null) {
                                 return;
                             }
