@@ -186,8 +186,12 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                                     //停止加载更多数据
                                     noMoreData = true;
                                     adapter.setFooterState(3);
-                                } else if (!response.isSuccess() && StringUtils.isNotEmpty(response.msg)) {
-                                    ToastUtils.show(response.msg);
+                                } else if (!response.isSuccess()) {
+                                    pageIndex--;
+                                    adapter.setFooterState(2);
+                                    if (StringUtils.isNotEmpty(response.msg)) {
+                                        ToastUtils.show(response.msg);
+                                    }
                                 }
                             }
 
