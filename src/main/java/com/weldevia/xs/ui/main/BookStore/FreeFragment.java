@@ -193,6 +193,10 @@ public class FreeFragment extends BaseFragment {
                                     noMoreData = true;
                                     adapter.setLoadState(3);
                                 } else if (!data.isSuccess()) {
+                                    if (pageIndex > 1) {
+                                        pageIndex--;
+                                    }
+                                    adapter.setLoadState(0);
                                     if (StringUtils.isNotEmpty(data.msg)) {
                                         ToastUtils.show(data.msg);
                                     }
