@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.weldevia.xs.AppLauncher;
 import com.weldevia.xs.R;
+import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.bean.lty.FindInfo;
 import com.weldevia.xs.server.StubServer;
 import com.weldevia.xs.ui.TypeDetailsActivity;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
 import java.time.Duration;
+import java.util.Collections;
 
 import static com.weldevia.xs.ui.find.FindFragmentTest.texts;
 import static com.weldevia.xs.ui.login.LoginActivityTest.next;
@@ -102,6 +106,31 @@ public class ColumnListActivityTest {
         ClickUtils.reset();
         books.getChildAt(0).performClick();
         assertEquals(5, next(list, BookDetailActivity.class).getIntent().getIntExtra("bookId", 0));
+    }
+
+    @Test
+    public void aRowShownAgainForAnotherBookKeepsNothingOfTheFirst() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnListActivity1.class)
+                .putExtra("BOOK_ID", 7001).putExtra("BOOK_INFO", "人气榜");
+        ColumnListActivity1 list = Robolectric.buildActivity(ColumnListActivity1.class, intent).setup().get();
+        AppLauncher.settle();
+        RecyclerView books = list.findViewById(R.id.rv_sc);
+        RecyclerView.ViewHolder row = books.findViewHolderForAdapterPosition(0);
+        assertFalse(texts(row.itemView), text(row.itemView, R.id.tv_book_tag).isEmpty());
+
+        // a book with a title only, as a list may hold one, is bound to that row
+        BookInfo bare = new BookInfo();
+        bare.title = "无名之书";
+        ((ColumnAdapter1) books.getAdapter()).setBooks(Collections.singletonList(bare), 1);
+        books.getAdapter().onBindViewHolder(row, 0);
+        assertEquals("无名之书", text(row.itemView, R.id.tv_book_title));
+        for (int id : new int[]{R.id.tv_book_tag, R.id.tv_book_author, R.id.tv_book_miaoshu, R.id.tv_onclick}) {
+            assertEquals(texts(row.itemView), "", text(row.itemView, id));
+        }
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Scrolls the list to its last row and lets the load that reaching it starts finish. */
