@@ -1,8 +1,11 @@
 package com.weldevia.xs.ui.main;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
 import com.weldevia.xs.AppLauncher;
 import com.weldevia.xs.R;
@@ -10,8 +13,10 @@ import com.weldevia.xs.server.StubServer;
 import com.weldevia.xs.ui.find.FindFragment;
 import com.weldevia.xs.ui.main.BookShelf.BookShelfFragment;
 import com.weldevia.xs.ui.main.BookStore.BookStoreFragment;
+import com.weldevia.xs.ui.main.BookStore.JingxuanFragment;
 import com.weldevia.xs.ui.main.My.MyFragment;
 import com.weldevia.xs.ui.main.view.TabView;
+import com.weldevia.xs.utils.ScreenUtils;
 
 import java.util.Arrays;
 
@@ -24,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** X3: the home screen opens on the book store and its four tabs switch between shelf, store, find and my. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +55,18 @@ public class MainActivityTest {
             AppLauncher.settle();
             assertSelected(main, pager, tab);
         }
+    }
+
+    @Test
+    public void storeHeaderFadesInAsTheStoreScrolls() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        AppLauncher.settle();
+        Fragment store = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BookStoreFragment).findFirst().get();
+        Fragment picks = store.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof JingxuanFragment).findFirst().get();
+        RecyclerView list = picks.getView().findViewById(R.id.rv_sc);
+        list.scrollBy(0, ScreenUtils.dpToPx(71));
+        int alpha = Color.alpha(((ColorDrawable) store.getView().findViewById(R.id.head_layout).getBackground()).getColor());
+        assertTrue("alpha " + alpha, alpha > 0 && alpha < 255);
     }
 
     /** The pager shows that page, its fragment is built and the one shown, and only that tab is highlighted. */
