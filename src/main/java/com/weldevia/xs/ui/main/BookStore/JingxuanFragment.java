@@ -539,8 +539,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
     private void requestCategoryData() {
         // Categories are positional: index 0 and 1 feed the first two sections, 2 the boy limited
         // block, 3 the girl block, 4 and 5 the third and fourth sections, 6 the book-list section.
-        // Indexes 1 to 6 are read after only a non-empty check, so a successful response must hold
-        // at least seven entries in this order.
+        // Indexes missing from a shorter response leave their sections unset.
         subscription = ApiClient.getInstance().getCategories(1).subscribe(new ApiSubscriber<ApiResponse<List<NovelCategoryInfoVo>>>() {
             public void onSuccess(ApiResponse<List<NovelCategoryInfoVo>> response) {
                 super.onSuccess(response);
@@ -550,14 +549,14 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                         adapter.setFirstCategory(response.data.get(0));
                     }
 
-                    if (response.data.get(1).bookInfos != null && response.data.get(1).bookInfos != null && response.data.get(1).bookInfos.size() > 0) {
+                    if (response.data.size() > 1 && response.data.get(1).bookInfos != null && response.data.get(1).bookInfos != null && response.data.get(1).bookInfos.size() > 0) {
                         adapter.setSecondCategory(response.data.get(1));
                     }
 
                     // The timer runs for endTime minus now, ticking each 1000 ms; an end 90,000 ms
                     // ahead gives a 90 s countdown. Once the end has passed, any earlier timer is
                     // cancelled and all three fields show "00".
-                    if (response.data.get(2).bookInfos != null && response.data.get(2).bookInfos != null && response.data.get(2).bookInfos.size() > 0) {
+                    if (response.data.size() > 2 && response.data.get(2).bookInfos != null && response.data.get(2).bookInfos != null && response.data.get(2).bookInfos.size() > 0) {
                         boyEndTime = response.data.get(2).endTime;
                         Log.e("男生time",""+(boyEndTime-System.currentTimeMillis()));
                         if (boyEndTime-System.currentTimeMillis() > 0){
@@ -644,7 +643,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                         boyLayout.setVisibility(View.GONE);
                     }
 
-                    if (response.data.get(3).bookInfos != null && response.data.get(3).bookInfos != null && response.data.get(3).bookInfos.size() > 0) {
+                    if (response.data.size() > 3 && response.data.get(3).bookInfos != null && response.data.get(3).bookInfos != null && response.data.get(3).bookInfos.size() > 0) {
                         girlEndTime = response.data.get(3).endTime;
                         Log.e("男生time",""+(girlEndTime-System.currentTimeMillis()));
                         if (girlEndTime-System.currentTimeMillis() > 0){
@@ -731,15 +730,15 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                     // Set as footer after both limited blocks have been filled or hidden.
                     adapter.setFooterView(limitedHeaderView);
 
-                    if (response.data.get(4).bookInfos != null && response.data.get(4).bookInfos != null && response.data.get(4).bookInfos.size() > 0) {
+                    if (response.data.size() > 4 && response.data.get(4).bookInfos != null && response.data.get(4).bookInfos != null && response.data.get(4).bookInfos.size() > 0) {
                         adapter.setThirdCategory(response.data.get(4));
                     }
 
-                    if (response.data.get(5).bookInfos != null && response.data.get(5).bookInfos != null && response.data.get(5).bookInfos.size() > 0) {
+                    if (response.data.size() > 5 && response.data.get(5).bookInfos != null && response.data.get(5).bookInfos != null && response.data.get(5).bookInfos.size() > 0) {
                         adapter.setFourthCategory(response.data.get(5));
                     }
 
-                    if (response.data.get(6).bookCollects != null && response.data.get(6).bookCollects != null && response.data.get(6).bookCollects.size() > 0) {
+                    if (response.data.size() > 6 && response.data.get(6).bookCollects != null && response.data.get(6).bookCollects != null && response.data.get(6).bookCollects.size() > 0) {
                         adapter.setBookDanCategory(response.data.get(6));
                     }
 
