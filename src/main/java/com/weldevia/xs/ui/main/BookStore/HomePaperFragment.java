@@ -116,6 +116,9 @@ public class HomePaperFragment extends BaseFragment {
 
                     @Override
                     public void run() {
+                        if (swipeLayout == null) {
+                            return;
+                        }
                         // 更新数据
                         noMoreData = false;
                         hasRefreshed = true;
@@ -148,6 +151,9 @@ public class HomePaperFragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (swipeLayout == null) {
+                                return;
+                            }
                             // Incremented before the request, so after a refresh (pageIndex 1) the
                             // first load-more asks for page 2. A network failure lowers it again.
                             pageIndex++;
