@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.weldevia.xs.DateUtils;
 import com.weldevia.xs.R;
@@ -143,15 +144,20 @@ public class ItemAdapter extends RecyclerView.Adapter {
         void bindData(Object data) {
             if (data != null) {
                 book = (BookInfo) data;
-                // An empty title leaves the recycled row's previous text in place.
+                // An empty title, author or cover clears what the recycled row showed before.
                 if (StringUtils.isNotEmpty(book.getTitle())) {
                     tvBookTitle.setText(book.getTitle());
+                } else {
+                    tvBookTitle.setText("");
                 }
                 // The second line depends on viewType: 1 shows the author, 3 the update date text,
                 // 7 today's date. Other types leave the text unchanged.
                 if (viewType == 1){
                     if (StringUtils.isNotEmpty(book.getAuthor())) {
-                        tvBookauto.setText(book.getAuthor());}
+                        tvBookauto.setText(book.getAuthor());
+                    } else {
+                        tvBookauto.setText("");
+                    }
                 }else if (viewType == 3){
                     tvBookauto.setText(DateUtils.getUpdateDateText());
                 }else if (viewType == 7){
@@ -160,6 +166,9 @@ public class ItemAdapter extends RecyclerView.Adapter {
                 if (StringUtils.isNotEmpty(book.getCoverImage())) {
                     if(null != coverRef.get())
                     ImageLoader.getInstance().loadImage(context, book.getCoverImage(), coverRef.get(), 4);
+                } else {
+                    Glide.clear(imgFengmian);
+                    imgFengmian.setImageDrawable(null);
                 }
             }
         }
@@ -202,12 +211,17 @@ public class ItemAdapter extends RecyclerView.Adapter {
                 book = (BookInfo) data;
                 if (StringUtils.isNotEmpty(book.getTitle())) {
                     tvBookTitle.setText(book.getTitle());
+                } else {
+                    tvBookTitle.setText("");
                 }
                 // The second line always shows the same generated text, not a per-book value.
                 tvRedu.setText(DateUtils.getReduText());
                 if (StringUtils.isNotEmpty(book.getCoverImage())) {
                     if(null != coverRef.get())
                     ImageLoader.getInstance().loadImage(context, book.getCoverImage(), imgFengmian);
+                } else {
+                    Glide.clear(imgFengmian);
+                    imgFengmian.setImageDrawable(null);
                 }
             }
         }
