@@ -1,7 +1,10 @@
 package com.weldevia.xs.ui.main.BookStore;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -106,6 +109,23 @@ public class ColumnListActivityTest {
         ClickUtils.reset();
         books.getChildAt(0).performClick();
         assertEquals(5, next(list, BookDetailActivity.class).getIntent().getIntExtra("bookId", 0));
+    }
+
+    @Test
+    public void aLoadMoreMadeOfflineLoadsThatPageOnceOnline() throws Exception {
+        RenqiHotActivity hot = Robolectric.buildActivity(RenqiHotActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RenqiHotActivity.class).putExtra("gender", 1).putExtra("id", 203).putExtra("type", 1)).setup().get();
+        AppLauncher.settle();
+        RecyclerView ranked = hot.findViewById(R.id.rv_sc);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        loadMore(ranked);
+        shadowOf(network).setActiveNetworkInfo(online);
+        ranked.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        loadMore(ranked);
+        assertEquals(24, ranked.getAdapter().getItemCount()); // 20 + the 3 books of page 2, footer
     }
 
     @Test
