@@ -121,11 +121,11 @@ public class CeshiActivity extends BaseActivity {
                         // off.
                         categoryId = 0;
                         page = 1;
-                        loadData();
 
                         // unbind() in the view binding nulls this field, and this runnable can
                         // fire after that.
                         if (swipeLayout != null) {
+                            loadData();
                             swipeLayout.setRefreshing(false);
                         }
                     }
