@@ -224,8 +224,8 @@ public class RecordsconsumptionAdapter extends RecyclerView.Adapter<Recordsconsu
         }
 
         /**
-         * Fields are written only when their values are present. Otherwise the recycled view keeps
-         * its earlier text.
+         * The book name and description are cleared when absent. The coin and time are written
+         * only when present and otherwise keep the recycled view's earlier text.
          */
         @Override
         void bind(Object item) {
@@ -234,12 +234,16 @@ public class RecordsconsumptionAdapter extends RecyclerView.Adapter<Recordsconsu
 
             if (StringUtils.isNotEmpty(consumption.bookName)) {
                 bookNameText.setText(consumption.bookName);
+            } else {
+                bookNameText.setText("");
             }
 
             // Sets the description to the book name first. The chapter name check below overwrites
             // it when present, so the chapter name wins.
             if(StringUtils.isNotEmpty(consumption.bookName)) {
                 descText.setText(consumption.bookName);
+            } else {
+                descText.setText("");
             }
 
 
