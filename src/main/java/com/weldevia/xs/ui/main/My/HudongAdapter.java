@@ -210,10 +210,11 @@ public class HudongAdapter extends RecyclerView.Adapter {
 
             if (o != null) {
                 comment = (CommentInfo) o;
-                // When toUserName is empty, the title keeps whatever text the holder showed
-                // before.
+                // An empty toUserName clears the title.
                 if (StringUtils.isNotEmpty(comment.toUserName)) {
                     tvTitle.setText(comment.toUserName);
+                } else {
+                    tvTitle.setText("");
                 }
             }
         }
