@@ -1116,9 +1116,9 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
                     tvDes.setText("");
                 }
 
-                // Covers load only when there are at least three books: index 0 goes to imgTwo, 1
-                // to imgOne and 2 to imgThree. The list is also serialised into the entry's json,
-                // which the click passes on.
+                // Covers load only when there are at least three books, otherwise they are cleared:
+                // index 0 goes to imgTwo, 1 to imgOne and 2 to imgThree. The list is also
+                // serialised into the entry's json, which the click passes on.
                 if (bookDan.bookInfos.size() > 2) {
                     bookDan.setJson(JsonUtils.toJson(bookDan.bookInfos));
                     if (coverOneRef.get() != null) {
@@ -1129,6 +1129,16 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
                     }
                     if (coverTwoRef.get() != null) {
                         ImageLoader.getInstance().loadImage(context, bookDan.bookInfos.get(0).coverImage, coverTwoRef.get());
+                    }
+                } else {
+                    if (coverOneRef.get() != null) {
+                        coverOneRef.get().setImageDrawable(null);
+                    }
+                    if (coverThreeRef.get() != null) {
+                        coverThreeRef.get().setImageDrawable(null);
+                    }
+                    if (coverTwoRef.get() != null) {
+                        coverTwoRef.get().setImageDrawable(null);
                     }
                 }
                 // The divider is hidden on the entry whose id equals the last entry's id in
