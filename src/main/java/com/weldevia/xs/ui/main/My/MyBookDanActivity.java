@@ -99,10 +99,10 @@ public class MyBookDanActivity extends BaseActivity implements MyBookDanAdapter.
                 .orderDesc(NovelBookCollectIntroDao.Properties.CurTime).list());
         // intros is appended to, not replaced. Any caller that re-runs initData must clear it
         // first, as onCoverClick does, or rows appear twice.
+        adapter.setBooks(intros);
         if (intros.size() > 0) {
             layoutNodate.setVisibility(View.GONE);
             tvTitleRight.setVisibility(View.VISIBLE);
-            adapter.setBooks(intros);
         } else {
             // With nothing to show, the clear-all action is hidden as well.
             tvTitleRight.setVisibility(View.GONE);
