@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.weldevia.xs.AppLauncher;
 import com.weldevia.xs.R;
+import com.weldevia.xs.event.ActivitySelectEvent;
 import com.weldevia.xs.server.StubServer;
 import com.weldevia.xs.ui.find.FindFragment;
 import com.weldevia.xs.ui.main.BookShelf.BookShelfFragment;
@@ -20,6 +21,7 @@ import com.weldevia.xs.utils.ScreenUtils;
 
 import java.util.Arrays;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +69,20 @@ public class MainActivityTest {
         list.scrollBy(0, ScreenUtils.dpToPx(71));
         int alpha = Color.alpha(((ColorDrawable) store.getView().findViewById(R.id.head_layout).getBackground()).getColor());
         assertTrue("alpha " + alpha, alpha > 0 && alpha < 255);
+    }
+
+    /** An activity page's store link (ActiviorWebViewActivity) moves a home screen opened on the shelf to the store. */
+    @Test
+    public void activityEventOpensStoreFromShelf() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("msg", "bookshelf");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        AppLauncher.settle();
+        ViewPager pager = main.findViewById(R.id.pager);
+        assertSelected(main, pager, 0);
+
+        EventBus.getDefault().post(new ActivitySelectEvent(1));
+        AppLauncher.settle();
+        assertSelected(main, pager, 1);
     }
 
     /** The pager shows that page, its fragment is built and the one shown, and only that tab is highlighted. */
