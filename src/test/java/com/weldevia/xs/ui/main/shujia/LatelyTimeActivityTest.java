@@ -9,11 +9,16 @@ import android.widget.TextView;
 import com.weldevia.xs.AppLauncher;
 import com.weldevia.xs.R;
 import com.weldevia.xs.TestUser;
+import com.weldevia.xs.XsApp;
 import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.BookInfo;
+import com.weldevia.xs.bean.lty.LatelyTime;
 import com.weldevia.xs.bookread.BookReadActivity;
+import com.weldevia.xs.data.user.UserSession;
+import com.weldevia.xs.greendao.gen.LatelyTimeDao;
 import com.weldevia.xs.server.StubServer;
 import com.weldevia.xs.ui.main.MainActivity;
+import com.weldevia.xs.utils.ClickUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +77,23 @@ public class LatelyTimeActivityTest {
         AppLauncher.settle();
         assertEquals(Collections.singletonList(2), StubServer.shelf(PHONE));
         assertEquals("已在书架", text(layout(lately).getChildAt(0), R.id.tv_addbookshelf));
+    }
+
+    /** Tapping the last entry, whose book the server no longer has, empties the list and shows the placeholder. */
+    @Test
+    public void withdrawnBookIsDroppedFromTheList() throws Exception {
+        LatelyTimeDao dao = XsApp.getDaoInstant().getLatelyTimeDao();
+        dao.deleteAll();
+        BookInfo gone = new BookInfo();
+        gone.id = 999;
+        gone.title = "旧书";
+        dao.insert(new LatelyTime(null, UserSession.getOpenId(), gone.id, System.currentTimeMillis(), gone));
+        LatelyTimeActivity lately = Robolectric.buildActivity(LatelyTimeActivity.class).setup().get();
+        ClickUtils.reset();
+        layout(lately).getChildAt(0).performClick();
+        AppLauncher.settle();
+        assertEquals(0, layout(lately).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, lately.findViewById(R.id.layoutNodate).getVisibility());
     }
 
     /** Lays the screen out and returns its list. */
