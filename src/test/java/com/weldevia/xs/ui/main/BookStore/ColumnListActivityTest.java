@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.weldevia.xs.AppLauncher;
@@ -155,6 +156,9 @@ public class ColumnListActivityTest {
 
     /** Scrolls the list to its last row and lets the load that reaching it starts finish. */
     public static void loadMore(RecyclerView list) throws InterruptedException {
+        // AnimationUtils keeps, per thread, the last animation time an earlier test's animations read (a rotating
+        // banner's, say); read outside a frame it takes this test's clock, so the scroll isn't held until that time
+        AnimationUtils.currentAnimationTimeMillis();
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         AppLauncher.settle();
