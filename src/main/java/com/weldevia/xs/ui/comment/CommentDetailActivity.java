@@ -126,7 +126,9 @@ public class CommentDetailActivity extends BaseActivity {
                 // must be 19.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && !finishing) {
                     adapter.setLoadState(1);
-                    pageIndex = pageIndex + 1;
+                    // After a failed fetch the same page is requested again.
+                    if (imgNetwork.getVisibility() != View.VISIBLE)
+                        pageIndex = pageIndex + 1;
                     eventRegistered = true;
                     initData();
 
@@ -175,6 +177,7 @@ public class CommentDetailActivity extends BaseActivity {
                                 }
                             }else {
                                 if (response.data != null && response.data.size() > 0) {
+                                    finishing = false;
                                     adapter.setComments(response.data, pageIndex);
                                     if (response.data.size() >= 20){
                                         adapter.setLoadState(0);
@@ -262,6 +265,7 @@ public class CommentDetailActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBookDetailCommenEvent(CommentSuccessEvent event) {
+        pageIndex = 1;
         initData();
     }
 }

@@ -1,20 +1,27 @@
 package com.weldevia.xs.ui.main;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
 import com.weldevia.xs.AppLauncher;
 import com.weldevia.xs.R;
+import com.weldevia.xs.event.ActivitySelectEvent;
 import com.weldevia.xs.server.StubServer;
 import com.weldevia.xs.ui.find.FindFragment;
 import com.weldevia.xs.ui.main.BookShelf.BookShelfFragment;
 import com.weldevia.xs.ui.main.BookStore.BookStoreFragment;
+import com.weldevia.xs.ui.main.BookStore.JingxuanFragment;
 import com.weldevia.xs.ui.main.My.MyFragment;
 import com.weldevia.xs.ui.main.view.TabView;
+import com.weldevia.xs.utils.ScreenUtils;
 
 import java.util.Arrays;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** X3: the home screen opens on the book store and its four tabs switch between shelf, store, find and my. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +57,32 @@ public class MainActivityTest {
             AppLauncher.settle();
             assertSelected(main, pager, tab);
         }
+    }
+
+    @Test
+    public void storeHeaderFadesInAsTheStoreScrolls() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        AppLauncher.settle();
+        Fragment store = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BookStoreFragment).findFirst().get();
+        Fragment picks = store.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof JingxuanFragment).findFirst().get();
+        RecyclerView list = picks.getView().findViewById(R.id.rv_sc);
+        list.scrollBy(0, ScreenUtils.dpToPx(71));
+        int alpha = Color.alpha(((ColorDrawable) store.getView().findViewById(R.id.head_layout).getBackground()).getColor());
+        assertTrue("alpha " + alpha, alpha > 0 && alpha < 255);
+    }
+
+    /** An activity page's store link (ActiviorWebViewActivity) moves a home screen opened on the shelf to the store. */
+    @Test
+    public void activityEventOpensStoreFromShelf() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("msg", "bookshelf");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        AppLauncher.settle();
+        ViewPager pager = main.findViewById(R.id.pager);
+        assertSelected(main, pager, 0);
+
+        EventBus.getDefault().post(new ActivitySelectEvent(1));
+        AppLauncher.settle();
+        assertSelected(main, pager, 1);
     }
 
     /** The pager shows that page, its fragment is built and the one shown, and only that tab is highlighted. */

@@ -401,9 +401,13 @@ public class ChubanAdapter extends RecyclerView.Adapter {
                 book = (BookInfo) object;
                 if (StringUtils.isNotEmpty(book.getTitle())) {
                     tvTitle.setText(book.getTitle());
+                } else {
+                    tvTitle.setText("");
                 }
                 if (StringUtils.isNotEmpty(book.getIntro())) {
                     tvDes.setText(book.getIntro());
+                } else {
+                    tvDes.setText("");
                 }
                 // hide the divider below the last book of its section
                 if (getItemViewType() == TYPE_FOURTH_BOOK) {
@@ -434,10 +438,14 @@ public class ChubanAdapter extends RecyclerView.Adapter {
                     // Only the first ';'-separated part is shown, e.g. "a;b" shows "a".
                     String[] types = book.getType().split(";");
                     tvType.setText(types[0]);
+                } else {
+                    tvType.setText("");
                 }
                 if (StringUtils.isNotEmpty(book.getTag())) {
                     String[] tag = book.getTag().split(";");
                     tvTag.setText(tag[0]);
+                } else {
+                    tvTag.setText("");
                 }
             }
         }
@@ -503,18 +511,24 @@ public class ChubanAdapter extends RecyclerView.Adapter {
                 book = (BookInfo) object;
                 if (StringUtils.isNotEmpty(book.title)) {
                     bookTitle.setText(book.title);
+                } else {
+                    bookTitle.setText("");
                 }
                 if (StringUtils.isNotEmpty(book.type)) {
                     String[] tags = book.type.split(";");
                     bookTag.setText(tags[0]);
+                } else {
+                    bookTag.setText("");
                 }
-                // An empty cover URL skips loading, so the view keeps the image from its previous
-                // bind.
                 if (StringUtils.isNotEmpty(book.coverImage) && coverRef.get() != null) {
                     ImageLoader.getInstance().loadImage(context, book.coverImage, coverRef.get());
+                } else {
+                    imgFengmian.setImageDrawable(null);
                 }
                 if (StringUtils.isNotEmpty(book.author)) {
                     bookAuthor.setText(book.author);
+                } else {
+                    bookAuthor.setText("");
                 }
                 // Status 2 selects the first style and label. Every other value, unknown ones
                 // included, gets the second.
@@ -529,6 +543,8 @@ public class ChubanAdapter extends RecyclerView.Adapter {
                 }
                 if (StringUtils.isNotEmpty(book.intro)) {
                     bookMiaoshu.setText(book.intro);
+                } else {
+                    bookMiaoshu.setText("");
                 }
 
             }

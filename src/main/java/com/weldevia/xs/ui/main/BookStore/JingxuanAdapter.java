@@ -1089,10 +1089,14 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
 
                 if (StringUtils.isNotEmpty(bookDan.getTitle())) {
                     tvTitle.setText(bookDan.getTitle());
+                } else {
+                    tvTitle.setText("");
                 }
 
                 if (StringUtils.isNotEmpty(bookDan.getAuth())) {
                     tvAuth.setText(bookDan.getAuth());
+                } else {
+                    tvAuth.setText("");
                 }
 
                 if (StringUtils.isNotEmpty(bookDan.getAuthIcon()) && avatarRef.get() != null) {
@@ -1103,16 +1107,18 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
                 tvShoucang.setText(bookDan.getCollect() + "人收藏");
 
                 // The intro is preferred and the description is the fallback. If both are empty,
-                // the text from the earlier bind stays.
+                // the text is cleared.
                 if (StringUtils.isNotEmpty(bookDan.getIntro())) {
                     tvDes.setText(bookDan.getIntro());
                 } else if (StringUtils.isNotEmpty(bookDan.getDescription())) {
                     tvDes.setText(bookDan.getDescription());
+                } else {
+                    tvDes.setText("");
                 }
 
-                // Covers load only when there are at least three books: index 0 goes to imgTwo, 1
-                // to imgOne and 2 to imgThree. The list is also serialised into the entry's json,
-                // which the click passes on.
+                // Covers load only when there are at least three books, otherwise they are cleared:
+                // index 0 goes to imgTwo, 1 to imgOne and 2 to imgThree. The list is also
+                // serialised into the entry's json, which the click passes on.
                 if (bookDan.bookInfos.size() > 2) {
                     bookDan.setJson(JsonUtils.toJson(bookDan.bookInfos));
                     if (coverOneRef.get() != null) {
@@ -1123,6 +1129,16 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
                     }
                     if (coverTwoRef.get() != null) {
                         ImageLoader.getInstance().loadImage(context, bookDan.bookInfos.get(0).coverImage, coverTwoRef.get());
+                    }
+                } else {
+                    if (coverOneRef.get() != null) {
+                        coverOneRef.get().setImageDrawable(null);
+                    }
+                    if (coverThreeRef.get() != null) {
+                        coverThreeRef.get().setImageDrawable(null);
+                    }
+                    if (coverTwoRef.get() != null) {
+                        coverTwoRef.get().setImageDrawable(null);
                     }
                 }
                 // The divider is hidden on the entry whose id equals the last entry's id in

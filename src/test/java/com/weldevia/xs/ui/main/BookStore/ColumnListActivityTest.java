@@ -1,12 +1,19 @@
 package com.weldevia.xs.ui.main.BookStore;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
 
 import com.weldevia.xs.AppLauncher;
 import com.weldevia.xs.R;
+import com.weldevia.xs.bean.lty.BookInfo;
 import com.weldevia.xs.bean.lty.FindInfo;
 import com.weldevia.xs.server.StubServer;
 import com.weldevia.xs.ui.TypeDetailsActivity;
@@ -24,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
 import java.time.Duration;
+import java.util.Collections;
 
 import static com.weldevia.xs.ui.find.FindFragmentTest.texts;
 import static com.weldevia.xs.ui.login.LoginActivityTest.next;
@@ -104,8 +112,53 @@ public class ColumnListActivityTest {
         assertEquals(5, next(list, BookDetailActivity.class).getIntent().getIntExtra("bookId", 0));
     }
 
+    @Test
+    public void aLoadMoreMadeOfflineLoadsThatPageOnceOnline() throws Exception {
+        RenqiHotActivity hot = Robolectric.buildActivity(RenqiHotActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RenqiHotActivity.class).putExtra("gender", 1).putExtra("id", 203).putExtra("type", 1)).setup().get();
+        AppLauncher.settle();
+        RecyclerView ranked = hot.findViewById(R.id.rv_sc);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        loadMore(ranked);
+        shadowOf(network).setActiveNetworkInfo(online);
+        ranked.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        loadMore(ranked);
+        assertEquals(24, ranked.getAdapter().getItemCount()); // 20 + the 3 books of page 2, footer
+    }
+
+    @Test
+    public void aRowShownAgainForAnotherBookKeepsNothingOfTheFirst() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnListActivity1.class)
+                .putExtra("BOOK_ID", 7001).putExtra("BOOK_INFO", "人气榜");
+        ColumnListActivity1 list = Robolectric.buildActivity(ColumnListActivity1.class, intent).setup().get();
+        AppLauncher.settle();
+        RecyclerView books = list.findViewById(R.id.rv_sc);
+        RecyclerView.ViewHolder row = books.findViewHolderForAdapterPosition(0);
+        assertFalse(texts(row.itemView), text(row.itemView, R.id.tv_book_tag).isEmpty());
+
+        // a book with a title only, as a list may hold one, is bound to that row
+        BookInfo bare = new BookInfo();
+        bare.title = "无名之书";
+        ((ColumnAdapter1) books.getAdapter()).setBooks(Collections.singletonList(bare), 1);
+        books.getAdapter().onBindViewHolder(row, 0);
+        assertEquals("无名之书", text(row.itemView, R.id.tv_book_title));
+        for (int id : new int[]{R.id.tv_book_tag, R.id.tv_book_author, R.id.tv_book_miaoshu, R.id.tv_onclick}) {
+            assertEquals(texts(row.itemView), "", text(row.itemView, id));
+        }
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     /** Scrolls the list to its last row and lets the load that reaching it starts finish. */
     public static void loadMore(RecyclerView list) throws InterruptedException {
+        // AnimationUtils keeps, per thread, the last animation time an earlier test's animations read (a rotating
+        // banner's, say); read outside a frame it takes this test's clock, so the scroll isn't held until that time
+        AnimationUtils.currentAnimationTimeMillis();
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         AppLauncher.settle();
