@@ -16,14 +16,12 @@ import com.umeng.message.UmengNotifyClickActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.Subscription;
 
 /**
  * 小米离线推送
  */
 public class MipushTestActivity extends UmengNotifyClickActivity {
     private static String TAG = MipushTestActivity.class.getName();
-    private Subscription subscription;
 
 
     @Override
@@ -76,14 +74,6 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
         intent = packageManager.getLaunchIntentForPackage("com.weldevia.xs");
         if (intent != null) {
             startActivity(intent);
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
         }
     }
 }

@@ -30,7 +30,6 @@ public class RecommendListAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private Context context;
     private List<RecommendInfo> recommendList = new ArrayList<RecommendInfo>();
-    private ColumnAdapter1 bookListAdapter;
     private int page = 1;
 
     public RecommendListAdapter(Context context) {
