@@ -265,10 +265,12 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
                                     tvTime.setText("使用期限：" + DateUtils.format(coupon.endTime, "yyyy.MM.dd HH:mm"));
                                     imgStatus.setVisibility(View.VISIBLE);
                                     imgStatus.setImageBitmap(BitmapUtils.readBitmap(context, R.drawable.ic_shuquan_shiyong));
-                                    // The restriction text is only written when object is
-                                    // non-empty.
+                                    // The restriction text is cleared when object is
+                                    // empty.
                                     if (StringUtils.isNotEmpty(coupon.object)) {
                                         tvShuquanType.setText("限" + coupon.object);
+                                    } else {
+                                        tvShuquanType.setText("");
                                     }
                                     tvShuquanBg.setBackgroundResource(R.drawable.shape_solid_danhong_rudis6);
                                     tvShuquanBg.setTextColor(context.getResources().getColor(R.color.commem_red));
@@ -305,6 +307,8 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
                                         // Category coupons add "使用" after the name; work coupons
                                         // do not.
                                         tvShuquanType.setText("限" + coupon.object + "使用");
+                                    } else {
+                                        tvShuquanType.setText("");
                                     }
                                     tvShuquanBg.setBackgroundResource(R.drawable.shape_solid_danhong_rudis6);
                                     tvShuquanBg.setTextColor(context.getResources().getColor(R.color.commem_red));
@@ -378,6 +382,8 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
                                             R.drawable.ic_shuquan_shiyongzhong));
                                     if (StringUtils.isNotEmpty(coupon.object)) {
                                         tvShuquanType.setText("限" + coupon.object);
+                                    } else {
+                                        tvShuquanType.setText("");
                                     }
                                     tvShuquanBg.setBackgroundResource(R.drawable.shape_solid_danhong_rudis6);
                                     tvShuquanBg.setTextColor(context.getResources().getColor(R.color.commem_red));
@@ -413,6 +419,8 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
                                             R.drawable.ic_shuquan_shiyongzhong));
                                     if (StringUtils.isNotEmpty(coupon.object)) {
                                         tvShuquanType.setText("限" + coupon.object + "使用");
+                                    } else {
+                                        tvShuquanType.setText("");
                                     }
                                     tvShuquanBg.setBackgroundResource(R.drawable.shape_solid_danhong_rudis6);
                                     tvShuquanBg.setTextColor(context.getResources().getColor(R.color.commem_red));
@@ -451,6 +459,8 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
                                     imgStatus.setVisibility(View.GONE);
                                     if (StringUtils.isNotEmpty(coupon.object)) {
                                         tvShuquanType.setText("限" + coupon.object);
+                                    } else {
+                                        tvShuquanType.setText("");
                                     }
                                     tvShuquanType.setTextColor(context.getResources().getColor(R.color.commen_nightnight));
                                     tvShuquanBg.setBackgroundResource(R.drawable.shape_solid_shuquan_hui);
@@ -466,6 +476,8 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
                                     imgStatus.setVisibility(View.GONE);
                                     if (StringUtils.isNotEmpty(coupon.object)) {
                                         tvShuquanType.setText("限" + coupon.object + "使用");
+                                    } else {
+                                        tvShuquanType.setText("");
                                     }
                                     tvShuquanType.setTextColor(context.getResources().getColor(R.color.commen_nightnight));
                                     tvShuquanBg.setBackgroundResource(R.drawable.shape_solid_shuquan_hui);
@@ -501,6 +513,8 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
                                     imgStatus.setVisibility(View.GONE);
                                     if (StringUtils.isNotEmpty(coupon.object)) {
                                         tvShuquanType.setText("限" + coupon.object);
+                                    } else {
+                                        tvShuquanType.setText("");
                                     }
                                     tvShuquanType.setTextColor(context.getResources().getColor(R.color.commen_nightnight));
                                     tvShuquanBg.setBackgroundResource(R.drawable.shape_solid_shuquan_hui);
@@ -516,6 +530,8 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
                                     imgStatus.setVisibility(View.GONE);
                                     if (StringUtils.isNotEmpty(coupon.object)) {
                                         tvShuquanType.setText("限" + coupon.object + "使用");
+                                    } else {
+                                        tvShuquanType.setText("");
                                     }
                                     tvShuquanType.setTextColor(context.getResources().getColor(R.color.commen_nightnight));
                                     tvShuquanBg.setBackgroundResource(R.drawable.shape_solid_shuquan_hui);
