@@ -216,7 +216,7 @@ public class BookcouponsActivity extends BaseActivity implements BookcouPonsAdap
                     titleView.setGoneContext();
 
                     titleView.setBackgroundColor(ColorUtils.blendARGB(0
-                            , ContextCompat.getColor(BookcouponsActivity.this, R.color.transparent)
+                            , ContextCompat.getColor(BookcouponsActivity.this, R.color.commen_title_bg)
                             , scale));
                 } else {
                     titleView.setmBottomTvStatus(true);
@@ -486,7 +486,8 @@ public class BookcouponsActivity extends BaseActivity implements BookcouPonsAdap
                                     }
 
                                     // Exactly two books use the two-slot row. Any other count uses
-                                    // the three-slot row filled from the first three entries.
+                                    // the three-slot row filled from the first three entries; a
+                                    // single book hides the two empty slots.
                                     if (bookList.size() == 2) {
                                         llTwo.setVisibility(View.VISIBLE);
                                         llThree.setVisibility(View.GONE);
@@ -498,11 +499,16 @@ public class BookcouponsActivity extends BaseActivity implements BookcouPonsAdap
                                         llTwo.setVisibility(View.GONE);
                                         llThree.setVisibility(View.VISIBLE);
                                         ImageLoader.getInstance().loadImage(BookcouponsActivity.this, bookList.get(0).coverImage, img3);
-                                        ImageLoader.getInstance().loadImage(BookcouponsActivity.this, bookList.get(1).coverImage, img4);
-                                        ImageLoader.getInstance().loadImage(BookcouponsActivity.this, bookList.get(2).coverImage, img5);
                                         bookTitle3.setText(bookList.get(0).title);
-                                        bookTitle4.setText(bookList.get(1).title);
-                                        bookTitle5.setText(bookList.get(2).title);
+                                        if (bookList.size() > 2) {
+                                            ImageLoader.getInstance().loadImage(BookcouponsActivity.this, bookList.get(1).coverImage, img4);
+                                            ImageLoader.getInstance().loadImage(BookcouponsActivity.this, bookList.get(2).coverImage, img5);
+                                            bookTitle4.setText(bookList.get(1).title);
+                                            bookTitle5.setText(bookList.get(2).title);
+                                        } else {
+                                            layout4.setVisibility(View.GONE);
+                                            layout5.setVisibility(View.GONE);
+                                        }
                                     }
                                 }
                             } else {
