@@ -360,9 +360,9 @@ public class SignActivity extends BaseActivity implements SignAdapter.OnSignClic
                             // sign days are bumped in the same branch, so a repeated success does
                             // not count twice.
                             if (signInfo == null && signAllInfo != null) {
-                                // Post-increment: the row keeps the count from before this sign-in
-                                // (e.g. 4), and signAllInfo.count becomes 5.
-                                signInfoDao.insertOrReplace(new SignInfo(null, UserSession.getOpenId(), System.currentTimeMillis(), DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd"), signAllInfo.count++));
+                                // Pre-increment: signAllInfo.count goes from e.g. 4 to 5, and the
+                                // row keeps the count including this sign-in (5).
+                                signInfoDao.insertOrReplace(new SignInfo(null, UserSession.getOpenId(), System.currentTimeMillis(), DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd"), ++signAllInfo.count));
                                 UserSession.setSignDays( UserSession.getSignDays()+1);
                             }
                             if (imgSign != null) {
@@ -451,6 +451,7 @@ public class SignActivity extends BaseActivity implements SignAdapter.OnSignClic
     protected void onDestroy() {
         super.onDestroy();
         if (signDialog != null) {
+            signDialog.dismiss();
             signDialog = null;
         }
         if (imgNetwork != null) {
