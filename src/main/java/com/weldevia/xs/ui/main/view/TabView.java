@@ -21,12 +21,12 @@ public class TabView extends AutoFrameLayout {
     private boolean selected = false;
 
     public TabView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     /**
-     * Only the attribute-based constructors call init, so the child views are only inflated and
-     * looked up on these paths.
+     * Every constructor reaches init through this one, so the child views are inflated and
+     * looked up on all paths.
      */
     public TabView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
