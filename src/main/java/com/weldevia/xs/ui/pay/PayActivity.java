@@ -168,9 +168,10 @@ public class PayActivity extends BaseActivity implements PayAdapter.OnSelectList
                             super.onSuccess(response);
                             if (response.isSuccess()) {
                                 if (response.data.size() > 0) {
-                                    response.data.get(1).isSelect = true;
+                                    int index = response.data.size() > 1 ? 1 : 0;
+                                    response.data.get(index).isSelect = true;
                                     adapter.addPayInfos(response.data);
-                                    selectedId = response.data.get(1).id;
+                                    selectedId = response.data.get(index).id;
                                 }
                             } else {
                                 ToastUtils.show(response.msg);
@@ -379,7 +380,7 @@ public class PayActivity extends BaseActivity implements PayAdapter.OnSelectList
                                                 payThread.start();
                                             } else {
                                                 payBtn.setClickable(true);
-                                                ToastUtils.showLong(response.data);
+                                                ToastUtils.showLong(response.msg);
                                             }
                                         } else {
                                             UserSession.setToken("");
