@@ -46,7 +46,7 @@ public class ReadPresenter {
      */
     public void loadBook(final BookInfo book, boolean useCache) {
         final String userId = UserSession.getOpenId();
-        List<BookChaperInfo> cached = BookUtils.getChapters(userId, book);
+        final List<BookChaperInfo> cached = BookUtils.getChapters(userId, book);
         if (useCache && !cached.isEmpty()) {
             view.onChapterListLoaded(cached);
             return;
@@ -70,7 +70,7 @@ public class ReadPresenter {
                     public void onFailure(String msg) {
                         super.onFailure(msg);
                         if (view != null) {
-                            view.onChapterListLoaded(null);
+                            view.onChapterListLoaded(cached.isEmpty() ? null : cached);
                         }
                     }
                 }));
