@@ -342,7 +342,7 @@ public abstract class BaseReadView extends View {
      * 画当前页，并记下阅读位置（下次打开时回到这里）
      */
     private void drawCurrent() {
-        if (!pageRanges.isEmpty()) {
+        if (isLoaded && !pageRanges.isEmpty()) {
             SettingsStore.getInstance().saveReadPosition(bookId, UserSession.getOpenId(), getReadPos());
         }
         if (animation != null) {
