@@ -29,6 +29,7 @@ import com.weldevia.xs.utils.StringUtils;
 import com.weldevia.xs.utils.ToastUtils;
 import com.tendcloud.tenddata.TCAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class DashangDetailsActivity extends BaseActivity {
@@ -47,6 +48,10 @@ public class DashangDetailsActivity extends BaseActivity {
      */
     private boolean noMoreData = false;//没有更多的数据了
     private int currentPage = 1;
+    /**
+     * Set while a load-more is posted or in flight; cleared when the request finishes.
+     */
+    private boolean loadingMore = false;
 
     public static void start(Activity context) {
         Intent starter = new Intent(context, DashangDetailsActivity.class);
@@ -127,8 +132,9 @@ public class DashangDetailsActivity extends BaseActivity {
                 // Loads more only when scrolling has stopped with the last adapter position
                 // visible and more data is still possible. For example, with 21 items, position 20
                 // must be visible.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisiblePosition + 1) == adapter.getItemCount() && !noMoreData) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisiblePosition + 1) == adapter.getItemCount() && !noMoreData && !loadingMore) {
                     //获取更多的数据
+                    loadingMore = true;
                     adapter.setLoadState(1);
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
@@ -161,6 +167,11 @@ public class DashangDetailsActivity extends BaseActivity {
         // When offline, the empty view is shown. Tapping it calls loadData again.
         if (!NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
             emptyView.setVisibility(View.VISIBLE);
+            if (loadingMore && currentPage > 1) {
+                currentPage--;
+                adapter.setLoadState(2);
+            }
+            loadingMore = false;
            return;
         }else {
             if (emptyView != null) {
@@ -192,7 +203,9 @@ public class DashangDetailsActivity extends BaseActivity {
                                     adapter.setLoadState(0);
                                 }
                             } else if (list.data == null || list.data.size() <= 0) {//没有更多的数据啦
-
+                                if (currentPage == 1) {
+                                    adapter.addDashangList(new ArrayList<DashangInfolist>(), currentPage);
+                                }
                               noMoreData = true;
                                 adapter.setLoadState(3);
 
@@ -204,6 +217,9 @@ public class DashangDetailsActivity extends BaseActivity {
                             // On a server-level failure the state is reset to 2, and the message
                             // is shown only if it is non-empty.
                             adapter.setLoadState(2);
+                            if (loadingMore && currentPage > 1) {
+                                currentPage--;
+                            }
                             if (StringUtils.isNotEmpty(list.msg)) {
                                 ToastUtils.show(list.msg);
                             }
@@ -224,6 +240,10 @@ public class DashangDetailsActivity extends BaseActivity {
                 @Override
                 public void onFailure(String s) {
                     super.onFailure(s);
+                    if (loadingMore && currentPage > 1) {
+                        currentPage--;
+                        adapter.setLoadState(2);
+                    }
                     emptyView.setVisibility(View.VISIBLE);
 
                 }
@@ -233,6 +253,7 @@ public class DashangDetailsActivity extends BaseActivity {
                     super.onFinish(b, data, throwable);
                     // Called in onFinish so the dialog closes on success and on error.
                     hideLoading();
+                    loadingMore = false;
 
 
                 }
