@@ -156,6 +156,8 @@ public class DashangDetailsAdapter extends RecyclerView.Adapter {
 
                 if (StringUtils.isNotEmpty(dashangInfo.bookName)) {
                     tvBookName.setText(dashangInfo.bookName);
+                } else {
+                    tvBookName.setText("");
                 }
 
                 tvNumber.setText("x" + dashangInfo.num);
@@ -163,6 +165,8 @@ public class DashangDetailsAdapter extends RecyclerView.Adapter {
 
                 if (StringUtils.isNotEmpty(dashangInfo.giftName)) {
                     tvGiftname.setText(dashangInfo.giftName);
+                } else {
+                    tvGiftname.setText("");
                 }
 
                 // Shows unit reward times count, e.g. reward 10 and num 3 give "- 30糖豆". A reward
@@ -170,6 +174,8 @@ public class DashangDetailsAdapter extends RecyclerView.Adapter {
                 if (dashangInfo.reward != -1) {
                     int reward = dashangInfo.reward * dashangInfo.num;
                     tvBookcion.setText("- " + reward + "糖豆");
+                } else {
+                    tvBookcion.setText("");
                 }
             }
         }
