@@ -273,7 +273,7 @@ public class SearchActivity extends BaseActivity implements SearchListener {
             public void onFocusChange(View view, boolean b) {
                 if (b) {
                     hasFocus = true;
-                    if (StringUtils.isEmpty(etSearchContent.getText().toString().trim())) {
+                    if (StringUtils.isNotEmpty(etSearchContent.getText().toString().trim())) {
                         rvHistory.setVisibility(View.GONE);
                         rvHit.setVisibility(View.GONE);
                         rvResult.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class SearchActivity extends BaseActivity implements SearchListener {
                             super.onSuccess(response);
                             // A successful but empty list changes nothing. A failed response shows
                             // its message and hides the hot list.
-                            if (response.isSuccess() && response.data.size() > 0) {
+                            if (response.isSuccess() && response.data != null && response.data.size() > 0) {
                                 if (etSearchContent != null) {
                                     etSearchContent.setHint(" " + response.data.get(0).bookName);
                                 }
@@ -361,20 +361,25 @@ public class SearchActivity extends BaseActivity implements SearchListener {
             if (TextUtils.isEmpty(keyWords)) {
                 showSearchResults(null);
             } else {
-               // The page field is read again when the response arrives, so appendBooks gets the
-               // field's value at that time, not necessarily the value sent.
+               // The page and keyword sent are kept, so appendBooks gets the page that was
+               // requested and responses for an older keyword are dropped.
+               final int requestPage = page;
+               final String requestKeyWords = keyWords;
                subscription = ApiClient.getInstance().searchBook(keyWords, 20, page)
                         .subscribe(new ApiSubscriber<ApiResponse<List<BookInfo>>>() {
                             @Override
                             public void onSuccess(ApiResponse<List<BookInfo>> response) {
                                 super.onSuccess(response);
+                                if (!requestKeyWords.trim().equals(etSearchContent.getText().toString().trim())) {
+                                    return;
+                                }
                                 if (layoutNoData != null) {
                                     layoutNoData.setVisibility(View.GONE);
                                 }
-                                if (response.isSuccess() && response.data.size() > 0) {
+                                if (response.isSuccess() && response.data != null && response.data.size() > 0) {
                                     rvHit.setVisibility(View.GONE);
                                     rvResult.setVisibility(View.VISIBLE);
-                                    resultAdapter.appendBooks(response.data, page);
+                                    resultAdapter.appendBooks(response.data, requestPage);
                                     // A page of 5 or fewer results is treated as the last one. For
                                     // example, 20 results leave loading open and 4 stop it. Load
                                     // states as used here: 0 means more to load, 1 means loading
@@ -386,14 +391,14 @@ public class SearchActivity extends BaseActivity implements SearchListener {
                                         finishing = false;
                                         resultAdapter.setLoadState(0);
                                     }
-                                } else if (response.isSuccess() && page > 1 && (response.data == null || response.data.size() == 0)) {
+                                } else if (response.isSuccess() && requestPage > 1 && (response.data == null || response.data.size() == 0)) {
                                     finishing = true;
                                     resultAdapter.setLoadState(2);
-                                } else if (response.isSuccess() && page == 1 && (response.data == null || response.data.size() == 0)) {
+                                } else if (response.isSuccess() && requestPage == 1 && (response.data == null || response.data.size() == 0)) {
                                     rvResult.setVisibility(View.GONE);
                                     rvHit.setVisibility(View.GONE);
                                     layoutNoData.setVisibility(View.VISIBLE);
-                                    resultAdapter.appendBooks(null, page);
+                                    resultAdapter.appendBooks(null, requestPage);
                                     finishing = true;
                                     resultAdapter.setLoadState(2);
                                 } else if (!response.isSuccess()) {
@@ -404,7 +409,10 @@ public class SearchActivity extends BaseActivity implements SearchListener {
                             @Override
                             public void onFailure(String msg) {
                                 super.onFailure(msg);
-
+                                if (requestPage > 1 && page == requestPage) {
+                                    page = requestPage - 1;
+                                    resultAdapter.setLoadState(0);
+                                }
                             }
                         });
             }
