@@ -229,6 +229,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 // type may hold several tags separated by ';'; only the first one is shown.
                 String[] strings = book.type.split(";");
                 bookTag.setText(strings[0]);
+            } else {
+                bookTag.setText("");
             }
             if (StringUtils.isNotEmpty(book.coverImage)) {
                 // context must be an Activity here and in onClick.
@@ -238,6 +240,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             }
             if (StringUtils.isNotEmpty(book.author)) {
                 bookAuthor.setText(book.author);
+            } else {
+                bookAuthor.setText("");
             }
             // Status 2 gets the completed label and style; every other value gets the ongoing
             // label.
@@ -252,6 +256,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             }
             if (StringUtils.isNotEmpty(book.intro)) {
                 bookMiaoshu.setText(book.intro);
+            } else {
+                bookMiaoshu.setText("");
             }
 
         }
