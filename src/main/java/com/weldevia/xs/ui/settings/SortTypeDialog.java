@@ -66,9 +66,18 @@ public class SortTypeDialog extends Dialog implements View.OnClickListener {
     protected void onStop() {
         super.onStop();
 
-        // The unbinder is only assigned in onCreate. Unbinding nulls the three bound views.
+        // The unbinder is assigned in onCreate and again in onStart. Unbinding nulls the three bound views.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(SortTypeDialog.this);
         }
     }
 
