@@ -81,6 +81,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void initViews() {
+        boolean nextStarted = false;
         try {
             // Without an open id the device is registered, but only until the uploaded marker is
             // stored. With an open id, user and device are bound on every launch.
@@ -228,6 +229,7 @@ public class SplashActivity extends BaseActivity {
             } else {
                 GenderselectActivity.start(SplashActivity.this);
             }
+            nextStarted = true;
 
             if (StringUtils.isNotEmpty(UserSession.getPushData())) {
                 String pushData = UserSession.getPushData();
@@ -307,12 +309,19 @@ public class SplashActivity extends BaseActivity {
                 Log.e("没有获取到推送数据", "没有获取到推送数据");
             }
 
-            // Any exception above skips this finish and is only printed.
+            // An exception above is printed; the catch still opens the next screen and finishes.
             finish();
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            if (!nextStarted) {
+                if (UserSession.isGenderSelected()) {
+                    MainActivity.start(SplashActivity.this);
+                } else {
+                    GenderselectActivity.start(SplashActivity.this);
+                }
+            }
+            finish();
         }
     }
 
