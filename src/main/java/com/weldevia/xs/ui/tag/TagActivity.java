@@ -161,8 +161,9 @@ public class TagActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg) {
-                        // Any failure clears the whole list, whichever page was requested.
-                        adapter.setData((List) null);
+                        // A failure on page 1 clears the whole list; later pages keep what is loaded.
+                        if (page == 1)
+                            adapter.setData((List) null);
                     }
 
                     @Override
