@@ -266,9 +266,11 @@ public class TangDouDetailAdapter extends RecyclerView.Adapter {
             // With null nothing is written, so the row keeps the text it already had.
             if (object != null) {
                 info = (TangdouInfo) object;
-                // An empty type leaves the name view as it was.
+                // An empty type clears the name view.
                 if(StringUtils.isNotEmpty(info.type)){
                     name.setText(info.type);
+                }else {
+                    name.setText("");
                 }
                 // Positive values get a leading "+". Zero and negatives print as they are, so 5
                 // gives "+5糖豆", 0 gives "0糖豆" and -3 gives "-3糖豆".
