@@ -180,7 +180,8 @@ public class ActiviorWebViewActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                new RuntimeException("充值地址异常" + url);
+                                Log.e("打印url", "充值地址异常" + url);
+                                ToastUtils.show("充值地址异常");
                             }
                         }
                     } else {
