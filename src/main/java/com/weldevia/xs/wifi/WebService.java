@@ -79,7 +79,7 @@ public class WebService extends Service {
                 try {
                     socket.setSoTimeout(15000);
                     handle(socket);
-                } catch (IOException e) {
+                } catch (IOException | NumberFormatException | NegativeArraySizeException e) {
                     Log.e(TAG, "request failed: " + e.getMessage());
                 } finally {
                     socket.close();
