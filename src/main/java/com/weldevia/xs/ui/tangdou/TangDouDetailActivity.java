@@ -181,7 +181,7 @@ public class TangDouDetailActivity extends BaseActivity {
                     viewTitle.setBackgroundColor(
                             (int) ColorUtils.blendARGB(
                                     0,
-                                    ContextCompat.getColor(TangDouDetailActivity.this, R.color.transparent),
+                                    ContextCompat.getColor(TangDouDetailActivity.this, R.color.white),
                                     alpha
                             )
                     );
