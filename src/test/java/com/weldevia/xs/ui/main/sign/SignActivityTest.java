@@ -21,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -93,6 +95,15 @@ public class SignActivityTest {
         click(again.findViewById(R.id.img_sign));
         assertEquals("签到失败", ShadowToast.getTextOfLatestToast());
         assertEquals("10", text(again, R.id.tv_sign_shuquan));
+    }
+
+    @Test
+    public void rewardDialogClosesWithTheScreen() throws Exception {
+        ActivityController<SignActivity> screen = Robolectric.buildActivity(SignActivity.class).setup();
+        click(screen.get().findViewById(R.id.img_sign));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        screen.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void click(View view) throws Exception {
