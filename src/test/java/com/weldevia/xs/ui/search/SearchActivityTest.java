@@ -44,6 +44,9 @@ public class SearchActivityTest {
     @Test
     public void typedWordListsResultsOpensOneAndIsKept() throws Exception {
         assertEquals(" 星河剑骨", search.etSearchContent.getHint().toString());
+        // the empty box has focus on opening: hot words and history show, not the empty result list
+        assertEquals(View.VISIBLE, search.rvHistory.getVisibility());
+        assertEquals(View.GONE, search.rvResult.getVisibility());
         assertEquals("城南旧事务所", text(search.rvHit, 3, R.id.tv_search));
 
         search.etSearchContent.setText("城南");
