@@ -6,8 +6,11 @@ import com.weldevia.xs.AppLauncher;
 import com.weldevia.xs.TestUser;
 import com.weldevia.xs.api.ApiClient;
 import com.weldevia.xs.bean.lty.BookInfo;
+import com.weldevia.xs.data.user.UserSession;
+import com.weldevia.xs.manager.SettingsStore;
 import com.weldevia.xs.server.StubServer;
 import com.weldevia.xs.ui.read.view.BaseReadView;
+import com.weldevia.xs.ui.read.view.OverlappedWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
 /** X8, the second reader: it reads the chapter asked for from the server and opens there again next time. */
@@ -38,6 +44,14 @@ public class ReadActivityTest {
         first.pause().stop().destroy();
         ActivityController<ReadActivity> again = open(book[0], -1);
         assertTrue(headLine(again.get()).startsWith("第二天，老太太又在"));
+    }
+
+    /** The reader is laid out before the chapter's text arrives; that must not move the stored place to chapter 1. */
+    @Test
+    public void layoutBeforeTheTextKeepsThePlace() {
+        SettingsStore.getInstance().saveReadPosition(4, UserSession.getOpenId(), new int[]{2, 16, 32});
+        new OverlappedWidget(RuntimeEnvironment.getApplication(), 4, new ArrayList<>(), null).layout(0, 0, 320, 470);
+        assertArrayEquals(new int[]{2, 16, 32}, SettingsStore.getInstance().getReadPosition(4, UserSession.getOpenId()));
     }
 
     private static ActivityController<ReadActivity> open(BookInfo book, int chapter) throws Exception {
