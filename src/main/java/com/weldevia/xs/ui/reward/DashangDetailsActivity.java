@@ -163,14 +163,21 @@ public class DashangDetailsActivity extends BaseActivity {
         loadData();
     }
 
+    /**
+     * A load-more that failed gives its page back, so the next one asks for it again.
+     */
+    private void undoLoadMore() {
+        if (loadingMore && currentPage > 1) {
+            currentPage--;
+            adapter.setLoadState(2);
+        }
+    }
+
     public void loadData() {
         // When offline, the empty view is shown. Tapping it calls loadData again.
         if (!NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
             emptyView.setVisibility(View.VISIBLE);
-            if (loadingMore && currentPage > 1) {
-                currentPage--;
-                adapter.setLoadState(2);
-            }
+            undoLoadMore();
             loadingMore = false;
            return;
         }else {
@@ -217,9 +224,7 @@ public class DashangDetailsActivity extends BaseActivity {
                             // On a server-level failure the state is reset to 2, and the message
                             // is shown only if it is non-empty.
                             adapter.setLoadState(2);
-                            if (loadingMore && currentPage > 1) {
-                                currentPage--;
-                            }
+                            undoLoadMore();
                             if (StringUtils.isNotEmpty(list.msg)) {
                                 ToastUtils.show(list.msg);
                             }
@@ -240,10 +245,7 @@ public class DashangDetailsActivity extends BaseActivity {
                 @Override
                 public void onFailure(String s) {
                     super.onFailure(s);
-                    if (loadingMore && currentPage > 1) {
-                        currentPage--;
-                        adapter.setLoadState(2);
-                    }
+                    undoLoadMore();
                     emptyView.setVisibility(View.VISIBLE);
 
                 }
