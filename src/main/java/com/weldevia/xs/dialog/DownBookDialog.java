@@ -96,7 +96,7 @@ public class DownBookDialog extends Dialog {
         }
         // greenDAO unique() returns null when no row matches and throws when more than one does.
         // So (openId, bookId) is expected to be unique.
-        downInfo = (BookDownInfo) downInfoDao.queryBuilder()
+        downInfo = downInfoDao.queryBuilder()
                 .where(BookDownInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookDownInfoDao.Properties.bookId.eq(bookInfo.getId())).unique();
         // tvYixiazai is shown only for an existing record with isFree true. onViewClicked reads
         // this visibility back as state.

@@ -27,10 +27,10 @@ public class RewardDetailActivity_ViewBinding<T extends RewardDetailActivity> im
   public RewardDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.viewTitle = (TitleView)Utils.findRequiredViewAsType(source, R.id.view_title, "field 'viewTitle'", TitleView.class);
+    target.viewTitle = Utils.findRequiredViewAsType(source, R.id.view_title, "field 'viewTitle'", TitleView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.img_network, "field 'imgNetwork' and method 'onViewClicked'");
-    target.imgNetwork = (ImageView)Utils.castView(view, R.id.img_network, "field 'imgNetwork'", ImageView.class);
+    target.imgNetwork = Utils.castView(view, R.id.img_network, "field 'imgNetwork'", ImageView.class);
     // Kept so unbind can detach the click listener.
     imgNetworkView = view;
     // The debouncing listener ignores a click that arrives before the previous one has been
@@ -41,8 +41,8 @@ public class RewardDetailActivity_ViewBinding<T extends RewardDetailActivity> im
         target.onViewClicked();
       }
     });
-    target.rvSc = (RecyclerView)Utils.findRequiredViewAsType(source, R.id.rv_sc, "field 'rvSc'", RecyclerView.class);
-    target.swipeLayout = (SwipeRefreshLayout)Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    target.rvSc = Utils.findRequiredViewAsType(source, R.id.rv_sc, "field 'rvSc'", RecyclerView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

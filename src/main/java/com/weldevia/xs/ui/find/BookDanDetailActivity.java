@@ -122,7 +122,7 @@ public class BookDanDetailActivity extends BaseActivity {
                     // no row matches, and greenDAO throws if more than one does.
                     if (ClickUtils.canClick()) {
                         //从数据库查询
-                        collectedBookDan = (NovelBookCollectIntro) dao.queryBuilder().where
+                        collectedBookDan = dao.queryBuilder().where
                                 (NovelBookCollectIntroDao
                                         .Properties.OpenId.eq(UserSession.getOpenId()), NovelBookCollectIntroDao
                                 .Properties.Id.eq(bookDan.getId
@@ -226,7 +226,7 @@ public class BookDanDetailActivity extends BaseActivity {
      */
     private void refreshCollectState() {
         if (bookDan != null) {
-            collectedBookDan = (NovelBookCollectIntro) dao.queryBuilder
+            collectedBookDan = dao.queryBuilder
                     ().where(NovelBookCollectIntroDao.Properties.OpenId.eq(UserSession
                     .getOpenId()), NovelBookCollectIntroDao
                     .Properties.Id.eq(bookDan.getId())).unique();

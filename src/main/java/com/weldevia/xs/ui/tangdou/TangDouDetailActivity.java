@@ -179,7 +179,7 @@ public class TangDouDetailActivity extends BaseActivity {
 
                     viewTitle.setmBottomTvStatus(false);
                     viewTitle.setBackgroundColor(
-                            (int) ColorUtils.blendARGB(
+                            ColorUtils.blendARGB(
                                     0,
                                     ContextCompat.getColor(TangDouDetailActivity.this, R.color.white),
                                     alpha
@@ -192,7 +192,7 @@ public class TangDouDetailActivity extends BaseActivity {
                     viewTitle.setVisibilityContext();
                     viewTitle.setmLeftIv(R.drawable.ic_back_hui);
                     viewTitle.setBackgroundColor(
-                            (int) ColorUtils.blendARGB(
+                            ColorUtils.blendARGB(
                                     0,
                                     ContextCompat.getColor(TangDouDetailActivity.this, R.color.white),
                                     1

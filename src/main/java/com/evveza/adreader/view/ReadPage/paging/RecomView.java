@@ -321,8 +321,8 @@ public class RecomView extends RelativeLayout {
                 // an unmeasured tip needs 60dp below fixedMarginTop.
                 post(() -> {
                     FrameLayout itemView = findViewById(R.id.ll_reward_video);
-                    int height = itemView.getHeight() == 0 ? (int) DensityUtil.dpToPx(itemView.getContext(), 30) : itemView.getHeight();
-                    height = height + (int) DensityUtil.dpToPx(itemView.getContext(), 30);
+                    int height = itemView.getHeight() == 0 ? DensityUtil.dpToPx(itemView.getContext(), 30) : itemView.getHeight();
+                    height = height + DensityUtil.dpToPx(itemView.getContext(), 30);
 
                     int parentHeight = getHeight();
                     itemView.setVisibility(GONE);
@@ -338,7 +338,7 @@ public class RecomView extends RelativeLayout {
                                     book3nRoot.getVisibility() == GONE &&
                                     matterRoot.getVisibility() == GONE &&
                                     adWrapper.getVisibility() == GONE) {
-                                int topMargin = fixedMarginTop + (int) DensityUtil.dpToPx(itemView.getContext(), 30);
+                                int topMargin = fixedMarginTop + DensityUtil.dpToPx(itemView.getContext(), 30);
                                 itemView.setVisibility(GONE);
 
                                 if (parentHeight - topMargin >= height) {
@@ -349,9 +349,9 @@ public class RecomView extends RelativeLayout {
                             } else {
                                 int topMargin;
                                 if (contentHeight <= 0) {
-                                    topMargin = fixedMarginTop + (int) DensityUtil.dpToPx(itemView.getContext(), 165);
+                                    topMargin = fixedMarginTop + DensityUtil.dpToPx(itemView.getContext(), 165);
                                 } else {
-                                    topMargin = fixedMarginTop + contentHeight + (int) DensityUtil.dpToPx(itemView.getContext(), 40);
+                                    topMargin = fixedMarginTop + contentHeight + DensityUtil.dpToPx(itemView.getContext(), 40);
                                 }
                                 itemView.setVisibility(GONE);
                                 if (parentHeight - topMargin >= height) {
@@ -738,7 +738,7 @@ public class RecomView extends RelativeLayout {
                             // goes into contentHeight. The posted reward-tip runnable then places
                             // the tip contentHeight + 40dp below fixedMarginTop.
                             RelativeLayout.LayoutParams parent = (RelativeLayout.LayoutParams) bookRoot.getLayoutParams();
-                            parent.topMargin = fixedMarginTop + (int) DensityUtil.dpToPx(context, 30);
+                            parent.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
                             bookRoot.setLayoutParams(parent);
                             int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                             int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
@@ -758,7 +758,7 @@ public class RecomView extends RelativeLayout {
                                 matterViews[i].applyTheme(chapterIndex, nightMode, matterRoot.findViewById(R.id.chapter_end_book_mask));
                             }
                             RelativeLayout.LayoutParams parent2 = (RelativeLayout.LayoutParams) matterRoot.getLayoutParams();
-                            parent2.topMargin = fixedMarginTop + (int) DensityUtil.dpToPx(context, 30);
+                            parent2.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
                             matterRoot.setLayoutParams(parent2);
                             int widthMeasureSpec2 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                             int heightMeasureSpec2 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
@@ -782,7 +782,7 @@ public class RecomView extends RelativeLayout {
                             book3nViews[i2].applyTheme(chapterIndex, nightMode, book3nRoot.findViewById(R.id.chapter_book3n_text_title), book3nRoot.findViewById(R.id.chapter_end_book_mask));
                         }
                         RelativeLayout.LayoutParams parent3 = (RelativeLayout.LayoutParams) book3nRoot.getLayoutParams();
-                        parent3.topMargin = fixedMarginTop + (int) DensityUtil.dpToPx(context, 30);
+                        parent3.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
                         book3nRoot.setLayoutParams(parent3);
                         int widthMeasureSpec3 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                         int heightMeasureSpec3 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
@@ -848,7 +848,7 @@ public class RecomView extends RelativeLayout {
                                 });
                             }
                             RelativeLayout.LayoutParams parent4 = (RelativeLayout.LayoutParams) bookRoot.getLayoutParams();
-                            parent4.topMargin = fixedMarginTop + (int) DensityUtil.dpToPx(context, 30);
+                            parent4.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
                             bookRoot.setLayoutParams(parent4);
                             int widthMeasureSpec4 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                             int heightMeasureSpec4 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
@@ -884,7 +884,7 @@ public class RecomView extends RelativeLayout {
                                 });
                             }
                             RelativeLayout.LayoutParams parent5 = (RelativeLayout.LayoutParams) matterRoot.getLayoutParams();
-                            parent5.topMargin = fixedMarginTop + (int) DensityUtil.dpToPx(context, 30);
+                            parent5.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
                             matterRoot.setLayoutParams(parent5);
                             int widthMeasureSpec5 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                             int heightMeasureSpec5 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
@@ -917,7 +917,7 @@ public class RecomView extends RelativeLayout {
                             });
                         }
                         RelativeLayout.LayoutParams parent6 = (RelativeLayout.LayoutParams) book3nRoot.getLayoutParams();
-                        parent6.topMargin = fixedMarginTop + (int) DensityUtil.dpToPx(context, 30);
+                        parent6.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
                         book3nRoot.setLayoutParams(parent6);
                         int widthMeasureSpec6 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                         int heightMeasureSpec6 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
@@ -991,7 +991,7 @@ public class RecomView extends RelativeLayout {
                                 });
                             }
                             RelativeLayout.LayoutParams parent = (RelativeLayout.LayoutParams) bookRoot.getLayoutParams();
-                            parent.topMargin = fixedMarginTop + (int) DensityUtil.dpToPx(context, 30);
+                            parent.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
                             bookRoot.setLayoutParams(parent);
                             int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                             int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
@@ -1023,7 +1023,7 @@ public class RecomView extends RelativeLayout {
                             }
 
                             RelativeLayout.LayoutParams parent7 = (RelativeLayout.LayoutParams) matterRoot.getLayoutParams();
-                            parent7.topMargin = fixedMarginTop + (int) DensityUtil.dpToPx(context, 30);
+                            parent7.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
                             matterRoot.setLayoutParams(parent7);
                             int widthMeasureSpec7 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                             int heightMeasureSpec7 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
@@ -1054,7 +1054,7 @@ public class RecomView extends RelativeLayout {
                             });
                         }
                         RelativeLayout.LayoutParams parent8 = (RelativeLayout.LayoutParams) book3nRoot.getLayoutParams();
-                        parent8.topMargin = fixedMarginTop + (int) DensityUtil.dpToPx(context, 30);
+                        parent8.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
                         book3nRoot.setLayoutParams(parent8);
                         int widthMeasureSpec8 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                         int heightMeasureSpec8 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);

@@ -142,13 +142,13 @@ public class FenleiAdapter extends RecyclerView.Adapter {
             // cover 2 takes index 2 and cover 3 takes index 0.
             if (hotType.getCoverImage().size() > 0 && hotType.getCoverImage().size() > 2) {
                 if (coverRef1.get() != null) {
-                    ImageLoader.getInstance().loadImage(context, (String) hotType.getCoverImage().get(1), coverRef1.get());
+                    ImageLoader.getInstance().loadImage(context, hotType.getCoverImage().get(1), coverRef1.get());
                 }
                 if (coverRef2.get() != null) {
-                    ImageLoader.getInstance().loadImage(context, (String) hotType.getCoverImage().get(2), coverRef2.get());
+                    ImageLoader.getInstance().loadImage(context, hotType.getCoverImage().get(2), coverRef2.get());
                 }
                 if (coverRef3.get() != null) {
-                    ImageLoader.getInstance().loadImage(context, (String) hotType.getCoverImage().get(0), coverRef3.get());
+                    ImageLoader.getInstance().loadImage(context, hotType.getCoverImage().get(0), coverRef3.get());
                 }
             }
 

@@ -329,7 +329,7 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
                 }
                 booksDao.delete(item);
             } else {
-                RemendInfo remendInfo = (RemendInfo) remendInfoDao.queryBuilder().where(RemendInfoDao.Properties.openId.eq(UserSession.getOpenId()), RemendInfoDao.Properties.bookId.eq(item.getId())).unique();
+                RemendInfo remendInfo = remendInfoDao.queryBuilder().where(RemendInfoDao.Properties.openId.eq(UserSession.getOpenId()), RemendInfoDao.Properties.bookId.eq(item.getId())).unique();
                 remendInfoDao.deleteByKey(remendInfo.getZizengId());
             }
         }
@@ -545,7 +545,7 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
                     // the callback. The book record is keyed by openId and the recommendation by
                     // userId, each together with the book id.
                     final BookInfo clickedBook = ShujiaAdapter.this.clickedBook = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(book.getId())).unique();
-                    final RemendInfo clickedRemend = ShujiaAdapter.this.clickedRemend = (RemendInfo) remendInfoDao.queryBuilder().where(RemendInfoDao.Properties.openId.eq(UserSession.getOpenId()), RemendInfoDao.Properties.bookId.eq(book.getId())).unique();
+                    final RemendInfo clickedRemend = ShujiaAdapter.this.clickedRemend = remendInfoDao.queryBuilder().where(RemendInfoDao.Properties.openId.eq(UserSession.getOpenId()), RemendInfoDao.Properties.bookId.eq(book.getId())).unique();
                     // Only a positive id is checked with the server. Otherwise the stored record
                     // is opened directly, and nothing happens when there is none.
                     if (book.id > 0) {
