@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.weldevia.xs.XsApp;
 import com.weldevia.xs.bean.support.BookMark;
-import com.weldevia.xs.e.VolumeFlipSettings;
 
 import java.util.ArrayList;
 import java.util.List;

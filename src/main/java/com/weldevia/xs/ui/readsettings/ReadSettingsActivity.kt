@@ -9,7 +9,7 @@ import com.weldevia.xs.commonViews.TitleView
 import com.weldevia.xs.event.ConfigSaver
 import com.weldevia.xs.manager.BookSourceStore
 import com.weldevia.xs.manager.FontManager
-import com.weldevia.xs.e.VolumeFlipSettings
+import com.weldevia.xs.manager.VolumeFlipSettings
 import com.weldevia.xs.ui.fontsettings.FontSettingsActivity
 import com.weldevia.xs.ui.settings.SettingsItemView
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.weldevia.xs.R;
-import com.weldevia.xs.a.HistoryClickListener;
+import com.weldevia.xs.listener.HistoryClickListener;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;

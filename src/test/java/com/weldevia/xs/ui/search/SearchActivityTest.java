@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.weldevia.xs.AppLauncher;
 import com.weldevia.xs.R;
-import com.weldevia.xs.e.SearchHistoryStore;
+import com.weldevia.xs.manager.SearchHistoryStore;
 import com.weldevia.xs.server.StubServer;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
 import com.weldevia.xs.ui.login.LoginActivityTest;

@@ -1,4 +1,4 @@
-package com.weldevia.xs.e;
+package com.weldevia.xs.manager;
 
 import android.content.Context;
 import android.content.SharedPreferences;
