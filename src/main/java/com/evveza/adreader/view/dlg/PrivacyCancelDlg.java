@@ -76,36 +76,34 @@ public class PrivacyCancelDlg extends Dialog {
         };
 
         final int textColor = Color.parseColor("#222222");
-        // The names are crossed: spanUnderLineN only set the color, while spanColorN draw the
-        // underline and also force #222222.
-        ForegroundColorSpan spanUnderLine0 = new ForegroundColorSpan(textColor);
-        ForegroundColorSpan spanUnderLine1 = new ForegroundColorSpan(textColor);
-        ForegroundColorSpan spanUnderLine2 = new ForegroundColorSpan(textColor);
-        ForegroundColorSpan spanUnderLine3 = new ForegroundColorSpan(textColor);
+        ForegroundColorSpan spanColor0 = new ForegroundColorSpan(textColor);
+        ForegroundColorSpan spanColor1 = new ForegroundColorSpan(textColor);
+        ForegroundColorSpan spanColor2 = new ForegroundColorSpan(textColor);
+        ForegroundColorSpan spanColor3 = new ForegroundColorSpan(textColor);
 
 
-        UnderlineSpan spanColor0 = new UnderlineSpan(){
+        UnderlineSpan spanUnderLine0 = new UnderlineSpan(){
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setColor(textColor);
             }
         };
-        UnderlineSpan spanColor1 = new UnderlineSpan(){
+        UnderlineSpan spanUnderLine1 = new UnderlineSpan(){
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setColor(textColor);
             }
         };
-        UnderlineSpan spanColor2 = new UnderlineSpan(){
+        UnderlineSpan spanUnderLine2 = new UnderlineSpan(){
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setColor(textColor);
             }
         };
-        UnderlineSpan spanColor3 = new UnderlineSpan(){
+        UnderlineSpan spanUnderLine3 = new UnderlineSpan(){
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
@@ -119,15 +117,15 @@ public class PrivacyCancelDlg extends Dialog {
         spannable.setSpan(clickChild, 19, 31, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(clickAll, 76, 82, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spannable.setSpan(spanUnderLine0, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(spanUnderLine1, 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(spanUnderLine2, 19, 31, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(spanUnderLine3, 76, 82, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-
         spannable.setSpan(spanColor0, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(spanColor1, 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(spanColor2, 19, 31, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(spanColor3, 76, 82, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        spannable.setSpan(spanUnderLine0, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(spanUnderLine1, 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(spanUnderLine2, 19, 31, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(spanUnderLine3, 76, 82, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // A transparent highlight hides the tap flash. LinkMovementMethod makes the four
         // ClickableSpans respond to touches.
