@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7: refusing the privacy agreement stores no consent and offers the base mode, whose choice is kept. */
+/** Refusing the privacy agreement stores no consent and offers the base mode, whose choice is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseModeDetailActivityTest {
 

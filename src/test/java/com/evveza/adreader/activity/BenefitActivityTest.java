@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A6: the welfare page loads in its web view and the page's JavaScript calls (window.yyjs) reach the screen. */
+/** The welfare page loads in its web view and the page's JavaScript calls (window.yyjs) reach the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BenefitActivityTest {
 

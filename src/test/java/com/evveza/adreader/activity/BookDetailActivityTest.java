@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A4: the book detail shows the server's book; 开始阅读 puts it on the shelf and opens the reader. */
+/** The book detail shows the server's book; 开始阅读 puts it on the shelf and opens the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailActivityTest {
 

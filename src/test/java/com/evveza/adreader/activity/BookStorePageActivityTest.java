@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A3: a store channel's page and the ranking list show the server's books; a book opens its detail. */
+/** A store channel's page and the ranking list show the server's books; a book opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class BookStorePageActivityTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1: the reader part's start-up runs through XsApp, and its lifecycle callbacks open the hot splash. */
+/** The reader part's start-up runs through XsApp, and its lifecycle callbacks open the hot splash. */
 @RunWith(RobolectricTestRunner.class)
 public class EvveZaApplicationTest {
     private XsApp app;

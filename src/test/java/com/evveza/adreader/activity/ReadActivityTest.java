@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A5: the reader opens a shelf book at its cover, pages through the server's free chapters keeping the progress on
+ * The reader opens a shelf book at its cover, pages through the server's free chapters keeping the progress on
  * the shelf, opens its menu and catalog; the ads it places (GDT slots from the server) get no fill, nothing covers the page.
  */
 @RunWith(RobolectricTestRunner.class)

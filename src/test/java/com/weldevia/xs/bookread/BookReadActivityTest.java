@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X8: the reader opens a book from its detail page, pages through chapters, saves progress and keeps bookmarks. */
+/** The reader opens a book from its detail page, pages through chapters, saves progress and keeps bookmarks. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookReadActivityTest {

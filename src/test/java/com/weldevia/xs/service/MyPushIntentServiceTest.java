@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X21: a push becomes one notification that opens its book, a vendor-channel push opens the app on it, the push screen shows a message; the upgrade check offers only a newer version. */
+/** A push becomes one notification that opens its book, a vendor-channel push opens the app on it, the push screen shows a message; the upgrade check offers only a newer version. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPushIntentServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

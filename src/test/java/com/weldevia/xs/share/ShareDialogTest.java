@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** X19: a book is shared from its detail screen to WeChat only; a hot picture also offers QQ, whose stand-in fails. */
+/** A book is shared from its detail screen to WeChat only; a hot picture also offers QQ, whose stand-in fails. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X20: a welfare page opens from its row and its links claim the reward once, open a book, pay nothing, or ask to log in. */
+/** A welfare page opens from its row and its links claim the reward once, open a book, pay nothing, or ask to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiviorWebViewActivityTest {
     private static final String PHONE = "13900000020";

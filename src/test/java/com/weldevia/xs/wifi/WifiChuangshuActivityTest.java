@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X4: Wi-Fi transfer serves an upload page on this device; a .txt posted to it lands on the shelf once (the same file again asks to overwrite), another file type is refused. */
+/** Wi-Fi transfer serves an upload page on this device; a .txt posted to it lands on the shelf once (the same file again asks to overwrite), another file type is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiChuangshuActivityTest {
     private static final String BOUNDARY = "----xsUpload";

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A2: the reader part's home opens on the shelf; its tabs show the store, ranking, categories and user centre. */
+/** The reader part's home opens on the shelf; its tabs show the store, ranking, categories and user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

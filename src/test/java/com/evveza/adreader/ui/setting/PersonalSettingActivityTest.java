@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A7: the settings list, opened from the user centre, opens the account management, whose log-out succeeds, the
+ * The settings list, opened from the user centre, opens the account management, whose log-out succeeds, the
  * privacy settings (permission states) and the agreement, whose consent is kept.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X9: a book's chapters downloaded from its detail page into the local cache (free ones, then the rest), listed and cleared, and the bought ones again. */
+/** A book's chapters downloaded from its detail page into the local cache (free ones, then the rest), listed and cleared, and the bought ones again. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDownCacheActivityTest {
     private static final String PHONE = "13800000009";

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X14: a comment posted from the book detail, listed, replied to, and shown among the user's comments. */
+/** A comment posted from the book detail, listed, replied to, and shown among the user's comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // tall enough that every row is laid out
 public class CommentActivityTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X15: rewarding a book from the bean balance (gift pager from the book detail), and the reward and bean records. */
+/** Rewarding a book from the bean balance (gift pager from the book detail), and the reward and bean records. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewPagerActivityTest {
     private static final String PHONE = "13800000015";

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X7: the book detail shows the book, its chapter count, comments, similar books and rewards; adds it to the shelf; starts reading. */
+/** The book detail shows the book, its chapter count, comments, similar books and rewards; adds it to the shelf; starts reading. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailActivityTest {
     private static final String PHONE = "13900000071";

@@ -17,7 +17,7 @@ import static com.weldevia.xs.ui.find.FindFragmentTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** X17 (profile): a phone is bound to the account only with the code sent to it. */
+/** A phone is bound to the account only with the code sent to it. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {
 

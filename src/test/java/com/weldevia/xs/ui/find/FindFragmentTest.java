@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** X16: the find tab marks what is new and opens the book lists of the reader's sex and a list's books; a task's reward comes once. */
+/** The find tab marks what is new and opens the book lists of the reader's sex and a list's books; a task's reward comes once. */
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X11: register with an SMS code, log in, reset the password, against the stub server; bad input and QQ/WeChat sign-in do not succeed; the register screen opens the user agreement. */
+/** Register with an SMS code, log in, reset the password, against the stub server; bad input and QQ/WeChat sign-in do not succeed; the register screen opens the user agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static final String PHONE = "15912345678";

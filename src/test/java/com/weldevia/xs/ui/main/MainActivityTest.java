@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** X3: the home screen opens on the book store and its four tabs switch between shelf, store, find and my. */
+/** The home screen opens on the book store and its four tabs switch between shelf, store, find and my. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final int[] TABS = {R.id.tabview_shujia, R.id.tabview_shucheng, R.id.tabview_faxian, R.id.tabview_my};

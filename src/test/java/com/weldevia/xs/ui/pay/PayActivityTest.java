@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X12: the recharge screen lists the server's options and creates an order, which the billing stand-in never pays; the terms open. */
+/** The recharge screen lists the server's options and creates an order, which the billing stand-in never pays; the terms open. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
     private static final String PHONE = "15912345678";

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
-/** X8, the second reader: it reads the chapter asked for from the server and opens there again next time. */
+/** The second reader: it reads the chapter asked for from the server and opens there again next time. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadActivityTest {

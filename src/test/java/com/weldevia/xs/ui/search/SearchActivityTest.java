@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X10: hot words and history from the server and the store, results as the user types, a result opens; no empty query is searched. */
+/** Hot words and history from the server and the store, results as the user types, a result opens; no empty query is searched. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private SearchActivity search;

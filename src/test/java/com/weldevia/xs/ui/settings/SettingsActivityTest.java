@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** X18: settings store the auto-play switch and the shelf sort, show and clear the cache, and switch the account. */
+/** Settings store the auto-play switch and the shelf sort, show and clear the cache, and switch the account. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

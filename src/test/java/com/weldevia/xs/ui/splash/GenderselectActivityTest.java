@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X2: the sex chosen on first run, and changed later in settings, is stored and picks the store ranking's board. */
+/** The sex chosen on first run, and changed later in settings, is stored and picks the store ranking's board. */
 @RunWith(RobolectricTestRunner.class)
 public class GenderselectActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

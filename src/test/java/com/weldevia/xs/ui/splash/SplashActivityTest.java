@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X1: the launch screen registers the device with the server, then opens gender selection or the home screen, which offers a newer version. */
+/** The launch screen registers the device with the server, then opens gender selection or the home screen, which offers a newer version. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

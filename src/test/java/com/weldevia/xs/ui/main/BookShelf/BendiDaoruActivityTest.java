@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X4: local import lists the device's .txt files (no others) and puts the chosen one on the shelf. */
+/** Local import lists the device's .txt files (no others) and puts the chosen one on the shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class BendiDaoruActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * X4: the shelf lists the user's stored books with the server's chapter updates and the server's recommendations for
+ * The shelf lists the user's stored books with the server's chapter updates and the server's recommendations for
  * the reader's sex, opens a book in the reader, and removes a book locally and from the server's shelf.
  */
 @RunWith(RobolectricTestRunner.class)

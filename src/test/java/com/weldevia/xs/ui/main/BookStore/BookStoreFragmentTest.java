@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X5: the book store tab's pages list the server's banners, sections and books. */
+/** The book store tab's pages list the server's banners, sections and books. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class BookStoreFragmentTest {

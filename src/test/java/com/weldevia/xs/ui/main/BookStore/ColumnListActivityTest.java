@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X6: each book list shows its books from the server; a list pages with load more to its end and opens a book's detail. */
+/** Each book list shows its books from the server; a list pages with load more to its end and opens a book's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnListActivityTest {
 

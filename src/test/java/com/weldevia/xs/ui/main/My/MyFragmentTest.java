@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X17: the my tab shows the account from the server, renames it through the profile, and opens messages and balance; it needs a valid session. */
+/** The my tab shows the account from the server, renames it through the profile, and opens messages and balance; it needs a valid session. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
     private static final String PHONE = "13900000017";

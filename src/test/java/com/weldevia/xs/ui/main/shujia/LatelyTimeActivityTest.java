@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X4: a book read in the reader is listed by the recently-read screen (the shelf's "+" menu), which puts it on the shelf. */
+/** A book read in the reader is listed by the recently-read screen (the shelf's "+" menu), which puts it on the shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class LatelyTimeActivityTest {
     private static final String PHONE = "13800000042";

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X13: signing in for the day, the coupons it and a task earn in the coupon list with their sources and tabs, and the coupon rules. */
+/** Signing in for the day, the coupons it and a task earn in the coupon list with their sources and tabs, and the coupon rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // tall enough that every row is laid out
 public class SignActivityTest {
