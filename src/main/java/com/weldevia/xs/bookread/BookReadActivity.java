@@ -965,10 +965,10 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                     }
 
                                                     @Override
-                                                    public void onFailure(String e2xxAccepted) {
-                                                        super.onFailure(e2xxAccepted);
+                                                    public void onFailure(String message) {
+                                                        super.onFailure(message);
                                                         Log.e("下载书籍请求失败", "失败了");
-                                                        ToastUtils.show(e2xxAccepted);
+                                                        ToastUtils.show(message);
                                                     }
                                                 });
                                                 break;
@@ -1024,10 +1024,10 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                     }
 
                                                     @Override
-                                                    public void onFailure(String e2xxAccepted) {
-                                                        super.onFailure(e2xxAccepted);
+                                                    public void onFailure(String message) {
+                                                        super.onFailure(message);
                                                         Log.e("下载书籍请求失败", "失败了");
-                                                        ToastUtils.show(e2xxAccepted);
+                                                        ToastUtils.show(message);
                                                     }
                                                 });
                                                 break;
@@ -1058,10 +1058,10 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                     }
 
                                                     @Override
-                                                    public void onFailure(String e2xxAccepted) {
-                                                        super.onFailure(e2xxAccepted);
+                                                    public void onFailure(String message) {
+                                                        super.onFailure(message);
                                                         Log.e("下载书籍请求失败", "失败了");
-                                                        ToastUtils.show(e2xxAccepted);
+                                                        ToastUtils.show(message);
                                                     }
                                                 });
                                                 break;
@@ -1092,10 +1092,10 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                     }
 
                                                     @Override
-                                                    public void onFailure(String e2xxAccepted) {
-                                                        super.onFailure(e2xxAccepted);
+                                                    public void onFailure(String message) {
+                                                        super.onFailure(message);
                                                         Log.e("下载书籍请求失败", "失败了");
-                                                        ToastUtils.show(e2xxAccepted);
+                                                        ToastUtils.show(message);
                                                     }
                                                 });
                                                 break;
