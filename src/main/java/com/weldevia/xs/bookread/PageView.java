@@ -400,12 +400,12 @@ public class PageView extends View {
     };
 
     /**
-     * Only the first call creates a loader. Later calls return the existing one whatever isScroll
+     * Only the first call creates a loader. Later calls return the existing one whatever onlineBook
      * or bookinfo are.
      */
-    public PageLoader initLoader(boolean isScroll, BookInfo bookinfo) {
+    public PageLoader initLoader(boolean onlineBook, BookInfo bookinfo) {
         if (loader == null) {
-            if (isScroll) {
+            if (onlineBook) {
                 loader = new ScrollPageLoader(this,bookinfo);
             } else {
                 loader = new CoverPageLoader(this,bookinfo);
