@@ -499,8 +499,8 @@ public class ReadFontListAdapter extends RecyclerView.Adapter<ReadFontListAdapte
      * font directory counts as not installed.
      */
     public boolean isFontInstalled(String fontName) {
-        File name = FileUtil.getFontDir(fontName);
-        if (name.exists() && name.isDirectory() && name.list().length > 0) {
+        File fontDir = FileUtil.getFontDir(fontName);
+        if (fontDir.exists() && fontDir.isDirectory() && fontDir.list().length > 0) {
             return true;
         } else {
             return false;
