@@ -73,7 +73,7 @@ public class FontListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 if (position == items.size()) {
                     if (listener != null) {
-                        listener.onFontDownloaded(MORE, false);
+                        listener.onFontClick(MORE, false);
                     }
                     return;
                 }
@@ -82,7 +82,7 @@ public class FontListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 notifyDataSetChanged();
                 if (listener != null) {
-                    listener.onFontDownloaded(items.get(position).fonttype, true);
+                    listener.onFontClick(items.get(position).fonttype, true);
                 }
             }
         });
@@ -97,6 +97,6 @@ public class FontListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         /**
          * ready 为 false 时字体还不能用，应打开在线字体列表
          */
-        void onFontDownloaded(String fontName, boolean ready);
+        void onFontClick(String fontName, boolean ready);
     }
 }

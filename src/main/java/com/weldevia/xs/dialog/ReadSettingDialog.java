@@ -463,12 +463,12 @@ public class ReadSettingDialog extends Dialog implements FontListAdapter.OnFontC
      * 点击字体后：未就绪时打开在线字体列表，否则应用该字体
      */
     @Override
-    public void onFontDownloaded(String fontName, boolean flag) {
-        // The settings dialog closes in both cases. When flag is false the font is not ready yet,
-        // so the online list opens. Otherwise the font is applied, and the saved line spacing is
-        // applied again after it.
+    public void onFontClick(String fontName, boolean ready) {
+        // The settings dialog closes in both cases. When the font is not ready yet, the online
+        // list opens. Otherwise the font is applied, and the saved line spacing is applied again
+        // after it.
         dismiss();
-        if (!flag) {
+        if (!ready) {
             fontDialog = new ReadSettingDialog.FontListDialog(activity);
             fontDialog.show();
         } else {
@@ -561,7 +561,7 @@ public class ReadSettingDialog extends Dialog implements FontListAdapter.OnFontC
             } else if (fontName.equals("使用")) {
                 readController.setFont(font.name);
                 // The saved line spacing is applied again after switching font, as in
-                // onFontDownloaded.
+                // onFontClick.
                 readController.setLineSpacing(readConfig.getLineSpacing());
                 // Exactly the entry whose fonttype equals the font name is marked selected, and
                 // every other entry is cleared, including the system entry.
