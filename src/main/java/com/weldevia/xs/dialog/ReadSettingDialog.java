@@ -552,13 +552,13 @@ public class ReadSettingDialog extends Dialog implements FontListAdapter.OnFontC
 
 
         @Override
-        public void onFontSelected(FontRead font, String fontName) {
-            // fontName is the action label of the tapped item. "使用中" (in use) just closes. "使用"
+        public void onFontSelected(FontRead font, String status) {
+            // status is the action label of the tapped item. "使用中" (in use) just closes. "使用"
             // (use) applies the font. "下载" (download) starts the download service. A null font
             // does nothing.
-            if (null != font) if (fontName.equals("使用中")) {
+            if (null != font) if (status.equals("使用中")) {
                 dismiss();
-            } else if (fontName.equals("使用")) {
+            } else if (status.equals("使用")) {
                 readController.setFont(font.name);
                 // The saved line spacing is applied again after switching font, as in
                 // onFontClick.
@@ -573,7 +573,7 @@ public class ReadSettingDialog extends Dialog implements FontListAdapter.OnFontC
                     }
                 }
                 ReadSettingDialog.this.fontAdapter.setItems(fontItems);
-            } else if (fontName.equals("下载")) {
+            } else if (status.equals("下载")) {
                 if (null != font) {
                     Log.e("点击了字体", font.name);
                     DownloadReadFontService.startDownload(activity, font);
