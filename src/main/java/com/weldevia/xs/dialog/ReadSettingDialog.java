@@ -76,7 +76,7 @@ public class ReadSettingDialog extends Dialog implements FontListAdapter.OnFontC
     private List<FontDataList> fontItems = new ArrayList<>();//本地字体列表
     private List<FontRead> fonts = new ArrayList<>();//已下载字体
 
-    private FontRead selectedFont;
+    private FontRead storedFont;
     private int themeIndex;
     private int fontSize;
     private int lineSpacing;
@@ -595,9 +595,9 @@ public class ReadSettingDialog extends Dialog implements FontListAdapter.OnFontC
                         fonts.get(i).pospross = 100;
                         // At 100% the font row is stored only if no row with the same id exists
                         // yet.
-                        selectedFont = fontReadDao.queryBuilder().where(FontReadDao.Properties.id.eq(fonts.get(i)
+                        storedFont = fontReadDao.queryBuilder().where(FontReadDao.Properties.id.eq(fonts.get(i)
                                 .getId())).unique();
-                        if (selectedFont == null) {
+                        if (storedFont == null) {
                             fontReadDao.insertOrReplace(fonts.get(i));
                         }
 
