@@ -440,7 +440,7 @@ public class ReadSettingDialog extends Dialog implements FontListAdapter.OnFontC
             case R.id.read_setting_jianju1:
                 Log.e("尺寸", ScreenUtils.dpToPx(8) + "");
                 // Sizes are passed to the controller in whole px converted from dp. This is the
-                // inverse of the pxToDpInt match in initSettings.
+                // inverse of the pxToDp match in initSettings.
                 readController.setFontSize(ScreenUtils.dpToPx(8));
                 break;
             case R.id.read_setting_jianju2:
