@@ -302,7 +302,7 @@ public class CataLogDialog extends Dialog implements BookmarkAdapter.BookmarkCli
 
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
-        boolean dr;
+        boolean handled;
         // Only the first back-key event is handled. Auto-repeat events fall through to the default
         // handling. The back key posts BookMarkRefreshEvent before closing; iv_back closes without
         // posting it.
@@ -311,11 +311,11 @@ public class CataLogDialog extends Dialog implements BookmarkAdapter.BookmarkCli
             EventBus.getDefault().post(new BookMarkRefreshEvent());
             dismiss();
             // Returning true consumes the key.
-            dr = true;
+            handled = true;
         } else {
-            dr = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return dr;
+        return handled;
     }
 
     /**
