@@ -147,10 +147,10 @@ public class DownBookOkDialog extends Dialog {
     }
 
     // a recharge is needed when the discounted price exceeds coins plus tickets
-    private void checkBalance(double full) {
+    private void checkBalance(double factor) {
         // Example: price 200 × 0.88 = 176 against 100 coins + 50 tickets = 150, so a recharge is
         // needed. Exact equality counts as enough.
-        if (NumberUtils.multiply(price.getPrice(), full) > price.getBookCoin() + price.getTicket()) {
+        if (NumberUtils.multiply(price.getPrice(), factor) > price.getBookCoin() + price.getTicket()) {
             needRecharge = true;
             imgStatus.setImageBitmap(
                     BitmapUtils.readBitmap(context, R.drawable.btn_shuxiang_chongxia));
