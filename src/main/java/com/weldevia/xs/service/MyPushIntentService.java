@@ -89,8 +89,8 @@ public class MyPushIntentService extends UmengMessageService {
                         // Reports status 1 for this push to the server. The response is not used.
                         ApiClient.getInstance().reportPush(pushId, 1).subscribe(new ApiSubscriber<ApiResponse>() {
                             @Override
-                            public void onSuccess(ApiResponse orderResponse) {
-                                super.onSuccess(orderResponse);
+                            public void onSuccess(ApiResponse response) {
+                                super.onSuccess(response);
                             }
                         });
 
@@ -145,8 +145,8 @@ public class MyPushIntentService extends UmengMessageService {
                         XsApp.getDaoInstant().getPushInfoDao().insertOrReplace(push);
                         ApiClient.getInstance().reportPush(pushId1, 1).subscribe(new ApiSubscriber<ApiResponse>() {
                             @Override
-                            public void onSuccess(ApiResponse orderResponse) {
-                                super.onSuccess(orderResponse);
+                            public void onSuccess(ApiResponse response) {
+                                super.onSuccess(response);
                             }
                         });
 
@@ -190,8 +190,8 @@ public class MyPushIntentService extends UmengMessageService {
                         XsApp.getDaoInstant().getPushInfoDao().insertOrReplace(push);
                         ApiClient.getInstance().reportPush(pushId2, 1).subscribe(new ApiSubscriber<ApiResponse>() {
                             @Override
-                            public void onSuccess(ApiResponse orderResponse) {
-                                super.onSuccess(orderResponse);
+                            public void onSuccess(ApiResponse response) {
+                                super.onSuccess(response);
                             }
                         });
 
