@@ -72,7 +72,7 @@ public class DownloadBookService extends Service {
     public boolean cancelled = false;
     private BookInfo bookInfo;
     private Subscription subscription;
-    private Integer status;
+    private Integer chapterCount;
     private boolean isFree;
     private int fromChapterIndex;
     private boolean isDuplicate;
@@ -92,15 +92,16 @@ public class DownloadBookService extends Service {
     private String updateMessage = "";
 
     /**
-     * bookInfo travels as a Serializable extra under the BOOK_ID key; a null status is allowed.
+     * bookInfo travels as a Serializable extra under the BOOK_ID key; a null chapterCount is
+     * allowed.
      */
-    public static void startDownload(Context context, BookInfo bookInfo, int fromChapterIndex, Integer status, boolean isUpdate, boolean isFree) {
+    public static void startDownload(Context context, BookInfo bookInfo, int fromChapterIndex, Integer chapterCount, boolean isUpdate, boolean isFree) {
         Intent intent = new Intent(context, DownloadBookService.class);
         intent.putExtra(EXTRA_BOOK_ID, bookInfo);
         intent.putExtra(EXTRA_FROM_CHAPTER_INDEX, fromChapterIndex);
         intent.putExtra(EXTRA_IS_UPDATE, isUpdate);
         intent.putExtra(EXTRA_IF_FREE, isFree);
-        intent.putExtra(EXTRA_IF_STATUS, status);
+        intent.putExtra(EXTRA_IF_STATUS, chapterCount);
         context.startService(intent);
     }
 
@@ -133,11 +134,11 @@ public class DownloadBookService extends Service {
                 bookInfo = (BookInfo) intent.getSerializableExtra(EXTRA_BOOK_ID);
                 // Without the extra, downloading starts from chapter 1.
                 fromChapterIndex = intent.getIntExtra(EXTRA_FROM_CHAPTER_INDEX, 1);
-                // A missing extra and a null status both come back as -1 and are turned back into
-                // null; a caller passing -1 itself also ends up with null.
-                status = intent.getIntExtra(EXTRA_IF_STATUS, -1);
-                if (status == -1) {
-                    status = null;
+                // A missing extra and a null chapterCount both come back as -1 and are turned back
+                // into null; a caller passing -1 itself also ends up with null.
+                chapterCount = intent.getIntExtra(EXTRA_IF_STATUS, -1);
+                if (chapterCount == -1) {
+                    chapterCount = null;
                 }
                 isUpdate = intent.getBooleanExtra(EXTRA_IS_UPDATE, false);
                 isFree = intent.getBooleanExtra(EXTRA_IF_FREE, false);
@@ -198,7 +199,7 @@ public class DownloadBookService extends Service {
                                             // Only the new chapters are queued, not the merged
                                             // list.
                                             addToDownloadQueue(new DownloadQueue(bookInfo, fromChapterIndex,
-                                                    status, newChapterList, isFree));
+                                                    chapterCount, newChapterList, isFree));
                                         } else {
                                             ToastUtils.show(response.msg);
                                         }
@@ -252,7 +253,7 @@ public class DownloadBookService extends Service {
                                                                     bookInfo.id, mList.size() - 1, null, null, 0, 0, false, JsonUtils.toJson(mList)));
                                                         }
                                                         addToDownloadQueue(new DownloadQueue(bookInfo, fromChapterIndex,
-                                                                status, newChapterList, isFree));
+                                                                chapterCount, newChapterList, isFree));
                                                     } else {
                                                         ToastUtils.show("没有获取到章节信息");
                                                         ToastUtils.showLong("没有获取到章节信息");
@@ -278,7 +279,7 @@ public class DownloadBookService extends Service {
                             startTime = System.currentTimeMillis();
                             Log.e("打印开始时间", String.valueOf(startTime));
                             chapterList = JsonUtils.getChapterList(bookInfo);
-                            addToDownloadQueue(new DownloadQueue(bookInfo, fromChapterIndex, status, chapterList, isFree));
+                            addToDownloadQueue(new DownloadQueue(bookInfo, fromChapterIndex, chapterCount, chapterList, isFree));
                         }
                     }
                 }
