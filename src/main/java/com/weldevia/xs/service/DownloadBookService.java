@@ -77,7 +77,7 @@ public class DownloadBookService extends Service {
     private int fromChapterIndex;
     private boolean isDuplicate;
 
-    private static final String EXTRA_BOOK_ID = "BOOK_ID";
+    private static final String EXTRA_BOOK = "BOOK_ID";
     private static final String EXTRA_FROM_CHAPTER_INDEX = "FROM_CHAPTER_INDEX";
     private static final String EXTRA_IF_STATUS = "if_status";
     private static final String EXTRA_IS_UPDATE = "is_update";
@@ -97,7 +97,7 @@ public class DownloadBookService extends Service {
      */
     public static void startDownload(Context context, BookInfo bookInfo, int fromChapterIndex, Integer chapterCount, boolean isUpdate, boolean isFree) {
         Intent intent = new Intent(context, DownloadBookService.class);
-        intent.putExtra(EXTRA_BOOK_ID, bookInfo);
+        intent.putExtra(EXTRA_BOOK, bookInfo);
         intent.putExtra(EXTRA_FROM_CHAPTER_INDEX, fromChapterIndex);
         intent.putExtra(EXTRA_IS_UPDATE, isUpdate);
         intent.putExtra(EXTRA_IF_FREE, isFree);
@@ -131,7 +131,7 @@ public class DownloadBookService extends Service {
         // null intent, so that case does nothing.
         if (intent != null) {
             try {
-                bookInfo = (BookInfo) intent.getSerializableExtra(EXTRA_BOOK_ID);
+                bookInfo = (BookInfo) intent.getSerializableExtra(EXTRA_BOOK);
                 // Without the extra, downloading starts from chapter 1.
                 fromChapterIndex = intent.getIntExtra(EXTRA_FROM_CHAPTER_INDEX, 1);
                 // A missing extra and a null chapterCount both come back as -1 and are turned back
