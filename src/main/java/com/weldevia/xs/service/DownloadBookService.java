@@ -237,8 +237,8 @@ public class DownloadBookService extends Service {
                                                         newChapterList = new ArrayList<>();
                                                         newChapterList.addAll(response.data);
                                                         List<NovelChapterList> mList = new ArrayList<>();
-                                                        for (NovelChapterList list : newChapterList) {
-                                                            mList.add(list);
+                                                        for (NovelChapterList chapter : newChapterList) {
+                                                            mList.add(chapter);
                                                         }
                                                         // Checked again after the response arrives because
                                                         // another start for the same book may have stored a
@@ -373,7 +373,7 @@ public class DownloadBookService extends Service {
                 return runDownload(params);
             }
 
-            protected Integer runDownload(Integer... str) {
+            protected Integer runDownload(Integer... params) {
                 Integer result = 0;
                 // Cancellation is checked before connectivity, so a cancelled task posts no
                 // network message.
