@@ -921,8 +921,8 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                 // null second argument, and 5 opens the cache screen.
                                 downBookDialog = new DownBookDialog(BookReadActivity.this, bookInfo, true, new ChapterListener() {
                                     @Override
-                                    public void onDownload(Integer seq, Integer mPosition, boolean priceType) {
-                                        switch (mPosition) {
+                                    public void onDownload(Integer seq, Integer option, boolean hideLayout) {
+                                        switch (option) {
                                             case 1:
                                                 if (bookDownInfo != null && bookDownInfo.getIsFree()) {
                                                     ToastUtils.show("你已经下载过了");
@@ -944,12 +944,12 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                                 if (mXsApiResponse.data != null) {
                                                                     // The confirm dialog gets the same second argument
                                                                     // as the price request (null here), and the final
-                                                                    // download passes the position chosen in that
-                                                                    // dialog.
+                                                                    // download passes the chapter count that dialog
+                                                                    // hands back.
                                                                     downBookOkDialog = new DownBookOkDialog(BookReadActivity.this, seq,null, bookInfo, true, mXsApiResponse.data, new ChapterListener() {
                                                                         @Override
-                                                                        public void onDownload(Integer seq, Integer mPosition, boolean priceType) {
-                                                                            DownloadBookService.startDownload(BookReadActivity.this, bookInfo, seq,mPosition, false,false);
+                                                                        public void onDownload(Integer seq, Integer chapterCount, boolean needRecharge) {
+                                                                            DownloadBookService.startDownload(BookReadActivity.this, bookInfo, seq,chapterCount, false,false);
                                                                         }
                                                                     });
                                                                     downBookOkDialog.show();
@@ -988,8 +988,8 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                 // argument.
                                 downBookDialog = new DownBookDialog(BookReadActivity.this, bookInfo, false,new ChapterListener() {
                                     @Override
-                                    public void onDownload(Integer seq, Integer mPosition, boolean priceType) {
-                                        switch (mPosition) {
+                                    public void onDownload(Integer seq, Integer option, boolean hideLayout) {
+                                        switch (option) {
                                             case 1:
                                                 if (bookDownInfo != null && bookDownInfo.getIsFree()) {
                                                     ToastUtils.show("你已经下载过了");
@@ -1007,8 +1007,8 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                                 if (mXsApiResponse.data != null) {
                                                                     downBookOkDialog = new DownBookOkDialog(BookReadActivity.this, seq,50, bookInfo, false, mXsApiResponse.data, new ChapterListener() {
                                                                         @Override
-                                                                        public void onDownload(Integer seq, Integer mPosition, boolean priceType) {
-                                                                            DownloadBookService.startDownload(BookReadActivity.this, bookInfo, seq,mPosition, false,false);
+                                                                        public void onDownload(Integer seq, Integer chapterCount, boolean needRecharge) {
+                                                                            DownloadBookService.startDownload(BookReadActivity.this, bookInfo, seq,chapterCount, false,false);
                                                                         }
                                                                     });
                                                                     downBookOkDialog.show();
@@ -1041,8 +1041,8 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                                 if (mXsApiResponse.data != null) {
                                                                     downBookOkDialog = new DownBookOkDialog(BookReadActivity.this, seq,100, bookInfo, false, mXsApiResponse.data, new ChapterListener() {
                                                                         @Override
-                                                                        public void onDownload(Integer seq, Integer mPosition, boolean priceType) {
-                                                                            DownloadBookService.startDownload(BookReadActivity.this, bookInfo, seq,mPosition, false,false);
+                                                                        public void onDownload(Integer seq, Integer chapterCount, boolean needRecharge) {
+                                                                            DownloadBookService.startDownload(BookReadActivity.this, bookInfo, seq,chapterCount, false,false);
                                                                         }
                                                                     });
                                                                     downBookOkDialog.show();
@@ -1075,8 +1075,8 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                                 if (mXsApiResponse.data != null) {
                                                                     downBookOkDialog = new DownBookOkDialog(BookReadActivity.this, seq,null, bookInfo, false, mXsApiResponse.data, new ChapterListener() {
                                                                         @Override
-                                                                        public void onDownload(Integer seq, Integer mPosition, boolean priceType) {
-                                                                            DownloadBookService.startDownload(BookReadActivity.this, bookInfo, seq,mPosition, false,false);
+                                                                        public void onDownload(Integer seq, Integer chapterCount, boolean needRecharge) {
+                                                                            DownloadBookService.startDownload(BookReadActivity.this, bookInfo, seq,chapterCount, false,false);
                                                                         }
                                                                     });
                                                                     downBookOkDialog.show();
