@@ -61,17 +61,17 @@ class DownloadFontService : Service() {
                 .map(FontDownloadFunc(item))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiSubscriber<String>() {
-                    override fun onSuccess(string: String?) {
+                    override fun onSuccess(path: String?) {
 
                     }
 
-                    override fun onFailure(string: String?) {
+                    override fun onFailure(msg: String?) {
                         ToastUtils.show("下载失败")
                     }
 
-                    override fun onFinish(b: Boolean, string: String?, throwable: Throwable?) {
+                    override fun onFinish(success: Boolean, path: String?, e: Throwable?) {
                         // no font file came of it: progress -1 tells the font list the download failed
-                        if (string == null) RxBus.postFontProgress(item.type, -1)
+                        if (path == null) RxBus.postFontProgress(item.type, -1)
                         mQueue.remove(item)
                         isRunning = false
                         download()

@@ -113,22 +113,22 @@ class UpgradeService : Service() {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiSubscriber<String>() {
-                    override fun onSuccess(string: String?) {
-                        if (string != null) {
+                    override fun onSuccess(path: String?) {
+                        if (path != null) {
                             // hand the downloaded apk to the package installer and quit
                             val intent = Intent(Intent.ACTION_VIEW)
-                            intent.setDataAndType(Uri.fromFile(File(string)), "application/vnd.android.package-archive")
+                            intent.setDataAndType(Uri.fromFile(File(path)), "application/vnd.android.package-archive")
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             startActivity(intent)
                             System.exit(0)
                         }
                     }
 
-                    override fun onFailure(string: String?) {
+                    override fun onFailure(msg: String?) {
                         ToastUtils.show("升级失败")
                     }
 
-                    override fun onFinish(b: Boolean, string: String?, throwable: Throwable?) {
+                    override fun onFinish(success: Boolean, path: String?, e: Throwable?) {
                         isRunning = false
                     }
 
