@@ -217,8 +217,8 @@ public class TitleView extends AutoFrameLayout implements View.OnClickListener {
      * The argument is in dp and converted to pixels. It becomes right padding, and the left, top
      * and bottom padding are reset to 0.
      */
-    public void setRightIvMargin(int leftmargin) {
-        rightText.setPadding(0, 0, ScreenUtils.dpToPx(leftmargin), 0);
+    public void setRightIvMargin(int rightPadding) {
+        rightText.setPadding(0, 0, ScreenUtils.dpToPx(rightPadding), 0);
 
     }
 
@@ -247,8 +247,8 @@ public class TitleView extends AutoFrameLayout implements View.OnClickListener {
 
     }
 
-    public void setGoneRightContent(boolean gone) {
-        if (gone) {
+    public void setGoneRightContent(boolean visible) {
+        if (visible) {
             rightText.setVisibility(View.VISIBLE);
             rightContentLayout.setVisibility(VISIBLE);
         } else {
@@ -285,9 +285,9 @@ public class TitleView extends AutoFrameLayout implements View.OnClickListener {
         }
     }
 
-    public void setMaginRight(int leftmargin) {
+    public void setMaginRight(int rightPadding) {
         if (rightText != null) {
-            rightText.setPadding(0, 0, ScreenUtils.dpToPx(leftmargin), 0);
+            rightText.setPadding(0, 0, ScreenUtils.dpToPx(rightPadding), 0);
         } else {
             Log.e("viewviewview", "view为空");
         }
