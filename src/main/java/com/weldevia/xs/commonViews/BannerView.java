@@ -157,10 +157,10 @@ public class BannerView<T> extends RelativeLayout {
         return imageView;
     }
 
-    private void setSelectedDotPos(int realPosition) {//重新去设置第几张的位置，
+    private void setSelectedDotPos(int pagePosition) {//重新去设置第几张的位置，
         // The dots must exist before any page is selected, or the child count is 0 and the modulo
         // throws. For example, page 401 with 3 dots selects dot 2.
-        int dotPos = realPosition % indicatorLayout.getChildCount();
+        int dotPos = pagePosition % indicatorLayout.getChildCount();
         // Moving the single selected dot to dotPos shifts the identical normal dots around it.
         indicatorLayout.removeView(selectedDot);
         indicatorLayout.addView(selectedDot, dotPos);
