@@ -208,13 +208,13 @@ public class ShareDialog extends Dialog {
 
     /* * 发送信息到微信
      * @param type 0代表发送给朋友,1代表发送给朋友圈*/
-    public void shareToWeChat(Bitmap bitmap, Object o, int type) {
+    public void shareToWeChat(Bitmap bitmap, Object item, int type) {
         // With type 1 and any shareType other than 2, the book message is built inline here. With
-        // type 1 and shareType 2, o must be a HotPhotoInfo or the cast throws ClassCastException.
+        // type 1 and shareType 2, item must be a HotPhotoInfo or the cast throws ClassCastException.
         // With type 0, routing also depends on shareType 2.
         if (type == 1) {
             if (shareType != 2) {
-                BookInfo bookInfo = (BookInfo) o;
+                BookInfo bookInfo = (BookInfo) item;
                 WXWebpageObject webpageObject = new WXWebpageObject();
                 webpageObject.webpageUrl = "http://book.readerapp.example/details?bookId=" + String.valueOf(bookInfo.id);
                 WXMediaMessage message = new WXMediaMessage(webpageObject);
@@ -236,13 +236,13 @@ public class ShareDialog extends Dialog {
                 Log.e("分享的书籍title+", message.title + "_" + message.description);
                 wxApi.sendReq(req);
             } else {
-                shareHotPhotoToWeChat(bitmap, (HotPhotoInfo) o, type);
+                shareHotPhotoToWeChat(bitmap, (HotPhotoInfo) item, type);
             }
         } else {
             if (shareType == 2) {
-                shareHotPhotoToWeChat(bitmap, (HotPhotoInfo) o, type);
+                shareHotPhotoToWeChat(bitmap, (HotPhotoInfo) item, type);
             } else {
-                shareBookToWeChat(bitmap, (BookInfo) o, type);
+                shareBookToWeChat(bitmap, (BookInfo) item, type);
             }
         }
     }
@@ -334,13 +334,13 @@ public class ShareDialog extends Dialog {
         return type + String.valueOf(System.currentTimeMillis());
     }
 
-    private void shareToQq(Object o, final int type) {
+    private void shareToQq(Object item, final int type) {
         // A new Tencent instance is created on every QQ or Qzone share and kept in tencentApi.
         tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", context);
         String text = "";
         if (type == 0) {
             if (shareType == 2) {
-                HotPhotoInfo hotPhotoInfo = (HotPhotoInfo) o;
+                HotPhotoInfo hotPhotoInfo = (HotPhotoInfo) item;
                 String summary = "";
                 Bundle bundle = new Bundle();
                 bundle.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE,
@@ -388,7 +388,7 @@ public class ShareDialog extends Dialog {
                     }
                 });
             } else {
-                BookInfo bookInfo = (BookInfo) o;
+                BookInfo bookInfo = (BookInfo) item;
                 String summary = "";
                 Bundle bundle = new Bundle();
                 bundle.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE,
@@ -433,11 +433,11 @@ public class ShareDialog extends Dialog {
                 });
             }
         } else {
-            // For Qzone, every shareType other than 2 takes the book path; 2 casts o to
+            // For Qzone, every shareType other than 2 takes the book path; 2 casts item to
             // HotPhotoInfo. Results go to the uiListener passed to the constructor, not to the
             // toast listeners used for QQ.
             if (shareType != 2) {
-                BookInfo bookInfo = (BookInfo) o;
+                BookInfo bookInfo = (BookInfo) item;
                 Bundle params = new Bundle();
                 params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE,
                         QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
@@ -452,7 +452,7 @@ public class ShareDialog extends Dialog {
                 params.putStringArrayList(QQShare.SHARE_TO_QQ_IMAGE_URL, lst);
                 tencentApi.shareToQzone((Activity) context, params, uiListener);
             } else {
-                HotPhotoInfo hotPhotoInfo = (HotPhotoInfo) o;
+                HotPhotoInfo hotPhotoInfo = (HotPhotoInfo) item;
                 String summary = "";
                 Bundle params = new Bundle();
                 params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE,
