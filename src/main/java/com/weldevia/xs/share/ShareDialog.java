@@ -308,21 +308,21 @@ public class ShareDialog extends Dialog {
         // the result is below 32 KB by integer division, or once quality 0 has been tried. The
         // qualities run 100, 100, 90 … 0, so there are at most 12 encodes, and the result can
         // still exceed 32 KB after quality 0.
-        int i = 100;
+        int quality = 100;
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
         while (true) {
             byte[] result = output.toByteArray();
             // 转化为kb单位
-            if (result.length / 1024 < 32 || i < 0)
+            if (result.length / 1024 < 32 || quality < 0)
                 break;
             output.reset();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, i, output);
-            i -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, output);
+            quality -= 10;
         }
-        // Here i is 10 below the last quality used, or 100 when the first encode was already small
+        // Here quality is 10 below the last one used, or 100 when the first encode was already small
         // enough.
-        Log.e("图片的大小", output.toByteArray().length / 1024 + "kb" + i);
+        Log.e("图片的大小", output.toByteArray().length / 1024 + "kb" + quality);
         return output.toByteArray();
     }
 
@@ -330,8 +330,8 @@ public class ShareDialog extends Dialog {
      * Appends the current time in milliseconds, so two calls within the same millisecond produce
      * the same id.
      */
-    private static String buildTransactionId(String type) {
-        return type + String.valueOf(System.currentTimeMillis());
+    private static String buildTransactionId(String prefix) {
+        return prefix + String.valueOf(System.currentTimeMillis());
     }
 
     private void shareToQq(Object item, final int type) {
