@@ -138,9 +138,9 @@ public class WifiChuangshuActivity extends BaseActivity {
         uploadCount++;
         // The path built here is the same string posted with WifiScanEvent, so it must match the
         // form stored in wenjianlujing for the check to find a duplicate.
-        boolean flag = isBookInShelf(WifiUploadConfig.UPLOAD_DIR + "/" + filename);
+        boolean onShelf = isBookInShelf(WifiUploadConfig.UPLOAD_DIR + "/" + filename);
         //已在书架时询问是否覆盖
-        if(flag){
+        if(onShelf){
             new OverwriteDialog(this, filename).show();
         }else{
             org.greenrobot.eventbus.EventBus.getDefault().post(new WifiScanEvent(WifiUploadConfig.UPLOAD_DIR + "/" + filename));
