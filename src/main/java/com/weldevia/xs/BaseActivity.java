@@ -710,11 +710,11 @@ public abstract class BaseActivity extends SwipeBackActivity {
     /**
      * 检查版本更新
      */
-    public void checkUpgrade(Context context,String name,String pname) {
+    public void checkUpgrade(Context context,String name,String channel) {
         if (upgradeSubscription != null && !upgradeSubscription.isUnsubscribed()) {
             upgradeSubscription.unsubscribe();
         }
-        subscription = upgradeSubscription = ApiClient.getInstance().checkVersion(XsApp.getInstance().getVersionCode(),pname)
+        subscription = upgradeSubscription = ApiClient.getInstance().checkVersion(XsApp.getInstance().getVersionCode(),channel)
                 .subscribe(new ApiSubscriber<ApiResponse<UpgradeWrapper>>() {
                     @Override
                     public void onSuccess(ApiResponse<UpgradeWrapper> result) {
