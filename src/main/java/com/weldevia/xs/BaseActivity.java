@@ -402,12 +402,12 @@ public abstract class BaseActivity extends SwipeBackActivity {
         System.out.println("memory: " + memoryClass);
         // Raw byte counts are converted to MiB by dividing by 1024*1024. For example, a maxMemory
         // of 268435456 bytes logs as 256.0.
-        float maxMemory_double = (float) (Runtime.getRuntime().maxMemory() * 1.0 /(1024*1024));
-        float totalMemory_double = (float) (Runtime.getRuntime().totalMemory() * 1.0 /(1024*1024));
-        float freeMemory_double = (float) (Runtime.getRuntime().freeMemory() * 1.0 /(1024*1024));
-        Log.e("maxMemory: ",""+maxMemory_double);
-        Log.e("totalMemory: ",""+totalMemory_double);
-        Log.e("freeMemory: ",""+freeMemory_double);
+        float maxMemoryMb = (float) (Runtime.getRuntime().maxMemory() * 1.0 /(1024*1024));
+        float totalMemoryMb = (float) (Runtime.getRuntime().totalMemory() * 1.0 /(1024*1024));
+        float freeMemoryMb = (float) (Runtime.getRuntime().freeMemory() * 1.0 /(1024*1024));
+        Log.e("maxMemory: ",""+maxMemoryMb);
+        Log.e("totalMemory: ",""+totalMemoryMb);
+        Log.e("freeMemory: ",""+freeMemoryMb);
     }
 
     @Override
