@@ -43,15 +43,15 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
             Log.e("离线推送消息类型body", custom);
             JSONObject customJsonObject = new JSONObject(custom);
             Log.e("type", "" + customJsonObject.optInt("type"));
-            int type = customJsonObject.optInt("id");
+            int pushId = customJsonObject.optInt("id");
             // A stored record for this id means the push was already seen. Only the first arrival
             // is recorded and reported.
-            PushInfo pushInfo = XsApp.getDaoInstant().getPushInfoDao().queryBuilder().where(PushInfoDao.Properties.pushId.eq(type)).unique();
+            PushInfo pushInfo = XsApp.getDaoInstant().getPushInfoDao().queryBuilder().where(PushInfoDao.Properties.pushId.eq(pushId)).unique();
             if (pushInfo == null) {
-                XsApp.getDaoInstant().getPushInfoDao().insertOrReplace(new PushInfo(null, type, System.currentTimeMillis()));
+                XsApp.getDaoInstant().getPushInfoDao().insertOrReplace(new PushInfo(null, pushId, System.currentTimeMillis()));
                 // Stored before the app is opened, which reads it when it starts.
                 UserSession.setPushData(custom);
-                ApiClient.getInstance().reportPush(type, 1).subscribe(new ApiSubscriber<ApiResponse>() {
+                ApiClient.getInstance().reportPush(pushId, 1).subscribe(new ApiSubscriber<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse apiResponse) {
                         super.onSuccess(apiResponse);
