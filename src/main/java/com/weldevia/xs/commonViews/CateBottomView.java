@@ -31,12 +31,12 @@ public class CateBottomView extends FrameLayout {
 
         titleView = findViewById(R.id.tv_cate_title);
 
-        // Reads the CateTitleView styleable and uses only index 0, as the title. If it is absent,
-        // the layout's own text stays.
+        // Reads the CateTitleView styleable and uses only cate_title, as the title. If it is
+        // absent, the layout's own text stays.
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CateTitleView);
-            if (ta.hasValue(0)) {
-                String title = ta.getString(0);
+            if (ta.hasValue(R.styleable.CateTitleView_cate_title)) {
+                String title = ta.getString(R.styleable.CateTitleView_cate_title);
                 titleView.setText(title);
             }
             ta.recycle();

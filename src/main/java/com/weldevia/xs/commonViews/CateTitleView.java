@@ -37,14 +37,14 @@ public class CateTitleView extends FrameLayout {
 
         if (attrs != null){
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CateTitleView);
-            // Index 0 sets the title and index 1 the leader colour; any absent value leaves the
-            // layout default.
-            if (ta.hasValue(0)){
-                String title = ta.getString(0);
+            // The title and the leader colour are each set only when given; any absent value leaves
+            // the layout default.
+            if (ta.hasValue(R.styleable.CateTitleView_cate_title)){
+                String title = ta.getString(R.styleable.CateTitleView_cate_title);
                 titleView.setText(title);
             }
-            if (ta.hasValue(1)){
-                setLeaderColor(ta.getColor(1,0));
+            if (ta.hasValue(R.styleable.CateTitleView_cate_title_leader)){
+                setLeaderColor(ta.getColor(R.styleable.CateTitleView_cate_title_leader,0));
             }
             // Recycling returns the array for reuse, so it must not be read after this line.
             ta.recycle();

@@ -93,40 +93,37 @@ public class TitleView extends AutoFrameLayout implements View.OnClickListener {
         // Only views inflated from XML carry attributes. A view built in code skips this block and
         // keeps the layout's defaults.
         if (attrs != null) {
-            // The indices 0 to 4 below are positions inside R.styleable.TitleView, not attribute
-            // ids. Adding, removing or renaming an attribute there can shift which value each
-            // index reads.
             TypedArray ta = context
                     .obtainStyledAttributes(attrs, R.styleable.TitleView);
             //标题
-            if (ta.hasValue(3)) {
-                String title = ta.getString(3);
+            if (ta.hasValue(R.styleable.TitleView_title_text)) {
+                String title = ta.getString(R.styleable.TitleView_title_text);
                 titleContent.setText(title);
             }
 
             //右边标题
-            if (ta.hasValue(2)) {
-                String rightContent = ta.getString(2);
+            if (ta.hasValue(R.styleable.TitleView_title_right_text)) {
+                String rightContent = ta.getString(R.styleable.TitleView_title_right_text);
                 rightText.setText(rightContent);
             }
 
             //左边图片
-            if (ta.hasValue(0)) {
+            if (ta.hasValue(R.styleable.TitleView_title_left_icon)) {
                 // If the reference cannot be resolved, 0 is passed on to readBitmap.
-                int resourceId = ta.getResourceId(0, 0);
+                int resourceId = ta.getResourceId(R.styleable.TitleView_title_left_icon, 0);
                 leftIcon.setImageBitmap(BitmapUtils.readBitmap(XsApp.getInstance(), resourceId));
             }
 
             //右边图片
-            if (ta.hasValue(1)) {
-                int resourceId = ta.getResourceId(1, 0);
+            if (ta.hasValue(R.styleable.TitleView_title_right_icon)) {
+                int resourceId = ta.getResourceId(R.styleable.TitleView_title_right_icon, 0);
                 rightIcon.setImageBitmap(BitmapUtils.readBitmap(XsApp.getInstance(), resourceId));
             }
             //字体颜色
-            if (ta.hasValue(4)) {
+            if (ta.hasValue(R.styleable.TitleView_title_text_color)) {
                 // One color is applied to both the title and the right text. The bottom text keeps
                 // its layout color.
-                int textColor = ta.getColor(4, 0xff000000);
+                int textColor = ta.getColor(R.styleable.TitleView_title_text_color, 0xff000000);
                 titleContent.setTextColor(textColor);
                 rightText.setTextColor(textColor);
             }
