@@ -3,6 +3,7 @@ package com.weldevia.xs.commonViews;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -123,7 +124,7 @@ public class TitleView extends AutoFrameLayout implements View.OnClickListener {
             if (ta.hasValue(R.styleable.TitleView_title_text_color)) {
                 // One color is applied to both the title and the right text. The bottom text keeps
                 // its layout color.
-                int textColor = ta.getColor(R.styleable.TitleView_title_text_color, 0xff000000);
+                int textColor = ta.getColor(R.styleable.TitleView_title_text_color, Color.BLACK);
                 titleContent.setTextColor(textColor);
                 rightText.setTextColor(textColor);
             }

@@ -3,6 +3,7 @@ package com.weldevia.xs.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -60,7 +61,7 @@ public class BannerDialog extends Dialog {
         TextView close = new TextView(context);
         close.setText("×");
         close.setTextSize(28);
-        close.setTextColor(0xffffffff);
+        close.setTextColor(Color.WHITE);
         close.setGravity(Gravity.CENTER);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
