@@ -246,8 +246,8 @@ public class WifiChuangshuActivity extends BaseActivity {
         } else {
             tvBottom.setVisibility(View.VISIBLE);
             text.setText("请在浏览器中输入");
-            // The port passed to the format string is always 8080.
-            tvWifi.setText(String.format(getString(R.string.http_address), address, 8080));
+            // The port passed to the format string is the one WebService listens on.
+            tvWifi.setText(String.format(getString(R.string.http_address), address, WifiUploadConfig.PORT));
             imgWifi.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.img_bendi_wifi_kai));
             imgClone.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.btn_bendi_wifi_fuzhi));
         }
