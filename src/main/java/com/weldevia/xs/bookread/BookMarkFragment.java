@@ -94,8 +94,8 @@ public class BookMarkFragment extends BaseFragment implements BookmarkAdapter.Bo
         rvBookmark.setLayoutManager(layoutManager);
         rvBookmark.setAdapter(adapter);
         // This fragment serves as both the click and the long click listener of the adapter.
-        adapter.setBookmarkClickListener((BookmarkAdapter.BookmarkClickListener)this);
-        adapter.setBookmarkLongClickListener((BookmarkAdapter.BookmarkLongClickListener)this);
+        adapter.setBookmarkClickListener(this);
+        adapter.setBookmarkLongClickListener(this);
 
     }
 

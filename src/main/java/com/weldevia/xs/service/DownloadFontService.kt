@@ -11,14 +11,13 @@ import com.weldevia.xs.utils.ToastUtils
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import java.io.Serializable
 
 class DownloadFontService : Service() {
 
     companion object S {
         operator fun invoke(context: Context, data: FontData) {
             val intent = Intent(context, DownloadFontService::class.java)
-            intent.putExtra(FONT_DATA, data as Serializable)
+            intent.putExtra(FONT_DATA, data)
             context.startService(intent)
         }
 
