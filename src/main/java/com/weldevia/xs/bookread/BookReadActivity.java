@@ -912,8 +912,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                     return;
                                 }
                                 SaveReadBookInfo showSaveReadBookInfo = ReadProgressManager.getInstance().getProgress(bookInfo.getId(), UserSession.getOpenId());
-                                int chapterss=showSaveReadBookInfo.chapter;
-                                DownloadBookService.startDownload(BookReadActivity.this, bookInfo, chapterss,0, false,true);
+                                DownloadBookService.startDownload(BookReadActivity.this, bookInfo, showSaveReadBookInfo.chapter,0, false,true);
                                 break;
                             case 1:
                                 // For charge type 1 the dialog is built with true. Position 1

@@ -56,8 +56,7 @@ public class ReadFontListAdapter extends RecyclerView.Adapter<ReadFontListAdapte
         // parent supplies only layout params. RecyclerView attaches the row itself, so
         // attachToRoot must stay false.
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_font_down, parent, false);
-        BaseVH holder = new BaseVH(view);
-        return holder;
+        return new BaseVH(view);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class BannerView<T> extends RelativeLayout {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                int realPos = viewPager.getCurrentItem();
-                setSelectedDotPos(realPos);
+                setSelectedDotPos(viewPager.getCurrentItem());
             }
         });
     }
