@@ -731,8 +731,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onFinish(boolean b, ApiResponse<BookInfo> bookInfoApiResponse, Throwable e) {
-                    super.onFinish(b, bookInfoApiResponse, e);
+                public void onFinish(boolean success, ApiResponse<BookInfo> bookInfoApiResponse, Throwable e) {
+                    super.onFinish(success, bookInfoApiResponse, e);
                     if (bgImage != null) {
                         bgImage.setVisibility(View.GONE);
                     }
@@ -824,8 +824,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onFinish(boolean b, ApiResponse<List<BookInfo>> listApiResponse, Throwable e) {
-                super.onFinish(b, listApiResponse, e);
+            public void onFinish(boolean success, ApiResponse<List<BookInfo>> listApiResponse, Throwable e) {
+                super.onFinish(success, listApiResponse, e);
             }
         });
     }
@@ -912,8 +912,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onFinish(boolean b, ApiResponse<List<NovelRewardInfoVo>> listApiResponse, Throwable e) {
-                super.onFinish(b, listApiResponse, e);
+            public void onFinish(boolean success, ApiResponse<List<NovelRewardInfoVo>> listApiResponse, Throwable e) {
+                super.onFinish(success, listApiResponse, e);
             }
         });
     }
@@ -1015,8 +1015,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onFinish(boolean b, ApiResponse<List<BookInfo>> listApiResponse, Throwable e) {
-                super.onFinish(b, listApiResponse, e);
+            public void onFinish(boolean success, ApiResponse<List<BookInfo>> listApiResponse, Throwable e) {
+                super.onFinish(success, listApiResponse, e);
                 // The loading indicator is hidden here as well as in loadBookInfo's onFinish.
                 hideLoading();
             }

@@ -235,8 +235,8 @@ public class CeshiActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFinish(boolean messageLoss, ApiResponse<FindInfo> model, Throwable e) {
-                                super.onFinish(messageLoss, model, e);
+                            public void onFinish(boolean success, ApiResponse<FindInfo> model, Throwable e) {
+                                super.onFinish(success, model, e);
                                 loadingPage = false;
                             }
                         });
@@ -323,8 +323,8 @@ public class CeshiActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFinish(boolean messageLoss, ApiResponse<List<BannerInfo>> model, Throwable e) {
-                            super.onFinish(messageLoss, model, e);
+                        public void onFinish(boolean success, ApiResponse<List<BannerInfo>> model, Throwable e) {
+                            super.onFinish(success, model, e);
                         }
                     });
 
@@ -506,8 +506,8 @@ public class CeshiActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFinish(boolean messageLoss, ApiResponse<List<FindInfo>> model, Throwable e) {
-                            super.onFinish(messageLoss, model, e);
+                        public void onFinish(boolean success, ApiResponse<List<FindInfo>> model, Throwable e) {
+                            super.onFinish(success, model, e);
                             // The loading dialog is hidden by the home-list request only, not by
                             // the banner request.
                             hideLoading();

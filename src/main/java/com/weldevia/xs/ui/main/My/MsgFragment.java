@@ -159,8 +159,8 @@ public class MsgFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFinish(boolean isEmpty, ApiResponse<List<MassageInfo>> result, Throwable e) {
-                    super.onFinish(isEmpty, result, e);
+                public void onFinish(boolean success, ApiResponse<List<MassageInfo>> result, Throwable e) {
+                    super.onFinish(success, result, e);
                     isLoadingMore = false;
                     if (!isRefresh) {
                         hideLoading();

@@ -76,10 +76,10 @@ public class MyGradeDetailActivity extends BaseActivity{
             }
 
             @Override
-            public void onFinish(boolean isOnCompleted, ApiResponse<List<MyGradeInfo>> resp, Throwable ex) {
+            public void onFinish(boolean success, ApiResponse<List<MyGradeInfo>> resp, Throwable ex) {
                 // hideLoading sits here rather than in onSuccess. This covers the path that reports
                 // a Throwable, where onSuccess may not run.
-                super.onFinish(isOnCompleted, resp, ex);
+                super.onFinish(success, resp, ex);
                 MyGradeDetailActivity.this.hideLoading();
             }
         });

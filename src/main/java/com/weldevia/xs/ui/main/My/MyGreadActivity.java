@@ -162,8 +162,8 @@ public class MyGreadActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinish(boolean isFromNetwork, ApiResponse<List<MyGradeInfo>> response, Throwable t) {
-                super.onFinish(isFromNetwork, response, t);
+            public void onFinish(boolean success, ApiResponse<List<MyGradeInfo>> response, Throwable t) {
+                super.onFinish(success, response, t);
                 // This hides the loader that initData showed before the request.
                 hideLoading();
             }
