@@ -33,10 +33,9 @@ public class BookXiaofeiDetailAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Also used as the footer's view type code, so it must stay different from headerType and
-     * itemType. Changing it changes that code too.
+     * The footer's view type code, so it must stay different from headerType and itemType.
      */
-    public int pageSize = 20;
+    public int footerType = 20;
 
     private Context context;
 
@@ -78,7 +77,7 @@ public class BookXiaofeiDetailAdapter extends RecyclerView.Adapter {
         } else if (viewType == itemType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_frag_bookxiaohuidetail_context, parent, false);
             holder = new VH(view);
-        } else if (viewType == pageSize) {
+        } else if (viewType == footerType) {
             View view = LayoutInflater.from(context).inflate(R.layout.load_more_footview_layout, parent, false);
             holder = new FooterViewHolder(view);
         }
@@ -99,7 +98,7 @@ public class BookXiaofeiDetailAdapter extends RecyclerView.Adapter {
             if (index < records.size()) {
                 holder.bind(records.get(index), position);
             }
-        } else if (type == pageSize) {
+        } else if (type == footerType) {
             FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
             switch (loadState) {
                 case 0:
@@ -148,19 +147,19 @@ public class BookXiaofeiDetailAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
 
-        int itemType = -1;
+        int viewType = -1;
         // Position 0 is always the header type, even while info is null.
         if (position == getBaseHeaderCount()) {
-            itemType = headerType;
+            viewType = headerType;
         } else {
             int headerEndIndex = getHeaderItemCount();
             if (position >= headerEndIndex && position < headerEndIndex + records.size()) {
-                itemType = this.itemType;
+                viewType = itemType;
             } else if (position == getFooterPosition()) {
-                itemType = pageSize;
+                viewType = footerType;
             }
         }
-        return itemType;
+        return viewType;
     }
 
     /**

@@ -401,7 +401,7 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
         /**
          * Receives the row's data. The header is bound with null.
          */
-        abstract void bind(Object viewType);
+        abstract void bind(Object data);
 
     }
 
@@ -411,7 +411,7 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        void bind(Object viewType) {
+        void bind(Object data) {
 
         }
     }
@@ -444,8 +444,8 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        void bind(Object viewType) {
-            book = (BookInfo) viewType;
+        void bind(Object data) {
+            book = (BookInfo) data;
 
             // A cover is loaded only for a positive id with a non-empty URL. Otherwise the default
             // cover drawable is shown.
