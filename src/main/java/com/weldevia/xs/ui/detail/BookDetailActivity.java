@@ -182,7 +182,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
      * screen.
      */
     private int rewardCount = 0;
-    private String defaultAvatarUrl = "http://pic.bookcover.example/default.png";
+    private String defaultCoverUrl = "http://pic.bookcover.example/default.png";
     WeakReference<ImageView> bgRef;
     WeakReference<ImageView> topBgRef;
     WeakReference<ImageView> coverRef;
@@ -591,7 +591,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                                             // header uses the bundled bg_shuxiang picture instead
                                             // of the downloaded bitmap. Both are blurred with
                                             // radius 20.
-                                            if (defaultAvatarUrl.equals(selectedBook.coverImage)) {
+                                            if (defaultCoverUrl.equals(selectedBook.coverImage)) {
                                                 if (topBgRef != null && topBgRef.get() != null) {
                                                     topBgRef.get().setImageBitmap(BitmapBlurUtils.blur(BitmapUtils.readBitmap(BookDetailActivity.this, R.drawable.bg_shuxiang), 20));
                                                 }

@@ -294,10 +294,10 @@ public class DetailShupingAdapter extends RecyclerView.Adapter {
             // HH:mm. Same year but a different day shows MM-dd HH:mm. Any other year shows the
             // full date.
             String today = DateUtils.format(System.currentTimeMillis(), "yyyyMMdd");
-            String comment_data = DateUtils.format(comment.createTime, "yyyyMMdd");
-            if (today.substring(0, 4).equals(comment_data.substring(0, 4)) && today.substring(4, 8).equals(comment_data.substring(4, 8))) {
+            String commentDate = DateUtils.format(comment.createTime, "yyyyMMdd");
+            if (today.substring(0, 4).equals(commentDate.substring(0, 4)) && today.substring(4, 8).equals(commentDate.substring(4, 8))) {
                 time.setText(DateUtils.format(comment.createTime, "HH:mm"));
-            } else if (today.substring(0, 4).equals(comment_data.substring(0, 4))) {
+            } else if (today.substring(0, 4).equals(commentDate.substring(0, 4))) {
                 time.setText(DateUtils.format(comment.createTime, "MM-dd  HH:mm"));
             } else {
                 //显示年月日

@@ -568,15 +568,15 @@ public class ReadActivity extends BaseActivity implements ReadView {
     private void updateModeButton(boolean isNight, int which) {
         if (which == 5) {
             mTvBookReadMode.setText(R.string.book_read_mode_day_manual_setting);
-            Drawable navigationNight = ContextCompat.getDrawable(this, R.drawable.ic_menu_mode_day_manual);
-            navigationNight.setBounds(0, 0, navigationNight.getMinimumWidth(), navigationNight.getMinimumHeight());
-            mTvBookReadMode.setCompoundDrawables(null, navigationNight, null, null);
+            Drawable modeIcon = ContextCompat.getDrawable(this, R.drawable.ic_menu_mode_day_manual);
+            modeIcon.setBounds(0, 0, modeIcon.getMinimumWidth(), modeIcon.getMinimumHeight());
+            mTvBookReadMode.setCompoundDrawables(null, modeIcon, null, null);
             UserSession.setNightMode(isNight);
         } else {
             mTvBookReadMode.setText(R.string.book_read_mode_night_manual_setting);
-            Drawable navigationNight = ContextCompat.getDrawable(this, R.drawable.ic_menu_mode_night_manual);
-            navigationNight.setBounds(0, 0, navigationNight.getMinimumWidth(), navigationNight.getMinimumHeight());
-            mTvBookReadMode.setCompoundDrawables(null, navigationNight, null, null);
+            Drawable modeIcon = ContextCompat.getDrawable(this, R.drawable.ic_menu_mode_night_manual);
+            modeIcon.setBounds(0, 0, modeIcon.getMinimumWidth(), modeIcon.getMinimumHeight());
+            mTvBookReadMode.setCompoundDrawables(null, modeIcon, null, null);
             UserSession.setNightMode(isNight);
         }
 

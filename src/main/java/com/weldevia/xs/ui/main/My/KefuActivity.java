@@ -246,19 +246,19 @@ public class KefuActivity extends BaseActivity {
      */
     public boolean isAppInstalled(Context context, String packageName) {
         // A null or empty package name returns false without querying the PackageManager.
-        boolean flag =false;
+        boolean installed =false;
         if (packageName != null && !"".equals(packageName)){
             try{
                 // This call throws NameNotFoundException when the package is unknown. With
                 // GET_UNINSTALLED_PACKAGES, an app that was removed but kept its data still counts
                 // as installed.
                 context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
-                flag = true;
+                installed = true;
             }catch (PackageManager.NameNotFoundException e){
-                flag = false;
+                installed = false;
             }
         }
-        return flag;
+        return installed;
     }
 
 

@@ -193,11 +193,11 @@ public class MyFragment extends BaseFragment {
         // also checked for a guest token.
         requestUserMsg();
         if (latelyTimeDao != null) {
-            List<?> strings = latelyTimeDao.queryBuilder().where(LatelyTimeDao.Properties.OpenId.
+            List<?> latelyTimes = latelyTimeDao.queryBuilder().where(LatelyTimeDao.Properties.OpenId.
                     eq(UserSession.getOpenId())).list();
             // The reading-history count is the number of LatelyTime rows stored for the current
             // user id.
-            int z = strings.size();
+            int z = latelyTimes.size();
             tvShuji.setText("" + z);
         } else {
             tvShuji.setText("0");

@@ -221,13 +221,13 @@ public class SignActivity extends BaseActivity implements SignAdapter.OnSignClic
                         // The weekday of the first record sets how many blank cells come first.
                         // For example, a value of 3 adds three blanks, so day 1 lands in the
                         // fourth column. Any value outside 1 to 6 adds none.
-                        int dayOfMonty = DateUtils.getDayOfWeek(DateUtils.format(response.data.signRecordList.get(0).signDate, "yyyy-MM-dd"));
+                        int dayOfWeek = DateUtils.getDayOfWeek(DateUtils.format(response.data.signRecordList.get(0).signDate, "yyyy-MM-dd"));
 
                         // Cleared first so a reload does not stack a second set of padding cells
                         // and days.
                         signRecords.clear();
                         // pad the first week with blank cells before the first day
-                        switch (dayOfMonty) {
+                        switch (dayOfWeek) {
                             case 1:
                                 signRecords.add(new NovelsignRecord( -1));
                                 break;
