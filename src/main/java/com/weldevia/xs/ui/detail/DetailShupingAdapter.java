@@ -91,8 +91,8 @@ public class DetailShupingAdapter extends RecyclerView.Adapter {
                 break;
             case TYPE_FOOTER:
 
-                View view1 = LayoutInflater.from(context).inflate(R.layout.item_commen_footer_shuping, parent, false);
-                vh = new FooterVH(view1);
+                View footerView = LayoutInflater.from(context).inflate(R.layout.item_commen_footer_shuping, parent, false);
+                vh = new FooterVH(footerView);
                 break;
         }
         return vh;

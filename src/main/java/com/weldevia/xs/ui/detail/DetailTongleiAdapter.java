@@ -58,8 +58,8 @@ public class DetailTongleiAdapter extends RecyclerView.Adapter {
         // The title row spans the whole grid width, book items take one column each
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
-                switch (getItemViewType(i)) {
+            public int getSpanSize(int position) {
+                switch (getItemViewType(position)) {
                     case TYPE_TITLE:
                         return 4;
                     default:
@@ -71,14 +71,14 @@ public class DetailTongleiAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindViewHolder((BaseViewHolder)viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindViewHolder((BaseViewHolder)holder, position);
     }
 
 
@@ -86,14 +86,14 @@ public class DetailTongleiAdapter extends RecyclerView.Adapter {
      * Returns null for any view type other than the two known ones; getItemViewType gives -1 only
      * for positions outside the title and book range.
      */
-    public BaseViewHolder createHolder(ViewGroup group, int i) {
+    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = null;
-        switch (i) {
+        switch (viewType) {
             case TYPE_TITLE:
-                holder = new TitleVH(inflater.inflate(R.layout.item_commen_detail_header, group, false));
+                holder = new TitleVH(inflater.inflate(R.layout.item_commen_detail_header, parent, false));
                 break;
             case TYPE_DATA:
-                holder = new DataVH(inflater.inflate(R.layout.item_commen_detail_context4, group, false));
+                holder = new DataVH(inflater.inflate(R.layout.item_commen_detail_context4, parent, false));
                 break;
         }
         return holder;
@@ -103,9 +103,9 @@ public class DetailTongleiAdapter extends RecyclerView.Adapter {
      * Book positions are shifted by the data start. With the title at 0, position 3 shows
      * books.get(2). An out-of-range index leaves the holder showing its earlier contents.
      */
-    public void bindViewHolder(BaseViewHolder holder, int i) {
+    public void bindViewHolder(BaseViewHolder holder, int position) {
         int dataIndex;
-        int viewType = getItemViewType(i);
+        int viewType = getItemViewType(position);
         switch (viewType) {
 
             case TYPE_TITLE:
@@ -113,7 +113,7 @@ public class DetailTongleiAdapter extends RecyclerView.Adapter {
                 break;
             case TYPE_DATA:
                 dataIndex = getDataStartPosition();
-                dataIndex = i - dataIndex;
+                dataIndex = position - dataIndex;
                 if (dataIndex < books.size())
                     holder.bind(books.get(dataIndex));
                 break;

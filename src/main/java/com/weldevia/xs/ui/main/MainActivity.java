@@ -289,11 +289,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             try {
                 try {
                     synchronized (BannerInfo.class) {
-                        BannerInfo bannerInfo1 = null;
+                        BannerInfo storedBanner = null;
 
-                            bannerInfo1 = bannerInfoDao.queryBuilder().where(BannerInfoDao.Properties.id.eq(bannerInfo.getId())).unique();
+                            storedBanner = bannerInfoDao.queryBuilder().where(BannerInfoDao.Properties.id.eq(bannerInfo.getId())).unique();
 
-                        if (bannerInfo1 == null) {
+                        if (storedBanner == null) {
                                 //之前没点击过，显示
                                 if(bannerDialog==null){
                                 // The delay is 2000 ms, and the dialog shows only if a finishing

@@ -20,7 +20,7 @@ import com.weldevia.xs.commonViews.TitleView;
  */
 public class FindFragment_ViewBinding implements Unbinder {
     private FindFragment target;
-    private View view2;
+    private View imgNetworkView;
 
     @UiThread
     public FindFragment_ViewBinding(final FindFragment target, View source) {
@@ -33,7 +33,7 @@ public class FindFragment_ViewBinding implements Unbinder {
         // Fetched untyped once so the same view fills the field and takes the click listener.
         view = Utils.findRequiredView(source, R.id.img_network, "field 'imgNetwork' and method 'onViewClicked'");
         target.imgNetwork = Utils.castView(view, R.id.img_network, "field 'imgNetwork'", ImageView.class);
-        view2 = view;
+        imgNetworkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class FindFragment_ViewBinding implements Unbinder {
         target.imgNetwork = null;
 
         // Removing the listener drops its hold on the fragment.
-        view2.setOnClickListener(null);
-        view2 = null;
+        imgNetworkView.setOnClickListener(null);
+        imgNetworkView = null;
     }
 }

@@ -60,9 +60,9 @@ public class HudongFragment extends BaseFragment implements HudongAdapter.OnBook
     private boolean isLoadingMore;
 
     public static HudongFragment newInstance(String category) {
-        HudongFragment fragmentMy = new HudongFragment();
-        fragmentMy.category = category;
-        return fragmentMy;
+        HudongFragment fragment = new HudongFragment();
+        fragment.category = category;
+        return fragment;
     }
 
     @Override

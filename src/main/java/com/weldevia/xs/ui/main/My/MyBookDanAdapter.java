@@ -302,10 +302,10 @@ public class MyBookDanAdapter extends RecyclerView.Adapter {
          * empty author or icon leaves the previous row's content.
          */
         @Override
-        void bind(Object book1, int posiont) {
+        void bind(Object item, int posiont) {
 
-            if (book1 != null) {
-                book = (NovelBookCollectIntro) book1;
+            if (item != null) {
+                book = (NovelBookCollectIntro) item;
                 if (StringUtils.isNotEmpty(book.getTitle())) {
                     tvTitle.setText(book.getTitle());
                 } else {

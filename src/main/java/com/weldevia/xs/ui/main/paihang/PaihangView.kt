@@ -117,7 +117,7 @@ class PaihangView : ContentView {
                 mViewTitle.setmLeftIv(R.drawable.ic_person)
             }
         }
-        var t2 = object : SimpleTarget<Bitmap>() {
+        var firstAvatarTarget = object : SimpleTarget<Bitmap>() {
             override fun onResourceReady(resoBitmap: Bitmap?, ani: GlideAnimation<in Bitmap>?) {
                 resoBitmap?.let { bitmap ->
                     mViewTitle.setmLeftIv(bitmap)
@@ -135,7 +135,7 @@ class PaihangView : ContentView {
             Glide.with(context).load(UserManager.getAvatarUrl(context))
                 .asBitmap()
                 .transform(ImageTransformation(context))
-                .into(t2)
+                .into(firstAvatarTarget)
         }
         loadBangdan()
     }
@@ -168,11 +168,11 @@ class PaihangView : ContentView {
 
     fun loadBangdan() {
         // Show the cached rankings first, then refresh them from the server
-        var observable1: Observable<Bangdans?> = Observable.just(null).observeOn(Schedulers.io())
+        var cachedBangdans: Observable<Bangdans?> = Observable.just(null).observeOn(Schedulers.io())
             .map {
                 BookSourceStore.getBangdans()
             }
-        observable1.observeOn(AndroidSchedulers.mainThread())
+        cachedBangdans.observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiObserver<Bangdans?>() {
                 override fun onSuccess(t: Bangdans?) {
                     t?.let { t ->

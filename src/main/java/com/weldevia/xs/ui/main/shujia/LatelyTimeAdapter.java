@@ -197,10 +197,10 @@ public class LatelyTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View v) {
                     if (UserSession.isLogin()) {
                         //判断用户是否登陆
-                        BookInfo bookInfo1 = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(latelyTime.getBookInfo().getId())).unique();
+                        BookInfo shelfBook = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(latelyTime.getBookInfo().getId())).unique();
                         // Checked again at tap time, so nothing is written if the book is already
                         // on this user's shelf.
-                        if (bookInfo1 == null) {
+                        if (shelfBook == null) {
                             latelyTime.getBookInfo().setOpenId(UserSession.getOpenId());
                             long cutTime = System.currentTimeMillis();
                             // The history row and the shelf row get the same timestamp, e.g. both
@@ -213,13 +213,13 @@ public class LatelyTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             if (insert > 0) {
                                 ToastUtils.show("加入书架成功");
                                 EventBus.getDefault().post(new BookShelfEvent("addbookshelf"));
-                                List<Integer> mlist = new ArrayList<>();
-                                mlist.add(latelyTime.getBookInfo().id);
+                                List<Integer> bookIds = new ArrayList<>();
+                                bookIds.add(latelyTime.getBookInfo().id);
                                 // Rebinding runs the shelf query again, so this row's label
                                 // switches to "已在书架".
                                 notifyDataSetChanged();
-                                if (mlist.size() > 0) {
-                                    subscription = ApiClient.getInstance().addBookShelf(UserSession.getOpenId(), 1, mlist.toArray(), UserSession.getToken()).subscribe(new ApiSubscriber<ApiResponse>() {
+                                if (bookIds.size() > 0) {
+                                    subscription = ApiClient.getInstance().addBookShelf(UserSession.getOpenId(), 1, bookIds.toArray(), UserSession.getToken()).subscribe(new ApiSubscriber<ApiResponse>() {
                                         @Override
                                         public void onSuccess(ApiResponse apiResponse) {
                                             super.onSuccess(apiResponse);
