@@ -151,8 +151,7 @@ public class DetailLikeAdapter extends RecyclerView.Adapter<DetailLikeAdapter.Ba
      * 获取头部摆放的位置
      */
     private int getHeaderOffset() {
-        int offset = 0;
-        return offset;
+        return 0;
     }
 
     /**
@@ -205,8 +204,7 @@ public class DetailLikeAdapter extends RecyclerView.Adapter<DetailLikeAdapter.Ba
         @Override
         void bind(Object data) {
             if (data != null) {
-                String str = (String) data;
-                tvTitle.setText(str);
+                tvTitle.setText((String) data);
             }
         }
 

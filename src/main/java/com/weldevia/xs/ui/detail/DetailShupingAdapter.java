@@ -130,8 +130,7 @@ public class DetailShupingAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // Example: 5 comments give 5 data rows plus 1 footer, so 6 rows with the footer at
         // position 5. No comments gives 0 rows, with no footer.
-        int count = comments.size() + getFooterSize() + getHeaderCount();
-        return count;
+        return comments.size() + getFooterSize() + getHeaderCount();
     }
 
     @Override

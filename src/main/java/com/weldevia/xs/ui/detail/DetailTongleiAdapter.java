@@ -128,8 +128,7 @@ public class DetailTongleiAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemCount() {
-        int v = books.size() + (books.size()>0 ? 1 : 0);
-        return v;
+        return books.size() + (books.size()>0 ? 1 : 0);
     }
 
     @Override
@@ -180,8 +179,7 @@ public class DetailTongleiAdapter extends RecyclerView.Adapter {
      * First book position: 1 when the title row exists, otherwise 0.
      */
     private int getDataStartPosition() {
-        int v = getHeaderCount() + (books.size()>0 ? 1 : 0);
-        return v;
+        return getHeaderCount() + (books.size()>0 ? 1 : 0);
     }
 
     /**
@@ -296,8 +294,7 @@ public class DetailTongleiAdapter extends RecyclerView.Adapter {
         @Override
         void bind(Object data) {
             if (data != null) {
-                String title = (String)data;
-                tvTitle.setText(title);
+                tvTitle.setText((String)data);
             }
         }
 

@@ -197,8 +197,7 @@ public class MyFragment extends BaseFragment {
                     eq(UserSession.getOpenId())).list();
             // The reading-history count is the number of LatelyTime rows stored for the current
             // user id.
-            int z = latelyTimes.size();
-            tvShuji.setText("" + z);
+            tvShuji.setText("" + latelyTimes.size());
         } else {
             tvShuji.setText("0");
         }

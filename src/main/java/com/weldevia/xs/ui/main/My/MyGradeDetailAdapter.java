@@ -60,8 +60,7 @@ public class MyGradeDetailAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // A type of 0 makes a data row. Any other type, such as the 1 used for the header, makes
         // the header row.
-        int viewType = gradeList.get(position).type == 0 ? ITEM_TYPE.ITEM_TYPE_XIA.ordinal() : ITEM_TYPE.ITEM_TYPE_SHANG.ordinal();
-        return viewType;
+        return gradeList.get(position).type == 0 ? ITEM_TYPE.ITEM_TYPE_XIA.ordinal() : ITEM_TYPE.ITEM_TYPE_SHANG.ordinal();
     }
 
     @Override

@@ -163,8 +163,7 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
     }
 
     public int getHeaderCount() {
-        int headerCount = 0;
-        return headerCount;
+        return 0;
     }
 
 

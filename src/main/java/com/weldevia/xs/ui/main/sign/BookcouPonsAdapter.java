@@ -96,8 +96,7 @@ public class BookcouPonsAdapter extends RecyclerView.Adapter<BookcouPonsAdapter.
     public int getItemCount() {
         // Item count is one row per coupon plus one for the header, if any. For example, 3 coupons
         // and a header gives 4.
-        int num = coupons.size() + (headerView != null ? 1 : 0);
-        return num;
+        return coupons.size() + (headerView != null ? 1 : 0);
     }
 
     @Override
