@@ -124,9 +124,9 @@ public class FindFragment extends BaseFragment implements FindAdapter.BookClickL
 
                         // All three sections are cleared first so that a section missing from this
                         // response does not keep data from an earlier load.
-                        findAdapter.setFirstSection((FindInfo)null);
-                        findAdapter.setSecondSection((FindInfo)null);
-                        findAdapter.setThirdSection((FindInfo)null);
+                        findAdapter.setFirstSection(null);
+                        findAdapter.setSecondSection(null);
+                        findAdapter.setThirdSection(null);
                         // With one or two entries, sections are chosen by showSort. With three or
                         // more, position alone decides: index 0 first, 1 second, 2 third, and
                         // extra entries are ignored.

@@ -205,7 +205,7 @@ public class CeshiActivity extends BaseActivity {
                 imgNetwork.setVisibility(View.GONE);
             swipeLayout.setVisibility(View.VISIBLE);
             if (categoryId > 0) {
-                ApiClient.getInstance().getColumnBooks(categoryId, UserSession.getOpenId(), Integer.valueOf(10), page)
+                ApiClient.getInstance().getColumnBooks(categoryId, UserSession.getOpenId(), 10, page)
                         .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
                             @Override
                             public void onSuccess(ApiResponse<FindInfo> model) {
