@@ -253,9 +253,9 @@ public class ReadActivity extends BaseActivity implements ReadView {
         mIvBack.setOnClickListener(v -> onClickBack());
         mTvFeedback.setOnClickListener(v -> onClickFeedback());
         mTvBookReadMode.setOnClickListener(v -> onClickChangeMode());
-        findViewById(2131558667).setOnClickListener(v -> setting());
-        findViewById(2131558666).setOnClickListener(v -> downloadBook());
-        findViewById(2131558668).setOnClickListener(v -> onClickMark());
+        findViewById(R.id.tvBookReadSettings).setOnClickListener(v -> setting());
+        findViewById(R.id.tvBookReadDownload).setOnClickListener(v -> downloadBook());
+        findViewById(R.id.tvBookReadMark).setOnClickListener(v -> onClickMark());
         mTvBookReadToc.setOnClickListener(v -> onClickToc());
         findViewById(R.id.ivBrightnessMinus).setOnClickListener(v -> brightnessMinus());
         findViewById(R.id.ivBrightnessPlus).setOnClickListener(v -> brightnessPlus());
@@ -582,7 +582,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
 
     }
 
-    @OnClick(2131558667)
+    @OnClick(R.id.tvBookReadSettings)
     public void setting() {
         if (!hasData) {
             ToastUtils.show("无数据，暂时无法操作");
@@ -598,7 +598,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
         }
     }
 
-    @OnClick(2131558666)
+    @OnClick(R.id.tvBookReadDownload)
     public void downloadBook() {
         if (!hasData) {
             ToastUtils.show("无数据，暂时无法操作");
@@ -763,7 +763,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
     }
 
 
-    @OnClick(2131558668)
+    @OnClick(R.id.tvBookReadMark)
     public void onClickMark() {
         if (!hasData) {
             ToastUtils.show("无数据，暂时无法操作");
