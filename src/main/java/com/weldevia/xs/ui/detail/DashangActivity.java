@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.weldevia.xs.BaseActivity;
@@ -66,9 +68,8 @@ public class DashangActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public int getLayoutId() {
-        // Window feature 1 is FEATURE_NO_TITLE; window features must be requested before the
-        // content view is set.
-        supportRequestWindowFeature(1);
+        // Window features must be requested before the content view is set.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         return R.layout.activity_dashang;
     }
 
@@ -84,8 +85,8 @@ public class DashangActivity extends BaseActivity implements View.OnClickListene
         plusButton.setOnClickListener(this);
         dashangButton.setOnClickListener(this);
         currentBook = (BookInfo) getIntent().getSerializableExtra("BOOKINFO");
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        getWindow().setLayout(-1, -1);
+        // The window fills the screen in both directions.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         transformPager = viewPager;
         transformPager.setPageTransformer(false, new PagerTransformer(this));
         viewPager.addOnPageChangeListener(pageChangeListener);

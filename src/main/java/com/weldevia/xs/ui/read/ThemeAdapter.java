@@ -1,6 +1,7 @@
 package com.weldevia.xs.ui.read;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -58,7 +59,7 @@ public class ThemeAdapter extends BaseAdapter {
         }
         int border = ScreenUtils.dpToPx(3);
         frame.setPadding(border, border, border, border);
-        frame.setBackgroundColor(themes.get(position).theme == selected ? 0xFFF25D59 : 0x00000000);
+        frame.setBackgroundColor(themes.get(position).theme == selected ? 0xFFF25D59 : Color.TRANSPARENT);
         ThemeHelper.applyTheme(themes.get(position).theme, frame.getChildAt(0));
         return frame;
     }

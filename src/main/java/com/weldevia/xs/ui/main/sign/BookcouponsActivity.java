@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -215,7 +216,7 @@ public class BookcouponsActivity extends BaseActivity implements BookcouPonsAdap
                     titleView.setmLeftIv(R.drawable.ic_back_white);
                     titleView.setGoneContext();
 
-                    titleView.setBackgroundColor(ColorUtils.blendARGB(0
+                    titleView.setBackgroundColor(ColorUtils.blendARGB(Color.TRANSPARENT
                             , ContextCompat.getColor(BookcouponsActivity.this, R.color.commen_title_bg)
                             , scale));
                 } else {
@@ -223,7 +224,7 @@ public class BookcouponsActivity extends BaseActivity implements BookcouPonsAdap
                     titleView.setTitle("书券");
                     titleView.setVisibilityContext();
                     titleView.setmLeftIv(R.drawable.ic_back_hui);
-                    titleView.setBackgroundColor(ColorUtils.blendARGB(0
+                    titleView.setBackgroundColor(ColorUtils.blendARGB(Color.TRANSPARENT
                             , ContextCompat.getColor(BookcouponsActivity.this, R.color.commen_title_bg)
                             , 1f));
                 }
