@@ -79,7 +79,7 @@ public class ChongzhijiluFragment extends BaseFragment {
         ClickUtils.reset();
 
         adapter = new RechargercordAdapter(context);
-        adapter.setLoadState(2);
+        adapter.setLoadState(RechargercordAdapter.STATE_HIDDEN);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvSc.setLayoutManager(layoutManager);
@@ -94,7 +94,7 @@ public class ChongzhijiluFragment extends BaseFragment {
                 // Pull-to-refresh restarts at page 1 and re-enables paging. Setting isRefresh
                 // stops loadData from showing or hiding its own loading view. The swipe indicator
                 // is cleared as soon as the request is sent, not when it ends.
-                adapter.setLoadState(2);
+                adapter.setLoadState(RechargercordAdapter.STATE_HIDDEN);
                 noMoreData=false;
                 isRefresh=true;
                 pageNumber=1;
@@ -175,12 +175,12 @@ public class ChongzhijiluFragment extends BaseFragment {
                                                 adapter.setLoadState(0);
                                             }else {
                                                 noMoreData=true;
-                                                adapter.setLoadState(2);
+                                                adapter.setLoadState(RechargercordAdapter.STATE_HIDDEN);
                                             }
 
                                         } else {
                                             noMoreData = true;
-                                            adapter.setLoadState(2);
+                                            adapter.setLoadState(RechargercordAdapter.STATE_HIDDEN);
                                         }
                                     } else {
                                         if (response.data != null&&response.data.size()>0) {
@@ -190,13 +190,13 @@ public class ChongzhijiluFragment extends BaseFragment {
                                                 adapter.setLoadState(0);
                                             }else {
                                                 noMoreData=true;
-                                                adapter.setLoadState(2);
+                                                adapter.setLoadState(RechargercordAdapter.STATE_HIDDEN);
                                             }
 
                                         } else {
 
                                             noMoreData = true;
-                                            adapter.setLoadState(2);
+                                            adapter.setLoadState(RechargercordAdapter.STATE_HIDDEN);
                                             layoutNodate.setVisibility(View.VISIBLE);
                                         }
                                     }
@@ -206,7 +206,7 @@ public class ChongzhijiluFragment extends BaseFragment {
                                     // An unsuccessful response stops paging and shows the no-data
                                     // layout, whatever the page.
                                     noMoreData = true;
-                                    adapter.setLoadState(2);
+                                    adapter.setLoadState(RechargercordAdapter.STATE_HIDDEN);
                                     layoutNodate.setVisibility(View.VISIBLE);
                                 }
                             }else {

@@ -84,7 +84,7 @@ public class RecordsconsumptionActivity extends BaseActivity {
         });
 
         adapter = new RecordsconsumptionAdapter(this);
-        adapter.setLoadState(2);
+        adapter.setLoadState(RecordsconsumptionAdapter.STATE_HIDDEN);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -98,7 +98,7 @@ public class RecordsconsumptionActivity extends BaseActivity {
 
             @Override
             public void onRefresh() {
-                adapter.setLoadState(2);
+                adapter.setLoadState(RecordsconsumptionAdapter.STATE_HIDDEN);
                 // After a 1000 ms delay the list restarts from page 1 with noMoreData cleared, so
                 // scrolling can load more again.
                 handler.postDelayed(new Runnable() {
@@ -194,19 +194,19 @@ public class RecordsconsumptionActivity extends BaseActivity {
                                 // requested. A first page of 6 to 20 records leaves paging open.
                                 if (page == 1 && response.data.size() <= 5) {
                                     noMoreData = true;
-                                    adapter.setLoadState(3);
+                                    adapter.setLoadState(RecordsconsumptionAdapter.STATE_NO_MORE);
                                 } else {
                                     noMoreData = false;
-                                    adapter.setLoadState(2);
+                                    adapter.setLoadState(RecordsconsumptionAdapter.STATE_HIDDEN);
                                 }
                             } else if (response.data == null || response.data.size() <= 0) {
                                 noMoreData = true;
-                                adapter.setLoadState(2);
+                                adapter.setLoadState(RecordsconsumptionAdapter.STATE_HIDDEN);
                             }
                         } else {
                             // On a failed response noMoreData is left as it was. The server
                             // message is shown only when it is non-empty.
-                            adapter.setLoadState(2);
+                            adapter.setLoadState(RecordsconsumptionAdapter.STATE_HIDDEN);
                             if (StringUtils.isNotEmpty(response.msg))
                                 ToastUtils.show(response.msg);
                         }
