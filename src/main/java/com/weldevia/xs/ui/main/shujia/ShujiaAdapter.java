@@ -541,8 +541,7 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
                 // Rapid repeat taps are rejected.
                 if(ClickUtils.canClick()) {
                     // Both stored records are looked up before the request and kept for
-                    // the callback. The book record is keyed by openId and the recommendation by
-                    // userId, each together with the book id.
+                    // the callback. Each is keyed by openId together with the book id.
                     final BookInfo clickedBook = ShujiaAdapter.this.clickedBook = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(book.getId())).unique();
                     final RemendInfo clickedRemend = ShujiaAdapter.this.clickedRemend = remendInfoDao.queryBuilder().where(RemendInfoDao.Properties.openId.eq(UserSession.getOpenId()), RemendInfoDao.Properties.bookId.eq(book.getId())).unique();
                     // Only a positive id is checked with the server. Otherwise the stored record
