@@ -45,15 +45,14 @@ public class TabView extends AutoFrameLayout {
         imageView = (ImageView) findViewById(R.id.iv_tab);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabView);
-            // Index 1 of the TabView styleable is read as the label text and index 0 as an image
-            // resource. Each is applied only when set in XML.
-            if (typedArray.hasValue(1)) {
-                String textString = typedArray.getString(1);
+            // The label text and the image resource are each applied only when set in XML.
+            if (typedArray.hasValue(R.styleable.TabView_tab_label)) {
+                String textString = typedArray.getString(R.styleable.TabView_tab_label);
                 textView.setText(textString);
             }
 
-            if (typedArray.hasValue(0)) {
-                int imgSrcId = typedArray.getResourceId(0, 0);
+            if (typedArray.hasValue(R.styleable.TabView_tab_image)) {
+                int imgSrcId = typedArray.getResourceId(R.styleable.TabView_tab_image, 0);
                 imageView.setImageResource(imgSrcId);
             }
 
