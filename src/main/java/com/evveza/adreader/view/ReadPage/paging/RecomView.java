@@ -329,7 +329,7 @@ public class RecomView extends RelativeLayout {
                     if (parentHeight - fixedMarginTop >= height) {
                         if (AdManager2.getInstance().checkActionAdContentState()) {
                             itemView.setVisibility(VISIBLE);
-                            RelativeLayout.LayoutParams parent = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
+                            RelativeLayout.LayoutParams tipParams = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
                             // When no recommendation root and no ad wrapper is showing, the tip
                             // goes 30dp below fixedMarginTop. Otherwise it goes below the content.
                             // If the new margin leaves less than the tip's height, the tip stays
@@ -343,8 +343,8 @@ public class RecomView extends RelativeLayout {
 
                                 if (parentHeight - topMargin >= height) {
                                     itemView.setVisibility(VISIBLE);
-                                    parent.topMargin = topMargin;
-                                    itemView.setLayoutParams(parent);
+                                    tipParams.topMargin = topMargin;
+                                    itemView.setLayoutParams(tipParams);
                                 }
                             } else {
                                 int topMargin;
@@ -356,8 +356,8 @@ public class RecomView extends RelativeLayout {
                                 itemView.setVisibility(GONE);
                                 if (parentHeight - topMargin >= height) {
                                     itemView.setVisibility(VISIBLE);
-                                    parent.topMargin = topMargin;
-                                    itemView.setLayoutParams(parent);
+                                    tipParams.topMargin = topMargin;
+                                    itemView.setLayoutParams(tipParams);
                                 }
                             }
 
@@ -737,9 +737,9 @@ public class RecomView extends RelativeLayout {
                             // unconstrained because layout has not run yet, and its natural height
                             // goes into contentHeight. The posted reward-tip runnable then places
                             // the tip contentHeight + 40dp below fixedMarginTop.
-                            RelativeLayout.LayoutParams parent = (RelativeLayout.LayoutParams) bookRoot.getLayoutParams();
-                            parent.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
-                            bookRoot.setLayoutParams(parent);
+                            RelativeLayout.LayoutParams bookRootParams = (RelativeLayout.LayoutParams) bookRoot.getLayoutParams();
+                            bookRootParams.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
+                            bookRoot.setLayoutParams(bookRootParams);
                             int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                             int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                             bookRoot.measure(widthMeasureSpec, heightMeasureSpec);
@@ -757,12 +757,12 @@ public class RecomView extends RelativeLayout {
                                 matterViews[i].setVisibility(VISIBLE);
                                 matterViews[i].applyTheme(chapterIndex, nightMode, matterRoot.findViewById(R.id.chapter_end_book_mask));
                             }
-                            RelativeLayout.LayoutParams parent2 = (RelativeLayout.LayoutParams) matterRoot.getLayoutParams();
-                            parent2.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
-                            matterRoot.setLayoutParams(parent2);
-                            int widthMeasureSpec2 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                            int heightMeasureSpec2 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                            matterRoot.measure(widthMeasureSpec2, heightMeasureSpec2);
+                            RelativeLayout.LayoutParams matterRootParams = (RelativeLayout.LayoutParams) matterRoot.getLayoutParams();
+                            matterRootParams.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
+                            matterRoot.setLayoutParams(matterRootParams);
+                            int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                            int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                            matterRoot.measure(widthMeasureSpec, heightMeasureSpec);
                             contentHeight = matterRoot.getMeasuredHeight();
                         }
                     } else {
@@ -777,16 +777,16 @@ public class RecomView extends RelativeLayout {
                         } else {
                             book3nRoot.setVisibility(GONE);
                         }
-                        for (int i2 = 0; i2 < books.size(); i2++) {
-                            book3nViews[i2].setVisibility(VISIBLE);
-                            book3nViews[i2].applyTheme(chapterIndex, nightMode, book3nRoot.findViewById(R.id.chapter_book3n_text_title), book3nRoot.findViewById(R.id.chapter_end_book_mask));
+                        for (int i = 0; i < books.size(); i++) {
+                            book3nViews[i].setVisibility(VISIBLE);
+                            book3nViews[i].applyTheme(chapterIndex, nightMode, book3nRoot.findViewById(R.id.chapter_book3n_text_title), book3nRoot.findViewById(R.id.chapter_end_book_mask));
                         }
-                        RelativeLayout.LayoutParams parent3 = (RelativeLayout.LayoutParams) book3nRoot.getLayoutParams();
-                        parent3.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
-                        book3nRoot.setLayoutParams(parent3);
-                        int widthMeasureSpec3 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                        int heightMeasureSpec3 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                        book3nRoot.measure(widthMeasureSpec3, heightMeasureSpec3);
+                        RelativeLayout.LayoutParams book3nRootParams = (RelativeLayout.LayoutParams) book3nRoot.getLayoutParams();
+                        book3nRootParams.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
+                        book3nRoot.setLayoutParams(book3nRootParams);
+                        int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                        int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                        book3nRoot.measure(widthMeasureSpec, heightMeasureSpec);
                         contentHeight = book3nRoot.getMeasuredHeight();
                     }
                     if (adWrapper.getVisibility() == VISIBLE) {
@@ -847,12 +847,12 @@ public class RecomView extends RelativeLayout {
                                     }
                                 });
                             }
-                            RelativeLayout.LayoutParams parent4 = (RelativeLayout.LayoutParams) bookRoot.getLayoutParams();
-                            parent4.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
-                            bookRoot.setLayoutParams(parent4);
-                            int widthMeasureSpec4 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                            int heightMeasureSpec4 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                            bookRoot.measure(widthMeasureSpec4, heightMeasureSpec4);
+                            RelativeLayout.LayoutParams bookRootParams = (RelativeLayout.LayoutParams) bookRoot.getLayoutParams();
+                            bookRootParams.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
+                            bookRoot.setLayoutParams(bookRootParams);
+                            int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                            int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                            bookRoot.measure(widthMeasureSpec, heightMeasureSpec);
                             contentHeight = bookRoot.getMeasuredHeight();
                         } else {
                             if (bookRoot.getVisibility() == VISIBLE) {
@@ -863,32 +863,32 @@ public class RecomView extends RelativeLayout {
                                 matterRoot.setVisibility(VISIBLE);
                             }
                             for (int i = 0; i < books.size(); i++) {
-                                RecommendBook book2 = books.get(i);
-                                matterViews[i].setData(book2);
+                                RecommendBook book = books.get(i);
+                                matterViews[i].setData(book);
                                 matterViews[i].applyTheme(chapterIndex, nightMode, matterRoot.findViewById(R.id.chapter_end_book_mask));
-                                HashMap params = ExposureManager.getInstance().buildParams(2, currentChapter, book2);
-                                ExposureManager.getInstance().reportEvent(3, book2.bookId, false, pageId, params);
+                                HashMap params = ExposureManager.getInstance().buildParams(2, currentChapter, book);
+                                ExposureManager.getInstance().reportEvent(3, book.bookId, false, pageId, params);
                                 matterViews[i].setOnClickListener(v -> {
-                                    ExposureManager.getInstance().reportEvent(3, book2.bookId, true, pageId, params);
-                                    book2.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book2.bookId + "", params);
+                                    ExposureManager.getInstance().reportEvent(3, book.bookId, true, pageId, params);
+                                    book.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book.bookId + "", params);
                                     // Square items whose jumpUrl contains the in-app read link are
                                     // posted on EventBus. Any other URL is opened through
                                     // PageJumpUtil. That cast requires this view to be hosted in
                                     // an Activity context. Rectangular and 3n items are always
                                     // posted.
-                                    if (book2.jumpUrl.contains("evveza://bookStore/bookRead")) {
-                                        EventBus.getDefault().post(book2);
+                                    if (book.jumpUrl.contains("evveza://bookStore/bookRead")) {
+                                        EventBus.getDefault().post(book);
                                     } else {
-                                        PageJumpUtil.openUrl((Activity) adWrapper.getContext(), book2.jumpUrl, book2.bookName, book2.reportParams);
+                                        PageJumpUtil.openUrl((Activity) adWrapper.getContext(), book.jumpUrl, book.bookName, book.reportParams);
                                     }
                                 });
                             }
-                            RelativeLayout.LayoutParams parent5 = (RelativeLayout.LayoutParams) matterRoot.getLayoutParams();
-                            parent5.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
-                            matterRoot.setLayoutParams(parent5);
-                            int widthMeasureSpec5 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                            int heightMeasureSpec5 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                            matterRoot.measure(widthMeasureSpec5, heightMeasureSpec5);
+                            RelativeLayout.LayoutParams matterRootParams = (RelativeLayout.LayoutParams) matterRoot.getLayoutParams();
+                            matterRootParams.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
+                            matterRoot.setLayoutParams(matterRootParams);
+                            int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                            int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                            matterRoot.measure(widthMeasureSpec, heightMeasureSpec);
                             contentHeight = matterRoot.getMeasuredHeight();
                         }
                     } else {
@@ -904,24 +904,24 @@ public class RecomView extends RelativeLayout {
                         if (book3nRoot.getVisibility() == GONE) {
                             book3nRoot.setVisibility(VISIBLE);
                         }
-                        for (int i2 = 0; i2 < books.size(); i2++) {
-                            RecommendBook book3 = books.get(i2);
-                            book3nViews[i2].setData(books.get(i2));
-                            book3nViews[i2].applyTheme(chapterIndex, nightMode, book3nRoot.findViewById(R.id.chapter_book3n_text_title), book3nRoot.findViewById(R.id.chapter_end_book_mask));
-                            HashMap params = ExposureManager.getInstance().buildParams(3, currentChapter, book3);
-                            ExposureManager.getInstance().reportEvent(3, book3.bookId, false, pageId, params);
-                            book3nViews[i2].setOnClickListener(v -> {
-                                ExposureManager.getInstance().reportEvent(3, book3.bookId, true, pageId, params);
-                                book3.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book3.bookId + "", params);
-                                EventBus.getDefault().post(book3);
+                        for (int i = 0; i < books.size(); i++) {
+                            RecommendBook book = books.get(i);
+                            book3nViews[i].setData(books.get(i));
+                            book3nViews[i].applyTheme(chapterIndex, nightMode, book3nRoot.findViewById(R.id.chapter_book3n_text_title), book3nRoot.findViewById(R.id.chapter_end_book_mask));
+                            HashMap params = ExposureManager.getInstance().buildParams(3, currentChapter, book);
+                            ExposureManager.getInstance().reportEvent(3, book.bookId, false, pageId, params);
+                            book3nViews[i].setOnClickListener(v -> {
+                                ExposureManager.getInstance().reportEvent(3, book.bookId, true, pageId, params);
+                                book.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book.bookId + "", params);
+                                EventBus.getDefault().post(book);
                             });
                         }
-                        RelativeLayout.LayoutParams parent6 = (RelativeLayout.LayoutParams) book3nRoot.getLayoutParams();
-                        parent6.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
-                        book3nRoot.setLayoutParams(parent6);
-                        int widthMeasureSpec6 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                        int heightMeasureSpec6 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                        book3nRoot.measure(widthMeasureSpec6, heightMeasureSpec6);
+                        RelativeLayout.LayoutParams book3nRootParams = (RelativeLayout.LayoutParams) book3nRoot.getLayoutParams();
+                        book3nRootParams.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
+                        book3nRoot.setLayoutParams(book3nRootParams);
+                        int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                        int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                        book3nRoot.measure(widthMeasureSpec, heightMeasureSpec);
                         contentHeight = book3nRoot.getMeasuredHeight();
                     }
                     if (adWrapper.getVisibility() == VISIBLE) {
@@ -976,23 +976,23 @@ public class RecomView extends RelativeLayout {
                                 bookRoot.setVisibility(VISIBLE);
                             }
                             for (int i = 0; i < books.size(); i++) {
-                                RecommendBook book4 = books.get(i);
-                                bookViews[i].setData(book4);
+                                RecommendBook book = books.get(i);
+                                bookViews[i].setData(book);
                                 bookViews[i].applyTheme(chapterIndex, nightMode, bookRoot.findViewById(R.id.chapter_book_text_title), bookRoot.findViewById(R.id.chapter_end_book_mask));
-                                HashMap params = ExposureManager.getInstance().buildParams(2, currentChapter, book4);
-                                ExposureManager.getInstance().reportEvent(3, book4.bookId, false, pageId, params);
+                                HashMap params = ExposureManager.getInstance().buildParams(2, currentChapter, book);
+                                ExposureManager.getInstance().reportEvent(3, book.bookId, false, pageId, params);
                                 bookViews[i].setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        ExposureManager.getInstance().reportEvent(3, book4.bookId, true, pageId, params);
-                                        book4.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book4.bookId + "", params);
-                                        EventBus.getDefault().post(book4);
+                                        ExposureManager.getInstance().reportEvent(3, book.bookId, true, pageId, params);
+                                        book.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book.bookId + "", params);
+                                        EventBus.getDefault().post(book);
                                     }
                                 });
                             }
-                            RelativeLayout.LayoutParams parent = (RelativeLayout.LayoutParams) bookRoot.getLayoutParams();
-                            parent.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
-                            bookRoot.setLayoutParams(parent);
+                            RelativeLayout.LayoutParams bookRootParams = (RelativeLayout.LayoutParams) bookRoot.getLayoutParams();
+                            bookRootParams.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
+                            bookRoot.setLayoutParams(bookRootParams);
                             int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                             int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                             bookRoot.measure(widthMeasureSpec, heightMeasureSpec);
@@ -1006,28 +1006,28 @@ public class RecomView extends RelativeLayout {
                                 matterRoot.setVisibility(VISIBLE);
                             }
                             for (int i = 0; i < books.size(); i++) {
-                                RecommendBook book5 = books.get(i);
-                                matterViews[i].setData(book5);
+                                RecommendBook book = books.get(i);
+                                matterViews[i].setData(book);
                                 matterViews[i].applyTheme(chapterIndex, nightMode, matterRoot.findViewById(R.id.chapter_end_book_mask));
-                                HashMap params = ExposureManager.getInstance().buildParams(2, currentChapter, book5);
-                                ExposureManager.getInstance().reportEvent(3, book5.bookId, false, pageId, params);
+                                HashMap params = ExposureManager.getInstance().buildParams(2, currentChapter, book);
+                                ExposureManager.getInstance().reportEvent(3, book.bookId, false, pageId, params);
                                 matterViews[i].setOnClickListener(v -> {
-                                    ExposureManager.getInstance().reportEvent(3, book5.bookId, true, pageId, params);
-                                    book5.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book5.bookId + "", params);
-                                    if (book5.jumpUrl.contains("evveza://bookStore/bookRead")) {
-                                        EventBus.getDefault().post(book5);
+                                    ExposureManager.getInstance().reportEvent(3, book.bookId, true, pageId, params);
+                                    book.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book.bookId + "", params);
+                                    if (book.jumpUrl.contains("evveza://bookStore/bookRead")) {
+                                        EventBus.getDefault().post(book);
                                     } else {
-                                        PageJumpUtil.openUrl((Activity) adWrapper.getContext(), book5.jumpUrl, book5.bookName, book5.reportParams);
+                                        PageJumpUtil.openUrl((Activity) adWrapper.getContext(), book.jumpUrl, book.bookName, book.reportParams);
                                     }
                                 });
                             }
 
-                            RelativeLayout.LayoutParams parent7 = (RelativeLayout.LayoutParams) matterRoot.getLayoutParams();
-                            parent7.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
-                            matterRoot.setLayoutParams(parent7);
-                            int widthMeasureSpec7 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                            int heightMeasureSpec7 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                            matterRoot.measure(widthMeasureSpec7, heightMeasureSpec7);
+                            RelativeLayout.LayoutParams matterRootParams = (RelativeLayout.LayoutParams) matterRoot.getLayoutParams();
+                            matterRootParams.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
+                            matterRoot.setLayoutParams(matterRootParams);
+                            int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                            int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                            matterRoot.measure(widthMeasureSpec, heightMeasureSpec);
                             contentHeight = matterRoot.getMeasuredHeight();
                         }
                     } else {
@@ -1041,24 +1041,24 @@ public class RecomView extends RelativeLayout {
                         if (book3nRoot.getVisibility() == GONE) {
                             book3nRoot.setVisibility(VISIBLE);
                         }
-                        for (int i2 = 0; i2 < books.size(); i2++) {
-                            RecommendBook book6 = books.get(i2);
-                            book3nViews[i2].setData(books.get(i2));
-                            book3nViews[i2].applyTheme(chapterIndex, nightMode, book3nRoot.findViewById(R.id.chapter_book3n_text_title), book3nRoot.findViewById(R.id.chapter_end_book_mask));
-                            HashMap params = ExposureManager.getInstance().buildParams(3, currentChapter, book6);
-                            ExposureManager.getInstance().reportEvent(3, book6.bookId, false, pageId, params);
-                            book3nViews[i2].setOnClickListener(v -> {
-                                ExposureManager.getInstance().reportEvent(3, book6.bookId, true, pageId, params);
-                                book6.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book6.bookId + "", params);
-                                EventBus.getDefault().post(book6);
+                        for (int i = 0; i < books.size(); i++) {
+                            RecommendBook book = books.get(i);
+                            book3nViews[i].setData(books.get(i));
+                            book3nViews[i].applyTheme(chapterIndex, nightMode, book3nRoot.findViewById(R.id.chapter_book3n_text_title), book3nRoot.findViewById(R.id.chapter_end_book_mask));
+                            HashMap params = ExposureManager.getInstance().buildParams(3, currentChapter, book);
+                            ExposureManager.getInstance().reportEvent(3, book.bookId, false, pageId, params);
+                            book3nViews[i].setOnClickListener(v -> {
+                                ExposureManager.getInstance().reportEvent(3, book.bookId, true, pageId, params);
+                                book.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book.bookId + "", params);
+                                EventBus.getDefault().post(book);
                             });
                         }
-                        RelativeLayout.LayoutParams parent8 = (RelativeLayout.LayoutParams) book3nRoot.getLayoutParams();
-                        parent8.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
-                        book3nRoot.setLayoutParams(parent8);
-                        int widthMeasureSpec8 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                        int heightMeasureSpec8 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                        book3nRoot.measure(widthMeasureSpec8, heightMeasureSpec8);
+                        RelativeLayout.LayoutParams book3nRootParams = (RelativeLayout.LayoutParams) book3nRoot.getLayoutParams();
+                        book3nRootParams.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
+                        book3nRoot.setLayoutParams(book3nRootParams);
+                        int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                        int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                        book3nRoot.measure(widthMeasureSpec, heightMeasureSpec);
                         contentHeight = book3nRoot.getMeasuredHeight();
                     }
                     if (adWrapper.getVisibility() == VISIBLE) {
