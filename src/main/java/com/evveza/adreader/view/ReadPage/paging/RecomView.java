@@ -53,9 +53,9 @@ public class RecomView extends RelativeLayout {
 
     public String pageId;
     /**
-     * This holds the chapter numbers already counted by addUnRecommendCount, not book ids.
+     * The chapter numbers already counted by addUnRecommendCount.
      */
-    private Set<Integer> recommendedBookIds;
+    private Set<Integer> countedChapters;
     private Map<Integer, Boolean> chapterRecommendedMap;
     Context context;
     /**
@@ -186,7 +186,7 @@ public class RecomView extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.chapter_recom, this);
         this.context = context;
-        recommendedBookIds = new HashSet<>();
+        countedChapters = new HashSet<>();
         chapterRecommendedMap = new HashMap<>();
         needCountMap = new HashMap<>();
         chapterHistory = new ArrayList<>();
@@ -296,14 +296,14 @@ public class RecomView extends RelativeLayout {
         // firstShowChapter gates the chapter-end ad, and bannerScreenDistance gates
         // recommendations. The four branches below cover every combination of those two
         // comparisons.
-        int debt = chapterId - curChapterId;
+        int chapterDistance = chapterId - curChapterId;
         int firstShowChapter = adConfigCacheItem.getChapterNo();
         // A cache day of 0 or less is treated as 1. Any positive value is used as is.
         int bannerScreenDistance = ExposureManager.getInstance().getBannerCacheDay() <= 0 ? 1 : ExposureManager.getInstance().getBannerCacheDay();
         // A non-positive value gives an interval of 1, which means every chapter at or past
         // bannerScreenDistance. Otherwise the interval is the value plus 1. Example: banner day 2
-        // and screen day 3 give distance 2 and interval 4, so recommendations fall on debt 2, 6,
-        // 10.
+        // and screen day 3 give distance 2 and interval 4, so recommendations fall on
+        // chapterDistance 2, 6, 10.
         int screenInterval = ExposureManager.getInstance().getScreenCacheDay() <= 0 ? 1 : ExposureManager.getInstance().getScreenCacheDay() + 1;
         currentChapter = curChapterId;
         // This is reset before the runnable is posted, so the runnable never sees a height left
@@ -312,8 +312,8 @@ public class RecomView extends RelativeLayout {
         contentHeight = 0;
         try {
             // The reward-video tip is considered only when all of these hold at once. It also
-            // requires debt to have reached the chapter-end ad threshold.
-            if (!isFreeBook && !isMonthBook && bookId != 4 && NetworkUtils.isConnected() && !configListener.isAdConfigEmpty() && AdManager2.getInstance().canShowFreeAd() && debt >= firstShowChapter) {
+            // requires chapterDistance to have reached the chapter-end ad threshold.
+            if (!isFreeBook && !isMonthBook && bookId != 4 && NetworkUtils.isConnected() && !configListener.isAdConfigEmpty() && AdManager2.getInstance().canShowFreeAd() && chapterDistance >= firstShowChapter) {
                 // Posting defers the measurement until after layout, so getHeight() on the tip and
                 // on this view are real values. It also lets this runnable see the contentHeight
                 // that loadRecommendBooks sets later in this same call. When the tip has not been
@@ -377,15 +377,15 @@ public class RecomView extends RelativeLayout {
                 rewardTipView.setTip(AdManager2.getInstance().getFreeAdIntervalMinutes(), remainingFreeTimes);
             }
 
-            if (debt < firstShowChapter && debt < bannerScreenDistance) {
+            if (chapterDistance < firstShowChapter && chapterDistance < bannerScreenDistance) {
                 resetRecommendViews();
                 hideAllRecommend();
                 return;
-            } else if (debt < firstShowChapter && debt >= bannerScreenDistance) {
+            } else if (chapterDistance < firstShowChapter && chapterDistance >= bannerScreenDistance) {
                 // Only chapters exactly on the interval grid get recommendations. With distance 2
-                // and interval 4, debt 5 gives (5-2)%4 = 3 and hides everything, while debt 6
-                // gives 0 and loads books.
-                if ((debt - bannerScreenDistance) % screenInterval != 0) {
+                // and interval 4, chapterDistance 5 gives (5-2)%4 = 3 and hides everything, while
+                // chapterDistance 6 gives 0 and loads books.
+                if ((chapterDistance - bannerScreenDistance) % screenInterval != 0) {
                     resetRecommendViews();
                     hideAllRecommend();
                 } else {
@@ -395,7 +395,7 @@ public class RecomView extends RelativeLayout {
                         }
                     }
                 }
-            } else if (debt < bannerScreenDistance && debt >= firstShowChapter) {
+            } else if (chapterDistance < bannerScreenDistance && chapterDistance >= firstShowChapter) {
                 // Precondition: putNeedCounts must have run for chapterId. Otherwise get() returns
                 // null, unboxing throws, and the catch at the end leaves the views as they were.
                 if (!isFreeBook && needCountMap.get("isShowAd" + chapterId) == 1) {
@@ -425,14 +425,14 @@ public class RecomView extends RelativeLayout {
                     resetRecommendViews();
                     hideAllRecommend();
                 }
-            } else if (debt >= firstShowChapter && debt >= bannerScreenDistance) {
+            } else if (chapterDistance >= firstShowChapter && chapterDistance >= bannerScreenDistance) {
                 // For free books, or when mode is not 2, ads and recommendations alternate on the
                 // interval grid. In mode 2 the ad is tried first, and recommendations are used
                 // only when it does not show.
                 if (isFreeBook || RecommendManager.getInstance().mode != 2) {
                     // Chapters off the grid get the ad path. Chapters on the grid get
                     // recommendations.
-                    if ((debt - bannerScreenDistance) % screenInterval != 0) {
+                    if ((chapterDistance - bannerScreenDistance) % screenInterval != 0) {
                         if (!isFreeBook && needCountMap.get("isShowAd" + chapterId) == 1) {
                             if (lastShownChapter == chapterId && ReadActivity.isReadBookClick) {
                                 ReadActivity.isReadBookClick = false;
@@ -501,16 +501,16 @@ public class RecomView extends RelativeLayout {
     }
 
     /**
-     * A positive count is added at most once per chapter, and recommendedBookIds records the
+     * A positive count is added at most once per chapter, and countedChapters records the
      * chapters already counted. Zero or negative counts are always added and do not mark the
      * chapter. Example: calling with (5, 2) twice leaves a total of 2.
      */
     public void addUnRecommendCount(int chapter, int unRecommendCount) {
         if (unRecommendCount > 0) {
-            if (recommendedBookIds.contains(chapter)) {
+            if (countedChapters.contains(chapter)) {
                 return;
             } else {
-                recommendedBookIds.add(chapter);
+                countedChapters.add(chapter);
             }
         }
         this.unRecommendCount += unRecommendCount;
@@ -555,8 +555,8 @@ public class RecomView extends RelativeLayout {
      */
     public void setAdRewardVideo(RewardVideoAd ad) {
         this.rewardVideoAd = ad;
-        HashMap params1 = new HashMap();
-        SourceTracer.getInstance().trackEvent("12-17-1", "show", params1);
+        HashMap showParams = new HashMap();
+        SourceTracer.getInstance().trackEvent("12-17-1", "show", showParams);
         findViewById(R.id.ll_reward_video).setOnClickListener(v -> {
             // lastRewardClickTime holds the earliest time the next click is accepted. A click at t
             // = 10000 ms blocks further clicks until after 12000 ms.
@@ -581,7 +581,7 @@ public class RecomView extends RelativeLayout {
             }
 
             @Override
-            public void adClosed(AdContent adContentList) {
+            public void adClosed(AdContent adContent) {
 
             }
 
@@ -703,9 +703,9 @@ public class RecomView extends RelativeLayout {
         // flag is consumed here. This path always returns false, even when it shows books.
         if (lastShownChapter == chapterId && ReadActivity.isReadBookClick) {
             ReadActivity.isReadBookClick = false;
-            int isNeedGridCount = needCountMap.get("needGridCount" + chapterId);
-            int isNeedListCount = needCountMap.get("needListCount" + chapterId);
-            if (isNeedGridCount > 0 || isNeedListCount > 0) {
+            int needGridCount = needCountMap.get("needGridCount" + chapterId);
+            int needListCount = needCountMap.get("needListCount" + chapterId);
+            if (needGridCount > 0 || needListCount > 0) {
                 if (books.size() > 0) {
                     // A result of 1 selects the list layouts, and the first book's type picks
                     // between them. Type 1 uses the rectangular bookViews for every book; any
@@ -721,7 +721,7 @@ public class RecomView extends RelativeLayout {
                             // The root is shown only if the count now needed is at least the count
                             // requested at the last fetch. The item views below are set visible
                             // either way.
-                            if (isNeedListCount >= listCount) {
+                            if (needListCount >= listCount) {
                                 bookRoot.setVisibility(VISIBLE);
                             } else {
                                 bookRoot.setVisibility(GONE);
@@ -748,7 +748,7 @@ public class RecomView extends RelativeLayout {
                             if (bookRoot.getVisibility() == VISIBLE) {
                                 bookRoot.setVisibility(GONE);
                             }
-                            if (isNeedListCount >= listCount) {
+                            if (needListCount >= listCount) {
                                 matterRoot.setVisibility(VISIBLE);
                             } else {
                                 matterRoot.setVisibility(GONE);
@@ -772,7 +772,7 @@ public class RecomView extends RelativeLayout {
                         if (matterRoot.getVisibility() == VISIBLE) {
                             matterRoot.setVisibility(GONE);
                         }
-                        if (isNeedGridCount >= gridCount) {
+                        if (needGridCount >= gridCount) {
                             book3nRoot.setVisibility(VISIBLE);
                         } else {
                             book3nRoot.setVisibility(GONE);
@@ -798,7 +798,7 @@ public class RecomView extends RelativeLayout {
                     // returns the layout kind stored in result. An empty list hides all three
                     // roots and returns false.
                     books = new ArrayList();
-                    result = RecommendManager.getInstance().fetchBooks(this.books, isNeedGridCount, isNeedListCount, currentChapter + "", 3);
+                    result = RecommendManager.getInstance().fetchBooks(this.books, needGridCount, needListCount, currentChapter + "", 3);
                     if (books.size() <= 0) {
                         if (book3nRoot.getVisibility() == VISIBLE) {
                             book3nRoot.setVisibility(GONE);
@@ -814,7 +814,7 @@ public class RecomView extends RelativeLayout {
                     if (result == 1) {
                         // The counts used for this fetch are remembered so that later redraws on
                         // the reuse path compare against them.
-                        listCount = isNeedListCount;
+                        listCount = needListCount;
                         if (book3nRoot.getVisibility() == VISIBLE) {
                             book3nRoot.setVisibility(GONE);
 
@@ -892,7 +892,7 @@ public class RecomView extends RelativeLayout {
                             contentHeight = matterRoot.getMeasuredHeight();
                         }
                     } else {
-                        gridCount = isNeedGridCount;
+                        gridCount = needGridCount;
                         if (bookRoot.getVisibility() == VISIBLE) {
                             bookRoot.setVisibility(GONE);
 
