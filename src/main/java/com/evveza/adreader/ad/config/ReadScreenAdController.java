@@ -244,10 +244,10 @@ public class ReadScreenAdController extends BaseAdController {
             return;
         }
         handler.sendEmptyMessageDelayed(1, 2000);
-        int offset = endPage - startPage; // 记录开始和结束页码的偏移量，用于广告显示策略
+        int sectionNum = chapterId - bookId; // 章节序号（章节 id 减书籍 id），用于广告显示策略
 
         // 根据广告显示策略决定是否显示广告
-        if (AdManager2.getInstance().isAdHidden(pageId, scrollFlip, offset, adsCfg)) {
+        if (AdManager2.getInstance().isAdHidden(pageId, scrollFlip, sectionNum, adsCfg)) {
             clearAds();
             return;
         }
@@ -255,7 +255,7 @@ public class ReadScreenAdController extends BaseAdController {
         AdLoader loader = adPool.obtain(null);
         if (loader != null) { // 如果池中有空闲项，尝试显示广告
             // 尝试在容器中显示广告
-            if (AdManager2.getInstance().showChapterMultiAd(adContainer, container, startPage, endPage, scrollFlip, adsCfg, adContent, loader)) {
+            if (AdManager2.getInstance().showChapterMultiAd(adContainer, container, bookId, chapterId, scrollFlip, adsCfg, adContent, loader)) {
                 // The pooled loader goes back to the pool before its views are bound. Its callback
                 // then gets the bound views, through onAdEvent for "aid" content and through
                 // onViewsReady for all others.
@@ -273,7 +273,7 @@ public class ReadScreenAdController extends BaseAdController {
                 }
             }
         } else { // 如果广告池中没有空闲项，直接尝试显示广告
-            AdManager2.getInstance().showChapterMultiAd(adContainer, container, startPage, endPage, scrollFlip, adsCfg, adContent,
+            AdManager2.getInstance().showChapterMultiAd(adContainer, container, bookId, chapterId, scrollFlip, adsCfg, adContent,
                     null);
         }
     }
@@ -811,7 +811,7 @@ public class ReadScreenAdController extends BaseAdController {
         if (adContent.isSiteMultiLevel()) {
             if (adContent.isMultiLevel() && "guangdiantong".equals(adContent.getCp())) {
                 AdLoader newLoader = adPool.obtain(adLoader);
-                if (AdManager2.getInstance().showChapterMultiAd(adContainer, container, startPage, endPage, scrollFlip, adsCfg,
+                if (AdManager2.getInstance().showChapterMultiAd(adContainer, container, bookId, chapterId, scrollFlip, adsCfg,
                         adContent, newLoader)) {
                     if (newLoader != null) {
                         adPool.release(newLoader);
@@ -854,7 +854,7 @@ public class ReadScreenAdController extends BaseAdController {
         return null;
     }
 
-    public void activateAd(int page) {
+    public void activateAd(int chapterId) {
         try {
             // Resets the container translation before the activation checks, the same as
             // isAdShowing does.
@@ -864,9 +864,9 @@ public class ReadScreenAdController extends BaseAdController {
             if (currentAd != null && currentAd.state == 1) { // 检查当前广告
                 return;
             }
-            int offset = page - startPage;
+            int sectionNum = chapterId - bookId;
             // 检查广告显示策略
-            if (AdManager2.getInstance().isAdHidden(pageId, scrollFlip, offset, host.getChapterAdsCfg())) {
+            if (AdManager2.getInstance().isAdHidden(pageId, scrollFlip, sectionNum, host.getChapterAdsCfg())) {
                 return;
             }
 
@@ -980,7 +980,7 @@ public class ReadScreenAdController extends BaseAdController {
                         adContainer.setLayoutParams(params2);
                     }
                     adItem.view.setLayoutParams(params);
-                    if (AdManager2.getInstance().isRecommendChapter(offset, host.getChapterAdsCfg())) {
+                    if (AdManager2.getInstance().isRecommendChapter(sectionNum, host.getChapterAdsCfg())) {
                         rewardTip.setVisibility(View.GONE);
                     } else {
                         updateRewardTip(rewardTip);
@@ -1000,7 +1000,7 @@ public class ReadScreenAdController extends BaseAdController {
                     adContainer.setLayoutParams(params2);
                 }
                 adItem.view.setLayoutParams(params);
-                if (AdManager2.getInstance().isRecommendChapter(offset, host.getChapterAdsCfg())) {
+                if (AdManager2.getInstance().isRecommendChapter(sectionNum, host.getChapterAdsCfg())) {
                     rewardTip.setVisibility(View.GONE);
                 } else {
                     updateRewardTip(rewardTip);
@@ -1247,8 +1247,8 @@ public class ReadScreenAdController extends BaseAdController {
         adLifecycle.setActive(true);
     }
 
-    public boolean canShowAd(boolean scrollFlip, int adPageCount, ChapterAdsCfg adsCfg) {
-        return AdManager2.getInstance().isAdHidden(pageId, scrollFlip, adPageCount, adsCfg);
+    public boolean canShowAd(boolean scrollFlip, int sectionNum, ChapterAdsCfg adsCfg) {
+        return AdManager2.getInstance().isAdHidden(pageId, scrollFlip, sectionNum, adsCfg);
     }
 
     public void setRemoveListener(AdRemoveCoverView.RemoveCoverListener listener) {
@@ -1301,13 +1301,13 @@ public class ReadScreenAdController extends BaseAdController {
         }
     }
 
-    public void requestAds(int sp, int ep, boolean scrollFlip, ChapterAdsCfg adsCfg) {
+    public void requestAds(int bookId, int chapterId, boolean scrollFlip, ChapterAdsCfg adsCfg) {
         // Does nothing while any unshown item is queued.
         if (adItems.size() >= 1) {
             return;
         }
-        startPage = sp;
-        endPage = ep;
+        this.bookId = bookId;
+        this.chapterId = chapterId;
         this.scrollFlip = scrollFlip;
         this.adsCfg = adsCfg;
         loadAd(null);
@@ -1440,16 +1440,16 @@ public class ReadScreenAdController extends BaseAdController {
     }
 
     private boolean scrollFlip;
-    private int startPage, endPage;
+    private int bookId, chapterId;
 
-    public void requestAdsOnce(int sp, int ep, boolean scrollFlip, ChapterAdsCfg adsCfg) {
+    public void requestAdsOnce(int bookId, int chapterId, boolean scrollFlip, ChapterAdsCfg adsCfg) {
         // requested is never reset here, so this loads at most once per controller instance.
         if (requested) {
             return;
         }
         requested = true;
-        startPage = sp;
-        endPage = ep;
+        this.bookId = bookId;
+        this.chapterId = chapterId;
         this.scrollFlip = scrollFlip;
         this.adsCfg = adsCfg;
         loadAd(null);
