@@ -247,7 +247,7 @@ public class ReadScreenAdController extends BaseAdController {
         int sectionNum = chapterId - bookId; // 章节序号（章节 id 减书籍 id），用于广告显示策略
 
         // 根据广告显示策略决定是否显示广告
-        if (AdManager2.getInstance().isAdHidden(pageId, scrollFlip, sectionNum, adsCfg)) {
+        if (AdManager2.getInstance().isAdHidden(siteId, scrollFlip, sectionNum, adsCfg)) {
             clearAds();
             return;
         }
@@ -866,7 +866,7 @@ public class ReadScreenAdController extends BaseAdController {
             }
             int sectionNum = chapterId - bookId;
             // 检查广告显示策略
-            if (AdManager2.getInstance().isAdHidden(pageId, scrollFlip, sectionNum, host.getChapterAdsCfg())) {
+            if (AdManager2.getInstance().isAdHidden(siteId, scrollFlip, sectionNum, host.getChapterAdsCfg())) {
                 return;
             }
 
@@ -1248,7 +1248,7 @@ public class ReadScreenAdController extends BaseAdController {
     }
 
     public boolean canShowAd(boolean scrollFlip, int sectionNum, ChapterAdsCfg adsCfg) {
-        return AdManager2.getInstance().isAdHidden(pageId, scrollFlip, sectionNum, adsCfg);
+        return AdManager2.getInstance().isAdHidden(siteId, scrollFlip, sectionNum, adsCfg);
     }
 
     public void setRemoveListener(AdRemoveCoverView.RemoveCoverListener listener) {
@@ -1278,7 +1278,7 @@ public class ReadScreenAdController extends BaseAdController {
     }
 
     public boolean isAdReady() {
-        return AdManager2.getInstance().isAdListEmpty(pageId);
+        return AdManager2.getInstance().isAdListEmpty(siteId);
     }
 
     public boolean isCacheReady() {

@@ -15,7 +15,7 @@ public abstract class BaseAdController {
     /**
      * 广告位 id
      */
-    protected int pageId;
+    protected int siteId;
 
     /**
      * 请求的广告尺寸（px）
@@ -31,7 +31,7 @@ public abstract class BaseAdController {
     }
 
     public BaseAdController(int siteId) {
-        pageId = siteId;
+        this.siteId = siteId;
         AdManager.getInstance().register(siteId, this);
     }
 
@@ -73,6 +73,6 @@ public abstract class BaseAdController {
      * 从 AdManager 注销
      */
     public void onAdDestroy() {
-        AdManager.getInstance().unregister(pageId, this);
+        AdManager.getInstance().unregister(siteId, this);
     }
 }
