@@ -1247,7 +1247,7 @@ public class ReadScreenAdController extends BaseAdController {
         adLifecycle.setActive(true);
     }
 
-    public boolean canShowAd(boolean scrollFlip, int sectionNum, ChapterAdsCfg adsCfg) {
+    public boolean isAdHidden(boolean scrollFlip, int sectionNum, ChapterAdsCfg adsCfg) {
         return AdManager2.getInstance().isAdHidden(siteId, scrollFlip, sectionNum, adsCfg);
     }
 
@@ -1277,11 +1277,11 @@ public class ReadScreenAdController extends BaseAdController {
         return checkAdShowing();
     }
 
-    public boolean isAdReady() {
+    public boolean isAdListEmpty() {
         return AdManager2.getInstance().isAdListEmpty(siteId);
     }
 
-    public boolean isCacheReady() {
+    public boolean isAdInCooldown() {
         return AdManager2.getInstance().isAdInCooldown();
     }
 
