@@ -138,11 +138,11 @@ public class ReadScreenAdController extends BaseAdController {
         super(15);
     }
 
-    public RewardVideoAd getAdCache() {
-        return adLifecycle;
+    public RewardVideoAd getRewardVideoAd() {
+        return rewardVideoAd;
     }
 
-    private RewardVideoAd adLifecycle = new RewardVideoAd();
+    private RewardVideoAd rewardVideoAd = new RewardVideoAd();
 
     private volatile List<AdItem> adItems = new ArrayList<>();
     private CoinVipCfgBean coinVipCfg;
@@ -1045,7 +1045,7 @@ public class ReadScreenAdController extends BaseAdController {
             view.setOnClickListener(v -> {
                 if (System.currentTimeMillis() > clickTime) {
                     SourceTracer.getInstance().trackEvent("12-16-1", "click", new HashMap<>());
-                    adLifecycle.showAd();
+                    rewardVideoAd.showAd();
                     clickTime = System.currentTimeMillis() + 2000L;
                 }
             });
@@ -1244,7 +1244,7 @@ public class ReadScreenAdController extends BaseAdController {
         setupRewardTip(this.container.findViewById(R.id.rl_bottom_reward_tip));
         updateRewardTip(this.container.findViewById(R.id.rl_bottom_reward_tip));
         hideContainer();
-        adLifecycle.setActive(true);
+        rewardVideoAd.setActive(true);
     }
 
     public boolean isAdHidden(boolean scrollFlip, int sectionNum, ChapterAdsCfg adsCfg) {
@@ -1433,9 +1433,9 @@ public class ReadScreenAdController extends BaseAdController {
         }
     }
 
-    public void releaseAdCache() {
-        if (adLifecycle != null) {
-            adLifecycle.release();
+    public void releaseRewardVideoAd() {
+        if (rewardVideoAd != null) {
+            rewardVideoAd.release();
         }
     }
 
@@ -1466,7 +1466,7 @@ public class ReadScreenAdController extends BaseAdController {
     @Override
     public void onAdPause() {
         super.onAdPause();
-        adLifecycle.pause();
+        rewardVideoAd.pause();
         handler.removeCallbacksAndMessages(null);
         if (currentAd != null && currentAd.content != null) {
             if (currentAd.content.getPauseTime() > 0) {
@@ -1495,7 +1495,7 @@ public class ReadScreenAdController extends BaseAdController {
     public void onAdDestroy() {
         super.onAdDestroy();
         clearAds();
-        adLifecycle.destroy();
+        rewardVideoAd.destroy();
         // 15 is the same value passed to the super constructor and to the remove cover.
         AdManager2.getInstance().resetAdList(15);
         handler.removeCallbacksAndMessages(null);
@@ -1509,7 +1509,7 @@ public class ReadScreenAdController extends BaseAdController {
     @Override
     public void onAdResume() {
         super.onAdResume();
-        adLifecycle.resume();
+        rewardVideoAd.resume();
         if (currentAd != null && currentAd.listener != null) {
             currentAd.listener.resume();
         }

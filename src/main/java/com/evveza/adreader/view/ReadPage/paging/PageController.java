@@ -149,7 +149,7 @@ public class PageController implements ReadScreenAdController.AdHost {
         marks = new ReadMarks(activity, item.getBookId());
         screenAd.attach(adContainer, this);
         openAdContainer.setVisibility(View.GONE);
-        recomView.setAdRewardVideo(screenAd.getAdCache());
+        recomView.setAdRewardVideo(screenAd.getRewardVideoAd());
         recomView.setVisibility(View.GONE);
         payingView.setVisibility(View.GONE);
         fullScreenAdView.setVisibility(View.GONE);
@@ -765,8 +765,8 @@ public class PageController implements ReadScreenAdController.AdHost {
      * 看激励视频（免广告/解锁）
      */
     public void playRewardVideo() {
-        screenAd.getAdCache().setActive(true);
-        screenAd.getAdCache().showAd();
+        screenAd.getRewardVideoAd().setActive(true);
+        screenAd.getRewardVideoAd().showAd();
     }
 
     /**
