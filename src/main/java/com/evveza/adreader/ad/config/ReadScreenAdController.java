@@ -366,19 +366,19 @@ public class ReadScreenAdController extends BaseAdController {
         if (currentAd == null || currentAd.view == null) {
             return;
         }
-        // count comes from the amount fields and coin from the day fields. The first-time values
+        // price comes from the amount fields and days from the day fields. The first-time values
         // apply until convertStatus is non-zero.
-        int count = 0;
-        int coin = 0;
+        int price = 0;
+        int days = 0;
         if (coinVipCfg != null) {
-            count = coinVipCfg.firstAmount;
-            coin = coinVipCfg.firstDay;
+            price = coinVipCfg.firstAmount;
+            days = coinVipCfg.firstDay;
             if (coinVipCfg.convertStatus != 0) {
-                count = coinVipCfg.normalAmount;
-                coin = coinVipCfg.normalDay;
+                price = coinVipCfg.normalAmount;
+                days = coinVipCfg.normalDay;
             }
         }
-        boolean hasCoin = count > 0; //是否有金币奖励
+        boolean hasCoin = price > 0; //是否有金币奖励
 
         boolean showDislike = currentAd.content.showDislike == 1; //是否显示不喜欢表单
         boolean canShowTip = AdManager2.getInstance().canShowFreeAd(); //是否免广告
@@ -415,7 +415,7 @@ public class ReadScreenAdController extends BaseAdController {
             adRemoveCoverView.setTag(R.id.remove_ad_content, currentAd.content);
         }
         if (adRemoveCoverView != null) {
-            adRemoveCoverView.showOptions(count, coin, canShowTip);
+            adRemoveCoverView.showOptions(price, days, canShowTip);
             adRemoveCoverView.setVisibility(View.VISIBLE);
         }
     }

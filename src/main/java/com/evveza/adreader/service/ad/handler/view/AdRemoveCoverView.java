@@ -198,7 +198,7 @@ public class AdRemoveCoverView extends RelativeLayout {
      * Call setListener first: scene defaults to 0, which tracks no events and never shows the
      * mask.
      */
-    public void showOptions(int coinVipDay, int coinVipPrice, boolean showVideoReward) {
+    public void showOptions(int coinVipPrice, int coinVipDays, boolean showVideoReward) {
         boolean uninterestedShow = false;
 
         if(scene == 5){
@@ -221,7 +221,7 @@ public class AdRemoveCoverView extends RelativeLayout {
         if(contentTag != null && contentTag instanceof AdContent )
             uninterestedShow = ((AdContent)contentTag).showDislike == 1;
 
-        if (coinVipDay > 0) {
+        if (coinVipPrice > 0) {
             if(scene == 5){
                 SourceTracer.getInstance().trackEvent("12-3-8", "show", new HashMap<>());
             }else if (scene == 42){
@@ -232,9 +232,8 @@ public class AdRemoveCoverView extends RelativeLayout {
                 SourceTracer.getInstance().trackEvent("12-3-20", "show", new HashMap<>());
             }
 
-            // The first argument fills the coin count and the second the days: (100, 3) gives
-            // "100金币兑换3天vip".
-            coinButton.setText(coinVipDay + "金币兑换" + (coinVipPrice) + "天vip");
+            // (100, 3) gives "100金币兑换3天vip".
+            coinButton.setText(coinVipPrice + "金币兑换" + (coinVipDays) + "天vip");
             coinButton.setVisibility(VISIBLE);
         } else {
             coinButton.setVisibility(GONE);
