@@ -931,16 +931,16 @@ public class ReadScreenAdController extends BaseAdController {
                     rewardTip.setVisibility(View.GONE);
                     // 获取布局参数
                     CardView cdView = adItem.view.findViewById(R.id.rl_native_big_ad);
-                    android.view.ViewGroup.LayoutParams params1 = cdView.getLayoutParams();
+                    android.view.ViewGroup.LayoutParams cardParams = cdView.getLayoutParams();
                     FrameLayout.LayoutParams aiflParams = (FrameLayout.LayoutParams) adItem.view.getLayoutParams();
                     // For position 1 the big card is fixed at 255 × 453 dp with a 75 dp top
                     // margin. Elsewhere it takes the full screen size and is centred.
                     if (adPosition == 1) {// 宽255，高453，上边距75
                         int widthPixels = PageJumpUtil.dp2px(EvveZaApplication.getContext(), 255);
                         int heightPixels = PageJumpUtil.dp2px(EvveZaApplication.getContext(), 453);
-                        params1.width = widthPixels;
-                        params1.height = heightPixels;
-                        cdView.setLayoutParams(params1);
+                        cardParams.width = widthPixels;
+                        cardParams.height = heightPixels;
+                        cdView.setLayoutParams(cardParams);
 
                         aiflParams = new FrameLayout.LayoutParams(widthPixels, heightPixels);
                         aiflParams.topMargin = PageJumpUtil.dp2px(EvveZaApplication.getContext(), 75);
@@ -948,9 +948,9 @@ public class ReadScreenAdController extends BaseAdController {
                     } else {
                         // 获取屏幕尺寸
                         ScreenSize screenSize = AppConfigManager.getInstance().getScreenSize();
-                        params1.width = screenSize.width;
-                        params1.height = screenSize.height;
-                        cdView.setLayoutParams(params1);
+                        cardParams.width = screenSize.width;
+                        cardParams.height = screenSize.height;
+                        cdView.setLayoutParams(cardParams);
 
                         if (aiflParams == null) {
                             aiflParams = new FrameLayout.LayoutParams(screenSize.width, screenSize.height);
@@ -961,10 +961,10 @@ public class ReadScreenAdController extends BaseAdController {
                         // 添加重力，让布局居中
                         aiflParams.gravity = Gravity.CENTER;
 
-                        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                        params2.addRule(RelativeLayout.CENTER_VERTICAL);
-                        adContainer.setLayoutParams(params2);
+                        containerParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                        adContainer.setLayoutParams(containerParams);
                     }
                     adItem.view.setLayoutParams(aiflParams);
                 } else {
@@ -974,10 +974,10 @@ public class ReadScreenAdController extends BaseAdController {
                         params.topMargin = PageJumpUtil.dp2px(EvveZaApplication.getContext(), 110);
                     } else {
                         params.gravity = Gravity.CENTER;
-                        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                        params2.addRule(RelativeLayout.CENTER_VERTICAL);
-                        adContainer.setLayoutParams(params2);
+                        containerParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                        adContainer.setLayoutParams(containerParams);
                     }
                     adItem.view.setLayoutParams(params);
                     if (AdManager2.getInstance().isRecommendChapter(sectionNum, host.getChapterAdsCfg())) {
@@ -994,10 +994,10 @@ public class ReadScreenAdController extends BaseAdController {
                     params.topMargin = PageJumpUtil.dp2px(EvveZaApplication.getContext(), 110);
                 } else {
                     params.gravity = Gravity.CENTER;
-                    RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    params2.addRule(RelativeLayout.CENTER_VERTICAL);
-                    adContainer.setLayoutParams(params2);
+                    containerParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                    adContainer.setLayoutParams(containerParams);
                 }
                 adItem.view.setLayoutParams(params);
                 if (AdManager2.getInstance().isRecommendChapter(sectionNum, host.getChapterAdsCfg())) {
@@ -1066,9 +1066,9 @@ public class ReadScreenAdController extends BaseAdController {
 
         if (canShowTip) {
             rewardTip.setVisibility(View.VISIBLE);
-            int inteval = AdManager2.getInstance().getFreeAdIntervalMinutes();
+            int interval = AdManager2.getInstance().getFreeAdIntervalMinutes();
             int freeCountRemaining = AdManager2.getInstance().getRemainingFreeTimes();
-            rewardTip.setTip(inteval, freeCountRemaining);
+            rewardTip.setTip(interval, freeCountRemaining);
         }
     }
 
@@ -1198,15 +1198,15 @@ public class ReadScreenAdController extends BaseAdController {
                     bookView.applyTheme(host, container, marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode, item.findViewById(R.id.read_screen_book_matter_root));
                 }
 
-                TSScrennBookView b = item.findViewById(R.id.read_screen_book_root1);
-                if (b != null) {
-                    b.applyTheme(host, container, marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode);
+                TSScrennBookView firstBookView = item.findViewById(R.id.read_screen_book_root1);
+                if (firstBookView != null) {
+                    firstBookView.applyTheme(host, container, marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode);
                 }
 
-                TSScrennBookView[] bs = new TSScrennBookView[]{item.findViewById(R.id.read_screen_book_root1), item.findViewById(R.id.read_screen_book_root2), item.findViewById(R.id.read_screen_book_root3)};
+                TSScrennBookView[] bookViews = new TSScrennBookView[]{item.findViewById(R.id.read_screen_book_root1), item.findViewById(R.id.read_screen_book_root2), item.findViewById(R.id.read_screen_book_root3)};
                 for (int i = 0; i < 3; i++) {
-                    if (bs[i] != null) {
-                        bs[i].applyTheme(host, container, marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode);
+                    if (bookViews[i] != null) {
+                        bookViews[i].applyTheme(host, container, marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode);
                     }
                 }
             }
