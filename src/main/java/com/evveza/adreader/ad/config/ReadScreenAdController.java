@@ -77,12 +77,12 @@ public class ReadScreenAdController extends BaseAdController {
     private volatile ViewGroup container;
     private volatile ViewGroup adContainer;
     private int adPosition;
-    private int marginLeft;
-    private int marginRight;
+    private int paletteColor;
+    private int textColor;
     private int bgColor;
     private int marginTop;
     private boolean parchmentMode;
-    private boolean hasPadding;
+    private boolean nightMode;
     private TextView toastView;
     private AdRemoveCoverView.RemoveCoverListener coverListener;
 
@@ -319,7 +319,7 @@ public class ReadScreenAdController extends BaseAdController {
         }
         AdItem adItem = new AdItem(content, cpName, sizeType, cpType, view,
                 flipSwitch, flipSwitchV, listener);
-        applyTheme(adItem, marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode);
+        applyTheme(adItem, paletteColor, bgColor, textColor, marginTop, nightMode, parchmentMode);
 
         return adItem;
     }
@@ -783,12 +783,12 @@ public class ReadScreenAdController extends BaseAdController {
                 if (bookStyle == 2) {
                     TSScrennBookMatterView view = adItem.view.findViewById(R.id.read_screen_book_matter);
                     view.bindData(adLoader.books.get(0), bookSource);
-                    view.applyTheme(host, container, marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode, adItem.view.findViewById(R.id.read_screen_book_matter_root));
+                    view.applyTheme(host, container, paletteColor, bgColor, textColor, marginTop, nightMode, parchmentMode, adItem.view.findViewById(R.id.read_screen_book_matter_root));
                     views[0] = view;
                 } else {
                     TSScrennBookView view = adItem.view.findViewById(R.id.read_screen_book_root1);
                     view.bindData(adLoader.books.get(0), 1, bookSource);
-                    view.applyTheme(host, container, marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode);
+                    view.applyTheme(host, container, paletteColor, bgColor, textColor, marginTop, nightMode, parchmentMode);
                     views[0] = view;
                 }
             } else {
@@ -800,7 +800,7 @@ public class ReadScreenAdController extends BaseAdController {
                     TSScrennBookView view = (TSScrennBookView) views[i];
                     if (book != null) {
                         view.bindData(book, 2, bookSource);
-                        view.applyTheme(host, container, marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode);
+                        view.applyTheme(host, container, paletteColor, bgColor, textColor, marginTop, nightMode, parchmentMode);
                     }
                 }
             }
@@ -1083,18 +1083,18 @@ public class ReadScreenAdController extends BaseAdController {
      * The values are stored for items created later by createAdItem and are applied right away to
      * the current ad and every queued one.
      */
-    public void updateStyle(int marginLeft, int bgColor, int marginRight, int marginTop, boolean hasPadding, boolean parchmentMode) {
-        this.marginLeft = marginLeft;
+    public void updateStyle(int paletteColor, int bgColor, int textColor, int marginTop, boolean nightMode, boolean parchmentMode) {
+        this.paletteColor = paletteColor;
         this.bgColor = bgColor;
-        this.marginRight = marginRight;
+        this.textColor = textColor;
         this.marginTop = marginTop;
-        this.hasPadding = hasPadding;
+        this.nightMode = nightMode;
         this.parchmentMode = parchmentMode;
         if (currentAd != null) {
-            applyTheme(currentAd, marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode);
+            applyTheme(currentAd, paletteColor, bgColor, textColor, marginTop, nightMode, parchmentMode);
         }
         for (int i = 0; i < adItems.size(); i++) {
-            applyTheme(adItems.get(i), marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode);
+            applyTheme(adItems.get(i), paletteColor, bgColor, textColor, marginTop, nightMode, parchmentMode);
         }
     }
 
@@ -1102,7 +1102,7 @@ public class ReadScreenAdController extends BaseAdController {
      * The background depends on parchment mode and on whether the host is in scroll-flip mode.
      * Scroll-flip always gets a transparent background.
      */
-    public void applyTheme(AdItem adItem, int marginLeft, int bgColor, int marginRight, int marginTop, boolean hasPadding, boolean parchmentMode) {
+    public void applyTheme(AdItem adItem, int paletteColor, int bgColor, int textColor, int marginTop, boolean nightMode, boolean parchmentMode) {
         try {
             View item = adItem.view;
 
@@ -1127,9 +1127,9 @@ public class ReadScreenAdController extends BaseAdController {
             int desColor = -11975615;
             if (!adItem.cpName.equals("yueyoutuishu")) {
                 CardView cardView = item.findViewById(R.id.ll_native_ad);
-                // With hasPadding, fixed card and night text colours are used. Otherwise the card
-                // colour is looked up by bgColor, and text takes the marginRight value.
-                if (hasPadding) {
+                // In night mode, fixed card and night text colours are used. Otherwise the card
+                // colour is looked up by bgColor, and text takes textColor.
+                if (nightMode) {
                     cardView.setCardBackgroundColor(-11975615);
                     ((TextView) item.findViewById(R.id.text_desc))
                             .setTextColor(container.getResources().getColor(R.color.night_ad_text));
@@ -1139,39 +1139,39 @@ public class ReadScreenAdController extends BaseAdController {
                             .setTextColor(container.getResources().getColor(R.color.night_ad_text));
                 } else {
                     applyCardColor(cardView);
-                    ((TextView) item.findViewById(R.id.text_desc)).setTextColor(marginRight);
-                    ((TextView) item.findViewById(R.id.text_title)).setTextColor(marginRight);
+                    ((TextView) item.findViewById(R.id.text_desc)).setTextColor(textColor);
+                    ((TextView) item.findViewById(R.id.text_title)).setTextColor(textColor);
                     if (ThemeUtil.toastColors.containsKey(bgColor)) {
                         ((TextView) container.findViewById(R.id.toast))
                                 .setTextColor(ThemeUtil.toastColors.get(bgColor));
                     }
                 }
             } else {
-                // Recommendation items pick their palette by matching marginLeft exactly against
+                // Recommendation items pick their palette by matching paletteColor exactly against
                 // fixed values. Any unmatched value other than the default turns all three colours
                 // to 0, which as an ARGB int is fully transparent.
                 int titleTextColor = -6712175;
                 int titleBgColor = -10791856;
-                if (hasPadding) {
+                if (nightMode) {
                     TextView toast = container.findViewById(R.id.toast);
                     toast.setTextColor(container.getResources().getColor(R.color.night_ad_text));
-                } else if (marginLeft == -2594) {
+                } else if (paletteColor == -2594) {
                     titleBgColor = -1059163;
                     desColor = -5698;
                     titleTextColor = -11253183;
-                } else if (marginLeft == -1118482) {
+                } else if (paletteColor == -1118482) {
                     titleBgColor = -1710619;
                     titleTextColor = -13421773;
                     desColor = -1118482;
-                } else if (marginLeft == -4464959) {
+                } else if (paletteColor == -4464959) {
                     titleBgColor = -6173783;
                     titleTextColor = -13349578;
                     desColor = -4464959;
-                } else if (marginLeft == -865321) {
+                } else if (paletteColor == -865321) {
                     titleBgColor = -935478;
                     titleTextColor = -7459510;
                     desColor = -865321;
-                } else if (marginLeft != -11975615) {
+                } else if (paletteColor != -11975615) {
                     desColor = 0;
                     titleTextColor = 0;
                     titleBgColor = 0;
@@ -1195,18 +1195,18 @@ public class ReadScreenAdController extends BaseAdController {
 
                 TSScrennBookMatterView bookView = item.findViewById(R.id.read_screen_book_matter);
                 if (bookView != null) {
-                    bookView.applyTheme(host, container, marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode, item.findViewById(R.id.read_screen_book_matter_root));
+                    bookView.applyTheme(host, container, paletteColor, bgColor, textColor, marginTop, nightMode, parchmentMode, item.findViewById(R.id.read_screen_book_matter_root));
                 }
 
                 TSScrennBookView firstBookView = item.findViewById(R.id.read_screen_book_root1);
                 if (firstBookView != null) {
-                    firstBookView.applyTheme(host, container, marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode);
+                    firstBookView.applyTheme(host, container, paletteColor, bgColor, textColor, marginTop, nightMode, parchmentMode);
                 }
 
                 TSScrennBookView[] bookViews = new TSScrennBookView[]{item.findViewById(R.id.read_screen_book_root1), item.findViewById(R.id.read_screen_book_root2), item.findViewById(R.id.read_screen_book_root3)};
                 for (int i = 0; i < 3; i++) {
                     if (bookViews[i] != null) {
-                        bookViews[i].applyTheme(host, container, marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode);
+                        bookViews[i].applyTheme(host, container, paletteColor, bgColor, textColor, marginTop, nightMode, parchmentMode);
                     }
                 }
             }

@@ -45,10 +45,10 @@ public class TSScrennBookMatterView extends ConstraintLayout {
 
     /**
      * In scroll-flip mode the inner container is transparent in both themes. In page mode it gets
-     * the parchment drawable or a solid nimg fill. nimg also serves as the key for the toast
+     * the parchment drawable or a solid bgColor fill. bgColor also serves as the key for the toast
      * color.
      */
-    public void applyTheme(ReadScreenAdController.AdHost adHost, ViewGroup root, int bgColor, int nimg, int nimgp, int dark_img, boolean night, boolean parchmentTheme, ViewGroup strokeView) {
+    public void applyTheme(ReadScreenAdController.AdHost adHost, ViewGroup root, int paletteColor, int bgColor, int nimgp, int dark_img, boolean night, boolean parchmentTheme, ViewGroup strokeView) {
         // In day mode the stroke alphas are derived from the text color: tag stroke 0x80 (about
         // 50%) and box stroke 0x33 (20%). For example, text 0xFF344D36 gives 0x80344D36 and
         // 0x33344D36.
@@ -68,7 +68,7 @@ public class TSScrennBookMatterView extends ConstraintLayout {
                     content.setBackgroundColor(content.getResources().getColor(android.R.color.transparent));
                 }else {
                     content.setAlpha(1.0f);
-                    content.setBackgroundColor(nimg);
+                    content.setBackgroundColor(bgColor);
                 }
             }
 
@@ -79,27 +79,27 @@ public class TSScrennBookMatterView extends ConstraintLayout {
                 textColor = root.getResources().getColor(R.color.night_ad_text);
                 bgBoxStroke = 0xFF494441;
             } else {
-                // The toast is recolored only when nimg has an entry in toastColors; otherwise it
+                // The toast is recolored only when bgColor has an entry in toastColors; otherwise it
                 // keeps its current color.
-                if (ThemeUtil.toastColors.containsKey(nimg)) {
+                if (ThemeUtil.toastColors.containsKey(bgColor)) {
                     TextView toast = root.findViewById(R.id.toast);
-                    toast.setTextColor(ThemeUtil.toastColors.get(nimg));
+                    toast.setTextColor(ThemeUtil.toastColors.get(bgColor));
                 }
 
                 // text, tag stroke and box stroke colors picked by the reading background
-                if (bgColor == 0xFFEEEEEE) {
+                if (paletteColor == 0xFFEEEEEE) {
                     tagStroke = 0xFF999999;
                     textColor = 0xFF333333;
                     bgBoxStroke = 0x33999999;
-                } else if (bgColor == 0xFFBBDEC1) {
+                } else if (paletteColor == 0xFFBBDEC1) {
                     tagStroke = 0x80344D36;
                     textColor = 0xFF344D36;
                     bgBoxStroke = 0x33344D36;
-                } else if (bgColor == 0xFFF2CBD7) {
+                } else if (paletteColor == 0xFFF2CBD7) {
                     tagStroke = 0x808E2D4A;
                     textColor = 0xFF8E2D4A;
                     bgBoxStroke = 0x338E2D4A;
-                } else if (bgColor == 0xFF494441) {
+                } else if (paletteColor == 0xFF494441) {
                     tagStroke = 0x80999491;
                     textColor = 0xFF999491;
                     bgBoxStroke = 0x33999491;

@@ -60,9 +60,9 @@ public class TSScrennBookView extends ConstraintLayout {
     /**
      * The container background follows the same rules as the book-matter card. Night uses
      * half-transparent black (0x80000000) for tag strokes and the night arrow, and ignores
-     * bgColor.
+     * paletteColor.
      */
-    public void applyTheme(ReadScreenAdController.AdHost adHost, ViewGroup root, int bgColor, int nimg, int nimgp, int dark_img, boolean night, boolean parchmentTheme) {
+    public void applyTheme(ReadScreenAdController.AdHost adHost, ViewGroup root, int paletteColor, int bgColor, int nimgp, int dark_img, boolean night, boolean parchmentTheme) {
         int arrow;
         int textColor, tagStroke, rankColor;
         try {
@@ -80,7 +80,7 @@ public class TSScrennBookView extends ConstraintLayout {
                     content.setBackgroundColor(content.getResources().getColor(android.R.color.transparent));
                 }else {
                     content.setAlpha(1.0f);
-                    content.setBackgroundColor(nimg);
+                    content.setBackgroundColor(bgColor);
                 }
             }
 
@@ -90,28 +90,28 @@ public class TSScrennBookView extends ConstraintLayout {
                 arrow = R.drawable.icon_read_detail_rank_arrow_night;
                 rankColor = 0xFF5B5450;
             } else {
-                if (ThemeUtil.toastColors.containsKey(nimg)) {
+                if (ThemeUtil.toastColors.containsKey(bgColor)) {
                     TextView toast = root.findViewById(R.id.toast);
-                    toast.setTextColor(ThemeUtil.toastColors.get(nimg));
+                    toast.setTextColor(ThemeUtil.toastColors.get(bgColor));
                 }
 
                 // text, tag stroke, rank background and arrow picked by the reading background
-                if (bgColor == 0xFFEEEEEE) {
+                if (paletteColor == 0xFFEEEEEE) {
                     tagStroke = 0xFF999999;
                     textColor = 0xFF333333;
                     arrow = R.drawable.icon_read_detail_rank_arrow_gray;
                     rankColor = 0xFFE5E5E5;
-                } else if (bgColor == 0xFFBBDEC1) {
+                } else if (paletteColor == 0xFFBBDEC1) {
                     tagStroke = 0x80344D36;
                     textColor = 0xFF344D36;
                     arrow = R.drawable.icon_read_detail_rank_arrow_green;
                     rankColor = 0xFFA1CBA9;
-                } else if (bgColor == 0xFFF2CBD7) {
+                } else if (paletteColor == 0xFFF2CBD7) {
                     tagStroke = 0x808E2D4A;
                     textColor = 0xFF8E2D4A;
                     arrow = R.drawable.icon_read_detail_rank_arrow_pink;
                     rankColor = 0xFFF1B9CA;
-                } else if (bgColor == 0xFF494441) {
+                } else if (paletteColor == 0xFF494441) {
                     tagStroke = 0x80999491;
                     textColor = 0xFF999491;
                     arrow = R.drawable.icon_read_detail_rank_arrow_night;
