@@ -927,7 +927,7 @@ public class AdManager2 {
      * candidate. In the second case the candidate's position is reset so it can be picked again.
      * Every other path returns false.
      */
-    public boolean showChapterMultiAd(ViewGroup ibBookmark, ViewGroup flAdContainer,
+    public boolean showChapterMultiAd(ViewGroup adContainer, ViewGroup flAdContainer,
                                       int bookId, int chapterId, boolean isPreDownload, ChapterAdsCfg chapterAdsCfg,
                                       AdContent adContent, AdLoader adLoader) {
         if (isAdInCooldown()) {
@@ -937,7 +937,7 @@ public class AdManager2 {
             this.resetAdList(15);
         }
         if (!chapterMultiAds.isStatus() && chapterId != chapterMultiAds.getChapterId()) {
-            requestAdWithGroups(15, flAdContainer, ibBookmark, null, bookId, chapterId, isPreDownload, chapterAdsCfg,
+            requestAdWithGroups(15, flAdContainer, adContainer, null, bookId, chapterId, isPreDownload, chapterAdsCfg,
                     "","","", false, false);
             return false;
         }
@@ -965,7 +965,7 @@ public class AdManager2 {
         AdPlatform platform = this.getPlatform(content.getCp(),content.getAppKey());
         if (platform == null) return false;
 
-        platform.showChapterMultiAd(content, ibBookmark);
+        platform.showChapterMultiAd(content, adContainer);
         return false;
     }
 
@@ -974,7 +974,7 @@ public class AdManager2 {
      * reports onNoAd both during cooldown and when no content is available, renders through
      * showChapterMultiAd, and always returns false.
      */
-    public boolean showReaderBannerAd(ViewGroup ibBookmark, ViewGroup flAdContainer,
+    public boolean showReaderBannerAd(ViewGroup adContainer, ViewGroup flAdContainer,
                                       int bookId, int chapterId, boolean isPreDownload, ChapterAdsCfg chapterAdsCfg,
                                       AdContent adContent, AdLoader adLoader, AdCallback adCallback) {
         if (isAdInCooldown()) {
@@ -984,7 +984,7 @@ public class AdManager2 {
             return false;
         }
         if (!readerBannerAds.isStatus()) {
-            requestAdList(42, flAdContainer, ibBookmark, null, bookId, chapterId, isPreDownload, chapterAdsCfg,
+            requestAdList(42, flAdContainer, adContainer, null, bookId, chapterId, isPreDownload, chapterAdsCfg,
                     "","","", false, false, adCallback);
             return false;
         }
@@ -1004,7 +1004,7 @@ public class AdManager2 {
         AdPlatform platform = this.getPlatform(content.getCp(),content.getAppKey());
         if (platform == null) return false;
 
-        platform.showChapterMultiAd(content, ibBookmark);
+        platform.showChapterMultiAd(content, adContainer);
         return false;
     }
 
@@ -1032,9 +1032,9 @@ public class AdManager2 {
      * response handler passes them back to this method in the same order, so those positions must
      * stay paired.
      */
-    public void showFreeAd(AdContent adContent, boolean isNotchScreen, boolean isPreDownload) {
+    public void showFreeAd(AdContent adContent, boolean fromInside, boolean isPreDownload) {
         if (!freeAds.isStatus()) {
-            requestAd(14, null, null, 0, 0, false, null, isNotchScreen, isPreDownload);
+            requestAd(14, null, null, 0, 0, false, null, fromInside, isPreDownload);
             return;
         }
         // A pre-download call stops once the config is loaded and never shows anything.
@@ -1047,7 +1047,7 @@ public class AdManager2 {
         AdPlatform platform = this.getPlatform(content.getCp(),content.getAppKey());
         if (platform == null) return;
         ((Activity) context).runOnUiThread(() ->
-                platform.showRewardAd(content,null,"免广告",20,"{}", isNotchScreen)
+                platform.showRewardAd(content,null,"免广告",20,"{}", fromInside)
         );
     }
 
