@@ -319,7 +319,7 @@ public class AdManager2 {
             public void onResponse(ApiResponse response) {
                 try {
                     if (response.getCode() == 0) {
-                        AdContentList adContentList = (AdContentList) PageJumpUtil.fromJson(response.getData(),
+                        AdContentList adContentList = PageJumpUtil.fromJson(response.getData(),
                                 AdContentList.class);
                         if (mySiteId == 5 || mySiteId == 15) {
                             trackTuishuStat(response.getData().toString().contains("yueyoutuishu"), mySiteId, bookId);
@@ -712,7 +712,7 @@ public class AdManager2 {
             public void onResponse(ApiResponse response) {
                 try {
                     if (response.getCode() == 0) {
-                        AdContent content = (AdContent) PageJumpUtil.fromJson(response.getData(), AdContent.class);
+                        AdContent content = PageJumpUtil.fromJson(response.getData(), AdContent.class);
                         if (content == null) return;
                         // Module ids above 16711680 mark the content with the native error flag.
                         // loadSite17Ad's super-star id 16711697 is above that threshold, while

@@ -45,12 +45,11 @@ public class BookReadHistoryEngine {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    @SuppressWarnings("unchecked")
     private List<BookReadHistoryItem> load() {
         String json = PageJumpUtil.getString(context, KEY_HISTORY, "");
         List<BookReadHistoryItem> list = null;
         if (json != null && json.length() > 0) {
-            list = (List<BookReadHistoryItem>) PageJumpUtil.fromJson(json, new TypeToken<List<BookReadHistoryItem>>() {
+            list = PageJumpUtil.fromJson(json, new TypeToken<List<BookReadHistoryItem>>() {
             }.getType());
         }
         return list == null ? new ArrayList<>() : list;

@@ -42,7 +42,7 @@ public class StorePagePresenterImpl implements StorePagePresenter{
                 if (response.getCode() == 0) {
                     Type type = new TypeToken<StorePageData>() {
                     }.getType();
-                    StorePageData data = (StorePageData) PageJumpUtil.fromJson(response.getData(), type);
+                    StorePageData data = PageJumpUtil.fromJson(response.getData(), type);
                     if(view != null) {
                         if (data != null){
                             view.loadSuccess(data);
