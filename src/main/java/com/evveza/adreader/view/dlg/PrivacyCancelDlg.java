@@ -44,16 +44,16 @@ public class PrivacyCancelDlg extends Dialog {
 
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         spannable.append(getContext().getResources().getString(R.string.user_privacy_cancle_content));
-        // Whatever the variable names say, the span at 5–11 fires clickUserAgreement, 12–18 fires
-        // clickPrivateAgreement and 76–82 fires clickBaseMode.
-        ClickableSpan clickPrivate = new ClickableSpan() {
+        // The span at 5–11 fires clickUserAgreement, 12–18 fires clickPrivateAgreement and 76–82
+        // fires clickBaseMode.
+        ClickableSpan clickUser = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 if (callback != null)
                     callback.clickUserAgreement();
             }
         };
-        ClickableSpan clickUser= new ClickableSpan() {
+        ClickableSpan clickPrivate= new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 if (callback != null)
@@ -67,7 +67,7 @@ public class PrivacyCancelDlg extends Dialog {
                     callback.clickChildRule();
             }
         };
-        ClickableSpan clickAll = new ClickableSpan() {
+        ClickableSpan clickBaseMode = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 if (callback != null)
@@ -112,10 +112,10 @@ public class PrivacyCancelDlg extends Dialog {
         };
         // Offsets index into R.string.user_privacy_cancle_content, end exclusive (19–31 covers 12
         // characters). Editing that text means moving all four ranges in each of the three blocks.
-        spannable.setSpan(clickPrivate, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(clickUser, 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(clickUser, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(clickPrivate, 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(clickChild, 19, 31, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(clickAll, 76, 82, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(clickBaseMode, 76, 82, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannable.setSpan(spanColor0, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(spanColor1, 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -134,10 +134,10 @@ public class PrivacyCancelDlg extends Dialog {
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
 
         TextView tvOk = findViewById(R.id.ok);
-        int dm = ScreenUtils.getScreenWidth(getContext());
+        int screenWidth = ScreenUtils.getScreenWidth(getContext());
         // The ok button is sized from the screen width minus ConvertUtils.dp2px(160), separately from the
         // dialog width.
-        tvOk.setWidth(dm - ConvertUtils.dp2px(160));
+        tvOk.setWidth(screenWidth - ConvertUtils.dp2px(160));
     }
 
     /**
