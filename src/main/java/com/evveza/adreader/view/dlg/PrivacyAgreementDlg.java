@@ -72,9 +72,9 @@ public class PrivacyAgreementDlg extends Dialog {
             }
         };
 
-        ForegroundColorSpan spanClick0 = new ForegroundColorSpan(textColor);
-        ForegroundColorSpan spanClick1 = new ForegroundColorSpan(textColor);
-        ForegroundColorSpan spanClick2 = new ForegroundColorSpan(textColor);
+        ForegroundColorSpan spanColor0 = new ForegroundColorSpan(textColor);
+        ForegroundColorSpan spanColor1 = new ForegroundColorSpan(textColor);
+        ForegroundColorSpan spanColor2 = new ForegroundColorSpan(textColor);
         UnderlineSpan spanUnderLine0 = new UnderlineSpan(){
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
@@ -105,9 +105,9 @@ public class PrivacyAgreementDlg extends Dialog {
 
         // Each range also gets a color span and an underline span. The underline spans reset the
         // paint to #222222, so the links don't take ClickableSpan's link color.
-        spannable.setSpan(spanClick0, 9, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(spanClick1, 16, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(spanClick2, 23, 35, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(spanColor0, 9, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(spanColor1, 16, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(spanColor2, 23, 35, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(spanUnderLine0, 9, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(spanUnderLine1, 16, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(spanUnderLine2, 23, 35, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
