@@ -140,11 +140,11 @@ public class AdRemoveCoverView extends RelativeLayout {
             vip = ResourcesCompat.getDrawable(getResources(), R.drawable.icon_openvip_black, null);
             reward = ResourcesCompat.getDrawable(getResources(), R.drawable.icon_reward_black, null);
             coin = ResourcesCompat.getDrawable(getResources(), R.drawable.icon_coin_ex_black, null);
-            Drawable uninstrested_dr = ResourcesCompat.getDrawable(getResources(), R.drawable.icon_unins_black, null);
+            Drawable uninterested = ResourcesCompat.getDrawable(getResources(), R.drawable.icon_unins_black, null);
             // setCompoundDrawables draws nothing unless bounds are set, hence setBounds before
             // each call.
-            uninstrested_dr.setBounds(0, 0, uninstrested_dr.getIntrinsicWidth(), uninstrested_dr.getIntrinsicHeight());
-            unInterestedButton.setCompoundDrawables(uninstrested_dr, null, null, null);
+            uninterested.setBounds(0, 0, uninterested.getIntrinsicWidth(), uninterested.getIntrinsicHeight());
+            unInterestedButton.setCompoundDrawables(uninterested, null, null, null);
         } else {
             vip = ResourcesCompat.getDrawable(getResources(), R.drawable.icon_openvip_white, null);
             reward = ResourcesCompat.getDrawable(getResources(), R.drawable.icon_reward_white, null);
@@ -239,9 +239,9 @@ public class AdRemoveCoverView extends RelativeLayout {
             coinButton.setVisibility(GONE);
         }
 
-        FaultTolerantBean mFaultTolerantBean = AppPrefs.getFaultTolerantBean();
+        FaultTolerantBean faultTolerantBean = AppPrefs.getFaultTolerantBean();
         //存在容错配置时不显示看视频广告按钮
-        if (showVideoReward && mFaultTolerantBean == null) {
+        if (showVideoReward && faultTolerantBean == null) {
             if(scene == 5){
                 SourceTracer.getInstance().trackEvent("12-3-7", "show", new HashMap<>());
             }else if (scene == 42){
@@ -251,7 +251,7 @@ public class AdRemoveCoverView extends RelativeLayout {
             }else if (scene == 3){
                 SourceTracer.getInstance().trackEvent("12-3-19", "show", new HashMap<>());
             }
-            // With getRewardFreeMinutes returning 30 the text is "看视频免30分钟广告".
+            // With getFreeAdIntervalMinutes returning 30 the text is "看视频免30分钟广告".
             int rewardTime = AdManager2.getInstance().getFreeAdIntervalMinutes();
             rewardButton.setText("看视频免" + rewardTime + "分钟广告");
             rewardButton.setVisibility(VISIBLE);
