@@ -234,7 +234,7 @@ public class ScreenPageAdHighLightView extends RelativeLayout {
             return this;
         }
         DisplayMetrics metrics = AppConfigManager.getInstance().getDisplayMetrics();
-        ConstraintLayout frameLayout = findViewById(R.id.cl_ad_top);
+        ConstraintLayout adTopLayout = findViewById(R.id.cl_ad_top);
         // Worked example: width 1080 px at density 3 gives 1080 - 90 = 990. Mode 1 gives 557, mode
         // 2 gives 930 on narrow screens or 719 otherwise.
         int frameWidth = metrics.widthPixels - PageJumpUtil.dp2px(getContext(), 30.0f);
@@ -259,19 +259,19 @@ public class ScreenPageAdHighLightView extends RelativeLayout {
         }
 
 
-        ConstraintLayout.LayoutParams lpPoster = (ConstraintLayout.LayoutParams) frameLayout.getLayoutParams();
-        lpPoster.height = frameHeight;
-        frameLayout.setLayoutParams(lpPoster);
+        ConstraintLayout.LayoutParams adTopParams = (ConstraintLayout.LayoutParams) adTopLayout.getLayoutParams();
+        adTopParams.height = frameHeight;
+        adTopLayout.setLayoutParams(adTopParams);
 
-        ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) posterImage.getLayoutParams();
-        lp.height = frameHeight;
+        ConstraintLayout.LayoutParams posterParams = (ConstraintLayout.LayoutParams) posterImage.getLayoutParams();
+        posterParams.height = frameHeight;
         // 将宽度自适应变成系统默认
         posterImage.setAdjustViewBounds(mode == 2);
         // In mode 2 the width wraps the image and bounds follow its aspect; otherwise width 0 lets
         // the constraints size it.
-        lp.width = mode == 2 ? LayoutParams.WRAP_CONTENT : 0;
+        posterParams.width = mode == 2 ? LayoutParams.WRAP_CONTENT : 0;
 
-        posterImage.setLayoutParams(lp);
+        posterImage.setLayoutParams(posterParams);
         if (mode == 1) {
             posterImage.setScaleType(ImageView.ScaleType.FIT_XY);
         }
