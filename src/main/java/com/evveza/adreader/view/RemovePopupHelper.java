@@ -1,6 +1,7 @@
 package com.evveza.adreader.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -21,7 +22,7 @@ public class RemovePopupHelper {
         AdRemoveCoverView cover = new AdRemoveCoverView(activity, null);
         cover.setListener(listener, 5);
         PopupWindow popup = new PopupWindow(cover, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         cover.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             if (cover.getVisibility() != View.VISIBLE && popup.isShowing()) {
                 popup.dismiss();

@@ -1,6 +1,7 @@
 package com.evveza.adreader.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 
@@ -19,7 +20,7 @@ public class TreasureBoxView extends AppCompatTextView {
         float density = context.getResources().getDisplayMetrics().density;
         setText("开宝箱\n领金币");
         setGravity(Gravity.CENTER);
-        setTextColor(0xFFFFFFFF);
+        setTextColor(Color.WHITE);
         setTextSize(12);
         GradientDrawable bg = new GradientDrawable();
         bg.setShape(GradientDrawable.OVAL);

@@ -1,5 +1,6 @@
 package com.evveza.adreader.common.ad.base;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -93,7 +94,7 @@ public class AdBannerController {
         } else if (isSkinImage) {
             container.setBackgroundResource(R.drawable.skin);
         } else {
-            container.setBackgroundColor(0);
+            container.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

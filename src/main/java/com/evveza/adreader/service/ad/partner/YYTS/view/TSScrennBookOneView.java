@@ -174,7 +174,7 @@ public class TSScrennBookOneView extends ConstraintLayout {
                 PageJumpUtil.openUrl((Activity) getContext(), info.jumpUrl, info.bookName, info.reportParams);
             }
         } else {
-            ToastHelper.show(getContext(), "当前无网络，请重试", 0);
+            ToastHelper.show(getContext(), "当前无网络，请重试", Toast.LENGTH_SHORT);
         }
     }
 
@@ -326,7 +326,7 @@ public class TSScrennBookOneView extends ConstraintLayout {
                 }
             }
         } else {
-            ToastHelper.show(getContext(), "当前无网络，请重试", 0);
+            ToastHelper.show(getContext(), "当前无网络，请重试", Toast.LENGTH_SHORT);
         }
     }
 }
