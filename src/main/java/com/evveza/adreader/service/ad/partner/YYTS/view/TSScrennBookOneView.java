@@ -62,7 +62,7 @@ public class TSScrennBookOneView extends ConstraintLayout {
      * field) leaves the card partly filled. The bean and track string are stored as view tags so
      * other code can read them back from the view.
      */
-    public void bindAdContent(AdContent advance, int i, RecommendBook info, String trackReport,
+    public void bindAdContent(AdContent adContent, int i, RecommendBook info, String trackReport,
                               AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color, int color2,
                               boolean isNight, boolean isCartoonMode, AdPageHost adPageHost) {
         try {
@@ -109,10 +109,10 @@ public class TSScrennBookOneView extends ConstraintLayout {
             }
 
             findViewById(R.id.read_screen_book_one_btn_right).setOnClickListener((v) -> {
-                onRightButtonClick(advance, info, trackReport, i, v);
+                onRightButtonClick(adContent, info, trackReport, i, v);
             });
             findViewById(R.id.read_screen_book_one_btn_left).setOnClickListener((v)->{
-                onLeftButtonClick(info, advance, trackReport, i, pageConfig, adParent, color, color2, isNight, isCartoonMode, adPageHost, v);
+                onLeftButtonClick(info, adContent, trackReport, i, pageConfig, adParent, color, color2, isNight, isCartoonMode, adPageHost, v);
             });
 
             // The book is cached by id so refreshLeftButton can look it up when the shelf listener
@@ -148,23 +148,23 @@ public class TSScrennBookOneView extends ConstraintLayout {
      * The left button does two jobs. If the book is not on the shelf it adds it. Otherwise it
      * reports a click and opens the book, like the right button.
      */
-    public void onLeftButtonClick(RecommendBook bookInfo, AdContent advance, String trackReport, int i,
+    public void onLeftButtonClick(RecommendBook bookInfo, AdContent adContent, String trackReport, int i,
                                   AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color,
                                   int color2, boolean isNight, boolean isCartoonMode,
                                   AdPageHost adPageHost, View v) {
-        addToShelfOrRead(bookInfo, advance, trackReport, i, pageConfig, adParent, color, color2,
+        addToShelfOrRead(bookInfo, adContent, trackReport, i, pageConfig, adParent, color, color2,
                 isNight, isCartoonMode, adPageHost, v);
     }
 
-    private void onRightButtonClick(AdContent advance, RecommendBook info, String trackReport, int i, View v) {
+    private void onRightButtonClick(AdContent adContent, RecommendBook info, String trackReport, int i, View v) {
         // A network type of 0 is treated as offline. Nothing is recorded or reported then, and
         // only the retry toast is shown.
         if (PageJumpUtil.getNetworkType(getContext()) != 0) {
-            AdManager.getInstance().onAdClick(advance);
-            ExposureManager.getInstance().reportEvent(advance.getSiteId(), info.bookId, true, trackReport, ExposureManager.getInstance().buildParams(i, advance.getBookId(), info));
+            AdManager.getInstance().onAdClick(adContent);
+            ExposureManager.getInstance().reportEvent(adContent.getSiteId(), info.bookId, true, trackReport, ExposureManager.getInstance().buildParams(i, adContent.getBookId(), info));
             // The trace is built and stored on info before navigating, because both the EventBus
             // post and openUrl carry info or its trace onward.
-            info.reportParams = SourceTracer.getInstance().buildTrace("", "12-28-5", info.bookId + "", ExposureManager.getInstance().buildParams(i, advance.getBookId(), info));
+            info.reportParams = SourceTracer.getInstance().buildTrace("", "12-28-5", info.bookId + "", ExposureManager.getInstance().buildParams(i, adContent.getBookId(), info));
             // jumpUrl must be non-null. Reader deep links are posted on EventBus for in-app
             // handling, and anything else goes through openUrl, which needs the context to be an
             // Activity.
@@ -184,21 +184,21 @@ public class TSScrennBookOneView extends ConstraintLayout {
      */
     public void applyTheme(RecommendBook bookInfo, AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color, int color2, boolean isNight, boolean isCartoonMode) {
         try {
-            View childAt = adParent.findViewById(R.id.ad_inner_container);
+            View innerContainer = adParent.findViewById(R.id.ad_inner_container);
             if (isCartoonMode) {
                 if (pageConfig.isScrollFlipMode()) {
-                    childAt.setBackgroundColor(childAt.getResources().getColor(android.R.color.transparent));
-                    childAt.setAlpha(1.0f);
+                    innerContainer.setBackgroundColor(innerContainer.getResources().getColor(android.R.color.transparent));
+                    innerContainer.setAlpha(1.0f);
                 } else {
-                    childAt.setBackgroundResource(R.drawable.parchment);
+                    innerContainer.setBackgroundResource(R.drawable.parchment);
                 }
             } else {
                 if (pageConfig.isScrollFlipMode()) {
-                    childAt.setAlpha(1.0f);
-                    childAt.setBackgroundColor(childAt.getResources().getColor(android.R.color.transparent));
+                    innerContainer.setAlpha(1.0f);
+                    innerContainer.setBackgroundColor(innerContainer.getResources().getColor(android.R.color.transparent));
                 } else {
-                    childAt.setAlpha(1.0f);
-                    childAt.setBackgroundColor(color2);
+                    innerContainer.setAlpha(1.0f);
+                    innerContainer.setBackgroundColor(color2);
                 }
             }
 
@@ -276,7 +276,7 @@ public class TSScrennBookOneView extends ConstraintLayout {
         }
     }
 
-    private void addToShelfOrRead(RecommendBook bookInfo, AdContent advance, String trackReport, int i,
+    private void addToShelfOrRead(RecommendBook bookInfo, AdContent adContent, String trackReport, int i,
                                   AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color,
                                   int color2, boolean isNight, boolean isCartoonMode,
                                   AdPageHost adPageHost, View v) {
@@ -286,7 +286,7 @@ public class TSScrennBookOneView extends ConstraintLayout {
             // takes the open branch.
             if (!bookInfo.inBookshelf) {
                 bookInfo.inBookshelf = true;
-                ExposureManager.getInstance().reportEvent(advance.getSiteId(), bookInfo.bookId, true, trackReport, ExposureManager.getInstance().buildParams(i, advance.getBookId(), bookInfo));
+                ExposureManager.getInstance().reportEvent(adContent.getSiteId(), bookInfo.bookId, true, trackReport, ExposureManager.getInstance().buildParams(i, adContent.getBookId(), bookInfo));
                 BookInfo findBook = new BookInfo();
                 findBook.setName(bookInfo.bookName);
                 findBook.setSiteBookID(bookInfo.bookId);
@@ -316,9 +316,9 @@ public class TSScrennBookOneView extends ConstraintLayout {
 
                 PageJumpUtil.onBookAddedToShelf(getContext(), findBook);
             } else {
-                AdManager.getInstance().onAdClick(advance);
-                ExposureManager.getInstance().reportEvent(advance.getSiteId(), bookInfo.bookId, true, trackReport, ExposureManager.getInstance().buildParams(i, advance.getBookId(), bookInfo));
-                bookInfo.reportParams = SourceTracer.getInstance().buildTrace("", "12-28-5", bookInfo.bookId + "", ExposureManager.getInstance().buildParams(i, advance.getBookId(), bookInfo));
+                AdManager.getInstance().onAdClick(adContent);
+                ExposureManager.getInstance().reportEvent(adContent.getSiteId(), bookInfo.bookId, true, trackReport, ExposureManager.getInstance().buildParams(i, adContent.getBookId(), bookInfo));
+                bookInfo.reportParams = SourceTracer.getInstance().buildTrace("", "12-28-5", bookInfo.bookId + "", ExposureManager.getInstance().buildParams(i, adContent.getBookId(), bookInfo));
                 if (bookInfo.jumpUrl.contains("evveza://bookStore/bookRead")) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(bookInfo);
                 } else {
