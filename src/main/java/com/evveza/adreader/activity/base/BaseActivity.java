@@ -336,8 +336,7 @@ public class BaseActivity extends AppCompatActivity implements LoginCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSpeechFloatingEvent(SpeechFloatingEvent event) {
         try {
-            // The event's count field carries the book id.
-            TtsBookId = event.getCount();
+            TtsBookId = event.getBookId();
             isTtsShowFloatView = event.isVisible();
             initFloatView(TtsBookId, isTtsShowFloatView);
         } catch (Exception e) {

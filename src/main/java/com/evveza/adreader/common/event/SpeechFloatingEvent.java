@@ -4,19 +4,19 @@ package com.evveza.adreader.common.event;
  * 显示/隐藏/更新听书悬浮窗
  */
 public class SpeechFloatingEvent {
-    private final int count;
+    private final int bookId;
     private final boolean visible;
 
     /**
-     * @param count 听书的书籍 id
+     * @param bookId 听书的书籍 id
      */
-    public SpeechFloatingEvent(int count, boolean visible) {
-        this.count = count;
+    public SpeechFloatingEvent(int bookId, boolean visible) {
+        this.bookId = bookId;
         this.visible = visible;
     }
 
-    public int getCount() {
-        return count;
+    public int getBookId() {
+        return bookId;
     }
 
     public boolean isVisible() {
