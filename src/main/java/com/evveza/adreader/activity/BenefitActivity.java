@@ -304,7 +304,7 @@ public class BenefitActivity extends BaseActivity implements CustomWebView.JsLis
         webViewGroup = findViewById(R.id.webview);
         webViewGroup.setPageListener(this);
         webViewGroup.setProgressListener(this);
-        webViewGroup.setCloseNewBookEvent(this);
+        webViewGroup.setHost(this);
         webViewGroup.getmWebView().setJsListener(this);
         webViewGroup.getmWebView().setWebChromeClient(new WebChromeClient() {
             @SuppressLint("SetTextI18n")

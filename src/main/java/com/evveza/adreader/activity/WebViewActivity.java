@@ -74,7 +74,7 @@ public class WebViewActivity extends BaseActivity implements CustomWebView.JsLis
         webViewGroup = findViewById(R.id.webview);
         webViewGroup.setPageListener(this);
         webViewGroup.setProgressListener(this);
-        webViewGroup.setCloseNewBookEvent(this);
+        webViewGroup.setHost(this);
         webViewGroup.getmWebView().setJsListener(this);
         SwipeRefreshLayout refreshLayout = findViewById(R.id.rll_sj);
         refreshLayout.setOnRefreshListener(() -> {

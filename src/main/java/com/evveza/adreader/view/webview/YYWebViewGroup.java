@@ -58,7 +58,7 @@ public class YYWebViewGroup extends FrameLayout {
     /**
      * 网页 JS 桥调用的宿主页面
      */
-    public void setCloseNewBookEvent(Object host) {
+    public void setHost(Object host) {
         webView.setHost(host);
     }
 
