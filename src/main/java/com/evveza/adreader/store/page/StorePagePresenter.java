@@ -5,5 +5,5 @@ public interface StorePagePresenter {
     /**
      * Loads one store page for a channel id; results go to the StorePageView.
      */
-    void requestPage(int chancel);
+    void requestPage(int channelId);
 }

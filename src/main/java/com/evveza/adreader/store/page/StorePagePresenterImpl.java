@@ -26,12 +26,12 @@ public class StorePagePresenterImpl implements StorePagePresenter{
     }
 
     @Override
-    public void requestPage(int chancl) {
+    public void requestPage(int channelId) {
 
         Map<String, String> para = new HashMap<>();
         // The same map builds the URL and the form body; the channel id goes as text, e.g. 5
         // becomes "5".
-        para.put("chanId", chancl +"");
+        para.put("chanId", channelId +"");
         String url = ActionUrl.getUrl(EvveZaApplication.getContext(), ActionType.bookStorePageSignle, para);
 
         ApiEngine.postFormASyncWithTag(tag, url, para, new ApiListener() {
