@@ -20,7 +20,7 @@ class ViewBinder implements AdViewCallback {
     }
 
     @Override
-    public void onAdEvent(AdEventInfo adMaterial) {
+    public void onAdEvent(AdEventInfo adEventInfo) {
 
     }
 
