@@ -122,8 +122,7 @@ public class ReadScreenAdController extends BaseAdController {
                 // seconds stay in that range, and the final text also resets remainingPauseTime to
                 // 0.
                 if (seconds > 0 && seconds < 100) {
-                    String str = seconds + "s后，点击或滑动继续阅读";
-                    toastView.setText(str);
+                    toastView.setText(seconds + "s后，点击或滑动继续阅读");
                     handler.sendEmptyMessageDelayed(2, 300);
                 } else {
                     toastView.setText("点击或滑动继续阅读");
