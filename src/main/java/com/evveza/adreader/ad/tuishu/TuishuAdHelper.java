@@ -38,7 +38,7 @@ public class TuishuAdHelper {
      */
     public static void loadAd(Activity activity, ViewGroup viewGroup, AdContent adContent) {
         List<RecommendBook> list = new ArrayList<>();
-        int offset = 0;
+        int style = 0;
         if (adContent.getSiteId() == 5) {
             if (ExposureManager.getInstance().hasBookCache()) {
                 RecommendBook book = BookCacheManager.getInstance().getBook(String.valueOf(adContent.getBookId()), adContent.getSiteId());
@@ -97,9 +97,9 @@ public class TuishuAdHelper {
             }
         } else if (adContent.getSiteId() == 15) {
             if (ExposureManager.getInstance().hasRecomCache()) {
-                // fillBooks appends into list and returns an offset, which AdLoader takes along
-                // with the list.
-                offset = RecommendCacheManager.getInstance().fillBooks(list, String.valueOf(adContent.getBookId()), adContent.getSiteId());
+                // fillBooks appends into list and returns the layout style, which AdLoader takes
+                // along with the list.
+                style = RecommendCacheManager.getInstance().fillBooks(list, String.valueOf(adContent.getBookId()), adContent.getSiteId());
                 if (list.size() != 0) {
                     AdViewCallback adViewCallback = new AdViewCallback() {
                         @Override
@@ -132,7 +132,7 @@ public class TuishuAdHelper {
 
                         }
                     };
-                    AdLoader loader = new AdLoader(list, offset, adViewCallback);
+                    AdLoader loader = new AdLoader(list, style, adViewCallback);
                     loader.setAdContent(adContent);
                     if (viewGroup.getContext() != null && viewGroup.getContext() instanceof Activity) {
                         ((Activity) viewGroup.getContext()).runOnUiThread(() -> {
@@ -175,16 +175,16 @@ public class TuishuAdHelper {
                         // that the show report added.
                         ExposureManager.getInstance().reportEvent(adContent.getSiteId(), book.bookId, true, trace, params);
                         // This resource id matches the one reportEvent uses for site 5.
-                        String url = SourceTracer.getInstance().buildTrace(trace, "12-28-2", "" + book.bookId, params);
+                        String clickTrace = SourceTracer.getInstance().buildTrace(trace, "12-28-2", "" + book.bookId, params);
                         // reportParams is set before the jump so the posted book or the opened
                         // page carries this trace.
-                        book.reportParams = url;
+                        book.reportParams = clickTrace;
                         // Read-page deep links go through EventBus. Any other URL is opened with
                         // the trace attached.
                         if (book.jumpUrl.contains("evveza://bookStore/bookRead")) {
                             EventBus.getDefault().post(book);
                         } else {
-                            PageJumpUtil.openUrl(activity, book.jumpUrl, book.bookName, url);
+                            PageJumpUtil.openUrl(activity, book.jumpUrl, book.bookName, clickTrace);
                         }
                     }
                 });
@@ -196,21 +196,21 @@ public class TuishuAdHelper {
                 // own trace and params.
                 for (int i = 0; i < views.length; i++) {
                     Object object = views[i].getTag(R.id.tuishu_read_bean);
-                    String trance = (String) views[i].getTag(R.id.tuishu_read_trance);
+                    String trace = (String) views[i].getTag(R.id.tuishu_read_trance);
                     // 1: book matter view, 2: book view, 3: text tag
-                    int finalType;
+                    int viewType;
                     if (object instanceof String) {
-                        finalType = 3;
+                        viewType = 3;
                     } else if (object instanceof RecommendBook) {
                         if (views[i] instanceof TSScrennBookMatterView) {
-                            finalType = 1;
+                            viewType = 1;
                         } else if (views[i] instanceof TSScrennBookView) {
-                            finalType = 2;
+                            viewType = 2;
                         } else {
-                            finalType = 0;
+                            viewType = 0;
                         }
                     } else {
-                        finalType = 0;
+                        viewType = 0;
                     }
                     if (!(object instanceof RecommendBook)) {
                         continue;
@@ -218,26 +218,26 @@ public class TuishuAdHelper {
                     RecommendBook item = (RecommendBook) object;
                     // Style comes from the loader, not from the view type.
                     HashMap params = ExposureManager.getInstance().buildParams(loader.style, adContent.getBookId(), item);
-                    ExposureManager.getInstance().reportEvent(adContent.getSiteId(), item.bookId, false, trance, params);
+                    ExposureManager.getInstance().reportEvent(adContent.getSiteId(), item.bookId, false, trace, params);
                     views[i].setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             AdManager.getInstance().onAdClick(adContent);
 
-                            ExposureManager.getInstance().reportEvent(adContent.getSiteId(), item.bookId, true, trance, params);
+                            ExposureManager.getInstance().reportEvent(adContent.getSiteId(), item.bookId, true, trace, params);
                             // This resource id matches the one reportEvent uses for site 15.
-                            String url = SourceTracer.getInstance().buildTrace(trance, "12-28-1", "" + item.bookId, params);
-                            item.reportParams = url;
+                            String clickTrace = SourceTracer.getInstance().buildTrace(trace, "12-28-1", "" + item.bookId, params);
+                            item.reportParams = clickTrace;
                             // Matter views behave like the site-5 click. Book views always post to
                             // EventBus, whatever their URL. Any other type only reports the click
                             // and calls onAdClick.
-                            if (finalType == 1) {
+                            if (viewType == 1) {
                                 if (item.jumpUrl.contains("evveza://bookStore/bookRead")) {
                                     EventBus.getDefault().post(item);
                                 } else {
                                     PageJumpUtil.openUrl(activity, item.jumpUrl, item.bookName, item.reportParams);
                                 }
-                            } else if (finalType == 2) {
+                            } else if (viewType == 2) {
                                 EventBus.getDefault().post(item);
                             }
                         }
