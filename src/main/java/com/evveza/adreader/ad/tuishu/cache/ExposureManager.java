@@ -36,34 +36,34 @@ public class ExposureManager {
      * Counts one exposure of bookId. A maxDisplayTimes of zero or less means no cap. Once the
      * count reaches the cap, maxShow is set and is never cleared here.
      */
-    public void recordExposure(ConcurrentHashMap exposureUtilMap, String bookId, int maxDisplayTimes) {
-        ExposureRecord exposureUtil;
-        if (exposureUtilMap.containsKey(bookId)) {
-            exposureUtil = (ExposureRecord) exposureUtilMap.get(bookId);
-            exposureUtil.exposureTimes++;
+    public void recordExposure(ConcurrentHashMap records, String bookId, int maxDisplayTimes) {
+        ExposureRecord record;
+        if (records.containsKey(bookId)) {
+            record = (ExposureRecord) records.get(bookId);
+            record.exposureTimes++;
         } else {
-            exposureUtil = new ExposureRecord();
-            exposureUtil.bookId = bookId;
-            exposureUtil.exposureTimes = 1;
+            record = new ExposureRecord();
+            record.bookId = bookId;
+            record.exposureTimes = 1;
         }
         if (maxDisplayTimes > 0) {
-            if (exposureUtil.exposureTimes >= maxDisplayTimes) {
-                exposureUtil.maxShow = true;
+            if (record.exposureTimes >= maxDisplayTimes) {
+                record.maxShow = true;
             }
         }
         // The timestamp stops advancing once the book is capped, including on the capping exposure
         // itself. A book capped on its first exposure keeps time 0.
-        if (!exposureUtil.maxShow) {
-            exposureUtil.lastExposureTime = System.currentTimeMillis();
+        if (!record.maxShow) {
+            record.lastExposureTime = System.currentTimeMillis();
         }
-        exposureUtilMap.put(bookId, exposureUtil);
+        records.put(bookId, record);
     }
 
     /**
      * Adds a "loc" entry to the caller's params map, so later reports that use the same map carry
      * it. Types other than 5, 15 and 3 report with an empty resource id and no loc.
      */
-    public void reportEvent(int type, int readBook, boolean click, String readTrance, HashMap params) {
+    public void reportEvent(int type, int bookId, boolean click, String trace, HashMap params) {
         String resId = "";
         if (type == 5) {
             params.put("loc", "1");
@@ -75,22 +75,22 @@ public class ExposureManager {
             params.put("loc", "3");
             resId = "12-28-3";
         }
-        SourceTracer.getInstance().trackEvent(resId, (click ? "click" : "show"), SourceTracer.getInstance().buildTraceMap(readBook, readTrance, params));
+        SourceTracer.getInstance().trackEvent(resId, (click ? "click" : "show"), SourceTracer.getInstance().buildTraceMap(bookId, trace, params));
     }
 
-    public void removeExpired(ConcurrentHashMap exposeUtilMap, int expiredDays) {
+    public void removeExpired(ConcurrentHashMap records, int expiredDays) {
         long currentTime = System.currentTimeMillis();
         // For example, 3 days gives 259,200,000 ms, and 0 days removes every entry. The long
         // literals keep the product from overflowing int.
         long expiredTime = expiredDays * 24L * 60 * 60 * 1000L;
-        Iterator<Map.Entry> iterator = exposeUtilMap.entrySet().iterator();
+        Iterator<Map.Entry> iterator = records.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = iterator.next();
             String key = entry.getKey().toString();
-            ExposureRecord exposureUtil = (ExposureRecord) entry.getValue();
+            ExposureRecord record = (ExposureRecord) entry.getValue();
             // Records with lastExposureTime 0 are always removed, since currentTime minus 0
             // exceeds any positive window.
-            if ((currentTime - exposureUtil.lastExposureTime) >= expiredTime) {
+            if ((currentTime - record.lastExposureTime) >= expiredTime) {
                 iterator.remove();
             }
         }
@@ -104,13 +104,13 @@ public class ExposureManager {
      * Returns the ids of capped books only, comma-joined without a trailing comma, e.g. "12,34".
      * Returns an empty string when no book is capped.
      */
-    public String joinExposedIds(ConcurrentHashMap exposureUtilMap) {
+    public String joinExposedIds(ConcurrentHashMap records) {
         StringBuffer stringBuffer = new StringBuffer();
-        Set<Map.Entry<String, ExposureRecord>> entries = exposureUtilMap.entrySet();
+        Set<Map.Entry<String, ExposureRecord>> entries = records.entrySet();
         for (Map.Entry<String, ExposureRecord> entry : entries) {
             String key = entry.getKey().toString();
-            ExposureRecord exposureUtil = entry.getValue();
-            if (exposureUtil.maxShow) {
+            ExposureRecord record = entry.getValue();
+            if (record.maxShow) {
                 stringBuffer.append(key).append(",");
             }
         }
