@@ -237,20 +237,20 @@ public class AdManager2 {
         }
     }
 
-    private void requestAd(int siteId, ViewGroup adContainer, View splashAd, int bookId, int chapterId,
+    private void requestAd(int siteId, ViewGroup adContainer, View renderView, int bookId, int chapterId,
                            boolean preDownload, ChapterAdsCfg chapterAdsCfg, boolean isPreDownLoad, boolean isActionAd) {
-        requestAdWithGroups(siteId,adContainer,null, splashAd, bookId, chapterId, preDownload, chapterAdsCfg, "","",
+        requestAdWithGroups(siteId,adContainer,null, renderView, bookId, chapterId, preDownload, chapterAdsCfg, "","",
                 "", isPreDownLoad, isActionAd);
     }
 
-    private void requestAdWithGroups(int siteId, ViewGroup adContainer, ViewGroup adContainer2, View splashAd, int bookId, int chapterId,
+    private void requestAdWithGroups(int siteId, ViewGroup adContainer, ViewGroup adContainer2, View renderView, int bookId, int chapterId,
                                      boolean preDownload, ChapterAdsCfg chapterAdsCfg, String pageId, String from, String ext, boolean isPreDownLoad,
                                      boolean isActionAd) {
-        requestAdList(siteId,adContainer,adContainer2, splashAd, bookId, chapterId, preDownload, chapterAdsCfg, pageId, from,
+        requestAdList(siteId,adContainer,adContainer2, renderView, bookId, chapterId, preDownload, chapterAdsCfg, pageId, from,
                 ext,isPreDownLoad, isActionAd,null);
     }
 
-    private void requestAdList(int siteId, ViewGroup adContainer, ViewGroup adContainer2, View splashAd, int bookId, int chapterId,
+    private void requestAdList(int siteId, ViewGroup adContainer, ViewGroup adContainer2, View renderView, int bookId, int chapterId,
                                      boolean preDownload, ChapterAdsCfg chapterAdsCfg, String pageId, String from, String ext,
                                      boolean isPreDownLoad,
                                      boolean isActionAd, AdCallback adCallback) {
@@ -289,7 +289,7 @@ public class AdManager2 {
                     cachedAdContentList.setDislikeTime(configAdContentList.getDislikeTime());
                     switch (siteId) {
                         case 1:
-                            this.showSplashAd(null, adContainer, splashAd, false);
+                            this.showSplashAd(null, adContainer, renderView, false);
                             splashFromCache = true;
                             break;
                         case 11:
@@ -400,7 +400,7 @@ public class AdManager2 {
                                     return;
                                 }
                                 if (!cacheLoaded) {
-                                    AdManager2.this.showSplashAd(null, adContainer, splashAd, false);
+                                    AdManager2.this.showSplashAd(null, adContainer, renderView, false);
                                 }
                                 break;
                             case 2:
