@@ -56,7 +56,7 @@ public class BiReporter {
     /**
      * 首页展示后的活跃上报（/activeUser/log.action，scene=home）
      */
-    public static void reportLogin2(Context context, String siteId, String bookId, String bookName) {
+    public static void reportHomeActive(Context context, String siteId, String bookId, String bookName) {
         Map<String, String> params = deviceParams(context, bookId, bookName);
         params.put("openId", AppPrefs.getUserId(context));
         params.put("token", AppPrefs.getUserToken(context));

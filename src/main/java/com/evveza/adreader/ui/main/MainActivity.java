@@ -1283,7 +1283,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         if (!EvveZaApplication.isReportLogin2BiEvent) {
             EvveZaApplication.isReportLogin2BiEvent = true;
-            BiReporter.reportLogin2(MainActivity.this, builtinSiteId, builtinBookId, builtinBookName);
+            BiReporter.reportHomeActive(MainActivity.this, builtinSiteId, builtinBookId, builtinBookName);
         }
         if (!EvveZaApplication.isReportLoginBiEvent) {
             EvveZaApplication.isReportLoginBiEvent = true;
