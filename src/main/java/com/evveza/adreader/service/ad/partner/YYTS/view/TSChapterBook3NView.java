@@ -42,7 +42,7 @@ public class TSChapterBook3NView extends ConstraintLayout {
      * Night mode ignores bgColor and shows strokeView. Any day background not listed falls back to
      * 0xFF544A41. A failing lookup or cast is only printed, and colors already set stay in place.
      */
-    public void applyTheme(int bgColor, boolean night, TextView tag1, View strokeView) {
+    public void applyTheme(int bgColor, boolean night, TextView titleView, View strokeView) {
         try {
             int color;
             if (night) {
@@ -63,7 +63,7 @@ public class TSChapterBook3NView extends ConstraintLayout {
                     color = 0xFF544A41;
                 }
             }
-            tag1.setTextColor(color);
+            titleView.setTextColor(color);
             ((TextView)findViewById(R.id.read_chapter_book_title)).setTextColor(color);
         }catch (Exception e) {
             e.printStackTrace();

@@ -46,7 +46,7 @@ public class TSChapterBookView extends ConstraintLayout {
      * color at alpha 0x80, about half opacity; for example, text 0xFF344D36 gives stroke
      * 0x80344D36. An unlisted background falls back to the brown pair.
      */
-    public void applyTheme(int bgColor, boolean night, TextView tag1, View strokeView) {
+    public void applyTheme(int bgColor, boolean night, TextView titleView, View strokeView) {
         try {
             int color;
             int strokeColor;
@@ -76,7 +76,7 @@ public class TSChapterBookView extends ConstraintLayout {
             }
             // read_chapter_book_mark1 needs a GradientDrawable background for the 0.5dp stroke. If
             // the cast throws, the catch swallows it, after all text colors are already set.
-            tag1.setTextColor(color);
+            titleView.setTextColor(color);
             ((TextView)findViewById(R.id.read_chapter_book_title)).setTextColor(color);
             ((TextView)findViewById(R.id.read_chapter_book_content)).setTextColor(color);
             ((TextView)findViewById(R.id.read_chapter_book_mark1)).setTextColor(color);
