@@ -63,7 +63,7 @@ public class TSScrennBookOneView extends ConstraintLayout {
      * other code can read them back from the view.
      */
     public void bindAdContent(AdContent adContent, int i, RecommendBook info, String trackReport,
-                              AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color, int color2,
+                              AdPageHost.PageConfig pageConfig, ViewGroup adParent, int paletteColor, int bgColor,
                               boolean isNight, boolean isCartoonMode, AdPageHost adPageHost) {
         try {
             setTag(R.id.tuishu_read_bean, info);
@@ -112,14 +112,14 @@ public class TSScrennBookOneView extends ConstraintLayout {
                 onRightButtonClick(adContent, info, trackReport, i, v);
             });
             findViewById(R.id.read_screen_book_one_btn_left).setOnClickListener((v)->{
-                onLeftButtonClick(info, adContent, trackReport, i, pageConfig, adParent, color, color2, isNight, isCartoonMode, adPageHost, v);
+                onLeftButtonClick(info, adContent, trackReport, i, pageConfig, adParent, paletteColor, bgColor, isNight, isCartoonMode, adPageHost, v);
             });
 
             // The book is cached by id so refreshLeftButton can look it up when the shelf listener
             // for "read_screen" + bookId fires, e.g. "read_screen42" for book 42.
             BookCache.getInstance().putBook(info.bookId,info);
             BookCache.getInstance().addListener("read_screen" + info.bookId, (bookId) -> {
-                refreshLeftButton(pageConfig, adParent, color, color2, isNight, isCartoonMode, adPageHost, bookId);
+                refreshLeftButton(pageConfig, adParent, paletteColor, bgColor, isNight, isCartoonMode, adPageHost, bookId);
             });
 
         } catch (Exception e) {
@@ -132,14 +132,14 @@ public class TSScrennBookOneView extends ConstraintLayout {
      * runs outside any try, so any other type throws here. The id check keeps the button from
      * updating for a different cached book.
      */
-    private void refreshLeftButton(AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color, int color2, boolean isNight, boolean isCartoonMode, AdPageHost adPageHost, Object bookId) {
+    private void refreshLeftButton(AdPageHost.PageConfig pageConfig, ViewGroup adParent, int paletteColor, int bgColor, boolean isNight, boolean isCartoonMode, AdPageHost adPageHost, Object bookId) {
         RecommendBook adBookItem = BookCache.getInstance().getBook((int) bookId);
         if (adBookItem != null) {
             if ((int) bookId == adBookItem.bookId) {
                 adBookItem.inBookshelf = true;
                 ((TextView) findViewById(R.id.read_screen_book_one_btn_left)).setText("在书架");
-                applyTheme(adBookItem, pageConfig, adParent, color, color2, isNight, isCartoonMode);
-                adPageHost.updateTheme(color, color2, isNight, isCartoonMode);
+                applyTheme(adBookItem, pageConfig, adParent, paletteColor, bgColor, isNight, isCartoonMode);
+                adPageHost.updateTheme(paletteColor, bgColor, isNight, isCartoonMode);
             }
         }
     }
@@ -149,10 +149,10 @@ public class TSScrennBookOneView extends ConstraintLayout {
      * reports a click and opens the book, like the right button.
      */
     public void onLeftButtonClick(RecommendBook bookInfo, AdContent adContent, String trackReport, int i,
-                                  AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color,
-                                  int color2, boolean isNight, boolean isCartoonMode,
+                                  AdPageHost.PageConfig pageConfig, ViewGroup adParent, int paletteColor,
+                                  int bgColor, boolean isNight, boolean isCartoonMode,
                                   AdPageHost adPageHost, View v) {
-        addToShelfOrRead(bookInfo, adContent, trackReport, i, pageConfig, adParent, color, color2,
+        addToShelfOrRead(bookInfo, adContent, trackReport, i, pageConfig, adParent, paletteColor, bgColor,
                 isNight, isCartoonMode, adPageHost, v);
     }
 
@@ -180,9 +180,9 @@ public class TSScrennBookOneView extends ConstraintLayout {
 
     /**
      * The container background depends on the mode. Scroll flip is always transparent. Cartoon
-     * page flip uses the parchment drawable, and other page flip uses color2.
+     * page flip uses the parchment drawable, and other page flip uses bgColor.
      */
-    public void applyTheme(RecommendBook bookInfo, AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color, int color2, boolean isNight, boolean isCartoonMode) {
+    public void applyTheme(RecommendBook bookInfo, AdPageHost.PageConfig pageConfig, ViewGroup adParent, int paletteColor, int bgColor, boolean isNight, boolean isCartoonMode) {
         try {
             View innerContainer = adParent.findViewById(R.id.ad_inner_container);
             if (isCartoonMode) {
@@ -198,7 +198,7 @@ public class TSScrennBookOneView extends ConstraintLayout {
                     innerContainer.setBackgroundColor(innerContainer.getResources().getColor(android.R.color.transparent));
                 } else {
                     innerContainer.setAlpha(1.0f);
-                    innerContainer.setBackgroundColor(color2);
+                    innerContainer.setBackgroundColor(bgColor);
                 }
             }
 
@@ -213,23 +213,23 @@ public class TSScrennBookOneView extends ConstraintLayout {
                 tagBorderColor = adParent.getResources().getColor(R.color.night_ad_text);
                 textColor = adParent.getResources().getColor(R.color.night_ad_text);
             } else {
-                if (ThemeUtil.toastColors.containsKey(color2)) {
+                if (ThemeUtil.toastColors.containsKey(bgColor)) {
                     TextView adTv = adParent.findViewById(R.id.toast);
-                    adTv.setTextColor(ThemeUtil.toastColors.get(color2));
+                    adTv.setTextColor(ThemeUtil.toastColors.get(bgColor));
                 }
-                if (color == -1118482) {
+                if (paletteColor == -1118482) {
                     tagBorderColor = -6710887;
                     textColor = -13421773;
-                } else if (color == -2594) {
+                } else if (paletteColor == -2594) {
                     textColor = -11253183;
                     tagBorderColor = -2141959615;
-                } else if (color == -4464959) {
+                } else if (paletteColor == -4464959) {
                     tagBorderColor = -2144056010;
                     textColor = -13349578;
-                } else if (color == -11975615) {
+                } else if (paletteColor == -11975615) {
                     tagBorderColor = -2137418607;
                     textColor = -6712175;
-                } else if (color == -865321) {
+                } else if (paletteColor == -865321) {
                     tagBorderColor = -2138165942;
                     textColor = -7459510;
                 }
@@ -277,8 +277,8 @@ public class TSScrennBookOneView extends ConstraintLayout {
     }
 
     private void addToShelfOrRead(RecommendBook bookInfo, AdContent adContent, String trackReport, int i,
-                                  AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color,
-                                  int color2, boolean isNight, boolean isCartoonMode,
+                                  AdPageHost.PageConfig pageConfig, ViewGroup adParent, int paletteColor,
+                                  int bgColor, boolean isNight, boolean isCartoonMode,
                                   AdPageHost adPageHost, View v) {
         if (PageJumpUtil.getNetworkType(getContext()) != 0) {
 
@@ -311,8 +311,8 @@ public class TSScrennBookOneView extends ConstraintLayout {
 
                 // The theme is reapplied so the button switches to its on-shelf style, then the
                 // host is told to restyle with the same colors.
-                applyTheme(bookInfo, pageConfig, adParent, color, color2, isNight, isCartoonMode);
-                adPageHost.updateTheme(color, color2, isNight, isCartoonMode);
+                applyTheme(bookInfo, pageConfig, adParent, paletteColor, bgColor, isNight, isCartoonMode);
+                adPageHost.updateTheme(paletteColor, bgColor, isNight, isCartoonMode);
 
                 PageJumpUtil.onBookAddedToShelf(getContext(), findBook);
             } else {
