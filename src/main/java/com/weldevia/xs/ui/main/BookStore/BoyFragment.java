@@ -476,18 +476,18 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
     }
 
     @Override
-    public void onMoreClick(int id, int errorSection) {
+    public void onMoreClick(int id, int sectionIndex) {
         // Clicks that come too quickly only show a toast and do not touch any page counter.
         if (ClickUtils.canClick()) {
-            if (errorSection == 1) {
+            if (sectionIndex == 1) {
                 firstPage++;
-                loadMoreBooks(id, firstPage, errorSection);
-            } else if (errorSection == 2) {
+                loadMoreBooks(id, firstPage, sectionIndex);
+            } else if (sectionIndex == 2) {
                 secondPage++;
-                loadMoreBooks(id, secondPage, errorSection);
+                loadMoreBooks(id, secondPage, sectionIndex);
             } else {
                 thirdPage++;
-                loadMoreBooks(id, thirdPage, errorSection);
+                loadMoreBooks(id, thirdPage, sectionIndex);
             }
         } else {
             ToastUtils.show("\u4f60\u70b9\u51fb\u7684\u901f\u5ea6\u592a\u5feb\u4e86");
@@ -495,10 +495,10 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
     }
 
     /**
-     * The results go back into the section given by errorSection at the requested page. An empty
+     * The results go back into the section given by sectionIndex at the requested page. An empty
      * later page only shows a toast and changes no adapter state.
      */
-    private void loadMoreBooks(int id, int page, int errorSection) {
+    private void loadMoreBooks(int id, int page, int sectionIndex) {
         com.weldevia.xs.api.ApiClient.getInstance()
                 .getColumnBooks(id, UserSession.getOpenId(), 0, page)
                 .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
@@ -506,7 +506,7 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                     public void onSuccess(ApiResponse<FindInfo> response) {
                         super.onSuccess(response);
                         if (response.isSuccess() && response.data.bookList != null && response.data.bookList.size() > 0) {
-                            adapter.setBooksInSection(response.data, page, errorSection);
+                            adapter.setBooksInSection(response.data, page, sectionIndex);
                         } else if (response.isSuccess() && page > 1 && (response.data.bookList == null || response
                                 .data.bookList.size() <= 0)) {
                             ToastUtils.show("\u6ca1\u6709\u66f4\u591a\u6570\u636e\u4e86");

@@ -546,24 +546,24 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
 
     //点击更多后加载更多数据
     @Override
-    public void onMoreClick(int sectionId, int alterSection) {
+    public void onMoreClick(int sectionId, int sectionIndex) {
         // Rapid repeat taps are refused with a toast, and the page counter is left unchanged.
         if (ClickUtils.canClick()) {
-            // Sections 1 and 2 have their own counters; any other value of alterSection uses
+            // Sections 1 and 2 have their own counters; any other value of sectionIndex uses
             // page3. The counter is raised even if the request later returns no books.
-            if (alterSection == 1) {
+            if (sectionIndex == 1) {
                 //页数加一
                 page1 = page1 + 1;
-                loadBooks(sectionId, page1, alterSection);
+                loadBooks(sectionId, page1, sectionIndex);
             }
-            else if (alterSection == 2) {
+            else if (sectionIndex == 2) {
                 page2 = page2 + 1;
-                loadBooks(sectionId, page2, alterSection);
+                loadBooks(sectionId, page2, sectionIndex);
             }
             else
             {
                 page3 = page3 + 1;
-                loadBooks(sectionId, page3, alterSection);
+                loadBooks(sectionId, page3, sectionIndex);
             }
         }
         else {
@@ -573,7 +573,7 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
 
     //加载对应分区的更多数据
     private void loadBooks(int sectionId, final int page, final int
-            alterSection) {
+            sectionIndex) {
         ApiClient.getInstance().getColumnBooks(sectionId, UserSession.getOpenId(), 0, page)
                 .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>()
                 {
@@ -586,11 +586,11 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
                                 booksBySectionApiResponse.data
                                         .bookList != null && booksBySectionApiResponse.data
                                 .bookList.size() > 0) {
-                            // page and alterSection are passed on so the adapter knows which
+                            // page and sectionIndex are passed on so the adapter knows which
                             // section and which page the books belong to.
                             adapter.setBooksBySection
                                     (booksBySectionApiResponse.data,
-                                            page, alterSection);
+                                            page, sectionIndex);
                         }
                         else if (booksBySectionApiResponse.isSuccess() && page > 1 && (booksBySectionApiResponse
                                 .data.bookList == null || booksBySectionApiResponse.data.bookList.size() <= 0))

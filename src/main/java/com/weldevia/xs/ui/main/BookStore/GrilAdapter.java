@@ -586,7 +586,7 @@ public class GrilAdapter extends RecyclerView.Adapter {
      * Called with the section's FindInfo id and its section number, 1 to 3.
      */
     public interface OnMoreClickListener {
-        public void onMoreClick(int type, int position);
+        public void onMoreClick(int id, int sectionIndex);
     }
 
     public interface OnRetryListener {

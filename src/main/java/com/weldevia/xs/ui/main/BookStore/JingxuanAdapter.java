@@ -743,9 +743,9 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
 
     /**
      * Spins the view once about its centre over 300 ms, and notifies the listener only when the
-     * spin ends. position is the section number 1–4 passed by TitleVH, not an adapter position.
+     * spin ends. section is the number 1–4 passed by TitleVH.
      */
-    public void startRotateAnimation(final View view, final NovelCategoryInfoVo category, final int position) {
+    public void startRotateAnimation(final View view, final NovelCategoryInfoVo category, final int section) {
 
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         // Keeps the final frame. At 360 degrees that matches the start, so the icon ends upright.
@@ -763,7 +763,7 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (categoryListener != null) {
-                    categoryListener.onCategoryClick(category, position);
+                    categoryListener.onCategoryClick(category, section);
                 }
             }
 
@@ -1796,7 +1796,7 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
         /**
          * The int is the section number 1–4 sent from the title row.
          */
-        void onCategoryClick(NovelCategoryInfoVo category, int categoryName);
+        void onCategoryClick(NovelCategoryInfoVo category, int section);
     }
 
 }

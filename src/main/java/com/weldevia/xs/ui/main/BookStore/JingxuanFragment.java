@@ -874,12 +874,12 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
     }
 
     /**
-     * Tag positions 1 to 4 map to sections with page sizes 5, 8, 5 and 8. The counter is bumped
+     * Sections 1 to 4 have page sizes 5, 8, 5 and 8. The counter is bumped
      * before the request, so the first click after a refresh asks for page 2.
      */
     @Override
-    public void onCategoryClick(NovelCategoryInfoVo category, int tagPosition) {
-        switch (tagPosition) {
+    public void onCategoryClick(NovelCategoryInfoVo category, int section) {
+        switch (section) {
             case 1:
                 category1Page++;
                 loadCategoryBooks(category, 1, 5, category1Page);
@@ -905,53 +905,53 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
      * The retry always uses page 1, so it recurses at most once. Replies that fail or carry no
      * list are ignored.
      */
-    private void loadCategoryBooks(NovelCategoryInfoVo category, int tagPosition, int pageSize, int page) {
+    private void loadCategoryBooks(NovelCategoryInfoVo category, int section, int pageSize, int page) {
         subscription = ApiClient.getInstance().getCategoryBooks(category.id, category.type, null, pageSize, page).subscribe(new ApiSubscriber<ApiResponse<List<BookInfo>>>() {
             public void onSuccess(ApiResponse<List<BookInfo>> response) {
                 super.onSuccess(response);
                 if (!response.isSuccess() || response.data == null) {
                     return;
                 }
-                if (tagPosition == 1) {
+                if (section == 1) {
                     if (response.data.size() >= 5) {
                         adapter.setFirstBooks(response.data);
                     } else {
                         if (page != 1) {
                             category1Page = 1;
-                            loadCategoryBooks(category, tagPosition, 5, category1Page);
+                            loadCategoryBooks(category, section, 5, category1Page);
                         } else {
                             category1Page = 0;
                         }
                     }
-                } else if (tagPosition == 2) {
+                } else if (section == 2) {
                     if (response.data.size() >= 8) {
                         adapter.setSecondBooks(response.data);
                     } else {
                         if (page != 1) {
                             category2Page = 1;
-                            loadCategoryBooks(category, tagPosition, 8, category2Page);
+                            loadCategoryBooks(category, section, 8, category2Page);
                         } else {
                             category2Page = 0;
                         }
                     }
-                } else if (tagPosition == 3) {
+                } else if (section == 3) {
                     if (response.data.size() >= 5) {
                         adapter.setThirdBooks(response.data);
                     } else {
                         if (page != 1) {
                             category3Page = 1;
-                            loadCategoryBooks(category, tagPosition, 5, category3Page);
+                            loadCategoryBooks(category, section, 5, category3Page);
                         } else {
                             category3Page = 0;
                         }
                     }
-                } else if (tagPosition == 4) {
+                } else if (section == 4) {
                     if (response.data.size() >= 8) {
                         adapter.setAllBooks(response.data);
                     } else {
                         if (page != 1) {
                             category4Page = 1;
-                            loadCategoryBooks(category, tagPosition, 8, category4Page);
+                            loadCategoryBooks(category, section, 8, category4Page);
                         } else {
                             category4Page = 0;
                         }
