@@ -148,10 +148,9 @@ public class GrilAdapter extends RecyclerView.Adapter {
         } else if (viewType == TYPE_THIRD_MORE) {
             holder.bindData(null);
         } else if (viewType == TYPE_FIRST_BOOK) {
-            // getFirstTitlePos returns the row just after the first title, which is where the
-            // first book sits. With a header and books present that is 2, so position 2 maps to
-            // index 0.
-            int index = position - getFirstTitlePos();
+            // The first book sits in the row just after the first title. With a header and books
+            // present that is 2, so position 2 maps to index 0.
+            int index = position - getFirstBooksStart();
             if (index < firstBooks.size()) {
                 BookInfo bookInfo = firstBooks.get(index);
                 holder.bindData(bookInfo);
@@ -237,29 +236,29 @@ public class GrilAdapter extends RecyclerView.Adapter {
             return TYPE_HEADER;
         }
         if (firstBooks.size() > 0) {
-            int posHead = getHeaderCount();
-            if (posHead == position) {
+            int firstTitlePos = getHeaderCount();
+            if (firstTitlePos == position) {
                 return TYPE_FIRST_TITLE;
             }
             if (getFirstMorePos() == position) {
                 return TYPE_FIRST_MORE;
             }
-            int firstBookEndPos = getFirstTitlePos();
-            if (position >= firstBookEndPos && position < firstBookEndPos + firstBooks.size()) {
+            int firstBooksStart = getFirstBooksStart();
+            if (position >= firstBooksStart && position < firstBooksStart + firstBooks.size()) {
                 return TYPE_FIRST_BOOK;
             }
         }
         if (secondBooks.size() > 0) {
-            int poSecondTitle = getSecondTitlePos();
-            if (poSecondTitle == position) {
+            int secondTitlePos = getSecondTitlePos();
+            if (secondTitlePos == position) {
                 return TYPE_SECOND_TITLE;
             }
             if (getSecondMorePos() == position) {
                 return TYPE_SECOND_MORE;
             }
-            int secondBookEndPos = getSecondBooksStart();
-            if (position >= secondBookEndPos
-                    && position < secondBookEndPos + secondBooks.size()) {
+            int secondBooksStart = getSecondBooksStart();
+            if (position >= secondBooksStart
+                    && position < secondBooksStart + secondBooks.size()) {
                 return TYPE_SECOND_BOOK;
             }
         }
@@ -271,9 +270,9 @@ public class GrilAdapter extends RecyclerView.Adapter {
             if (getThirdMorePos() == position) {
                 return TYPE_THIRD_MORE;
             }
-            int thirdBookEndPos = getThirdBooksStart();
-            if (position >= thirdBookEndPos
-                    && position < thirdBookEndPos + thirdBooks.size()) {
+            int thirdBooksStart = getThirdBooksStart();
+            if (position >= thirdBooksStart
+                    && position < thirdBooksStart + thirdBooks.size()) {
                 return TYPE_THIRD_BOOK;
             }
         }
@@ -282,9 +281,9 @@ public class GrilAdapter extends RecyclerView.Adapter {
             if (fourthTitlePos == position) {
                 return TYPE_FOURTH_TITLE;
             }
-            int fourthBookEndPos = getFourthBooksStart();
-            if (position >= fourthBookEndPos
-                    && position < fourthBookEndPos + fourthBooks.size()) {
+            int fourthBooksStart = getFourthBooksStart();
+            if (position >= fourthBooksStart
+                    && position < fourthBooksStart + fourthBooks.size()) {
                 return TYPE_FOURTH_BOOK;
             }
         }
@@ -456,19 +455,19 @@ public class GrilAdapter extends RecyclerView.Adapter {
      * Gives the header count plus one for the title when section one has books. That is the
      * position of the section's first book.
      */
-    public int getFirstTitlePos() {
-        int firstTitle = getHeaderCount();
+    public int getFirstBooksStart() {
+        int firstBooksStart = getHeaderCount();
         if (firstBooks.size() > 0) {
-            firstTitle += 1;
+            firstBooksStart += 1;
         }
-        return firstTitle;
+        return firstBooksStart;
     }
 
     /**
      * The row right after the last book of section one.
      */
     public int getFirstMorePos() {
-        int firstMore = getFirstTitlePos() + firstBooks.size();
+        int firstMore = getFirstBooksStart() + firstBooks.size();
         return firstMore;
     }
 
