@@ -101,15 +101,15 @@ public class EndAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        int pos = 0;
+        int count = 0;
         // The count is the number of books plus one footer row. An empty list still yields 1, so
         // only the footer shows.
         if (books != null) {
-            pos = books.size();
+            count = books.size();
         }
         // one extra item for the footer
-        pos += 1;
-        return pos;
+        count += 1;
+        return count;
     }
 
     public void bindHolder(BaseViewHolder holder, int position) {

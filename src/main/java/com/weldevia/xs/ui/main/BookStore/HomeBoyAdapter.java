@@ -547,8 +547,8 @@ public class HomeBoyAdapter extends RecyclerView.Adapter {
     }
 
     private int getSwitchTitlePosition() {
-        int top = getTopBooksPosition();
-        return top + (topBooks.size() > 0 ? 1 : 0);
+        int topBooksPos = getTopBooksPosition();
+        return topBooksPos + (topBooks.size() > 0 ? 1 : 0);
     }
 
     private int getSwitchBooksPosition() {
@@ -557,13 +557,13 @@ public class HomeBoyAdapter extends RecyclerView.Adapter {
     }
 
     private int getLeadTitlePosition() {
-        int novelBooksPos = getSwitchBooksPosition();
-        return novelBooksPos + (switchBooks.size() > 0 ? 1 : 0);
+        int switchBooksPos = getSwitchBooksPosition();
+        return switchBooksPos + (switchBooks.size() > 0 ? 1 : 0);
     }
 
     private int getLeadBooksPosition() {
-        int novelTitlePos = getLeadTitlePosition();
-        return novelTitlePos + (leadBooks.size() > 0
+        int leadTitlePos = getLeadTitlePosition();
+        return leadTitlePos + (leadBooks.size() > 0
                 || followBooks.size() > 0 ? 1 : 0);
     }
 
@@ -573,9 +573,9 @@ public class HomeBoyAdapter extends RecyclerView.Adapter {
     }
 
     private int getHotTitlePosition() {
-        int novelBooksPos = getFollowBooksPosition();
+        int followBooksPos = getFollowBooksPosition();
         // Follow books add one row each, so the hot section starts after all of them.
-        return novelBooksPos + followBooks.size();
+        return followBooksPos + followBooks.size();
     }
 
     private int getHotBooksPosition() {
@@ -584,29 +584,29 @@ public class HomeBoyAdapter extends RecyclerView.Adapter {
     }
 
     private int getHotTypesTitlePosition() {
-        int maleBookPos = getHotBooksPosition();
-        return maleBookPos + (hotBooks.size() > 0 ? 1 : 0);
+        int hotBooksPos = getHotBooksPosition();
+        return hotBooksPos + (hotBooks.size() > 0 ? 1 : 0);
     }
 
     private int getHotTypesPosition() {
-        int hotTypesPos = getHotTypesTitlePosition();
-        return hotTypesPos + (hotTypes.size() > 0 ? 1 : 0);
+        int hotTypesTitlePos = getHotTypesTitlePosition();
+        return hotTypesTitlePos + (hotTypes.size() > 0 ? 1 : 0);
     }
 
     private int getBottomTitlePosition() {
-        int femaleBookPos = getHotTypesPosition();
-        return femaleBookPos + (hotTypes.size() > 0 ? 1 : 0);
+        int hotTypesPos = getHotTypesPosition();
+        return hotTypesPos + (hotTypes.size() > 0 ? 1 : 0);
     }
 
     private int getBottomBooksPosition() {
-        int femaleTitlePos = getBottomTitlePosition();
-        return femaleTitlePos + (bottomBooks.size() > 0 ? 1 : 0);
+        int bottomTitlePos = getBottomTitlePosition();
+        return bottomTitlePos + (bottomBooks.size() > 0 ? 1 : 0);
     }
 
     private int getFooterPosition() {
-        int femaleBooksPos = getBottomBooksPosition();
+        int bottomBooksPos = getBottomBooksPosition();
         // Bottom books add one row each; the footer comes after the last one.
-        return femaleBooksPos + bottomBooks.size();
+        return bottomBooksPos + bottomBooks.size();
     }
 
     /////////////////////////////////////////

@@ -263,12 +263,12 @@ public class HomeGirlAdapter extends RecyclerView.Adapter {
             if (getRankTitlePosition() == position) {
                 return TYPE_TITLE_RANK;
             }
-            int mRankFirstPosition = getRankFirstPosition();
-            if (position >= mRankFirstPosition && position < mRankFirstPosition + rankFirstBooks.size()) {
+            int rankFirstPosition = getRankFirstPosition();
+            if (position >= rankFirstPosition && position < rankFirstPosition + rankFirstBooks.size()) {
                 return TYPE_ITEM_ONE_NUMBER;
             }
-            int mRankOtherPosition = getRankOtherPosition();
-            if (position >= mRankOtherPosition && position < mRankOtherPosition + rankOtherBooks.size()) {
+            int rankOtherPosition = getRankOtherPosition();
+            if (position >= rankOtherPosition && position < rankOtherPosition + rankOtherBooks.size()) {
                 return TYPE_ITEM_TWO;
             }
         }

@@ -110,7 +110,7 @@ public class XinshuAdapter extends RecyclerView.Adapter<XinshuAdapter.BaseViewHo
 
             // Each third-section book gets its own row, so this covers a range rather than one
             // position.
-            if (position >= getThirdGridPosition() && position < (getThirdGridPosition() + thirdBooks.size())) {
+            if (position >= getThirdItemsStart() && position < (getThirdItemsStart() + thirdBooks.size())) {
                 return TYPE_THIRD_ITEM;
             }
         }
@@ -119,7 +119,7 @@ public class XinshuAdapter extends RecyclerView.Adapter<XinshuAdapter.BaseViewHo
                 return TYPE_FOURTH_TITLE;
             }
 
-            if (position >= getFourthGridPosition() && position < (getFourthGridPosition() + fourthBooks.size())) {
+            if (position >= getFourthItemsStart() && position < (getFourthItemsStart() + fourthBooks.size())) {
                 return TYPE_FOURTH_ITEM;
             }
         }
@@ -222,16 +222,16 @@ public class XinshuAdapter extends RecyclerView.Adapter<XinshuAdapter.BaseViewHo
         } else
         if (type == TYPE_THIRD_ITEM) {
             // Converts the adapter position to an index in the section's book list. For example,
-            // with the third grid starting at 6, position 7 gives index 1.
-            int bPosition = position - getThirdGridPosition();
-            if (bPosition < thirdBooks.size()) {
-                holder.bind(thirdBooks.get(bPosition), position);
+            // with the third items starting at 6, position 7 gives index 1.
+            int index = position - getThirdItemsStart();
+            if (index < thirdBooks.size()) {
+                holder.bind(thirdBooks.get(index), position);
             }
         } else
         if (type == TYPE_FOURTH_ITEM) {
-            int bPosition = position - getFourthGridPosition();
-            if (bPosition < fourthBooks.size()) {
-                holder.bind(fourthBooks.get(bPosition), position);
+            int index = position - getFourthItemsStart();
+            if (index < fourthBooks.size()) {
+                holder.bind(fourthBooks.get(index), position);
             }
         }
     }
@@ -324,7 +324,7 @@ public class XinshuAdapter extends RecyclerView.Adapter<XinshuAdapter.BaseViewHo
         return position;
     }
 
-    private int getThirdGridPosition() {
+    private int getThirdItemsStart() {
         int position = getThirdTitlePosition();
         if (thirdBooks.size() > 0) {
             position += 1;
@@ -333,16 +333,16 @@ public class XinshuAdapter extends RecyclerView.Adapter<XinshuAdapter.BaseViewHo
         return position;
     }
     /**
-     * getThirdGridPosition already counts the third title. Only the third books' rows are added
+     * getThirdItemsStart already counts the third title. Only the third books' rows are added
      * here.
      */
     private int getFourthTitlePosition() {
-        int position = getThirdGridPosition();
+        int position = getThirdItemsStart();
         position += thirdBooks.size();
         return position;
     }
 
-    private int getFourthGridPosition() {
+    private int getFourthItemsStart() {
         int position = getFourthTitlePosition();
         if (fourthBooks.size() > 0) {
             position += 1;
@@ -355,7 +355,7 @@ public class XinshuAdapter extends RecyclerView.Adapter<XinshuAdapter.BaseViewHo
      * books, so the footer is at 8.
      */
     private int getFooterPosition() {
-        int position = getFourthGridPosition();
+        int position = getFourthItemsStart();
         position += fourthBooks.size();
         return position;
     }
