@@ -161,8 +161,8 @@ public class FreeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinish(boolean isNetWorkError, ApiResponse<List<NovelCategoryInfoVo>> errorData, Throwable throwable) {
-                        super.onFinish(isNetWorkError, errorData, throwable);
+                    public void onFinish(boolean success, ApiResponse<List<NovelCategoryInfoVo>> response, Throwable throwable) {
+                        super.onFinish(success, response, throwable);
                         // Runs after both success and failure, so the loading indicator is always
                         // hidden once the request ends.
                         if (!eventRegistered)

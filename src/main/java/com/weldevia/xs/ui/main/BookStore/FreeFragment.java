@@ -214,8 +214,8 @@ public class FreeFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onFinish(boolean isDuplicate, ApiResponse<FindInfo> data, Throwable t) {
-                                super.onFinish(isDuplicate, data, t);
+                            public void onFinish(boolean success, ApiResponse<FindInfo> data, Throwable t) {
+                                super.onFinish(success, data, t);
 
                             }
                         });
@@ -371,8 +371,8 @@ public class FreeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFinish(boolean isDuplicate, ApiResponse<List<FindInfo>> data, Throwable t) {
-                        super.onFinish(isDuplicate, data, t);
+                    public void onFinish(boolean success, ApiResponse<List<FindInfo>> data, Throwable t) {
+                        super.onFinish(success, data, t);
                     }
                 });
     }

@@ -230,9 +230,9 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
                             }
 
                             @Override
-                            public void onFinish(boolean b, ApiResponse<FindInfo> findInfoApiResponse, Throwable
+                            public void onFinish(boolean success, ApiResponse<FindInfo> findInfoApiResponse, Throwable
                                     e) {
-                                super.onFinish(b, findInfoApiResponse, e);
+                                super.onFinish(success, findInfoApiResponse, e);
                             }
                         });
             } else {
@@ -496,8 +496,8 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
                     }
 
                     @Override
-                    public void onFinish(boolean b, ApiResponse<List<FindInfo>> listApiResponse, Throwable e) {
-                        super.onFinish(b, listApiResponse, e);
+                    public void onFinish(boolean success, ApiResponse<List<FindInfo>> listApiResponse, Throwable e) {
+                        super.onFinish(success, listApiResponse, e);
                     }
                 });
     }
@@ -612,9 +612,9 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
                     }
 
                     @Override
-                    public void onFinish(boolean b, ApiResponse<FindInfo> booksBySectionApiResponse, Throwable
+                    public void onFinish(boolean success, ApiResponse<FindInfo> booksBySectionApiResponse, Throwable
                             e) {
-                        super.onFinish(b, booksBySectionApiResponse, e);
+                        super.onFinish(success, booksBySectionApiResponse, e);
                     }
                 });
     }

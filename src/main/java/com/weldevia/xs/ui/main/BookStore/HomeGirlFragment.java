@@ -194,8 +194,8 @@ public class HomeGirlFragment extends BaseFragment implements HomeGirlAdapter.Ro
                         }
 
                         @Override
-                        public void onFinish(boolean isNetWorkError, ApiResponse<List<BannerInfo>> listApiResponse, Throwable e) {
-                            super.onFinish(isNetWorkError, listApiResponse, e);
+                        public void onFinish(boolean success, ApiResponse<List<BannerInfo>> listApiResponse, Throwable e) {
+                            super.onFinish(success, listApiResponse, e);
                             // Categories load from onFinish, so they follow a banner success,
                             // failure or empty result alike.
                             loadCategories();
@@ -278,8 +278,8 @@ public class HomeGirlFragment extends BaseFragment implements HomeGirlAdapter.Ro
                     }
 
                     @Override
-                    public void onFinish(boolean isNetWorkError, ApiResponse<List<NovelCategoryInfoVo>> listApiResponse, Throwable e) {
-                        super.onFinish(isNetWorkError, listApiResponse, e);
+                    public void onFinish(boolean success, ApiResponse<List<NovelCategoryInfoVo>> listApiResponse, Throwable e) {
+                        super.onFinish(success, listApiResponse, e);
                         // This runs whatever the outcome. It ends the loading state and drops the
                         // placeholder drawable with setImageResource(0).
                         hideLoading();

@@ -217,8 +217,8 @@ public class HomePaperFragment extends BaseFragment {
                 ApiClient.getInstance().getColumnBooks(lastFindId, UserSession.getOpenId(), Integer.valueOf(10), page)
                         .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
                             @Override
-                            public void onFinish(boolean isDisguise, ApiResponse<FindInfo> response, Throwable e) {
-                                super.onFinish(isDisguise, response, e);
+                            public void onFinish(boolean success, ApiResponse<FindInfo> response, Throwable e) {
+                                super.onFinish(success, response, e);
                             }
 
                             @Override
@@ -308,8 +308,8 @@ public class HomePaperFragment extends BaseFragment {
             ApiClient.getInstance().getBanners(2)
                     .subscribe(new ApiSubscriber<ApiResponse<List<BannerInfo>>>() {
                         @Override
-                        public void onFinish(boolean isDisguise, ApiResponse<List<BannerInfo>> response, Throwable e) {
-                            super.onFinish(isDisguise, response, e);
+                        public void onFinish(boolean success, ApiResponse<List<BannerInfo>> response, Throwable e) {
+                            super.onFinish(success, response, e);
                         }
 
                         @Override
@@ -372,8 +372,8 @@ public class HomePaperFragment extends BaseFragment {
         ApiClient.getInstance().getFindList(2, UserSession.getOpenId(), RequestParams.getChannel(getActivity()), null, 1)
                 .subscribe(new ApiSubscriber<ApiResponse<List<FindInfo>>>() {
                     @Override
-                    public void onFinish(boolean isDisguise, ApiResponse<List<FindInfo>> response, Throwable e) {
-                        super.onFinish(isDisguise, response, e);
+                    public void onFinish(boolean success, ApiResponse<List<FindInfo>> response, Throwable e) {
+                        super.onFinish(success, response, e);
                         // Ends the first-entry loading dialog on every outcome.
                         hideLoading();
                     }

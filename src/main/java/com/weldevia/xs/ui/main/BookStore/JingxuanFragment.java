@@ -506,8 +506,8 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                 // category request always follow the banner request. requestCategoryData is
                 // chained here because it reads mzBannerInfos, which this request fills.
                 @Override
-                public void onFinish(boolean isCancelled, ApiResponse<List<BannerInfo>> response, Throwable e) {
-                    super.onFinish(isCancelled, response, e);
+                public void onFinish(boolean success, ApiResponse<List<BannerInfo>> response, Throwable e) {
+                    super.onFinish(success, response, e);
                     bg.setVisibility(View.GONE);
                     // The new-user window is open while its end time lies in the future.
                     if (UserSession.getNewUserEndTime() - System.currentTimeMillis()>0){
@@ -777,8 +777,8 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
             }
 
             @Override
-            public void onFinish(boolean isCancelled, ApiResponse<List<NovelCategoryInfoVo>> response, Throwable e) {
-                super.onFinish(isCancelled, response, e);
+            public void onFinish(boolean success, ApiResponse<List<NovelCategoryInfoVo>> response, Throwable e) {
+                super.onFinish(success, response, e);
                 // Runs whatever the outcome. setImageResource(0) also drops the placeholder
                 // drawable.
                 if (bgRef.get()!=null){

@@ -279,8 +279,8 @@ public class RenqiHotFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onFinish(boolean isCanceled, ApiResponse<List<BookInfo>> listApiResponse, Throwable throwable) {
-                                super.onFinish(isCanceled, listApiResponse, throwable);
+                            public void onFinish(boolean success, ApiResponse<List<BookInfo>> listApiResponse, Throwable throwable) {
+                                super.onFinish(success, listApiResponse, throwable);
                                 // Mirrors the condition in loadData, so refresh and next-page
                                 // loads never hide a loading indicator they did not show.
                                 loadingPage = false;
@@ -366,8 +366,8 @@ public class RenqiHotFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onFinish(boolean isCanceled, ApiResponse<List<BookInfo>> listApiResponse, Throwable throwable) {
-                                super.onFinish(isCanceled, listApiResponse, throwable);
+                            public void onFinish(boolean success, ApiResponse<List<BookInfo>> listApiResponse, Throwable throwable) {
+                                super.onFinish(success, listApiResponse, throwable);
                                 loadingPage = false;
                                 if (!isRefresh) {
                                     hideLoading();

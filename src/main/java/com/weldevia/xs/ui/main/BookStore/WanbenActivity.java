@@ -149,8 +149,8 @@ public class WanbenActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFinish(boolean isCanceled, ApiResponse<List<BannerInfo>> listApiResponse, Throwable throwable) {
-                            super.onFinish(isCanceled, listApiResponse, throwable);
+                        public void onFinish(boolean success, ApiResponse<List<BannerInfo>> listApiResponse, Throwable throwable) {
+                            super.onFinish(success, listApiResponse, throwable);
                             // Runs whether the banner request succeeded, failed or was cancelled,
                             // so categories always load after it.
                             loadCategories();
@@ -227,8 +227,8 @@ public class WanbenActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinish(boolean isCanceled, ApiResponse<List<NovelCategoryInfoVo>> listApiResponse, Throwable throwable) {
-                        super.onFinish(isCanceled, listApiResponse, throwable);
+                    public void onFinish(boolean success, ApiResponse<List<NovelCategoryInfoVo>> listApiResponse, Throwable throwable) {
+                        super.onFinish(success, listApiResponse, throwable);
                         // Ends the loading started in initData or onViewClicked, after both
                         // requests have finished.
                         hideLoading();
