@@ -70,8 +70,8 @@ public class FreeActivity extends BaseActivity {
             subscription = ApiClient.getInstance().reportPush(pushId, 2)
                     .subscribe(new ApiSubscriber<ApiResponse>() {
                         @Override
-                        public void onSuccess(ApiResponse hotSearchList) {
-                            super.onSuccess(hotSearchList);
+                        public void onSuccess(ApiResponse response) {
+                            super.onSuccess(response);
                         }
 
                     });
@@ -128,30 +128,30 @@ public class FreeActivity extends BaseActivity {
         subscription  = ApiClient.getInstance().getCategories(15)
                 .subscribe(new ApiSubscriber<ApiResponse<List<NovelCategoryInfoVo>>>() {
                     @Override
-                    public void onSuccess(ApiResponse<List<NovelCategoryInfoVo>> headerList) {
-                        super.onSuccess(headerList);
-                        if (headerList.isSuccess() && (headerList.data != null && headerList.data.size() > 0)) {
-                            if (headerList.data.get(0).bookInfos != null && headerList.data.get(0).bookInfos.size() > 0) {
-                                adapter.setRecommendCategory(headerList.data.get(0));
+                    public void onSuccess(ApiResponse<List<NovelCategoryInfoVo>> response) {
+                        super.onSuccess(response);
+                        if (response.isSuccess() && (response.data != null && response.data.size() > 0)) {
+                            if (response.data.get(0).bookInfos != null && response.data.get(0).bookInfos.size() > 0) {
+                                adapter.setRecommendCategory(response.data.get(0));
                             }
-                            if (headerList.data.size() > 1 && headerList.data.get(1).bookInfos != null && headerList.data.get(1).bookInfos.size() > 0) {
-                                adapter.setLimitedCategory(headerList.data.get(1));
+                            if (response.data.size() > 1 && response.data.get(1).bookInfos != null && response.data.get(1).bookInfos.size() > 0) {
+                                adapter.setLimitedCategory(response.data.get(1));
                             }
-                            if (headerList.data.size() > 2 && headerList.data.get(2).bookInfos != null && headerList.data.get(2).bookInfos.size() > 0) {
-                                adapter.setNewCategory(headerList.data.get(2));
+                            if (response.data.size() > 2 && response.data.get(2).bookInfos != null && response.data.get(2).bookInfos.size() > 0) {
+                                adapter.setNewCategory(response.data.get(2));
                             }
-                            if (headerList.data.size() > 3 && headerList.data.get(3).bookInfos != null && headerList.data.get(3).bookInfos.size() > 0) {
-                                adapter.setFinishedCategory(headerList.data.get(3));
+                            if (response.data.size() > 3 && response.data.get(3).bookInfos != null && response.data.get(3).bookInfos.size() > 0) {
+                                adapter.setFinishedCategory(response.data.get(3));
                             }
                             // The footer is enabled after any successful non-empty response, even
                             // when all four categories were skipped.
                             adapter.setHasFooter(true);
                             adapter.notifyDataSetChanged();
-                        } else if ((!headerList.isSuccess() || headerList.data == null || headerList.data.size() <= 0)
-                                && !headerList.isSuccess() && StringUtils.isNotEmpty(headerList.msg)) {
+                        } else if ((!response.isSuccess() || response.data == null || response.data.size() <= 0)
+                                && !response.isSuccess() && StringUtils.isNotEmpty(response.msg)) {
                             // Reached only when the response is not successful and carries a
                             // message; a successful response with an empty list shows nothing.
-                            ToastUtils.show(headerList.msg);
+                            ToastUtils.show(response.msg);
                         }
                     }
 

@@ -87,7 +87,7 @@ public class GeilituijianAdapter extends RecyclerView.Adapter {
      * can read them.
      */
     public abstract class BindableViewHolder extends RecyclerView.ViewHolder {
-        abstract void bind(Object cgi);
+        abstract void bind(Object data);
 
         public BindableViewHolder(View view) {
             super(view);
@@ -135,9 +135,9 @@ public class GeilituijianAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        void bind(Object cgi) {
-            if (cgi != null) {
-                book = (BookInfo) cgi;
+        void bind(Object data) {
+            if (data != null) {
+                book = (BookInfo) data;
                 // viewTop shows only on the row whose id equals the first book's id, and
                 // viewBottom only on the last one's. A one-item list shows both.
                 if (book.getId() == books.get(0).getId()) {

@@ -63,12 +63,12 @@ public class RecommendListAdapter extends RecyclerView.Adapter {
      * A null list changes nothing but still redraws. Page 1 replaces the whole contents and resets
      * the stored page.
      */
-    public void updateList(List<RecommendInfo> listBton, int page) {
-        if (listBton != null) {
+    public void updateList(List<RecommendInfo> recommends, int page) {
+        if (recommends != null) {
             if (page == 1) {
                 this.page = 1;
                 recommendList.clear();
-                recommendList.addAll(listBton);
+                recommendList.addAll(recommends);
             }
 
         }
@@ -114,20 +114,20 @@ public class RecommendListAdapter extends RecyclerView.Adapter {
             // Rows with a null item leave the holder's views as they were; an empty title or no
             // books clear the title and hide the book list.
             if (null != object) {
-                RecommendInfo bInfo = (RecommendInfo) object;
+                RecommendInfo recommend = (RecommendInfo) object;
                 titleText.setText("");
                 bookRecycler.setVisibility(View.GONE);
-                if (StringUtils.isNotEmpty(bInfo.title)) {
-                    if (null != bInfo.bookList && bInfo.bookList.size() > 0) {
-                        titleText.setText(bInfo.title);
+                if (StringUtils.isNotEmpty(recommend.title)) {
+                    if (null != recommend.bookList && recommend.bookList.size() > 0) {
+                        titleText.setText(recommend.title);
                     }
 
-                    if (null != bInfo.bookList && bInfo.bookList.size() > 0) {
+                    if (null != recommend.bookList && recommend.bookList.size() > 0) {
                         // The stored page is passed on, and updateList above only ever sets it to
                         // 1.
                         bookRecycler.setVisibility(View.VISIBLE);
-                        bookListAdapter.setBooks(bInfo.bookList, page);
-                        Log.e("加载的数据", bInfo.bookList.toString());
+                        bookListAdapter.setBooks(recommend.bookList, page);
+                        Log.e("加载的数据", recommend.bookList.toString());
                     }
                 }
             }
