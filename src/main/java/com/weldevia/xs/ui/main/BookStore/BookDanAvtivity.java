@@ -38,8 +38,8 @@ public class BookDanAvtivity extends BaseActivity implements ColumnAdapter.OnIte
     SwipeRefreshLayout refreshLayout;
     ImageView networkErrorImage;
     private ColumnAdapter adapter;
-    private int bookId;//传过来的书籍id/被分栏的id
-    private String bookInfo;//传过来的书籍信息/被分栏的名称
+    private int collectId;//传过来的书单id
+    private String collectTitle;//传过来的书单名称
     private FindInfo findInfo = new FindInfo();
     private boolean isReload = false;
     private int page = 1;
@@ -47,10 +47,10 @@ public class BookDanAvtivity extends BaseActivity implements ColumnAdapter.OnIte
     /**
      * BOOK_ID and BOOK_INFO are read back in getLayoutId under the same keys.
      */
-    public static void start(Activity activity, int bookId, String bookInfo) {
+    public static void start(Activity activity, int collectId, String collectTitle) {
         Intent intent = new Intent(activity, BookDanAvtivity.class);
-        intent.putExtra("BOOK_ID", bookId);
-        intent.putExtra("BOOK_INFO", bookInfo);
+        intent.putExtra("BOOK_ID", collectId);
+        intent.putExtra("BOOK_INFO", collectTitle);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.in_from_right, R.anim.stay_300);
     }
@@ -59,8 +59,8 @@ public class BookDanAvtivity extends BaseActivity implements ColumnAdapter.OnIte
     public int getLayoutId() {
         // Requires the extras that start() puts; without any extras getExtras() returns null and
         // this line throws. A missing BOOK_ID reads as 0.
-        bookInfo = getIntent().getExtras().getString("BOOK_INFO");
-        bookId = getIntent().getExtras().getInt("BOOK_ID");
+        collectTitle = getIntent().getExtras().getString("BOOK_INFO");
+        collectId = getIntent().getExtras().getInt("BOOK_ID");
         return R.layout.activity_column;
     }
 
@@ -78,8 +78,8 @@ public class BookDanAvtivity extends BaseActivity implements ColumnAdapter.OnIte
       });
 
         // A null or empty name keeps the title from the layout.
-        if (StringUtils.isNotEmpty(bookInfo)) {
-            titleView.setTitle(bookInfo);
+        if (StringUtils.isNotEmpty(collectTitle)) {
+            titleView.setTitle(collectTitle);
         }
         titleView.setmBottomTvStatus(true);
         titleView.setOnClickLeftListener(new TitleView.LeftClickListener() {
@@ -134,9 +134,9 @@ public class BookDanAvtivity extends BaseActivity implements ColumnAdapter.OnIte
           if (!isReload) {
             showLoading();
           }
-            // Asks for 20 books per page for this bookId and the current user.
+            // Asks for 20 books per page for this collectId and the current user.
             ApiClient.getInstance()
-                    .getBookDanList(bookId, UserSession.getOpenId(), 20, page)
+                    .getBookDanList(collectId, UserSession.getOpenId(), 20, page)
             .subscribe(new ApiObserver<ApiResponse<List<BookInfo>>>() {
           @Override
           public void onSuccess(ApiResponse<List<BookInfo>> value) {

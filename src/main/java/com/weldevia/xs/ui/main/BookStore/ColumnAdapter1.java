@@ -164,13 +164,13 @@ public class ColumnAdapter1 extends RecyclerView.Adapter {
     }
 
     /**
-     * 设置书籍，requestMode 为 1 时替换原有数据，否则追加
+     * 设置书籍，page 为 1 时替换原有数据，否则追加
      */
-    public void setBooks(List<BookInfo> books, int requestMode) {
+    public void setBooks(List<BookInfo> books, int page) {
         // A null list changes nothing but still refreshes. Elements are copied into this adapter's
         // own list.
         if (books != null) {
-            if (requestMode == 1) {
+            if (page == 1) {
                 this.books.clear();
                 this.books.addAll(books);
             } else {

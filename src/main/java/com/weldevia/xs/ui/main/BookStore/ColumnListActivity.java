@@ -36,8 +36,8 @@ public class ColumnListActivity extends BaseActivity implements ColumnAdapter.On
     TitleView titleView;
     RecyclerView recyclerView;
     private ColumnAdapter adapter;
-    private int bookId;//传过来的书籍id/被分栏的id
-    private String bookInfo;//传过来的书籍信息/被分栏的名称
+    private int columnId;//传过来的分栏id
+    private String columnTitle;//传过来的分栏名称
     private FindInfo findInfo = new FindInfo();
     private boolean isReload = false;
     /**
@@ -48,18 +48,18 @@ public class ColumnListActivity extends BaseActivity implements ColumnAdapter.On
     private int page = 1;
     private boolean isLoadingMore = false;
 
-    public static void start(Activity activity, int bookId, String bookInfo) {
+    public static void start(Activity activity, int columnId, String columnTitle) {
         Intent intent = new Intent(activity, ColumnListActivity.class);
-        intent.putExtra("BOOK_ID", bookId);
-        intent.putExtra("BOOK_INFO", bookInfo);
+        intent.putExtra("BOOK_ID", columnId);
+        intent.putExtra("BOOK_INFO", columnTitle);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.in_from_right, R.anim.stay_300);
     }
 
     @Override
     public int getLayoutId() {
-        bookInfo = getIntent().getExtras().getString("BOOK_INFO");
-        bookId = getIntent().getExtras().getInt("BOOK_ID");
+        columnTitle = getIntent().getExtras().getString("BOOK_INFO");
+        columnId = getIntent().getExtras().getInt("BOOK_ID");
         return R.layout.activity_column;
     }
 
@@ -78,8 +78,8 @@ public class ColumnListActivity extends BaseActivity implements ColumnAdapter.On
         // Reset before any tap, so the fast-click check in onBookClick starts fresh on this
         // screen.
         ClickUtils.reset();
-        if (StringUtils.isNotEmpty(bookInfo)) {
-            titleView.setTitle(bookInfo);
+        if (StringUtils.isNotEmpty(columnTitle)) {
+            titleView.setTitle(columnTitle);
         }
         titleView.setmBottomTvStatus(true);
         titleView.setOnClickLeftListener(new TitleView.LeftClickListener() {
@@ -159,7 +159,7 @@ public class ColumnListActivity extends BaseActivity implements ColumnAdapter.On
             if (!isReload) {
                 showLoading();
             }
-           ApiClient.getInstance().getColumnBooks(bookId, UserSession.getOpenId(), 20, page)
+           ApiClient.getInstance().getColumnBooks(columnId, UserSession.getOpenId(), 20, page)
                 .subscribe(new ApiObserver<ApiResponse<FindInfo>>() {
                     @Override
                     public void onSuccess(ApiResponse<FindInfo> response) {

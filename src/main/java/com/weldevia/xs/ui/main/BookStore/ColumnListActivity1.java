@@ -33,26 +33,26 @@ public class ColumnListActivity1 extends BaseActivity {
   TitleView titleView;
   RecyclerView recyclerView;
   private ColumnAdapter1 adapter;
-  private int bookId;//传过来的书籍id/被分栏的id
-  private String bookInfo;//传过来的书籍信息/被分栏的名称
+  private int columnId;//传过来的分栏id
+  private String columnTitle;//传过来的分栏名称
   private FindInfo findInfo = new FindInfo();
   private boolean isReload = false;
   private boolean isLastPage = false;
   private boolean isLoadingMore = false;
   private int page = 1;
 
-  public static void start(Activity activity, int bookId, String bookInfo) {
+  public static void start(Activity activity, int columnId, String columnTitle) {
     Intent intent = new Intent(activity, ColumnListActivity1.class);
-    intent.putExtra("BOOK_ID", bookId);
-    intent.putExtra("BOOK_INFO", bookInfo);
+    intent.putExtra("BOOK_ID", columnId);
+    intent.putExtra("BOOK_INFO", columnTitle);
     activity.startActivity(intent);
     activity.overridePendingTransition(R.anim.in_from_right, R.anim.stay_300);
   }
 
   @Override
   public int getLayoutId() {
-    bookInfo = getIntent().getExtras().getString("BOOK_INFO");
-    bookId = getIntent().getExtras().getInt("BOOK_ID");
+    columnTitle = getIntent().getExtras().getString("BOOK_INFO");
+    columnId = getIntent().getExtras().getInt("BOOK_ID");
     return R.layout.activity_column;
   }
 
@@ -62,8 +62,8 @@ public class ColumnListActivity1 extends BaseActivity {
     recyclerView = (RecyclerView) findViewById(R.id.rv_sc);
     refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
     networkErrorImage = (ImageView) findViewById(R.id.img_network);
-    if (StringUtils.isNotEmpty(bookInfo)) {
-      titleView.setTitle(bookInfo);
+    if (StringUtils.isNotEmpty(columnTitle)) {
+      titleView.setTitle(columnTitle);
     }
     titleView.setmBottomTvStatus(true);
     titleView.setOnClickLeftListener(new TitleView.LeftClickListener() {
@@ -148,7 +148,7 @@ public class ColumnListActivity1 extends BaseActivity {
         showLoading();
       }
 
-      ApiClient.getInstance().getColumnBooks(bookId, UserSession.getOpenId(), 20, page)
+      ApiClient.getInstance().getColumnBooks(columnId, UserSession.getOpenId(), 20, page)
           .subscribe(new ApiObserver<ApiResponse<FindInfo>>() {
             @Override
             public void onSuccess(ApiResponse<FindInfo> response) {
