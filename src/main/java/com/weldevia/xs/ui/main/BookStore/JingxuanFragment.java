@@ -82,10 +82,10 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
     TextView boyTime1, boyTime2, boyTime3;
     LinearLayout boyLayout;
 
-    TextView girlTitle1;
-    TextView girlTitle2;
-    TextView girlTitle3;
-    TextView girlTitle4;
+    TextView girlTitle;
+    TextView girlBook1Title;
+    TextView girlBook2Title;
+    TextView girlBook3Title;
     TextView girlPrize1;
     TextView girlPrize2;
     TextView girlPrize3;
@@ -293,10 +293,10 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
         //              添加删除线
         boyPrize3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        girlTitle1 = (TextView) limitedHeaderView.findViewById(R.id.tv_title_nv);
-        girlTitle2 = (TextView) limitedHeaderView.findViewById(R.id.tv_title_nv1);
-        girlTitle3 = (TextView) limitedHeaderView.findViewById(R.id.tv_title_nv2);
-        girlTitle4 = (TextView) limitedHeaderView.findViewById(R.id.tv_title_nv3);
+        girlTitle = (TextView) limitedHeaderView.findViewById(R.id.tv_title_nv);
+        girlBook1Title = (TextView) limitedHeaderView.findViewById(R.id.tv_title_nv1);
+        girlBook2Title = (TextView) limitedHeaderView.findViewById(R.id.tv_title_nv2);
+        girlBook3Title = (TextView) limitedHeaderView.findViewById(R.id.tv_title_nv3);
         girlCover1 = (RoundedImageView) limitedHeaderView.findViewById(R.id.img_fengmian_nv1);
         girlCover2 = (RoundedImageView) limitedHeaderView.findViewById(R.id.img_fengmian_nv2);
         girlCover3 = (RoundedImageView) limitedHeaderView.findViewById(R.id.img_fengmian_nv3);
@@ -678,8 +678,8 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
 
                         if (response.data.get(3).bookInfos.size()>=1){
                             BookInfo bookInfo = response.data.get(3).bookInfos.get(0);
-                            girlTitle1.setText(response.data.get(3).title);
-                            girlTitle2.setText(bookInfo.getTitle());
+                            girlTitle.setText(response.data.get(3).title);
+                            girlBook1Title.setText(bookInfo.getTitle());
                             girlPrize1.setText(""+bookInfo.getChargePrice());
                             if (StringUtils.isNotEmpty(bookInfo.getCoverImage())) {
                                 ImageLoader.getInstance().loadImage(context, bookInfo.getCoverImage(), girlCover1, 4);
@@ -694,7 +694,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
 
                         if (response.data.get(3).bookInfos.size()>=2){
                             BookInfo bookInfo = response.data.get(3).bookInfos.get(1);
-                            girlTitle3.setText(bookInfo.getTitle());
+                            girlBook2Title.setText(bookInfo.getTitle());
                             girlPrize2.setText(""+bookInfo.getChargePrice());
                             if (StringUtils.isNotEmpty(bookInfo.getCoverImage())) {
                                 ImageLoader.getInstance().loadImage(context, bookInfo.getCoverImage(), girlCover2, 4);
@@ -709,7 +709,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
 
                         if (response.data.get(3).bookInfos.size()>=3){
                             BookInfo bookInfo = response.data.get(3).bookInfos.get(2);
-                            girlTitle4.setText(bookInfo.getTitle());
+                            girlBook3Title.setText(bookInfo.getTitle());
                             girlPrize3.setText(""+bookInfo.getChargePrice());
                             if (StringUtils.isNotEmpty(bookInfo.getCoverImage())) {
                                 ImageLoader.getInstance().loadImage(context, bookInfo.getCoverImage(), girlCover3, 4);
