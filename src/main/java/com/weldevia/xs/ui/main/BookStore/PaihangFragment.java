@@ -54,11 +54,11 @@ public class PaihangFragment extends BaseFragment {
      * Start values of the redu counters. onRefresh restores exactly these numbers, so both places
      * must change together.
      */
-    private int reduLimitA = 1500000;
-    private int reduLimitB = 600000;
-    private int reduLimitC = 500000;
-    private int reduLimitD = 700000;
-    private int reduLimitE = 300000;
+    private int hotRedu = 1500000;
+    private int featuredSerialRedu = 600000;
+    private int finishedRedu = 500000;
+    private int freeFinishedRedu = 700000;
+    private int freeSerialRedu = 300000;
     private List<BookInfo> bookList = new ArrayList<>();
     private boolean loadingMore;
     Unbinder unbinder;
@@ -102,11 +102,11 @@ public class PaihangFragment extends BaseFragment {
                 // the refresh always goes to the network.
                 adapter.setLoadState(2);
                 noMoreData = false;
-                reduLimitA = 1500000;
-                reduLimitB = 600000;
-                reduLimitC = 500000;
-                reduLimitD = 700000;
-                reduLimitE = 300000;
+                hotRedu = 1500000;
+                featuredSerialRedu = 600000;
+                finishedRedu = 500000;
+                freeFinishedRedu = 700000;
+                freeSerialRedu = 300000;
                 page = 1;
                 loadBooks(page);
                 // The spinner stops at once, not when the request finishes.
@@ -165,34 +165,35 @@ public class PaihangFragment extends BaseFragment {
                     if (category.bookInfos != null && category.bookInfos.size() > 0) {
                         bookList.clear();
                         for (BookInfo book : category.bookInfos) {
-                            // Tabs 0 and 1 both step reduLimitA, tab 2 steps C, 3 steps E, 4 steps
-                            // D and 5 steps B. Other positions keep the redu that came with the
-                            // book. Each book advances its counter once, so the values depend on
-                            // list order and on earlier pages.
+                            // Tabs 0 and 1 both step hotRedu, tab 2 steps finishedRedu, 3
+                            // freeSerialRedu, 4 freeFinishedRedu and 5 featuredSerialRedu. Other
+                            // positions keep the redu that came with the book. Each book advances
+                            // its counter once, so the values depend on list order and on earlier
+                            // pages.
                             switch (position) {
                                 case 0:
-                                    reduLimitA = DateUtils.nextHotRedu(reduLimitA, page);
-                                    book.redu = reduLimitA;
+                                    hotRedu = DateUtils.nextHotRedu(hotRedu, page);
+                                    book.redu = hotRedu;
                                     break;
                                 case 1:
-                                    reduLimitA = DateUtils.nextHotRedu(reduLimitA, page);
-                                    book.redu = reduLimitA;
+                                    hotRedu = DateUtils.nextHotRedu(hotRedu, page);
+                                    book.redu = hotRedu;
                                     break;
                                 case 2:
-                                    reduLimitC = DateUtils.nextFinishedRedu(reduLimitC, page);
-                                    book.redu = reduLimitC;
+                                    finishedRedu = DateUtils.nextFinishedRedu(finishedRedu, page);
+                                    book.redu = finishedRedu;
                                     break;
                                 case 3:
-                                    reduLimitE = DateUtils.nextFreeSerialRedu(reduLimitE, page);
-                                    book.redu = reduLimitE;
+                                    freeSerialRedu = DateUtils.nextFreeSerialRedu(freeSerialRedu, page);
+                                    book.redu = freeSerialRedu;
                                     break;
                                 case 4:
-                                    reduLimitD = DateUtils.nextFreeFinishedRedu(reduLimitD, page);
-                                    book.redu = reduLimitD;
+                                    freeFinishedRedu = DateUtils.nextFreeFinishedRedu(freeFinishedRedu, page);
+                                    book.redu = freeFinishedRedu;
                                     break;
                                 case 5:
-                                    reduLimitB = DateUtils.nextFeaturedSerialRedu(reduLimitB, page);
-                                    book.redu = reduLimitB;
+                                    featuredSerialRedu = DateUtils.nextFeaturedSerialRedu(featuredSerialRedu, page);
+                                    book.redu = featuredSerialRedu;
                                     break;
                             }
                             bookList.add(book);
@@ -232,28 +233,28 @@ public class PaihangFragment extends BaseFragment {
                                     for (BookInfo book : listApiResponse.data) {
                                         switch (position) {
                                             case 0:
-                                                reduLimitA = DateUtils.nextHotRedu(reduLimitA, page);
-                                                book.redu = reduLimitA;
+                                                hotRedu = DateUtils.nextHotRedu(hotRedu, page);
+                                                book.redu = hotRedu;
                                                 break;
                                             case 1:
-                                                reduLimitA = DateUtils.nextHotRedu(reduLimitA, page);
-                                                book.redu = reduLimitA;
+                                                hotRedu = DateUtils.nextHotRedu(hotRedu, page);
+                                                book.redu = hotRedu;
                                                 break;
                                             case 2:
-                                                reduLimitC = DateUtils.nextFinishedRedu(reduLimitC, page);
-                                                book.redu = reduLimitC;
+                                                finishedRedu = DateUtils.nextFinishedRedu(finishedRedu, page);
+                                                book.redu = finishedRedu;
                                                 break;
                                             case 3:
-                                                reduLimitE = DateUtils.nextFreeSerialRedu(reduLimitE, page);
-                                                book.redu = reduLimitE;
+                                                freeSerialRedu = DateUtils.nextFreeSerialRedu(freeSerialRedu, page);
+                                                book.redu = freeSerialRedu;
                                                 break;
                                             case 4:
-                                                reduLimitD = DateUtils.nextFreeFinishedRedu(reduLimitD, page);
-                                                book.redu = reduLimitD;
+                                                freeFinishedRedu = DateUtils.nextFreeFinishedRedu(freeFinishedRedu, page);
+                                                book.redu = freeFinishedRedu;
                                                 break;
                                             case 5:
-                                                reduLimitB = DateUtils.nextFeaturedSerialRedu(reduLimitB, page);
-                                                book.redu = reduLimitB;
+                                                featuredSerialRedu = DateUtils.nextFeaturedSerialRedu(featuredSerialRedu, page);
+                                                book.redu = featuredSerialRedu;
                                                 break;
                                         }
                                         bookList.add(book);
@@ -287,28 +288,28 @@ public class PaihangFragment extends BaseFragment {
                                     for (BookInfo book : listApiResponse.data) {
                                         switch (position) {
                                             case 0:
-                                                reduLimitA = DateUtils.nextHotRedu(reduLimitA, page);
-                                                book.redu = reduLimitA;
+                                                hotRedu = DateUtils.nextHotRedu(hotRedu, page);
+                                                book.redu = hotRedu;
                                                 break;
                                             case 1:
-                                                reduLimitA = DateUtils.nextHotRedu(reduLimitA, page);
-                                                book.redu = reduLimitA;
+                                                hotRedu = DateUtils.nextHotRedu(hotRedu, page);
+                                                book.redu = hotRedu;
                                                 break;
                                             case 2:
-                                                reduLimitC = DateUtils.nextFinishedRedu(reduLimitC, page);
-                                                book.redu = reduLimitC;
+                                                finishedRedu = DateUtils.nextFinishedRedu(finishedRedu, page);
+                                                book.redu = finishedRedu;
                                                 break;
                                             case 3:
-                                                reduLimitE = DateUtils.nextFreeSerialRedu(reduLimitE, page);
-                                                book.redu = reduLimitE;
+                                                freeSerialRedu = DateUtils.nextFreeSerialRedu(freeSerialRedu, page);
+                                                book.redu = freeSerialRedu;
                                                 break;
                                             case 4:
-                                                reduLimitD = DateUtils.nextFreeFinishedRedu(reduLimitD, page);
-                                                book.redu = reduLimitD;
+                                                freeFinishedRedu = DateUtils.nextFreeFinishedRedu(freeFinishedRedu, page);
+                                                book.redu = freeFinishedRedu;
                                                 break;
                                             case 5:
-                                                reduLimitB = DateUtils.nextFeaturedSerialRedu(reduLimitB, page);
-                                                book.redu = reduLimitB;
+                                                featuredSerialRedu = DateUtils.nextFeaturedSerialRedu(featuredSerialRedu, page);
+                                                book.redu = featuredSerialRedu;
                                                 break;
                                         }
                                         bookList.add(book);
