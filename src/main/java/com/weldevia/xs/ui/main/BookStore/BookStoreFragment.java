@@ -151,7 +151,7 @@ public class BookStoreFragment extends BaseFragment {
                         break;
                     case 3:
                         if (jingxuanFragment != null) {
-                            publishFragment.setPageType(position);
+                            publishFragment.setTabIndex(position);
                         }
                         break;
                 }

@@ -295,12 +295,12 @@ public class ChuBanFragment extends BaseFragment {
     @BindView(R.id.rv_sc)
     RecyclerView rvSc;
 
-    public void setPageType(int pageType) {
-        this.tabIndex = pageType;
+    public void setTabIndex(int tabIndex) {
+        this.tabIndex = tabIndex;
     }
 
     public void scrollToTop() {
-        // Runs only when tabIndex is 3; other page types ignore the request.
+        // Runs only when tabIndex is 3; other tabs ignore the request.
         if (rvSc != null && tabIndex == 3) {
             rvSc.smoothScrollToPosition(0);
             if (layoutManager == null)

@@ -393,7 +393,7 @@ public class FreeFragment extends BaseFragment {
      * Resets to page 1 and reloads sections. Unlike onResume(), this leaves noMoreData as it was.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getFreeBookInfoData(FreeBookInfoEvent freeBookInfoEvent) {
+    public void onFreeBookInfoEvent(FreeBookInfoEvent event) {
 
         needRefresh = false;
         pageIndex = 1;

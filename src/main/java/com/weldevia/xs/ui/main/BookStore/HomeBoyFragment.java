@@ -328,14 +328,14 @@ public class HomeBoyFragment extends BaseFragment implements HomeBoyAdapter.Cate
     }
 
     /**
-     * Here pageNum is the page size and page is the page number.
+     * pageSize is the number of books per page and page is the page number.
      */
-    private void loadBookPage(final NovelCategoryInfoVo category, final int section, final int pageNum, final int page) {
-        subscription = ApiClient.getInstance().getCategoryBooks(category.id, category.type, 1, pageNum, page).subscribe(new ApiSubscriber<ApiResponse<List<BookInfo>>>() {
+    private void loadBookPage(final NovelCategoryInfoVo category, final int section, final int pageSize, final int page) {
+        subscription = ApiClient.getInstance().getCategoryBooks(category.id, category.type, 1, pageSize, page).subscribe(new ApiSubscriber<ApiResponse<List<BookInfo>>>() {
             @Override
             public void onSuccess(ApiResponse<List<BookInfo>> bookInfoListBaseResponse) {
                 super.onSuccess(bookInfoListBaseResponse);
-                // A page with fewer than pageNum books is never shown. Past page 1, the counter
+                // A page with fewer than pageSize books is never shown. Past page 1, the counter
                 // wraps to 1 and page 1 is fetched. If page 1 itself is short, the counter becomes
                 // 0, so the next tap increments it to 1 and asks for page 1 again. Example:
                 // section 3, page 4 returns 2 books, so page 1 is requested.
@@ -343,34 +343,34 @@ public class HomeBoyFragment extends BaseFragment implements HomeBoyAdapter.Cate
                     return;
                 }
                 if (section == 1) {
-                    if (bookInfoListBaseResponse.data.size() >= pageNum) {
+                    if (bookInfoListBaseResponse.data.size() >= pageSize) {
                         adapter.setSwitchBooks(bookInfoListBaseResponse.data);
                     } else {
                         if (page != 1) {
                             pageOfSection1 = 1;
-                            loadBookPage(category, section, pageNum, pageOfSection1);
+                            loadBookPage(category, section, pageSize, pageOfSection1);
                         } else {
                             pageOfSection1 = 0;
                         }
                     }
                 } else if (section == 2) {
-                    if (bookInfoListBaseResponse.data.size() >= pageNum) {
+                    if (bookInfoListBaseResponse.data.size() >= pageSize) {
                         adapter.setHotBooks(bookInfoListBaseResponse.data);
                     } else {
                         if (page != 1) {
                             pageOfSection2 = 1;
-                            loadBookPage(category, section, pageNum, pageOfSection2);
+                            loadBookPage(category, section, pageSize, pageOfSection2);
                         } else {
                             pageOfSection2 = 0;
                         }
                     }
                 } else if (section == 3) {
-                    if (bookInfoListBaseResponse.data.size() >= pageNum) {
+                    if (bookInfoListBaseResponse.data.size() >= pageSize) {
                         adapter.setBottomBooks(bookInfoListBaseResponse.data);
                     } else {
                         if (page != 1) {
                             pageOfSection3 = 1;
-                            loadBookPage(category, section, pageNum, pageOfSection3);
+                            loadBookPage(category, section, pageSize, pageOfSection3);
                         } else {
                             pageOfSection3 = 0;
                         }
