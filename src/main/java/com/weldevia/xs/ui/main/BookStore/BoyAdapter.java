@@ -133,7 +133,7 @@ public class BoyAdapter extends RecyclerView.Adapter {
             // views as they were last bound.
             FooterViewHolder holderFooter = (FooterViewHolder) holder;
             switch (footerState) {
-                case FOOTER_GONE:
+                case FOOTER_PULL_UP:
                     holderFooter.loadLayout.setVisibility(View.VISIBLE);
                     holderFooter.pbLoad.setVisibility(View.GONE);
                     holderFooter.tvLoadText.setText("上拉加载更多");
@@ -795,7 +795,7 @@ public class BoyAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public static final int FOOTER_GONE = 0; // 状态空闲时
+    public static final int FOOTER_PULL_UP = 0; // 状态空闲时
     public static final int FOOTER_LOADING = 1; // 加载数据中
     public static final int FOOTER_WAIT = 2; // 等待加载
     public static final int FOOTER_NO_DATA = 3; // 没有更多数据

@@ -42,7 +42,7 @@ public class FreeAdapter extends RecyclerView.Adapter {
     public final static int TYPE_DATA_TITLE = 1;
     public final static int TYPE_GRID_FIRST = 2;//推荐
     public final static int TYPE_TITLE_SECOND = 4;
-    public final static int TYPE_LIMITED_TITLE = 5;
+    public final static int TYPE_LIMITED_BOOK = 5;
     public final static int TYPE_TITLE_THIRD = 6;
     public final static int TYPE_GRID_SECOND = 7;
     public final static int TYPE_TITLE_FOURTH = 8;
@@ -105,7 +105,7 @@ public class FreeAdapter extends RecyclerView.Adapter {
             return new TitleVH(LayoutInflater.from(context).inflate(R.layout.item_commen_header, parent, false));
         } else if (viewType == TYPE_GRID_FIRST || viewType == TYPE_GRID_SECOND) {
             return new Data4VH(LayoutInflater.from(context).inflate(R.layout.item_rv_layout, parent, false));
-        } else if (viewType == TYPE_ITEM_SECOND || viewType == TYPE_LIMITED_TITLE) {
+        } else if (viewType == TYPE_ITEM_SECOND || viewType == TYPE_LIMITED_BOOK) {
             return new Data1VH(LayoutInflater.from(context).inflate(R.layout.item_commen_one, parent, false));
         } else if (viewType == TYPE_FOOTER) {
             return new FootVH(LayoutInflater.from(context).inflate(R.layout.item_commen_foot, parent, false));
@@ -131,7 +131,7 @@ public class FreeAdapter extends RecyclerView.Adapter {
             holder.bind(finishedCategory, position);
         } else if (vt == TYPE_GRID_FIRST) {
             holder.bind(recommendBooks, position);
-        } else if (vt == TYPE_LIMITED_TITLE) {
+        } else if (vt == TYPE_LIMITED_BOOK) {
             // With the example layout, position 4 minus a start of 3 gives limitedBooks index 1.
             // The size check skips binding if the lists change while the row is still shown.
             int index = position - getLimitedBooksIndex();
@@ -172,7 +172,7 @@ public class FreeAdapter extends RecyclerView.Adapter {
                 return TYPE_TITLE_SECOND;
             }
             if ((position >= getLimitedBooksIndex()) && (position < (getLimitedBooksIndex() + limitedBooks.size()))) {
-                return TYPE_LIMITED_TITLE;
+                return TYPE_LIMITED_BOOK;
             }
         }
 
