@@ -19,7 +19,7 @@ import com.weldevia.xs.R;
  */
 public class RankingFragment_ViewBinding implements Unbinder {
     private RankingFragment target;
-    private View view2;
+    private View viewImgNetwork;
 
     @UiThread
     public RankingFragment_ViewBinding(final RankingFragment target, View source) {
@@ -33,7 +33,7 @@ public class RankingFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.img_network, "field 'imgNetwork' and method 'onViewClicked'");
         target.imgNetwork = Utils.castView(view, R.id.img_network, "field 'imgNetwork'", ImageView.class);
         // Kept so unbind can still reach the view after the fragment's field is nulled.
-        view2 = view;
+        viewImgNetwork = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class RankingFragment_ViewBinding implements Unbinder {
         target.imgNetwork = null;
 
         // Detaching drops the listener's reference to the fragment.
-        view2.setOnClickListener(null);
-        view2 = null;
+        viewImgNetwork.setOnClickListener(null);
+        viewImgNetwork = null;
     }
 }

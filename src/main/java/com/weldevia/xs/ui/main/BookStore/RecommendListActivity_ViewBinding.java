@@ -21,7 +21,7 @@ import com.weldevia.xs.commonViews.TitleView;
  */
 public class RecommendListActivity_ViewBinding implements Unbinder {
     private RecommendListActivity target;
-    private View view2;
+    private View viewImgNetwork;
 
     @UiThread
     public RecommendListActivity_ViewBinding(RecommendListActivity activity) {
@@ -41,7 +41,7 @@ public class RecommendListActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.img_network, "field 'imgNetwork' and method 'onViewClicked'");
         target.imgNetwork = Utils.castView(view, R.id.img_network, "field 'imgNetwork'", ImageView.class);
-        view2 = view;
+        viewImgNetwork = view;
         // The debouncing listener ignores further clicks on any debounced view until the main loop
         // has run its posted re-enable.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class RecommendListActivity_ViewBinding implements Unbinder {
         target.imgNetwork = null;
 
         // Detaching frees the activity held by the anonymous listener.
-        view2.setOnClickListener(null);
-        view2 = null;
+        viewImgNetwork.setOnClickListener(null);
+        viewImgNetwork = null;
     }
 }

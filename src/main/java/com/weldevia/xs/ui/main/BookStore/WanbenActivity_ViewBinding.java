@@ -23,7 +23,7 @@ public class WanbenActivity_ViewBinding<T extends WanbenActivity> implements Unb
   /**
    * Keeps a reference to the clicked view so unbind can detach its listener.
    */
-  private View view2131493090;
+  private View viewImgNetwork;
 
   @UiThread
   public WanbenActivity_ViewBinding(final T target, View source) {
@@ -33,7 +33,7 @@ public class WanbenActivity_ViewBinding<T extends WanbenActivity> implements Unb
     View view;
     // Fails at bind time if the layout lacks img_network or if that view is not an ImageView.
     target.imgNetwork = Utils.castView(view = Utils.findRequiredView(source, R.id.img_network, "field 'imgNetwork' and method 'onViewClicked'"), R.id.img_network, "field 'imgNetwork'", ImageView.class);
-    view2131493090 = view;
+    viewImgNetwork = view;
     // Debounced, so rapid repeated taps reach onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class WanbenActivity_ViewBinding<T extends WanbenActivity> implements Unb
     target.swipeLayout = null;
 
     // Removes the listener so the view no longer calls into the unbound activity.
-    view2131493090.setOnClickListener(null);
-    view2131493090 = null;
+    viewImgNetwork.setOnClickListener(null);
+    viewImgNetwork = null;
 
     this.target = null;
   }
