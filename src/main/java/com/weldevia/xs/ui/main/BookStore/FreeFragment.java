@@ -278,9 +278,9 @@ public class FreeFragment extends BaseFragment {
                         if (data.isSuccess() && data.data != null && data.data.size() > 0) {
                             // All three sections are cleared first, so sections from an earlier
                             // load do not remain when fewer come back.
-                            adapter.setFirstSection((FindInfo) null);
-                            adapter.setSecondSection((FindInfo) null);
-                            adapter.setThirdSection((FindInfo) null);
+                            adapter.setFirstSection(null);
+                            adapter.setSecondSection(null);
+                            adapter.setThirdSection(null);
 
                             // place each section by its showSort (1, 2 or 3)
                             switch (data.data.size()) {

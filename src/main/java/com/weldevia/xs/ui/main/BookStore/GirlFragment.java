@@ -286,10 +286,10 @@ public class GirlFragment extends BaseFragment implements View.OnClickListener,
                         //内容不为空
                         if (response.isSuccess() && response.data != null && response.data.size() > 0) {
                             //先清空各分区数据
-                            adapter.setFirstBooks((FindInfo) null, pageIndex);
-                            adapter.setSecondBooks((FindInfo) null, pageIndex);
-                            adapter.setThirdBooks((FindInfo) null, pageIndex);
-                            adapter.setFourthBooks((FindInfo) null, pageIndex);
+                            adapter.setFirstBooks(null, pageIndex);
+                            adapter.setSecondBooks(null, pageIndex);
+                            adapter.setThirdBooks(null, pageIndex);
+                            adapter.setFourthBooks(null, pageIndex);
                             // With fewer than four sections, each item goes to the slot named by
                             // its showSort, but its position limits which slots it may take. Item
                             // i of n accepts showSort from i+1 to 4-(n-1-i). With n=2, item 0

@@ -214,7 +214,7 @@ public class HomePaperFragment extends BaseFragment {
             if(lastFindId > 0){
 
                 // Asks for 10 books per page of section lastFindId.
-                ApiClient.getInstance().getColumnBooks(lastFindId, UserSession.getOpenId(), Integer.valueOf(10), page)
+                ApiClient.getInstance().getColumnBooks(lastFindId, UserSession.getOpenId(), 10, page)
                         .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
                             @Override
                             public void onFinish(boolean success, ApiResponse<FindInfo> response, Throwable e) {
@@ -386,10 +386,10 @@ public class HomePaperFragment extends BaseFragment {
                         if (listApiResponse.isSuccess() && listApiResponse.data.size() > 0) {
                             // All slots are cleared first, so a section missing from this response
                             // does not keep the previous one.
-                            adapter.setFirstFindInfo((FindInfo) null);
-                            adapter.setRecommendInfo((FindInfo) null);
-                            adapter.setColumnInfo((FindInfo) null);
-                            adapter.setAdInfo((FindInfo) null);
+                            adapter.setFirstFindInfo(null);
+                            adapter.setRecommendInfo(null);
+                            adapter.setColumnInfo(null);
+                            adapter.setAdInfo(null);
                             switch (listApiResponse.data.size()) {
 
                                 // A single section may fill any slot, for showSort 1 to 4.

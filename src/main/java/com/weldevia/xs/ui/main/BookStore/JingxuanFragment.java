@@ -754,7 +754,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                         });
                         adapter.setEmptyView(adView);
                     }else {
-                        adapter.setEmptyView((View) null);
+                        adapter.setEmptyView(null);
                     }
 
                     // Redraw once all sections are set. State 0 re-enables scroll paging.
