@@ -625,8 +625,7 @@ public class ChubanAdapter extends RecyclerView.Adapter {
     public void setThirdCategory(NovelCategoryInfoVo thirdCategory) {
         thirdBooks.clear();
         if (thirdCategory != null) {
-            List<BookInfo> books = thirdCategory.bookInfos;
-            thirdBooks.addAll(books);
+            thirdBooks.addAll(thirdCategory.bookInfos);
             this.thirdCategory = thirdCategory;
             this.thirdCategory.bookInfos = null;
         }

@@ -56,8 +56,7 @@ public class GeilituijianAdapter extends RecyclerView.Adapter {
 
     public void bindDataViewHolder(BindableViewHolder holder, int position) {
         // position is in [0, books.size()) because getItemCount returns the list size.
-        BookInfo cgi = books.get(position);
-        holder.bind(cgi);
+        holder.bind(books.get(position));
     }
 
     @Override

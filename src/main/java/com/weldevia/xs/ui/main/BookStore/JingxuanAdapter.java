@@ -1014,8 +1014,7 @@ public class JingxuanAdapter extends RecyclerView.Adapter {
                     viewNumber.setAdapter(new TagAdapter<String>(DateUtils.getNumberTags()) {
                         @Override
                         public View getView(FlowLayout parent, int position, String s) {
-                            LayoutInflater mInflater = LayoutInflater.from(context);
-                            TextView tv = (TextView) mInflater.inflate(R.layout.item_item_number, viewNumber, false);
+                            TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_item_number, viewNumber, false);
                             com.zhy.autolayout.utils.AutoUtils.auto(tv);
                             tv.setText(s);
                             return tv;
