@@ -1,5 +1,6 @@
 package com.weldevia.xs.ui.main.BookStore;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -250,7 +251,7 @@ public class BookStoreFragment extends BaseFragment {
      */
     public void onScrollChanged(int scrollY) {
         if (scrollY > scrollThreshold) {
-            this.headLayout.setBackgroundColor(ColorUtils.blendARGB(0x00000000, ContextCompat.getColor(activity, R.color.white), 1f));
+            this.headLayout.setBackgroundColor(ColorUtils.blendARGB(Color.TRANSPARENT, ContextCompat.getColor(activity, R.color.white), 1f));
             tablayout.setTextUnselectColor(activity.getResources().getColor(R.color.commen_nightnight));
             tablayout.setTextSelectColor(activity.getResources().getColor(R.color.commen_oneone));
             tablayout.setIndicatorColor(activity.getResources().getColor(R.color.commen_red));
@@ -258,14 +259,14 @@ public class BookStoreFragment extends BaseFragment {
             viewBottom.setAlpha(1f);
         } else if (scrollY != 0) {
             float alpha = (float) scrollY / scrollThreshold;
-            this.headLayout.setBackgroundColor(ColorUtils.blendARGB(0x00000000, ContextCompat.getColor(activity, R.color.white), alpha));
+            this.headLayout.setBackgroundColor(ColorUtils.blendARGB(Color.TRANSPARENT, ContextCompat.getColor(activity, R.color.white), alpha));
             tablayout.setTextUnselectColor(activity.getResources().getColor(R.color.white));
             tablayout.setTextSelectColor(activity.getResources().getColor(R.color.white));
             tablayout.setIndicatorColor(activity.getResources().getColor(R.color.white));
             imgSearch.setImageBitmap(BitmapUtils.readBitmap(activity,R.drawable.ic_jingxuan_search));
             viewBottom.setAlpha(0f);
         } else {
-            this.headLayout.setBackgroundColor(ColorUtils.blendARGB(0x00000000, ContextCompat.getColor(activity, R.color.white), 0));
+            this.headLayout.setBackgroundColor(ColorUtils.blendARGB(Color.TRANSPARENT, ContextCompat.getColor(activity, R.color.white), 0));
             tablayout.setTextUnselectColor(activity.getResources().getColor(R.color.white));
             tablayout.setTextSelectColor(activity.getResources().getColor(R.color.white));
             tablayout.setIndicatorColor(activity.getResources().getColor(R.color.white));

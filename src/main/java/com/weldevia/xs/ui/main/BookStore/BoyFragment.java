@@ -150,7 +150,7 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
         adapter.setFooterState(2);
         adapter.setOnMoreClickListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         rvSc.setLayoutManager(manager);
         rvSc.setAdapter(adapter);
     }

@@ -1,5 +1,6 @@
 package com.weldevia.xs.ui.main.BookStore;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -69,7 +70,7 @@ public class EndFragment extends BaseFragment implements EndAdapter.OnBookClickL
     protected void initView(View view) {
 
         // The refresh indicator cycles through these colors, all opaque red here.
-        swipeLayout.setColorSchemeColors(0xffff0000,0xffff0000,0xffff0000);
+        swipeLayout.setColorSchemeColors(Color.RED,Color.RED,Color.RED);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
