@@ -101,7 +101,7 @@ public class BookDanAvtivity extends BaseActivity implements ColumnAdapter.OnIte
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                adapter.setLoadState(2);
+                adapter.setLoadState(ColumnAdapter.STATE_IDLE);
                 // Reloads after one second. isReload makes loadData skip the loading dialog, since
                 // the swipe spinner is already showing, and page is reset to 1.
                 new Handler().postDelayed(new Runnable() {
@@ -145,9 +145,9 @@ public class BookDanAvtivity extends BaseActivity implements ColumnAdapter.OnIte
                         // page argument to setData is always 1, whatever the page field holds.
                         if (value.isSuccess() && value.data != null && value.data.size() > 0) {
                             adapter.setBooks(value.data, 1);
-                            adapter.setLoadState(3);
+                            adapter.setLoadState(ColumnAdapter.STATE_NO_MORE);
                         } else if (value.isSuccess() && (value.data == null || value.data.size() <= 0)) {
-                            adapter.setLoadState(3);
+                            adapter.setLoadState(ColumnAdapter.STATE_NO_MORE);
                         } else if (!value.isSuccess() && StringUtils.isNotEmpty(value.msg)) {
                             ToastUtils.show(value.msg);
                         }

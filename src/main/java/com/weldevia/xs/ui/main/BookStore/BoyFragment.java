@@ -105,7 +105,7 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                     // 滑到最后一项时加载更多
                     if (lastVisibleItem + 1 == adapter.getItemCount() && !noMoreData && !isLoadingMore) {
                         isLoadingMore = true;
-                        adapter.setFooterState(1);
+                        adapter.setFooterState(BoyAdapter.FOOTER_LOADING);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -145,9 +145,9 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
         layout5.setOnClickListener(this);
         layout6.setOnClickListener(this);
         adapter = new BoyAdapter(getActivity());
-        // Footer state 2 is the state before any load. The failure branch of loadHomeData also
+        // FOOTER_WAIT is the state before any load. The failure branch of loadHomeData also
         // falls back to it.
-        adapter.setFooterState(2);
+        adapter.setFooterState(BoyAdapter.FOOTER_WAIT);
         adapter.setOnMoreClickListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -179,16 +179,16 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                                 super.onSuccess(response);
                                 if (response.isSuccess() && response.data.bookList != null && response.data.bookList.size() > 0) {
                                     // A non-empty page is added to section four at pageIndex.
-                                    // Footer state 0 is the one every successful load ends with.
+                                    // FOOTER_PULL_UP is the state every successful load ends with.
                                     adapter.updateFourthBooks(response.data, pageIndex);
-                                    adapter.setFooterState(0);
+                                    adapter.setFooterState(BoyAdapter.FOOTER_PULL_UP);
                                 } else if (response.isSuccess() && pageIndex > 1 && (response.data.bookList == null || response.data.bookList.size() <= 0)) {
                                     //停止加载更多数据
                                     noMoreData = true;
-                                    adapter.setFooterState(3);
+                                    adapter.setFooterState(BoyAdapter.FOOTER_NO_DATA);
                                 } else if (!response.isSuccess()) {
                                     pageIndex--;
-                                    adapter.setFooterState(2);
+                                    adapter.setFooterState(BoyAdapter.FOOTER_WAIT);
                                     if (StringUtils.isNotEmpty(response.msg)) {
                                         ToastUtils.show(response.msg);
                                     }
@@ -199,7 +199,7 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                             public void onFailure(String s) {
                                 super.onFailure(s);
                                 pageIndex--;
-                                adapter.setFooterState(2);
+                                adapter.setFooterState(BoyAdapter.FOOTER_WAIT);
                             }
 
                             @Override
@@ -212,7 +212,7 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                 //停止加载更多数据
                 noMoreData = true;
                 isLoadingMore = false;
-                adapter.setFooterState(3);
+                adapter.setFooterState(BoyAdapter.FOOTER_NO_DATA);
             }
         } else {
             isLoadingMore = false;
@@ -413,16 +413,16 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                             if (lastBookId == 0) {
                                 //停止加载更多数据
                                 noMoreData = true;
-                                adapter.setFooterState(3);
+                                adapter.setFooterState(BoyAdapter.FOOTER_NO_DATA);
                             } else {
-                                adapter.setFooterState(0);
+                                adapter.setFooterState(BoyAdapter.FOOTER_PULL_UP);
                             }
                         } else if (response.isSuccess() && (response.data == null || response.data.size() <= 0)) {
                             //停止加载更多数据
                             noMoreData = true;
-                            adapter.setFooterState(3);
+                            adapter.setFooterState(BoyAdapter.FOOTER_NO_DATA);
                         } else if (!response.isSuccess()) {
-                            adapter.setFooterState(2);
+                            adapter.setFooterState(BoyAdapter.FOOTER_WAIT);
                             if (StringUtils.isNotEmpty(response.msg)) {
                                 ToastUtils.show(response.msg);
                             }

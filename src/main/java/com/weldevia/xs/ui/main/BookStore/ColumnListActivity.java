@@ -91,7 +91,7 @@ public class ColumnListActivity extends BaseActivity implements ColumnAdapter.On
         adapter = new ColumnAdapter(this);
         // The adapter starts in load status 2, the same status a refresh or a failed response
         // sets.
-        adapter.setLoadState(2);
+        adapter.setLoadState(ColumnAdapter.STATE_IDLE);
         adapter.setOnItemClickListener(this);
         LinearLayoutManager layout = new LinearLayoutManager(this);
         layout.setOrientation(LinearLayoutManager.VERTICAL);
@@ -102,7 +102,7 @@ public class ColumnListActivity extends BaseActivity implements ColumnAdapter.On
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                adapter.setLoadState(2);
+                adapter.setLoadState(ColumnAdapter.STATE_IDLE);
                 // After one second the list restarts at page 1. isLastPage is cleared so scrolling
                 // can page again, and isReload keeps the loading dialog hidden.
                 new Handler().postDelayed(new Runnable() {
@@ -127,7 +127,7 @@ public class ColumnListActivity extends BaseActivity implements ColumnAdapter.On
                 // shown during the one-second delay.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE  && lastVisiblePosition+1 == adapter.getItemCount() && !isLastPage && !isLoadingMore) {
                     isLoadingMore = true;
-                    adapter.setLoadState(1);
+                    adapter.setLoadState(ColumnAdapter.STATE_LOADING);
                     new Handler().postDelayed(new Runnable() {
                         @Override public void run() {
                             isReload = true;
@@ -172,18 +172,18 @@ public class ColumnListActivity extends BaseActivity implements ColumnAdapter.On
                             // books sets status 0 and allows another load.
                             if(response.data.bookList.size()<= 5){
                               isLastPage = true;
-                            adapter.setLoadState(3);
+                            adapter.setLoadState(ColumnAdapter.STATE_NO_MORE);
                             }else{
                               adapter.setLoadState(0);
                             }
                         }
                         else if(response.isSuccess() && page>1 && (response.data==null || response.data.bookList==null || response.data.bookList.isEmpty()) ){
                           isLastPage = true;
-                          adapter.setLoadState(3);
+                          adapter.setLoadState(ColumnAdapter.STATE_NO_MORE);
                         }
                         else if(!response.isSuccess()){
                           // Status 2 is restored, and the server message is toasted as it stands.
-                          adapter.setLoadState(2);
+                          adapter.setLoadState(ColumnAdapter.STATE_IDLE);
                           if (page > 1) { page--; }
                           ToastUtils.show(response.msg);
                         }

@@ -74,7 +74,7 @@ public class ColumnListActivity1 extends BaseActivity {
     });
     adapter = new ColumnAdapter1(this);
     // The adapter starts in load status 2, the same status a refresh or a failed response sets.
-    adapter.setLoadState(2);
+    adapter.setLoadState(ColumnAdapter1.STATE_IDLE);
     LinearLayoutManager layout = new LinearLayoutManager(this);
     layout.setOrientation(LinearLayoutManager.VERTICAL);
     recyclerView.setLayoutManager(layout);
@@ -84,7 +84,7 @@ public class ColumnListActivity1 extends BaseActivity {
     refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
-        adapter.setLoadState(2);
+        adapter.setLoadState(ColumnAdapter1.STATE_IDLE);
         // After one second the list restarts at page 1 with isLastPage cleared; isReload keeps the
         // loading dialog hidden.
         new Handler().postDelayed(new Runnable() {
@@ -112,7 +112,7 @@ public class ColumnListActivity1 extends BaseActivity {
         // delay.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && !isLastPage && !isLoadingMore) {
           isLoadingMore = true;
-          adapter.setLoadState(1);
+          adapter.setLoadState(ColumnAdapter1.STATE_LOADING);
           new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -160,18 +160,18 @@ public class ColumnListActivity1 extends BaseActivity {
                 // scroll asks for page 4.
                 if (page == 1 && response.data.bookList.size() <= 5) {
                   isLastPage = true;
-                  adapter.setLoadState(3);
+                  adapter.setLoadState(ColumnAdapter1.STATE_NO_MORE);
                 } else {
                   adapter.setLoadState(0);
                 }
               } else if (response.isSuccess() && page > 1 && (response.data == null || response.data.bookList == null || response.data.bookList.isEmpty())) {
                 isLastPage = true;
-                adapter.setLoadState(3);
+                adapter.setLoadState(ColumnAdapter1.STATE_NO_MORE);
               } else if (!response.isSuccess()) {
                 if (page > 1) {
                   page--;
                 }
-                adapter.setLoadState(2);
+                adapter.setLoadState(ColumnAdapter1.STATE_IDLE);
                 // A failure is toasted only when it carries a message, but status 2 is restored
                 // either way.
                 if (StringUtils.isNotEmpty(response.msg)) {
@@ -185,7 +185,7 @@ public class ColumnListActivity1 extends BaseActivity {
               super.onFailure(errorMsg);
               if (page > 1) {
                 page--;
-                adapter.setLoadState(2);
+                adapter.setLoadState(ColumnAdapter1.STATE_IDLE);
               }
               networkErrorImage.setVisibility(View.VISIBLE);
             }
@@ -202,7 +202,7 @@ public class ColumnListActivity1 extends BaseActivity {
       // refresh.
       if (page > 1) {
         page--;
-        adapter.setLoadState(2);
+        adapter.setLoadState(ColumnAdapter1.STATE_IDLE);
       }
       isLoadingMore = false;
       networkErrorImage.setVisibility(View.VISIBLE);

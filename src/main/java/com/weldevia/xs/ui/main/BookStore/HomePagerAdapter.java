@@ -547,15 +547,14 @@ public class HomePagerAdapter extends RecyclerView.Adapter<HomePagerAdapter.Base
         @Override
         public void onClick(View v) {
             int viewType = getItemViewType();
-            // 8 and 6 are the values of TYPE_AD_HEADER and TYPE_COLUMN_HEADER, the two titles
-            // whose more text bindData hides. Taps on them do nothing.
-            if (viewType == 8 || viewType == 6) {
+            // These are the two titles whose more text bindData hides. Taps on them do nothing.
+            if (viewType == TYPE_AD_HEADER || viewType == TYPE_COLUMN_HEADER) {
             } else {
 
                 if(ClickUtils.canClick()){
-                    // 1 is the value of TYPE_HEADER_DATA, the first-section title. findInfo is the
-                    // FindInfo from the last bindData call that received non-null data.
-                    if (viewType == 1) {
+                    // TYPE_HEADER_DATA is the first-section title. findInfo is the FindInfo from the
+                    // last bindData call that received non-null data.
+                    if (viewType == TYPE_HEADER_DATA) {
                         RecommendListActivity.start((Activity) context, findInfo.id, findInfo.title);
                     } else {
                         ColumnListActivity.start((Activity) context, findInfo.id, findInfo.title);
@@ -623,9 +622,8 @@ public class HomePagerAdapter extends RecyclerView.Adapter<HomePagerAdapter.Base
         @Override
         void bindData(Object data) {
             // 第一栏里的书不显示折扣
-            if (getItemViewType() == 3) {
-                // 3 is the value of TYPE_SECOND_BOOK. Column books fall to the else branch and
-                // show all the discount views.
+            if (getItemViewType() == TYPE_SECOND_BOOK) {
+                // Column books fall to the else branch and show all the discount views.
                 discountImage.setVisibility(View.GONE);
                 discountPriceText.setVisibility(View.GONE);
                 originalPriceText.setVisibility(View.GONE);

@@ -86,7 +86,7 @@ public class ZuijinUpdateActivity extends BaseActivity {
         });
 
         adapter = new ColumnAdapter1(this);
-        adapter.setLoadState(2);
+        adapter.setLoadState(ColumnAdapter1.STATE_IDLE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -99,7 +99,7 @@ public class ZuijinUpdateActivity extends BaseActivity {
 
             @Override
             public void onRefresh() {
-                adapter.setLoadState(2);
+                adapter.setLoadState(ColumnAdapter1.STATE_IDLE);
                 // After a 1000 ms delay the list restarts from page 1 and clears noMoreData, so
                 // load-more works again after a pull-down.
                 handler.postDelayed(new Runnable() {
@@ -138,7 +138,7 @@ public class ZuijinUpdateActivity extends BaseActivity {
                     if (!noMoreData && !loadingMore) {
                         loadingMore = true;
                         // 正在加载数据中.....
-                        adapter.setLoadState(1);
+                        adapter.setLoadState(ColumnAdapter1.STATE_LOADING);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -197,10 +197,10 @@ public class ZuijinUpdateActivity extends BaseActivity {
                                         if (response.data.bookList.size() >= 20)//判断是否加载完全
                                             adapter.setLoadState(0);
                                         else
-                                            adapter.setLoadState(2);
+                                            adapter.setLoadState(ColumnAdapter1.STATE_IDLE);
                                     }else{
                                         noMoreData = true;
-                                        adapter.setLoadState(2);
+                                        adapter.setLoadState(ColumnAdapter1.STATE_IDLE);
                                     }
 
                                 }else{
@@ -210,10 +210,10 @@ public class ZuijinUpdateActivity extends BaseActivity {
                                         if (response.data.bookList.size() >= 20)//判断是否加载完全
                                             adapter.setLoadState(0);
                                         else
-                                            adapter.setLoadState(2);
+                                            adapter.setLoadState(ColumnAdapter1.STATE_IDLE);
                                     } else {
                                         noMoreData = true;
-                                        adapter.setLoadState(2);
+                                        adapter.setLoadState(ColumnAdapter1.STATE_IDLE);
                                         emptyLayout.setVisibility(View.VISIBLE);
                                     }
 
