@@ -142,7 +142,7 @@ public class BookDanAvtivity extends BaseActivity implements ColumnAdapter.OnIte
           public void onSuccess(ApiResponse<List<BookInfo>> value) {
             super.onSuccess(value);
                         // Every successful response sets load status 3, with or without data; the
-                        // page argument to setData is always 1, whatever the page field holds.
+                        // page argument to setBooks is always 1, whatever the page field holds.
                         if (value.isSuccess() && value.data != null && value.data.size() > 0) {
                             adapter.setBooks(value.data, 1);
                             adapter.setLoadState(ColumnAdapter.STATE_NO_MORE);

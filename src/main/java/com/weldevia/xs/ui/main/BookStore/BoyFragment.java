@@ -545,7 +545,8 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
     @Override
     public void onPause() {
         super.onPause();
-        // This page-end event pairs with the page-start event sent in L, under a separate label.
+        // This page-end event pairs with the page-start event sent in onResume, under a separate
+        // label.
         TCAgent.onPageEnd(getActivity(), "\u7cbe\u9009\u7537\u751f\u9875\u9762\u9000\u51fa");
     }
 
