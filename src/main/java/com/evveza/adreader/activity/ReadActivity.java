@@ -1161,7 +1161,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
         if (videoCompleted) {
             videoCompleted = false;
             runOnUiThread(() -> {
-                ToastHelper.show(this, "观看成功，" + (CoinRewardManager.getInstance().getCoins() * 2) + "金币已到账", 1);
+                ToastHelper.show(this, "观看成功，" + (CoinRewardManager.getInstance().getCoins() * 2) + "金币已到账", Toast.LENGTH_LONG);
             });
         }
     }
@@ -1322,7 +1322,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
             if (isDestroyed()) {
                 return;
             }
-            ToastHelper.show(getApplicationContext(), "章节内容有更新, 已为您重新加载内容", 1);
+            ToastHelper.show(getApplicationContext(), "章节内容有更新, 已为您重新加载内容", Toast.LENGTH_LONG);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1518,14 +1518,14 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                                 if (code != 0) {
                                     return;
                                 }
-                                runOnUiThread(() -> ToastHelper.show(ReadActivity.this, "兑换成功", 0));
+                                runOnUiThread(() -> ToastHelper.show(ReadActivity.this, "兑换成功", Toast.LENGTH_SHORT));
                                 EventBus.getDefault().post(new ExchangeVipEvent(true));
                             });
                             coinVipCfg.convertStatus = 1;
                         } else {
                             runOnUiThread(() -> ToastHelper.show(ReadActivity.this,
                                     "兑换失败，原因: " + response.getMsg(),
-                                    0));
+                                    Toast.LENGTH_SHORT));
                         }
                     }
 
@@ -1533,7 +1533,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                     public void onFailure(int code, String msg) {
                         runOnUiThread(() -> ToastHelper.show(ReadActivity.this,
                                 "兑换失败，请稍后重试",
-                                0));
+                                Toast.LENGTH_SHORT));
                     }
                 }
         );

@@ -405,14 +405,13 @@ public class BookStoreView extends ViewPagerBase {
         });
         viewPager.setAdapter(tabPageAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            // Last state from onPageScrollStateChanged. The value 1 is
-            // ViewPager.SCROLL_STATE_DRAGGING.
-            int scrolledState = 0;
+            // Last state from onPageScrollStateChanged.
+            int scrolledState = ViewPager.SCROLL_STATE_IDLE;
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // 仅在用户拖动时处理
-                if (scrolledState == 1) {
+                if (scrolledState == ViewPager.SCROLL_STATE_DRAGGING) {
                     // Dragging back: position is the page on the left. It counts as visible while
                     // at least 60% of it is on screen (offset <= 0.4).
                     if (currentPage > position) {

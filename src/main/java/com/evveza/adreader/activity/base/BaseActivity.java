@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.annotation.LayoutRes;
 import androidx.appcompat.app.AppCompatActivity;
@@ -448,8 +449,7 @@ public class BaseActivity extends AppCompatActivity implements LoginCallback {
     }
 
     public void showToast(String msg) {
-        // Duration argument 0.
-        ToastHelper.show(this, msg, 0);
+        ToastHelper.show(this, msg, Toast.LENGTH_SHORT);
     }
 
     public void userLoginEvent() {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.weldevia.xs.R
@@ -43,7 +44,7 @@ class PersonalSettingActivity : YYBaseActivity() {
             activity.mTvLogout.visibility = View.GONE
             activity.finish()
         } else if (!s.isNullOrEmpty()) {
-            ToastHelper.show(EvveZaApplication.getContext(), s, 0)
+            ToastHelper.show(EvveZaApplication.getContext(), s, Toast.LENGTH_SHORT)
         }
     }
 

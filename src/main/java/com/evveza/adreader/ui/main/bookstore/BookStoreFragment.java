@@ -315,7 +315,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
         viewPager.setAdapter(pagerAdapter);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            int lastState = 0;
+            int lastState = ViewPager.SCROLL_STATE_IDLE;
 
             @Override
             public void onPageScrollStateChanged(int state) {
