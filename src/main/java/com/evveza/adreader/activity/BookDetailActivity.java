@@ -353,7 +353,7 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
             try {
                 Type type = new TypeToken<VipInfo>() {
                 }.getType();
-                VipInfo result = (VipInfo) PageJumpUtil.fromJson(response, type);
+                VipInfo result = PageJumpUtil.fromJson(response, type);
                 if (result == null)
                     return;
                 // The parsed result only gates this update. The VIP state itself is read from

@@ -341,7 +341,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
             public void onResponse(ApiResponse response) {
                 if (response.getCode() == 0) {
                     try {
-                        CloudyBookProgress progress = (CloudyBookProgress) PageJumpUtil.fromJson(response.getData(), CloudyBookProgress.class);
+                        CloudyBookProgress progress = PageJumpUtil.fromJson(response.getData(), CloudyBookProgress.class);
                         // The server position is offered only when it names a non-zero chapter
                         // that differs from both the current chapter and the chapter this screen
                         // opened at. The book must also not yet be marked as synced in prefs.
@@ -534,7 +534,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                 if (response.getCode() != 0) {
                     newUserPopEnabled = false;
                 } else {
-                    newUserExitCfg = (NewUserExitCfg) PageJumpUtil.fromJson(response.getData(), new TypeToken<NewUserExitCfg>() {
+                    newUserExitCfg = PageJumpUtil.fromJson(response.getData(), new TypeToken<NewUserExitCfg>() {
                     }.getType());
                     if (newUserExitCfg == null || newUserExitCfg.getList() == null) {
                         newUserPopEnabled = false;
@@ -577,7 +577,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                 return;
             }
             try {
-                VipInfo vipInfo = (VipInfo) PageJumpUtil.fromJson(obj, new TypeToken<VipInfo>() {
+                VipInfo vipInfo = PageJumpUtil.fromJson(obj, new TypeToken<VipInfo>() {
                 }.getType());
                 if (vipInfo == null) return;
                 if (AppPrefs.isUserVipActive(this)) {
@@ -616,7 +616,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
         UserApi.instance().getUserVipInfo(this, bookItem.getBookId(), (code, obj) -> {
             if (code != 0) return;
             try {
-                VipInfo vipInfo = (VipInfo) PageJumpUtil.fromJson(obj, new TypeToken<VipInfo>() {
+                VipInfo vipInfo = PageJumpUtil.fromJson(obj, new TypeToken<VipInfo>() {
                 }.getType());
                 if (vipInfo == null) return;
                 isFree = vipInfo.getBookIsFee() == 0;
@@ -2365,7 +2365,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                 if (response.getCode() != 0) {
                     newUserPopEnabled = false;
                 } else {
-                    newUserExitCfg = (NewUserExitCfg) PageJumpUtil.fromJson(response.getData(), new TypeToken<NewUserExitCfg>() {
+                    newUserExitCfg = PageJumpUtil.fromJson(response.getData(), new TypeToken<NewUserExitCfg>() {
                     }.getType());
                     if (newUserExitCfg == null || newUserExitCfg.getList() == null) {
                         newUserPopEnabled = false;

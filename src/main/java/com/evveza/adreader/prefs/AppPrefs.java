@@ -191,7 +191,7 @@ public class AppPrefs {
         try {
             boolean r = false;
             String userId = getUserId(EvveZaApplication.getContext());
-            UserVipInfo userVipInfo = (UserVipInfo) PageJumpUtil.fromJson(dd, UserVipInfo.class);
+            UserVipInfo userVipInfo = PageJumpUtil.fromJson(dd, UserVipInfo.class);
             if (userVipInfo != null && userVipInfo.getUserId().equals(userId)) {
                 Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(userVipInfo.getVipEndTime());
                 //如果VIP时间还没过期
@@ -216,7 +216,7 @@ public class AppPrefs {
             if (TextUtils.isEmpty(ttsConf)) {
                 return null;
             }
-            TtsConfigBean bean = (TtsConfigBean) PageJumpUtil.fromJson(ttsConf, TtsConfigBean.class);
+            TtsConfigBean bean = PageJumpUtil.fromJson(ttsConf, TtsConfigBean.class);
             return bean;
         } catch (Exception e) {
             return null;
@@ -347,7 +347,7 @@ public class AppPrefs {
         if (TextUtils.isEmpty(sr)) {
             return null;
         }
-        SuperUnlockCfg superUnlockCfg = (SuperUnlockCfg) PageJumpUtil.fromJson(sr, SuperUnlockCfg.class);
+        SuperUnlockCfg superUnlockCfg = PageJumpUtil.fromJson(sr, SuperUnlockCfg.class);
         return superUnlockCfg;
     }
 
@@ -769,7 +769,7 @@ public class AppPrefs {
             Set<String> books = getCloudyBooksNeedReport(EvveZaApplication.getContext());
             if (books != null && books.size() > 0) {
                 for (String bookObjStr : books) {
-                    CloudyBookReportBean cloudyBookReportBean = (CloudyBookReportBean) PageJumpUtil.fromJson(bookObjStr, CloudyBookReportBean.class);
+                    CloudyBookReportBean cloudyBookReportBean = PageJumpUtil.fromJson(bookObjStr, CloudyBookReportBean.class);
                     if (cloudyBookReportBean != null) {
                         int tempBookId = cloudyBookReportBean.getBookId();
                         if (tempBookId == bookId) {
@@ -813,7 +813,7 @@ public class AppPrefs {
                 Iterator<String> iterable = temp.iterator();
                 while (iterable.hasNext()) {
                     String bookObjStr = iterable.next();
-                    CloudyBookReportBean cloudyBookReportBean = (CloudyBookReportBean) PageJumpUtil.fromJson(bookObjStr, CloudyBookReportBean.class);
+                    CloudyBookReportBean cloudyBookReportBean = PageJumpUtil.fromJson(bookObjStr, CloudyBookReportBean.class);
                     if (cloudyBookReportBean != null) {
                         int tempBookId = cloudyBookReportBean.getBookId();
                         if (tempBookId == bookId) {
@@ -837,7 +837,7 @@ public class AppPrefs {
             Set<String> books = getCloudyBooksNeedReport(context);
             if (books != null && books.size() > 0) {
                 for (String bookObjStr : books) {
-                    CloudyBookReportBean cloudyBookReportBean = (CloudyBookReportBean) PageJumpUtil.fromJson(bookObjStr, CloudyBookReportBean.class);
+                    CloudyBookReportBean cloudyBookReportBean = PageJumpUtil.fromJson(bookObjStr, CloudyBookReportBean.class);
                     if (cloudyBookReportBean != null) {
                         CloudyBookShelfApi.instance().updateCloudyShelf(context, cloudyBookReportBean, cloudyBookReportBean.getBookId(),
                                 cloudyBookReportBean.getChapterIndex(), cloudyBookReportBean.getDisplayOffset(),
@@ -869,7 +869,7 @@ public class AppPrefs {
 
     public static ReadSettingInfo getReadSettingInfo(Context context) {
         String readSettingName = PageJumpUtil.getString(EvveZaApplication.getContext(), "read_setting_name", null);
-        return (ReadSettingInfo) PageJumpUtil.fromJson(readSettingName, ReadSettingInfo.class);
+        return PageJumpUtil.fromJson(readSettingName, ReadSettingInfo.class);
     }
 
     public static void setChapterVersion(Context context, int bookId, int version) {
@@ -1183,7 +1183,7 @@ public class AppPrefs {
         if (TextUtils.isEmpty(adsCfg)) {
             return null;
         }
-        ChapterAdsCfg chapterAds = (ChapterAdsCfg) PageJumpUtil.fromJson(adsCfg, ChapterAdsCfg.class);
+        ChapterAdsCfg chapterAds = PageJumpUtil.fromJson(adsCfg, ChapterAdsCfg.class);
         return chapterAds;
     }
 
