@@ -81,8 +81,7 @@ public class BookStorePageActivity extends BaseActivity implements StorePageView
         // are looked up, because loadData hides them and calls the presenter.
         loadData();
 
-        ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar
+        ImmersionBar.with(this)
                 .transparentStatusBar()
                 .statusBarDarkFont(true)
                 .autoDarkModeEnable(true)

@@ -156,8 +156,7 @@ public class AppPrefs {
     }
 
     private static String getCtlContent(Context context) {
-        String ctl = PageJumpUtil.getString(EvveZaApplication.getContext(), "ctl_content", "");
-        return ctl;
+        return PageJumpUtil.getString(EvveZaApplication.getContext(), "ctl_content", "");
     }
 
     /**
@@ -216,8 +215,7 @@ public class AppPrefs {
             if (TextUtils.isEmpty(ttsConf)) {
                 return null;
             }
-            TtsConfigBean bean = PageJumpUtil.fromJson(ttsConf, TtsConfigBean.class);
-            return bean;
+            return PageJumpUtil.fromJson(ttsConf, TtsConfigBean.class);
         } catch (Exception e) {
             return null;
         }
@@ -316,8 +314,7 @@ public class AppPrefs {
             String r = PageJumpUtil.getString(EvveZaApplication.getContext(), "read_record", "");
             if (!TextUtils.isEmpty(r)) {
                 Gson gson = new Gson();
-                ReadRecord readRecord = gson.fromJson(r, ReadRecord.class);
-                return readRecord;
+                return gson.fromJson(r, ReadRecord.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -347,8 +344,7 @@ public class AppPrefs {
         if (TextUtils.isEmpty(sr)) {
             return null;
         }
-        SuperUnlockCfg superUnlockCfg = PageJumpUtil.fromJson(sr, SuperUnlockCfg.class);
-        return superUnlockCfg;
+        return PageJumpUtil.fromJson(sr, SuperUnlockCfg.class);
     }
 
     public static boolean isTtsShowFloatView(Context context) {
@@ -404,8 +400,7 @@ public class AppPrefs {
             String data = PageJumpUtil.getString(EvveZaApplication.getContext(), "activate_data", "");
             if (!TextUtils.isEmpty(data)) {
                 Gson gson = new Gson();
-                ActivePagingData activeData = gson.fromJson(data, ActivePagingData.class);
-                return activeData;
+                return gson.fromJson(data, ActivePagingData.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -750,8 +745,7 @@ public class AppPrefs {
      * 获取同步到阅读器云书架的书
      */
     public static Set<String> getCloudyBooksNeedReport(Context context) {
-        Set<String> books = PageJumpUtil.getStringSet(EvveZaApplication.getContext(), "cloudy_books_need_report");
-        return books;
+        return PageJumpUtil.getStringSet(EvveZaApplication.getContext(), "cloudy_books_need_report");
     }
 
     /**
@@ -1136,8 +1130,7 @@ public class AppPrefs {
 
     public static void setRaffleShowTime(Context context) {
         try {
-            long ctm = System.currentTimeMillis();
-            PageJumpUtil.putLong(EvveZaApplication.getContext(), "raffle_show_time", ctm);
+            PageJumpUtil.putLong(EvveZaApplication.getContext(), "raffle_show_time", System.currentTimeMillis());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1183,8 +1176,7 @@ public class AppPrefs {
         if (TextUtils.isEmpty(adsCfg)) {
             return null;
         }
-        ChapterAdsCfg chapterAds = PageJumpUtil.fromJson(adsCfg, ChapterAdsCfg.class);
-        return chapterAds;
+        return PageJumpUtil.fromJson(adsCfg, ChapterAdsCfg.class);
     }
 
     public static void setChapterAdsCfg(ChapterAdsCfg cfg) {

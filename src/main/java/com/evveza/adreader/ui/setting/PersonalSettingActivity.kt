@@ -68,8 +68,7 @@ class PersonalSettingActivity : YYBaseActivity() {
     }
 
     private fun showAgreementDialog(position: Int) {
-        val activity = this
-        TaskExecutor.getInstance().execute { showAgreementDialogNow(activity, position) }
+        TaskExecutor.getInstance().execute { showAgreementDialogNow(this, position) }
     }
 
     private fun showAgreementDialogNow(activity: PersonalSettingActivity, position: Int) {
@@ -174,8 +173,7 @@ class PersonalSettingActivity : YYBaseActivity() {
 
     override fun logoutResult(isSuccess: Boolean, code: Int, msg: String?) {
         super.logoutResult(isSuccess, code, msg)
-        val activity = this
-        TaskExecutor.getInstance().execute { handleLogoutResult(isSuccess, activity, msg) }
+        TaskExecutor.getInstance().execute { handleLogoutResult(isSuccess, this, msg) }
     }
 
     override fun initView() {
