@@ -50,18 +50,18 @@ public class AppPrefs {
      * Stored as text. An unparsable value leaves the result at 0.
      */
     public static int getHotStartSplashTime(Context context) {
-        int p = 0;
+        int seconds = 0;
         try {
-            String sp = PageJumpUtil.getString(EvveZaApplication.getContext(), "hot_start_splash_time", String.valueOf(p));
-            p = Integer.parseInt(sp);
+            String stored = PageJumpUtil.getString(EvveZaApplication.getContext(), "hot_start_splash_time", String.valueOf(seconds));
+            seconds = Integer.parseInt(stored);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return p;
+        return seconds;
     }
 
-    public static void setHotStartSplashTime(Context context, int p) {
-        PageJumpUtil.putString(EvveZaApplication.getContext(), "hot_start_splash_time", String.valueOf(p));
+    public static void setHotStartSplashTime(Context context, int seconds) {
+        PageJumpUtil.putString(EvveZaApplication.getContext(), "hot_start_splash_time", String.valueOf(seconds));
     }
 
     public static boolean isFullScreenRead() {
@@ -88,15 +88,15 @@ public class AppPrefs {
     public static void addUserSearchHistory(String content) {
         String[] history = getUserSearchHistoryList();
         StringBuilder stringBuilder = new StringBuilder(content);
-        int s = 0;
+        int kept = 0;
         for (String h : history) {
             if (TextUtils.isEmpty(h)) {
                 continue;
             }
             if (!h.equals(content)) {
-                s++;
+                kept++;
                 stringBuilder.append(",").append(h);
-                if (s >= 9) {
+                if (kept >= 9) {
                     break;
                 }
             }
@@ -127,8 +127,8 @@ public class AppPrefs {
         return bookId;
     }
 
-    public static void setTtsBookId(Context context, int book_id) {
-        PageJumpUtil.putInt(EvveZaApplication.getContext(), "tts_book_id", book_id);
+    public static void setTtsBookId(Context context, int bookId) {
+        PageJumpUtil.putInt(EvveZaApplication.getContext(), "tts_book_id", bookId);
     }
 
     //保存oaid
@@ -141,8 +141,8 @@ public class AppPrefs {
         return PageJumpUtil.getString(EvveZaApplication.getContext(), "OAID", "");
     }
 
-    public static void setCtlContent(Context context, String ctl_content) {
-        PageJumpUtil.putString(EvveZaApplication.getContext(), "ctl_content", ctl_content);
+    public static void setCtlContent(Context context, String ctlContent) {
+        PageJumpUtil.putString(EvveZaApplication.getContext(), "ctl_content", ctlContent);
     }
 
     public static void clearCtlContent(Context context, String ctl_content) {
@@ -172,8 +172,8 @@ public class AppPrefs {
         UserVipInfo userVipInfo = new UserVipInfo();
         userVipInfo.setUserId(userId);
         userVipInfo.setVipEndTime(sdf.format(vipEndTime));
-        String vipss = PageJumpUtil.toJson(userVipInfo);
-        PageJumpUtil.putString(EvveZaApplication.getContext(), "user_vip_info", vipss);
+        String json = PageJumpUtil.toJson(userVipInfo);
+        PageJumpUtil.putString(EvveZaApplication.getContext(), "user_vip_info", json);
     }
 
     /**
@@ -183,23 +183,23 @@ public class AppPrefs {
      * one in setUserVipEndTime.
      */
     public static boolean isUserVipActive(Context context) {
-        String dd = PageJumpUtil.getString(EvveZaApplication.getContext(), "user_vip_info", null);
-        if (dd == null) {
+        String json = PageJumpUtil.getString(EvveZaApplication.getContext(), "user_vip_info", null);
+        if (json == null) {
             return false;
         }
         try {
-            boolean r = false;
+            boolean active = false;
             String userId = getUserId(EvveZaApplication.getContext());
-            UserVipInfo userVipInfo = PageJumpUtil.fromJson(dd, UserVipInfo.class);
+            UserVipInfo userVipInfo = PageJumpUtil.fromJson(json, UserVipInfo.class);
             if (userVipInfo != null && userVipInfo.getUserId().equals(userId)) {
                 Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(userVipInfo.getVipEndTime());
                 //如果VIP时间还没过期
                 Date current = new Date();
                 if (date != null && !current.after(date)) {
-                    r = true;
+                    active = true;
                 }
             }
-            return r;
+            return active;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -311,10 +311,10 @@ public class AppPrefs {
      */
     public static ReadRecord getReadRecord(Context context) {
         try {
-            String r = PageJumpUtil.getString(EvveZaApplication.getContext(), "read_record", "");
-            if (!TextUtils.isEmpty(r)) {
+            String json = PageJumpUtil.getString(EvveZaApplication.getContext(), "read_record", "");
+            if (!TextUtils.isEmpty(json)) {
                 Gson gson = new Gson();
-                return gson.fromJson(r, ReadRecord.class);
+                return gson.fromJson(json, ReadRecord.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -427,8 +427,8 @@ public class AppPrefs {
                 return true;
             }
         } else {
-            long l = System.currentTimeMillis() - data.activeTime;
-            if (l >= 24 * 60 * 60 * 1000) {
+            long elapsed = System.currentTimeMillis() - data.activeTime;
+            if (elapsed >= 24 * 60 * 60 * 1000) {
                 return false;
             } else {
                 if (data.isReported) {
@@ -449,8 +449,8 @@ public class AppPrefs {
         }
     }
 
-    public static void setLoginCount(Context context, String couns) {
-        PageJumpUtil.putString(EvveZaApplication.getContext(), "login_count", couns);
+    public static void setLoginCount(Context context, String count) {
+        PageJumpUtil.putString(EvveZaApplication.getContext(), "login_count", count);
     }
 
     public static String getLoginCount(Context context) {
@@ -688,8 +688,8 @@ public class AppPrefs {
     public static int getTtsRewardVideoCount(Context context) {
         try {
             String day = LogUtil.getToday();
-            String tts_reward_video_count = PageJumpUtil.getString(EvveZaApplication.getContext(), "tts_reward_video_count", "");
-            String[] arr = tts_reward_video_count.split(",");
+            String stored = PageJumpUtil.getString(EvveZaApplication.getContext(), "tts_reward_video_count", "");
+            String[] arr = stored.split(",");
             if (arr.length == 2) {
                 if (arr[0].equals(day)) {
                     return Integer.parseInt(arr[1]);
@@ -711,11 +711,11 @@ public class AppPrefs {
     public static long getTtsRewardVideoViewTime(@NonNull Context context) {
         long time = 0;
         try {
-            String s = PageJumpUtil.getString(EvveZaApplication.getContext(), "tts_reward_video_view_time", "");
-            if (TextUtils.isEmpty(s)) {
+            String stored = PageJumpUtil.getString(EvveZaApplication.getContext(), "tts_reward_video_view_time", "");
+            if (TextUtils.isEmpty(stored)) {
                 return 0;
             }
-            time = Long.parseLong(s);
+            time = Long.parseLong(stored);
         } catch (Exception ignored) {
         }
         return time;
@@ -731,11 +731,11 @@ public class AppPrefs {
     public static long getTtsRewardSetViewTime(@NonNull Context context) {
         long time = 0;
         try {
-            String s = PageJumpUtil.getString(EvveZaApplication.getContext(), "tts_reward_set_view_time", "");
-            if (TextUtils.isEmpty(s)) {
+            String stored = PageJumpUtil.getString(EvveZaApplication.getContext(), "tts_reward_set_view_time", "");
+            if (TextUtils.isEmpty(stored)) {
                 return 0;
             }
-            time = Long.parseLong(s);
+            time = Long.parseLong(stored);
         } catch (Exception ignored) {
         }
         return time;
@@ -884,13 +884,13 @@ public class AppPrefs {
      */
     public static void recordBookRedPacket(String bookId) {
         int currentCount = getBookRedPacketCount(bookId) + 1;
-        String sb = PageJumpUtil.formatCurrentTime("yyyy-MM-dd") + "_" + currentCount;
-        PageJumpUtil.putString(EvveZaApplication.getContext(), "book_red_packet_" + bookId, sb);
+        String value = PageJumpUtil.formatCurrentTime("yyyy-MM-dd") + "_" + currentCount;
+        PageJumpUtil.putString(EvveZaApplication.getContext(), "book_red_packet_" + bookId, value);
     }
 
     public static void setBookRedPacket(String bookId, int num) {
-        String sb = PageJumpUtil.formatCurrentTime("yyyy-MM-dd") + "_" + num;
-        PageJumpUtil.putString(EvveZaApplication.getContext(), "book_red_packet_" + bookId, sb);
+        String value = PageJumpUtil.formatCurrentTime("yyyy-MM-dd") + "_" + num;
+        PageJumpUtil.putString(EvveZaApplication.getContext(), "book_red_packet_" + bookId, value);
     }
 
     /**
@@ -899,14 +899,14 @@ public class AppPrefs {
      */
     public static int getBookRedPacketCount(String bookId) {
         String currentDay = PageJumpUtil.formatCurrentTime("yyyy-MM-dd") + "_";
-        String s = PageJumpUtil.getString(EvveZaApplication.getContext(), "book_red_packet_" + bookId, "");
-        if (s.equals("")) {
+        String stored = PageJumpUtil.getString(EvveZaApplication.getContext(), "book_red_packet_" + bookId, "");
+        if (stored.equals("")) {
             return 0;
         } else {
-            if (!s.contains(currentDay)) {
+            if (!stored.contains(currentDay)) {
                 return 0;
             }
-            String count = s.substring(currentDay.length());
+            String count = stored.substring(currentDay.length());
             return Integer.parseInt(count);
         }
     }
@@ -1378,8 +1378,8 @@ public class AppPrefs {
     public static boolean needTaskRedSpot(@NonNull Context context) {
         try {
             String day = LogUtil.getToday();
-            String r = PageJumpUtil.getString(EvveZaApplication.getContext(), "task_red_spot_state", "");
-            if (!day.equals(r)) {
+            String stored = PageJumpUtil.getString(EvveZaApplication.getContext(), "task_red_spot_state", "");
+            if (!day.equals(stored)) {
                 return true;
             }
         } catch (Exception e) {
@@ -1405,13 +1405,13 @@ public class AppPrefs {
         long tm = System.currentTimeMillis();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String today = simpleDateFormat.format(tm);
-        String r = PageJumpUtil.getString(EvveZaApplication.getContext(), "book_welfare_state_day", today);
-        if (!r.contains(today)) {
+        String stored = PageJumpUtil.getString(EvveZaApplication.getContext(), "book_welfare_state_day", today);
+        if (!stored.contains(today)) {
             PageJumpUtil.putString(EvveZaApplication.getContext(), "book_welfare_state_day", today);
             return true;
         } else {
             //当天已标记为_dismiss时不再显示
-            if (today.equals(r)) {
+            if (today.equals(stored)) {
                 return true;
             } else {
                 return false;
@@ -1428,8 +1428,8 @@ public class AppPrefs {
         long tm = System.currentTimeMillis();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String today = simpleDateFormat.format(tm);
-        String r = PageJumpUtil.getString(EvveZaApplication.getContext(), "book_welfare_state_day", today);
-        if (today.equals(r)) {
+        String stored = PageJumpUtil.getString(EvveZaApplication.getContext(), "book_welfare_state_day", today);
+        if (today.equals(stored)) {
             PageJumpUtil.putString(EvveZaApplication.getContext(), "book_welfare_state_day", today + "_dismiss");
         }
     }
