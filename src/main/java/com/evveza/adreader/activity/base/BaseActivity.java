@@ -78,7 +78,7 @@ public class BaseActivity extends AppCompatActivity implements LoginCallback {
      * Last book id given to initFloatView; a deleteBook event hides the view only when it names
      * this id.
      */
-    private int TtsBookId;
+    private int ttsBookId;
     private boolean isTtsShowFloatView;
 
     private ProgressDlg progressDlg;
@@ -111,9 +111,9 @@ public class BaseActivity extends AppCompatActivity implements LoginCallback {
 
     private void ttsFloatView() {
         // Reads from prefs, so every resume brings the view back to the saved state.
-        TtsBookId = AppPrefs.getTtsBookId(this);
+        ttsBookId = AppPrefs.getTtsBookId(this);
         isTtsShowFloatView = AppPrefs.isTtsShowFloatView(this);
-        initFloatView(TtsBookId, isTtsShowFloatView);
+        initFloatView(ttsBookId, isTtsShowFloatView);
     }
 
     private void jumpToRead() {
@@ -122,8 +122,8 @@ public class BaseActivity extends AppCompatActivity implements LoginCallback {
             return;
         }
         final List<Integer> idList = new ArrayList<>();
-        List<BookShelfRenderObject> bookShelfItemList1 = BookShelfManager.getInstance().getRenderObjects();
-        for (BookShelfRenderObject bookShelfRenderObject : bookShelfItemList1) {
+        List<BookShelfRenderObject> renderObjects = BookShelfManager.getInstance().getRenderObjects();
+        for (BookShelfRenderObject bookShelfRenderObject : renderObjects) {
             BookShelfItem bookShelfItem = bookShelfRenderObject.bookShelfItem;
             // Ad and add-more tiles are placeholders, not books, so their ids are left out. An
             // empty shelf still sends an empty list.
@@ -337,9 +337,9 @@ public class BaseActivity extends AppCompatActivity implements LoginCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSpeechFloatingEvent(SpeechFloatingEvent event) {
         try {
-            TtsBookId = event.getBookId();
+            ttsBookId = event.getBookId();
             isTtsShowFloatView = event.isVisible();
-            initFloatView(TtsBookId, isTtsShowFloatView);
+            initFloatView(ttsBookId, isTtsShowFloatView);
         } catch (Exception e) {
             // Exceptions are printed here and never passed back to EventBus.
             e.printStackTrace();
@@ -353,7 +353,7 @@ public class BaseActivity extends AppCompatActivity implements LoginCallback {
                 // Subscribers here already run on the main thread, so this block runs right away.
                 runOnUiThread(() -> {
                     // 删除当前书籍悬浮窗取消
-                    if (event.getBookId() == TtsBookId) {
+                    if (event.getBookId() == ttsBookId) {
                         //隐藏浮窗，
                         AppPrefs.setTtsShowFloatView(BaseActivity.this, false);
                         // Prefs now say hidden, so this hides the view.
@@ -385,10 +385,10 @@ public class BaseActivity extends AppCompatActivity implements LoginCallback {
     }
 
     public void setFloatingViewVisibility(int visibility) {
-        TtsBookId = AppPrefs.getTtsBookId(this);
+        ttsBookId = AppPrefs.getTtsBookId(this);
         if (floatingView != null) {
             floatingView.setVisibility(visibility);
-            floatingView.setData(TtsBookId);
+            floatingView.setData(ttsBookId);
             // Prefs override the requested visibility: hidden in prefs means GONE.
             if (!AppPrefs.isTtsShowFloatView(this)) {
                 floatingView.setVisibility(View.GONE);
@@ -435,12 +435,12 @@ public class BaseActivity extends AppCompatActivity implements LoginCallback {
         }
         if (this instanceof LoginActivity) {
             if (isRunning){
-                CancelAccountDialog m = CancelAccountDialog.newInstance();
+                CancelAccountDialog dialog = CancelAccountDialog.newInstance();
                 // The URL is cancelAccountUrl plus "?abandonUserId=" and the id, e.g. id 42 gives
                 // "…?abandonUserId=42".
-                m.setOnConfirmListener(() -> PageJumpUtil.openUrl(BaseActivity.this, EvveZaApplication.getInstance().urLsBean.cancelAccountUrl + "?abandonUserId=" + userId, "放弃账号注销", ""));
+                dialog.setOnConfirmListener(() -> PageJumpUtil.openUrl(BaseActivity.this, EvveZaApplication.getInstance().urLsBean.cancelAccountUrl + "?abandonUserId=" + userId, "放弃账号注销", ""));
                 UserPrefs.getInstance().setCancelAccountDialogShowing(true);
-                m.show(getSupportFragmentManager(), CancelAccountDialog.TAG);
+                dialog.show(getSupportFragmentManager(), CancelAccountDialog.TAG);
             }
         } else {
             // Outside LoginActivity the page opens directly, with no confirmation.
