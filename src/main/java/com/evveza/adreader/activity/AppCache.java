@@ -17,9 +17,9 @@ public class AppCache {
         userAgreed = false;
         runningMode = 1;
         if (context != null) {
-            boolean bOne = PageJumpUtil.getBoolean(context, "user_agreement", false);
-            boolean bTwo = PageJumpUtil.getBoolean(context, "user_privacy_next",false);
-            userAgreed = bOne?(bTwo):false;
+            boolean agreementAccepted = PageJumpUtil.getBoolean(context, "user_agreement", false);
+            boolean privacyAccepted = PageJumpUtil.getBoolean(context, "user_privacy_next",false);
+            userAgreed = agreementAccepted?(privacyAccepted):false;
             runningMode = PageJumpUtil.getInt(context, "key_running_mode", 1);
         }
     }
@@ -30,9 +30,9 @@ public class AppCache {
         this.context = context;
         // Agreement counts only when both stored flags are true; if either is missing or false,
         // userAgreed is false.
-        boolean bOne = PageJumpUtil.getBoolean(context, "user_agreement", false);
-        boolean bTwo = PageJumpUtil.getBoolean(context, "user_privacy_next",false);
-        userAgreed = bOne?(bTwo):false;
+        boolean agreementAccepted = PageJumpUtil.getBoolean(context, "user_agreement", false);
+        boolean privacyAccepted = PageJumpUtil.getBoolean(context, "user_privacy_next",false);
+        userAgreed = agreementAccepted?(privacyAccepted):false;
         runningMode = PageJumpUtil.getInt(context, "key_running_mode", 1);
     }
 

@@ -282,19 +282,19 @@ public class EvveZaApplication extends Application {
         // OAID failures are swallowed so that device-id lookup can never abort startup.
         try {
             JLibrary.InitEntry(this);
-            OaidHelper helper = new OaidHelper(s -> {
+            OaidHelper helper = new OaidHelper(oaid -> {
                 try {
-                    String os = AppPrefs.getOaid(getContext());
+                    String savedOaid = AppPrefs.getOaid(getContext());
 
                     // 全零的OAID视为无效
-                    if ("00000000-0000-0000-0000-000000000000".equals(s)) {
-                        s = "";
+                    if ("00000000-0000-0000-0000-000000000000".equals(oaid)) {
+                        oaid = "";
                     }
 
                     // Only the first non-empty OAID is persisted, and a later different value
                     // never overwrites it.
-                    if (!TextUtils.isEmpty(s) && TextUtils.isEmpty(os)) {
-                        AppPrefs.saveOaid(EvveZaApplication.this, s);
+                    if (!TextUtils.isEmpty(oaid) && TextUtils.isEmpty(savedOaid)) {
+                        AppPrefs.saveOaid(EvveZaApplication.this, oaid);
                     }
                     reportActivation();
 
@@ -330,12 +330,12 @@ public class EvveZaApplication extends Application {
                 // id, chapter id and site id. For example, "Name<;>12<;>34<;>5" gives book id "12"
                 // and site id "5". With fewer fields, the current values, initially "", are
                 // reported.
-                String[] temp = schemeSrc.split("<;>");
-                if (temp.length >= 4) {
-                    builtinBookName = temp[0];
-                    builtinBookId = temp[1];
-                    builtinChapterId = temp[2];
-                    builtinSiteId = temp[3];
+                String[] fields = schemeSrc.split("<;>");
+                if (fields.length >= 4) {
+                    builtinBookName = fields[0];
+                    builtinBookId = fields[1];
+                    builtinChapterId = fields[2];
+                    builtinSiteId = fields[3];
                 }
             }
             BiReporter.reportActivate(this, builtinSiteId, builtinBookId, builtinBookName);
@@ -548,7 +548,7 @@ public class EvveZaApplication extends Application {
     /**
      * 三方sdk异步初始化
      */
-    public void sdkInitAsync(SdkInitListener finish) {
+    public void sdkInitAsync(SdkInitListener listener) {
         // This shares its guard with init, so a second call, or a call after init, does nothing
         // and the listener is never invoked.
         if (!sdkInitialized) {
@@ -568,7 +568,7 @@ public class EvveZaApplication extends Application {
                 initSdk();
                 // The listener is called on the worker thread after initSdk returns, so callers
                 // must switch threads themselves before touching UI.
-                finish.initFinish();
+                listener.initFinish();
             }).start();
 
             // This is called on the caller's thread rather than the worker, because the worker
