@@ -141,10 +141,10 @@ public class BookStoreView extends ViewPagerBase {
         // NetworkUtils.isConnected() is true.
         BookReadHistoryItem bookReadHistoryItem = new BookReadHistoryEngine(context).getLastReadItem();
         if (EvveZaApplication.checkTabIndex == 2 && bookReadHistoryItem != null && NetworkUtils.isConnected()) {
-            Map<String, Object> v1param = new HashMap<>();
-            v1param.put("s", "0");
-            v1param.put("tr", tr);
-            SourceTracer.getInstance().trackEvent("8-7-1", "show", v1param);
+            Map<String, Object> showParams = new HashMap<>();
+            showParams.put("s", "0");
+            showParams.put("tr", tr);
+            SourceTracer.getInstance().trackEvent("8-7-1", "show", showParams);
 
             Glide.with(context)
                     .load(bookReadHistoryItem.getBookCover())
@@ -162,10 +162,10 @@ public class BookStoreView extends ViewPagerBase {
             historyReadLayout.setOnClickListener(v -> {
                 hideHistoryRead();
 
-                Map<String, Object> v1param1 = new HashMap<>();
-                v1param1.put("s", "0");
-                v1param1.put("tr", tr);
-                SourceTracer.getInstance().trackEvent("8-7-1", "click", v1param1);
+                Map<String, Object> clickParams = new HashMap<>();
+                clickParams.put("s", "0");
+                clickParams.put("tr", tr);
+                SourceTracer.getInstance().trackEvent("8-7-1", "click", clickParams);
 
                 // Checked before addBook below, so keyIsTmpBook records whether the book was on
                 // the shelf before this click.
