@@ -49,10 +49,10 @@ public class BookStorePageActivity extends BaseActivity implements StorePageView
     /**
      * Opens the page for one store channel. The trace string is handed to the page fragment.
      */
-    public static void startBookStorePageActivity(Activity activity, int channel, String tr) {
+    public static void startBookStorePageActivity(Activity activity, int channel, String trace) {
         Intent intent = new Intent(activity, BookStorePageActivity.class);
         intent.putExtra(PAGE_CHANNEL_ID, channel);
-        intent.putExtra(PAGE_TRACE, tr);
+        intent.putExtra(PAGE_TRACE, trace);
         activity.startActivity(intent);
     }
 
@@ -129,11 +129,11 @@ public class BookStorePageActivity extends BaseActivity implements StorePageView
             public void onScrolled(int scrollY) {
                 // scrollRange is 98dp in pixels, so at density 3 it is 294px and a 147px scroll
                 // gives 0.5. The value is not clamped, so it exceeds 1 past that distance.
-                float scaleY = scrollY / scrollRange;
+                float scrollRatio = scrollY / scrollRange;
                 if(hasBanner){
-                    updateTopBarStyle(scaleY);
+                    updateTopBarStyle(scrollRatio);
                 }
-                PageJumpUtil.setBackgroundAlpha(topToolBar, scaleY,-1);
+                PageJumpUtil.setBackgroundAlpha(topToolBar, scrollRatio,-1);
             }
 
             @Override
@@ -202,11 +202,11 @@ public class BookStorePageActivity extends BaseActivity implements StorePageView
         }
     }
 
-    void updateTopBarStyle(float scaleY){
+    void updateTopBarStyle(float scrollRatio){
         // The threshold 0.2 flips the bar style after about 19.6dp of scroll. backIconRes records
         // the icon last applied, so the drawable is only reset when it actually changes. The title
         // colour is set on every call.
-        if(scaleY>=0.2f){
+        if(scrollRatio>=0.2f){
             if(backIconRes != R.drawable.history_back_icon){
                 backIconRes = R.drawable.history_back_icon;
                 backImg.setBackgroundResource(R.drawable.history_back_icon);
