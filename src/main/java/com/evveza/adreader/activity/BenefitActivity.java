@@ -316,18 +316,18 @@ public class BenefitActivity extends BaseActivity implements CustomWebView.JsLis
             // callback and open the same chooser as onShowFileChooser.
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
                 fileCallback = uploadMsg;
-                openFileChooser2();
+                startFileChooser();
 
             }
 
             public void openFileChooser(ValueCallback uploadMsg, String acceptType) {
                 fileCallback = uploadMsg;
-                openFileChooser2();
+                startFileChooser();
             }
 
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 fileCallback = uploadMsg;
-                openFileChooser2();
+                startFileChooser();
             }
 
             // Android 5.0[API21]及以上的处理方法
@@ -335,7 +335,7 @@ public class BenefitActivity extends BaseActivity implements CustomWebView.JsLis
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                              FileChooserParams fileChooserParams) {
                 fileCallbackArray = filePathCallback;
-                openFileChooser2();
+                startFileChooser();
                 // Returning true means this activity now owns filePathCallback. It must call
                 // onReceiveValue exactly once, with null on cancel, or WebView keeps the upload
                 // request pending.
@@ -455,9 +455,9 @@ public class BenefitActivity extends BaseActivity implements CustomWebView.JsLis
     /**
      * setNavigationBarColor needs API 21. The argument is a color resource id, not a color value.
      */
-    private void setNavigationBarColor2(int color) {
+    private void setNavigationBarColor(int colorResId) {
         if (Build.VERSION.SDK_INT >= 21)
-            getWindow().setNavigationBarColor(getResources().getColor(color));
+            getWindow().setNavigationBarColor(getResources().getColor(colorResId));
     }
 
     @Override
@@ -487,10 +487,10 @@ public class BenefitActivity extends BaseActivity implements CustomWebView.JsLis
             ReadSettingInfo settingInfo = AppPrefs.getReadSettingInfo(this);
             if (settingInfo != null && settingInfo.isNight()) {
                 findViewById(R.id.webview_mask).setVisibility(View.VISIBLE);
-                setNavigationBarColor2(R.color.readMenu);
+                setNavigationBarColor(R.color.readMenu);
             } else {
                 findViewById(R.id.webview_mask).setVisibility(View.GONE);
-                setNavigationBarColor2(R.color.color_white);
+                setNavigationBarColor(R.color.color_white);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -640,9 +640,9 @@ public class BenefitActivity extends BaseActivity implements CustomWebView.JsLis
     }
 
     @Override
-    public void onWebViewProgressChanged(int i) {
+    public void onWebViewProgressChanged(int progress) {
         // Hides the dialog at full progress in case onPageFinished is late.
-        if (i >= 100) {
+        if (progress >= 100) {
             progressDlg().hide();
         }
     }
@@ -691,11 +691,11 @@ public class BenefitActivity extends BaseActivity implements CustomWebView.JsLis
             fileCallbackArray = null;
         }
     }
-    private void openFileChooser2() {
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("*/*");
+    private void startFileChooser() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("*/*");
         startActivityForResult(
-                Intent.createChooser(i, "Image Chooser"), 10000);
+                Intent.createChooser(intent, "Image Chooser"), 10000);
     }
 }

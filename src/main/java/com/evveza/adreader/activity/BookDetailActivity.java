@@ -535,7 +535,7 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
         }));
     }
 
-    private void setNavigationBarColor2(int colorResId) {
+    private void setNavigationBarColor(int colorResId) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             int color = getResources().getColor(colorResId);
             getWindow().setNavigationBarColor(color);
@@ -647,10 +647,10 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
             ReadSettingInfo settingInfo = AppPrefs.getReadSettingInfo(getApplicationContext());
             if (settingInfo != null && settingInfo.isNight()) {
                 findViewById(R.id.night_mask).setVisibility(View.VISIBLE);
-                setNavigationBarColor2(R.color.readMenu);
+                setNavigationBarColor(R.color.readMenu);
             } else {
                 findViewById(R.id.night_mask).setVisibility(View.GONE);
-                setNavigationBarColor2(R.color.tt_white);
+                setNavigationBarColor(R.color.tt_white);
             }
         } catch (Exception e) {
             e.printStackTrace();
