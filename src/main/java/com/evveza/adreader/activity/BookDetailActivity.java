@@ -241,18 +241,18 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
         // for "a=b=c" only "b" is kept as the value.
         String[] paramsAll = bookIdInfo.split("&");
         try {
-            for (String item1 : paramsAll) {
-                if (!TextUtils.isEmpty(item1)) {
-                    String[] item = item1.split("=");
-                    String key = item[0];
+            for (String pair : paramsAll) {
+                if (!TextUtils.isEmpty(pair)) {
+                    String[] keyValue = pair.split("=");
+                    String key = keyValue[0];
                     // Only the first "book_id" is renamed to the "bookId" key used by the rest of
                     // the screen. Any later "book_id" item is stored under its own name.
-                    if (!hasBookId && KEY_BOOK_ID.equals(item[0])) {
+                    if (!hasBookId && KEY_BOOK_ID.equals(keyValue[0])) {
                         hasBookId = true;
                         key = KEY_BOOK_ID_API;
                     }
-                    if (item.length >= 2) {
-                        paramsTmp.put(key, item[1]);
+                    if (keyValue.length >= 2) {
+                        paramsTmp.put(key, keyValue[1]);
                     }
                 }
             }
@@ -895,8 +895,8 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
         });
     }
 
-    private void updateVipBadge(int Vip) {
-        showVipEntry = 1 == Vip;
+    private void updateVipBadge(int isVipFree) {
+        showVipEntry = 1 == isVipFree;
         vipButton.setText(userIsVip ? R.string.book_detail_is_vip : R.string.book_detail_no_vip);
         int headerHeightVip = 0;
         if (showVipEntry) {
@@ -916,16 +916,16 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
         }
 
         FrameLayout header = findViewById(R.id.book_detail_header);
-        CollapsingToolbarLayout.LayoutParams params = (CollapsingToolbarLayout.LayoutParams) header.getLayoutParams();
+        CollapsingToolbarLayout.LayoutParams headerParams = (CollapsingToolbarLayout.LayoutParams) header.getLayoutParams();
         // The heights grow by the VIP row height with +=, so each call adds to whatever height is
         // already set.
-        params.height += headerHeightVip;
-        header.setLayoutParams(params);
+        headerParams.height += headerHeightVip;
+        header.setLayoutParams(headerParams);
 
         FrameLayout tab = findViewById(R.id.color_layout);
-        CoordinatorLayout.LayoutParams params2 = (CoordinatorLayout.LayoutParams) tab.getLayoutParams();
-        params2.height += headerHeightVip;
-        tab.setLayoutParams(params2);
+        CoordinatorLayout.LayoutParams tabParams = (CoordinatorLayout.LayoutParams) tab.getLayoutParams();
+        tabParams.height += headerHeightVip;
+        tab.setLayoutParams(tabParams);
     }
 
     public void goToVip() {
@@ -999,20 +999,20 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
                         && System.currentTimeMillis() > lastReadNavTime) {
                     lastReadNavTime = System.currentTimeMillis() + 2000L;
                     pendingReadNavigation = false;
-                    Map<String, Object> books = new HashMap<>();
-                    books.put("keyBookId", bookInfo.getSiteBookID());
+                    Map<String, Object> readParams = new HashMap<>();
+                    readParams.put("keyBookId", bookInfo.getSiteBookID());
                     // Here the flag goes into the map as a Boolean, while the launchers above pass
                     // the same key as a String.
-                    books.put(KEY_BOOK_TMP, isNewBook);
-                    books.put("hideDetail", Boolean.TRUE);
+                    readParams.put(KEY_BOOK_TMP, isNewBook);
+                    readParams.put("hideDetail", Boolean.TRUE);
 
                     // 书籍免费状态
-                    books.put("keyBookFreeState", freeState);
+                    readParams.put("keyBookFreeState", freeState);
                     if (params != null && params.containsKey(KEY_BOOK_TRACE) && !TextUtils.isEmpty(detailTrace)) {
-                        books.put("keyIsTmpBookTrace",
+                        readParams.put("keyIsTmpBookTrace",
                                 SourceTracer.getInstance().buildTrace(getTrace(this.params), detailTrace, "" + bookInfo.getSiteBookID()));
                     }
-                    PageJumpUtil.startActivity(this, ReadActivity.class, books);
+                    PageJumpUtil.startActivity(this, ReadActivity.class, readParams);
                 }
             });
         } catch (Exception e) {
@@ -1111,8 +1111,8 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
             }
             task.switchStatus(bookInfo.getSiteBookID(), bookInfo.getName(), bookInfo.getChapterCount());
             // Adds the book to the shelf, on the UI thread, when it is not already there.
-            boolean isFinished = BookShelfManager.getInstance().containsBook(bookInfo.getSiteBookID());
-            if (!isFinished) {
+            boolean inShelf = BookShelfManager.getInstance().containsBook(bookInfo.getSiteBookID());
+            if (!inShelf) {
                 int chapterId = bookInfo.getSiteBookID() + 1;
                 runOnUiThread(() -> BookShelfManager.getInstance().addBook(bookInfo, chapterId, true, false, true));
             }
