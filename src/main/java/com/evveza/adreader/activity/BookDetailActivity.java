@@ -1036,7 +1036,7 @@ public class BookDetailActivity extends BaseActivity implements DetailView {
         isTmpBook = tmpBook;
     }
 
-    public boolean ismIsTmpBook() {
+    public boolean isTmpBook() {
         return isTmpBook;
     }
 

@@ -3042,7 +3042,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
         }
     }
 
-    public boolean ismIsTmpBook() {
+    public boolean isTmpBook() {
         return isTmpBook;
     }
 }

@@ -93,7 +93,7 @@ public class BookDetailBottomFragment extends Fragment {
         this.chapterId = chapterId > info.getSiteBookID() ? chapterId : info.getSiteBookID() + 1;
         this.isVipFree = isVipFree;
         this.recomListener = listener;
-        if (activity().isInBookShelf(info.getSiteBookID()) && !activity().ismIsTmpBook()) {
+        if (activity().isInBookShelf(info.getSiteBookID()) && !activity().isTmpBook()) {
             updateBookInBookshelfStatus();
         }
         String status = activity().registerBookDownload(info.getSiteBookID(), info.getChapterCount());
