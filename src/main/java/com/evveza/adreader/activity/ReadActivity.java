@@ -420,14 +420,14 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
             // Measured from resumeTime, which onResume resets, so time spent away from the screen
             // does not count toward the windows.
             long timeLength = System.currentTimeMillis() - resumeTime;
-            String str = AppPrefs.getNewUserExitRecord(this);
-            List<NewUserExitCfg.ListBeanX> listX = newUserExitCfg.getList();
-            if (listX == null) {
+            String record = AppPrefs.getNewUserExitRecord(this);
+            List<NewUserExitCfg.ListBeanX> windows = newUserExitCfg.getList();
+            if (windows == null) {
                 return null;
             }
             boolean add;
-            if (str != null && str.length() > 0) {
-                newUserExitCfgList = new Gson().fromJson(str, NewUserExitCfgList.class);
+            if (record != null && record.length() > 0) {
+                newUserExitCfgList = new Gson().fromJson(record, NewUserExitCfgList.class);
                 // The stored record is reused only when it has entries and is dated today.
                 // Otherwise the add branch below replaces it, which resets the counts each day.
                 if (newUserExitCfgList != null && newUserExitCfgList.getConfigBeanList() != null && newUserExitCfgList.getConfigBeanList().size() > 0 && newUserExitCfgList.getSimpleDate().equals(LogUtil.getToday())) {
@@ -437,20 +437,20 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                         NewUserExitCfgList.ConfigBean configBean = list.get(i);
                         if (configBean.getId() == newUserExitCfg.getId()) {
                             if (configBean.getAlreadyShowCount() < newUserExitCfg.getCounts()) {
-                                for (int j = 0; j < listX.size(); j++) {
-                                    NewUserExitCfg.ListBeanX li = listX.get(j);
+                                for (int j = 0; j < windows.size(); j++) {
+                                    NewUserExitCfg.ListBeanX window = windows.get(j);
                                     // A window matches only when the elapsed time lies strictly
                                     // between startMin and endMin minutes. For example, startMin 2
                                     // and endMin 5 match 120001 to 299999 ms.
-                                    if (li != null && li.getList() != null && li.getList().size() > 0
-                                            && timeLength > li.getStartMin() * 60 * 1000 && timeLength < li.getEndMin() * 60 * 1000) {
+                                    if (window != null && window.getList() != null && window.getList().size() > 0
+                                            && timeLength > window.getStartMin() * 60 * 1000 && timeLength < window.getEndMin() * 60 * 1000) {
                                         //说明找到对应时间段了，直接返回配置
                                         newUserExitCfgList.getConfigBeanList().get(i).setAlreadyShowCount(configBean.getAlreadyShowCount() + 1);
                                         AppPrefs.setNewUserExitRecord(ReadActivity.this, new Gson().toJson(newUserExitCfgList));
                                         // Entries of the window rotate by show count, and the
                                         // modulo keeps the index inside the list. For example, a
                                         // count of 5 over 3 entries gives (5 - 1) % 3 = 2.
-                                        return li.getList().get((configBean.getAlreadyShowCount() - 1) % li.getList().size());
+                                        return window.getList().get((configBean.getAlreadyShowCount() - 1) % window.getList().size());
                                     }
                                 }
                             }
@@ -461,18 +461,18 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                         }
                     }
                     if (!modify) {
-                        for (int i = 0; i < listX.size(); i++) {
-                            NewUserExitCfg.ListBeanX li = listX.get(i);
+                        for (int i = 0; i < windows.size(); i++) {
+                            NewUserExitCfg.ListBeanX window = windows.get(i);
                             // Unlike the loop above, a first show on this path also needs
                             // getCounts() above 0.
-                            if (timeLength > li.getStartMin() * 60 * 1000 && timeLength < li.getEndMin() * 60 * 1000 && newUserExitCfg.getCounts() > 0) {
+                            if (timeLength > window.getStartMin() * 60 * 1000 && timeLength < window.getEndMin() * 60 * 1000 && newUserExitCfg.getCounts() > 0) {
                                 //插入配置
                                 newUserExitCfgList.setSimpleDate(LogUtil.getToday());
                                 newUserExitCfgList.addConfigData(newUserExitCfg.getId(), 1);
                                 AppPrefs.setNewUserExitRecord(ReadActivity.this, new Gson().toJson(newUserExitCfgList));
                                 // A first show always takes the first entry of the window. An
                                 // empty entry list throws here, and the catch returns null.
-                                return li.getList().get(0);
+                                return window.getList().get(0);
                             }
                         }
                     }
@@ -484,17 +484,17 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
                 add = true;
             }
             if (add) {
-                for (int i = 0; i < listX.size(); i++) {
-                    NewUserExitCfg.ListBeanX li = listX.get(i);
+                for (int i = 0; i < windows.size(); i++) {
+                    NewUserExitCfg.ListBeanX window = windows.get(i);
                     // A fresh record holds only this config id, so records of other ids and
                     // earlier days are dropped.
-                    if (li != null && timeLength > li.getStartMin() * 60 * 1000 && timeLength < li.getEndMin() * 60 * 1000) {
+                    if (window != null && timeLength > window.getStartMin() * 60 * 1000 && timeLength < window.getEndMin() * 60 * 1000) {
                         //插入配置
                         newUserExitCfgList = new NewUserExitCfgList();
                         newUserExitCfgList.setSimpleDate(LogUtil.getToday());
                         newUserExitCfgList.addConfigData(newUserExitCfg.getId(), 1);
                         AppPrefs.setNewUserExitRecord(ReadActivity.this, new Gson().toJson(newUserExitCfgList));
-                        return li.getList().get(0);
+                        return window.getList().get(0);
                     }
                 }
             }
@@ -1383,12 +1383,12 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuListener,
             }
         }
         boolean exchangeVip = addBuyPrice > 0;
-        boolean buttleFree = adContent.showDislike == 1;
+        boolean hasDislikeButton = adContent.showDislike == 1;
         boolean removeAdSuccess = AdManager2.getInstance().checkActionAdContentState() && AdManager2.getInstance().canShowFreeAd();
         // The popup is offered when any option exists: a valid remove-ad setting, an exchange
         // price above 0, or a dislike button (showDislike 1). With none, the VIP page opens
         // through BuyVipEvent instead.
-        boolean isRemoveAdOpen = removeAdSuccess || exchangeVip || buttleFree;
+        boolean isRemoveAdOpen = removeAdSuccess || exchangeVip || hasDislikeButton;
 
         if (!isRemoveAdOpen) {
             EventBus.getDefault().post(new BuyVipEvent(true));
