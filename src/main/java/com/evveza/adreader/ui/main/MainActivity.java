@@ -126,8 +126,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private BookClassifyFragment classifyFragment;
     private BookSelectedFragment selectedFragment;
     private UserCenterFragment userCenterFragment;
-    private ChannelFragment channelFragment;
-    private ChannelFragment channelFragment2;
+    private ChannelFragment welfareChannelFragment;
+    private ChannelFragment selectedChannelFragment;
     private WebFragment welfareWebFragment;
     private WebFragment selectedWebFragment;
     private String builtinBookName = "";
@@ -368,21 +368,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private void showChannelFragment(FragmentTransaction transaction, int resId, String tag) {
-        if (channelFragment == null) {
-            channelFragment = ChannelFragment.newInstance(tag);
-            transaction.add(resId, channelFragment, ChannelFragment.class.getName());
+    private void showWelfareChannel(FragmentTransaction transaction, int resId, String channelId) {
+        if (welfareChannelFragment == null) {
+            welfareChannelFragment = ChannelFragment.newInstance(channelId);
+            transaction.add(resId, welfareChannelFragment, ChannelFragment.class.getName());
         } else {
-            transaction.show(channelFragment);
+            transaction.show(welfareChannelFragment);
         }
     }
 
-    private void showChannelFragment2(FragmentTransaction transaction, int resId, String tag) {
-        if (channelFragment2 == null) {
-            channelFragment2 = ChannelFragment.newInstance(tag);
-            transaction.add(resId, channelFragment2, ChannelFragment.class.getName());
+    private void showSelectedChannel(FragmentTransaction transaction, int resId, String channelId) {
+        if (selectedChannelFragment == null) {
+            selectedChannelFragment = ChannelFragment.newInstance(channelId);
+            transaction.add(resId, selectedChannelFragment, ChannelFragment.class.getName());
         } else {
-            transaction.show(channelFragment2);
+            transaction.show(selectedChannelFragment);
         }
     }
 
@@ -622,7 +622,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     } else if (jumpUrl.contains("evveza://tabV2/bookStore/single/chan")) {
                         String toBookStoreChannelName = jumpUrl.substring(37);
                         if (PageJumpUtil.isNumeric(toBookStoreChannelName)) {
-                            showChannelFragment(transaction, R.id.fragment_container, toBookStoreChannelName);
+                            showWelfareChannel(transaction, R.id.fragment_container, toBookStoreChannelName);
                             SourceTracer.getInstance().trackEvent("30-2-6", "show", SourceTracer.getInstance().buildExtras(jumpid, "", ""));
                         }
                     }else if (jumpUrl.contains("evveza://tabV3/rank")) {
@@ -673,7 +673,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     } else if (jumpUrl.contains("evveza://tabV2/bookStore/single/chan")) {
                         String toBookStoreChannelName = jumpUrl.substring(37);
                         if (PageJumpUtil.isNumeric(toBookStoreChannelName)) {
-                            showChannelFragment2(transaction, R.id.fragment_container, toBookStoreChannelName);
+                            showSelectedChannel(transaction, R.id.fragment_container, toBookStoreChannelName);
                             SourceTracer.getInstance().trackEvent("30-2-6", "show", SourceTracer.getInstance().buildExtras(jumpid, "", ""));
                         }
                     }else if (jumpUrl.contains("evveza://tabV3/classify")) {
@@ -731,11 +731,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (userCenterFragment != null) {
             transaction.hide(userCenterFragment);
         }
-        if (channelFragment != null) {
-            transaction.hide(channelFragment);
+        if (welfareChannelFragment != null) {
+            transaction.hide(welfareChannelFragment);
         }
-        if (channelFragment2 != null) {
-            transaction.hide(channelFragment2);
+        if (selectedChannelFragment != null) {
+            transaction.hide(selectedChannelFragment);
         }
         if (welfareWebFragment != null) {
             transaction.hide(welfareWebFragment);
