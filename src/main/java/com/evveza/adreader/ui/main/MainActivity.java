@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private boolean focusHandled;
     private ShelfRecommendDialog floatDialog;
     private long lastClickTime = 0;
-    private final UpgradeHelper loginHelper = new UpgradeHelper();
+    private final UpgradeHelper upgradeHelper = new UpgradeHelper();
     //tab浮层广告
     private FloatingIconAd floatingAd;
     private String chestRequestId;
@@ -1275,7 +1275,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         toolBarLayout.setVisibility(View.VISIBLE);
         setFloatingViewVisibility(View.VISIBLE);
         if (!isNewUser && AppPrefs.hasChosenSex(MainActivity.this)) {
-            loginHelper.checkUpgrade(this, false);
+            upgradeHelper.checkUpgrade(this, false);
         }
         if (isNewUser && !EvveZaApplication.isReportActivateBiEvent) {
             BiReporter.reportActivate(MainActivity.this, builtinSiteId, builtinBookId, builtinBookName);
@@ -1342,7 +1342,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101) {
-            loginHelper.handleResult(this);
+            upgradeHelper.handleResult(this);
         }
     }
 
@@ -1533,7 +1533,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         userCenterTab.setTraceInfo("30-1-5", 0, "20", new HashMap<>());
         userCenterTab.setOnClickListener(this);
         updateRedDot();
-        loginHelper.setCallback(new UpgradeHelper.UpgradeCallback() {
+        upgradeHelper.setCallback(new UpgradeHelper.UpgradeCallback() {
             @Override
             public void onHandleUpgrade() {
                 initUserDefaults();
