@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 public void onRecommendClick(BookShelfRecommend.ShelfGroup.RecommendBookItem item) {
                     isPopupShowing = true;
                     floatDialog = ShelfRecommendDialog.show(MainActivity.this, item,
-                            item1 -> openJumpUrl(item1));
+                            clickedItem -> openJumpUrl(clickedItem));
                 }
 
                 @Override
@@ -494,26 +494,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         if (fragment == null && fragmentProgress == null && !isPopupShowing) {
             if (recommend != null && recommend.getPopGroups() != null && recommend.getPopGroups().size() > 0) {
-                String normalVipDlgEnable = AppPrefs.getLoginCount(MainActivity.this);
-                if ("1".equals(normalVipDlgEnable)) {
+                String loginCount = AppPrefs.getLoginCount(MainActivity.this);
+                if ("1".equals(loginCount)) {
                     return;
                 }
                 if (LoginTipHelper.isLoginDialogShowing) {
                     return;
                 }
                 DialogInfo dialogInfo = loadDialogInfo();
-                List<BookShelfRecommend.PopGroup> jsonBeans = recommend.getPopGroups();
+                List<BookShelfRecommend.PopGroup> popGroups = recommend.getPopGroups();
                 if (shelfFragment == null) {
                     return;
                 }
-                for (int i = 0; i < jsonBeans.size(); i++) {
-                    int count = getDialogCount(dialogInfo, jsonBeans.get(i).getId());
-                    if (count < jsonBeans.get(i).getPopCount() && jsonBeans.get(i).getPopPosition().contains(tab)) {
-                        if (jsonBeans.get(i).getList() == null || jsonBeans.get(i).getList().size() == 0)
+                for (int i = 0; i < popGroups.size(); i++) {
+                    int count = getDialogCount(dialogInfo, popGroups.get(i).getId());
+                    if (count < popGroups.get(i).getPopCount() && popGroups.get(i).getPopPosition().contains(tab)) {
+                        if (popGroups.get(i).getList() == null || popGroups.get(i).getList().size() == 0)
                             return;
-                        recordDialogShown(dialogInfo, jsonBeans.get(i).getId());
-                        AppPrefs.saveCurrentPopGroup(MainActivity.this, jsonBeans.get(i));
-                        recommendDialog = RecommendDialog.show(this, jsonBeans.get(i), 0, this);
+                        recordDialogShown(dialogInfo, popGroups.get(i).getId());
+                        AppPrefs.saveCurrentPopGroup(MainActivity.this, popGroups.get(i));
+                        recommendDialog = RecommendDialog.show(this, popGroups.get(i), 0, this);
                         if (recommendDialog != null) {
                             isPopupShowing = true;
                         }
@@ -813,24 +813,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (!EvveZaApplication.mIsAutoOpenBook) {
                         EvveZaApplication.mIsAutoOpenBook = true;
                     }
-                    ShelfApi.instance().getBookIntoBookShelf(this, deepLinkBookId, deepLinkChapterId, (code, parent) -> onBookIntoShelf(code, parent));
+                    ShelfApi.instance().getBookIntoBookShelf(this, deepLinkBookId, deepLinkChapterId, (code, data) -> onBookIntoShelf(code, data));
                 }
                 break;
             case "path_bookStore": {
-                View v1 = new View(this);
-                v1.setId(R.id.main_tab_1);
-                selectTab(v1);
-                currentTabId = v1.getId();
+                View tabView = new View(this);
+                tabView.setId(R.id.main_tab_1);
+                selectTab(tabView);
+                currentTabId = tabView.getId();
             }
             break;
             case "path_web":
                 if (!TextUtils.isEmpty(uri)) WebViewActivity.show(this, uri, "unknown", "");
                 break;
             case "path_bookshelf": {
-                View v1 = new View(this);
-                v1.setId(R.id.main_tab_0);
-                selectTab(v1);
-                currentTabId = v1.getId();
+                View tabView = new View(this);
+                tabView.setId(R.id.main_tab_0);
+                selectTab(tabView);
+                currentTabId = tabView.getId();
             }
             break;
             default:
@@ -859,9 +859,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * @param transaction 事物
      * @param resId       视图ID
      */
-    private void showRankFragment(FragmentTransaction transaction, int resId, int classId1, int classId2, String tabName) {
+    private void showRankFragment(FragmentTransaction transaction, int resId, int classifyId, int rankId, String tabName) {
         if (rankFragment == null) {
-            rankFragment = BookRankListFragment.newInstance(false, classId1, classId2, tabName);
+            rankFragment = BookRankListFragment.newInstance(false, classifyId, rankId, tabName);
             rankFragment.setDialogHelper(new MainDialogHelper() {
                 @Override
                 public void checkLoginDialog() {
@@ -988,7 +988,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private void onBookDetailAdded(int what, Object parent) {
+    private void onBookDetailAdded(int code, Object data) {
         runOnUiThread(() -> readBookFromPush());
     }
 
@@ -1014,39 +1014,39 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private void onBookIntoShelf(int what, Object parent) {
-        if (parent != null) {
+    private void onBookIntoShelf(int code, Object data) {
+        if (data != null) {
             runOnUiThread(() -> readBookFromDeepLink());
         }
     }
 
     private void selectBookClassifyTab() {
-        View v1 = new View(this);
-        v1.setId(R.id.main_tab_3);
-        selectTab(v1);
-        currentTabId = v1.getId();
+        View tabView = new View(this);
+        tabView.setId(R.id.main_tab_3);
+        selectTab(tabView);
+        currentTabId = tabView.getId();
     }
 
     private void selectClassifyV3Tab() {
-        View v1 = new View(this);
-        v1.setId(R.id.main_tab_3);
-        selectTab(v1);
-        currentTabId = v1.getId();
+        View tabView = new View(this);
+        tabView.setId(R.id.main_tab_3);
+        selectTab(tabView);
+        currentTabId = tabView.getId();
     }
 
     private void selectRankTab() {
-        View v1 = new View(this);
-        v1.setId(R.id.main_tab_2);
-        selectTab(v1);
-        currentTabId = v1.getId();
+        View tabView = new View(this);
+        tabView.setId(R.id.main_tab_2);
+        selectTab(tabView);
+        currentTabId = tabView.getId();
     }
 
     private void selectChannelTab(TabEvent event) {
         if(currentTabId != R.id.main_tab_1) {//先切换
-            View v1 = new View(this);
-            v1.setId(R.id.main_tab_1);
-            selectTab(v1);
-            currentTabId = v1.getId();
+            View tabView = new View(this);
+            tabView.setId(R.id.main_tab_1);
+            selectTab(tabView);
+            currentTabId = tabView.getId();
         }
         if(storeFragment != null) {//切换分类
             storeFragment.setReference(event.getSourceTag());
@@ -1055,17 +1055,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void selectShelfTab() {
-        View v1 = new View(MainActivity.this);
-        v1.setId(R.id.main_tab_0);
-        selectTab(v1);
-        currentTabId = v1.getId();
+        View tabView = new View(MainActivity.this);
+        tabView.setId(R.id.main_tab_0);
+        selectTab(tabView);
+        currentTabId = tabView.getId();
     }
 
     private void selectStoreTab(TabEvent event) {
-        View v1 = new View(MainActivity.this);
-        v1.setId(R.id.main_tab_1);
-        selectTab(v1);
-        currentTabId = v1.getId();
+        View tabView = new View(MainActivity.this);
+        tabView.setId(R.id.main_tab_1);
+        selectTab(tabView);
+        currentTabId = tabView.getId();
         if (storeFragment != null) storeFragment.setReference(event.getSourceTag());
     }
 
@@ -1089,18 +1089,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void selectWelfareTab(TabEvent event) {
-        View v1 = new View(MainActivity.this);
-        v1.setId(R.id.main_tab_2);
-        selectTab(v1);
-        currentTabId = v1.getId();
+        View tabView = new View(MainActivity.this);
+        tabView.setId(R.id.main_tab_2);
+        selectTab(tabView);
+        currentTabId = tabView.getId();
         if (selectedFragment != null) selectedFragment.setSourceTag(event.getSourceTag());
     }
 
     private void selectUserCenterTab() {
-        View v1 = new View(MainActivity.this);
-        v1.setId(R.id.main_tab_4);
-        selectTab(v1);
-        currentTabId = v1.getId();
+        View tabView = new View(MainActivity.this);
+        tabView.setId(R.id.main_tab_4);
+        selectTab(tabView);
+        currentTabId = tabView.getId();
     }
 
     private void initNotchHeight() {
@@ -1170,18 +1170,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onAddBook(BookShelfRecommend.PopGroup.RecommendBook group, int pos, String category) {
-        AdFailureHandler.reportBook(this, "104", "reader", group.getBookId(), pos + "");
+    public void onAddBook(BookShelfRecommend.PopGroup.RecommendBook recommendBook, int pos, String category) {
+        AdFailureHandler.reportBook(this, "104", "reader", recommendBook.getBookId(), pos + "");
         BookInfo book = new BookInfo();
-        book.setName(group.getBookName());
-        book.setSiteBookID(group.getBookId());
-        book.setImageUrl(group.getBookCover());
-        book.setCopyrightName(group.getCopyrightName());
-        book.setAuthor(group.getAuthor());
-        book.setSource(group.getSource());
-        book.setTips(group.getTips());
+        book.setName(recommendBook.getBookName());
+        book.setSiteBookID(recommendBook.getBookId());
+        book.setImageUrl(recommendBook.getBookCover());
+        book.setCopyrightName(recommendBook.getCopyrightName());
+        book.setAuthor(recommendBook.getAuthor());
+        book.setSource(recommendBook.getSource());
+        book.setTips(recommendBook.getTips());
         try {
-            int firstChapterId = Integer.parseInt(group.getFirstChapterId());
+            int firstChapterId = Integer.parseInt(recommendBook.getFirstChapterId());
             BookShelfManager.getInstance().addBook(book, firstChapterId, true, true, true);
             shelfFragment.refresh();
         } catch (Exception e) {
@@ -1190,15 +1190,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onBookClick(BookShelfRecommend.PopGroup.RecommendBook group, int pos, String id) {
-        PageJumpUtil.openUrl(this, group.getJumpUrl(), "", id);
-        AdFailureHandler.reportBook(this, "104", "click", group.getBookId(), pos + "");
+    public void onBookClick(BookShelfRecommend.PopGroup.RecommendBook recommendBook, int pos, String id) {
+        PageJumpUtil.openUrl(this, recommendBook.getJumpUrl(), "", id);
+        AdFailureHandler.reportBook(this, "104", "click", recommendBook.getBookId(), pos + "");
     }
 
     @Override
-    public void onMoreClick(BookShelfRecommend.PopGroup.RecommendBook recomBook, int pos, String id) {
-        PageJumpUtil.openUrl(this, recomBook.getJumpUrl(), "", id);
-        AdFailureHandler.reportBook(this, "104", "click", recomBook.getBookId(), pos + "");
+    public void onMoreClick(BookShelfRecommend.PopGroup.RecommendBook recommendBook, int pos, String id) {
+        PageJumpUtil.openUrl(this, recommendBook.getJumpUrl(), "", id);
+        AdFailureHandler.reportBook(this, "104", "click", recommendBook.getBookId(), pos + "");
     }
 
     /**
@@ -1218,18 +1218,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 case "tab":
                     SourceTracer.getInstance().trackEvent("18-1-3", "click", SourceTracer.getInstance().buildExtras(0, "18-1-3", ""));
                     int position = Integer.parseInt(intentJson);
-                    View v1 = new View(MainActivity.this);
-                    v1.setId(R.id.main_tab_0);
+                    View tabView = new View(MainActivity.this);
+                    tabView.setId(R.id.main_tab_0);
                     if (position == 1) {
-                        v1.setId(R.id.main_tab_1);
+                        tabView.setId(R.id.main_tab_1);
                     } else if (position == 2) {
-                        v1.setId(R.id.main_tab_2);
+                        tabView.setId(R.id.main_tab_2);
                     } else if (position == 3) {
-                        v1.setId(R.id.main_tab_3);
+                        tabView.setId(R.id.main_tab_3);
                     } else if (position == 4) {
-                        v1.setId(R.id.main_tab_4);
+                        tabView.setId(R.id.main_tab_4);
                     }
-                    onClick(v1);
+                    onClick(tabView);
                     break;
                 //阅读-----------
                 case "read":
@@ -1238,7 +1238,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     builtinBookId = book_info[0];
                     builtinChapterId = book_info[1];
                     if (builtinBookId != null && builtinChapterId != null) {
-                        ShelfApi.instance().getBookDetailAddToBookShelf(this, builtinBookId, builtinChapterId, (what, parent) -> onBookDetailAdded(what, parent));
+                        ShelfApi.instance().getBookDetailAddToBookShelf(this, builtinBookId, builtinChapterId, (code, data) -> onBookDetailAdded(code, data));
                     }
                     break;
                 default:
@@ -1265,10 +1265,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void selectHomeTab() {
-        View v1 = new View(this);
-        v1.setId(R.id.main_tab_0);
-        selectTab(v1);
-        currentTabId = v1.getId();
+        View tabView = new View(this);
+        tabView.setId(R.id.main_tab_0);
+        selectTab(tabView);
+        currentTabId = tabView.getId();
     }
 
     void onShownReport() {
@@ -1572,36 +1572,36 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             bookSelectedTab.setVisibility(View.GONE);
         }
 
-        View v2 = new View(this);
+        View tabView = new View(this);
         switch (EvveZaApplication.checkTabIndex) {
             case 2:
                 currentTabId = R.id.main_tab_1;
-                v2.setId(R.id.main_tab_1);
-                selectTab(v2);
+                tabView.setId(R.id.main_tab_1);
+                selectTab(tabView);
                 break;
             case 5:
                 currentTabId = R.id.main_tab_4;
-                v2.setId(R.id.main_tab_4);
-                selectTab(v2);
+                tabView.setId(R.id.main_tab_4);
+                selectTab(tabView);
                 break;
             case 6:
                 currentTabId = R.id.main_tab_2;
-                v2.setId(R.id.main_tab_2);
-                selectTab(v2);
+                tabView.setId(R.id.main_tab_2);
+                selectTab(tabView);
                 break;
             case 7:
                 currentTabId = R.id.main_tab_3;
-                v2.setId(R.id.main_tab_3);
-                selectTab(v2);
+                tabView.setId(R.id.main_tab_3);
+                selectTab(tabView);
                 break;
             default:
                 break;
         }
         isNewUser = false;
-        String normalVipDlgEnable = AppPrefs.getLoginCount(MainActivity.this);
-        if (normalVipDlgEnable == null) {
+        String loginCount = AppPrefs.getLoginCount(MainActivity.this);
+        if (loginCount == null) {
             AppPrefs.setLoginCount(MainActivity.this, "1");
-        } else if (normalVipDlgEnable.equals("1")) {
+        } else if (loginCount.equals("1")) {
             AppPrefs.setLoginCount(MainActivity.this, "n");
         }
         DownloadService.startIfNeeded(this);
@@ -1831,7 +1831,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onWindowFocusChanged(hasFocus);
         if (!focusHandled && hasFocus) {
             if (!isNewUser) {
-                WindowAdLoader x = new WindowAdLoader(this, new AlertWindow.Listener() {
+                WindowAdLoader windowAdLoader = new WindowAdLoader(this, new AlertWindow.Listener() {
                     @Override
                     public void show() {
 
@@ -1847,17 +1847,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         return true;
                     }
                 });
-                x.load();
+                windowAdLoader.load();
             }
             focusHandled = true;
         }
     }
 
-    public void setStatusBarTextColor(int tabIndex) {
+    public void setStatusBarTextColor(int type) {
         if (currentTabIndex == 2) {
-            if (tabIndex == 1) {
+            if (type == 1) {
                 BarUtils.setStatusBarLightMode(this, false);
-            } else if (tabIndex == 2) {
+            } else if (type == 2) {
                 BarUtils.setStatusBarLightMode(this, true);
             }
         }
