@@ -79,6 +79,6 @@ public class RankLineFourViewHolder extends BaseViewHolder {
 
         // Click tag is trace, position and book id joined by "-". For example, trace "t", position
         // 3 and id 42 give "t-3-42".
-        coverContainer.setOnClickListener(view1 -> listener.onClickListener(book,extras + "-" + bookBean.position + "-" + book.getId()));
+        coverContainer.setOnClickListener(v -> listener.onClickListener(book,extras + "-" + bookBean.position + "-" + book.getId()));
     }
 }

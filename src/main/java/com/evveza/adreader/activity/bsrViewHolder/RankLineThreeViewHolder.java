@@ -79,6 +79,6 @@ public class RankLineThreeViewHolder extends BaseViewHolder {
 
         // Tag format is trace-position-id. For example, trace "t", position 5 and id 7 give
         // "t-5-7".
-        coverContainer.setOnClickListener(view1 -> listener.onClickListener(book,extras + "-" + bookBean.position + "-" + book.getId()));
+        coverContainer.setOnClickListener(v -> listener.onClickListener(book,extras + "-" + bookBean.position + "-" + book.getId()));
     }
 }

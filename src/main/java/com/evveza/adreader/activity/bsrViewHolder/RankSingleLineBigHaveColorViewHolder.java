@@ -126,7 +126,7 @@ public class RankSingleLineBigHaveColorViewHolder extends BaseViewHolder{
 
         // Card and read button send the same tag, for example "t-3-42" for trace "t", position 3
         // and id 42, but to different listener methods.
-        background.setOnClickListener(view1 -> listener.onClickListener(book,extras + "-" + bookBean.position + "-" + book.getId()));
-        readButton.setOnClickListener(view1 -> listener.onReadBtnClickListener(book,extras + "-" + bookBean.position + "-" + book.getId()));
+        background.setOnClickListener(v -> listener.onClickListener(book,extras + "-" + bookBean.position + "-" + book.getId()));
+        readButton.setOnClickListener(v -> listener.onReadBtnClickListener(book,extras + "-" + bookBean.position + "-" + book.getId()));
     }
 }

@@ -109,6 +109,6 @@ public class RankSingleLineBigNoColorViewHolder extends BaseViewHolder {
 
         // Tag joins trace, position and book id with "-". For example, "t", 3 and 42 give
         // "t-3-42".
-        background.setOnClickListener(view1 -> listener.onClickListener(book,extras + "-" + bookBean.position + "-" + book.getId()));
+        background.setOnClickListener(v -> listener.onClickListener(book,extras + "-" + bookBean.position + "-" + book.getId()));
     }
 }

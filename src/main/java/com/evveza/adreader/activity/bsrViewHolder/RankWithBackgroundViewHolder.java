@@ -99,13 +99,13 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
         // whose tag has no book id, for example "t-3".
         moreText.setVisibility(View.GONE);
         arrowImage.setVisibility(View.GONE);
-        moreText.setOnClickListener(view1 -> listener.onClickListener(rankList,extras + "-" + bookBean.position));
+        moreText.setOnClickListener(v -> listener.onClickListener(rankList,extras + "-" + bookBean.position));
         // Each slot repeats the same steps. It records the id, wires the click with tag
         // trace-position-id, and resets the mark to visible. Then id 0 hides the mark and ids 1 to
         // 6 set its image.
         BookStoreRankNativeListBean book1 = rankList.getList().get(0);
         idList.add(book1.getId());
-        leftContainer.setOnClickListener(view1 -> listener.onClickListener(book1,extras + "-" + bookBean.position + "-" + book1.getId()));
+        leftContainer.setOnClickListener(v -> listener.onClickListener(book1,extras + "-" + bookBean.position + "-" + book1.getId()));
         leftMark.setVisibility(View.VISIBLE);
         if (book1.getIconId()==0){
             leftMark.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
         // Second book fills the center slot.
         BookStoreRankNativeListBean book2 = rankList.getList().get(1);
         idList.add(book2.getId());
-        centerContainer.setOnClickListener(view1 -> listener.onClickListener(book2,extras + "-" + bookBean.position + "-" + book2.getId()));
+        centerContainer.setOnClickListener(v -> listener.onClickListener(book2,extras + "-" + bookBean.position + "-" + book2.getId()));
         centerMark.setVisibility(View.VISIBLE);
         if (book2.getIconId()==0){
             centerMark.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
         // Third book fills the right slot. get(2) requires the list to hold at least three books.
         BookStoreRankNativeListBean book3 = rankList.getList().get(2);
         idList.add(book3.getId());
-        rightContainer.setOnClickListener(view1 -> listener.onClickListener(book3,extras + "-" + bookBean.position + "-" + book3.getId()));
+        rightContainer.setOnClickListener(v -> listener.onClickListener(book3,extras + "-" + bookBean.position + "-" + book3.getId()));
         rightMark.setVisibility(View.VISIBLE);
         if (book3.getIconId()==0){
             rightMark.setVisibility(View.GONE);
