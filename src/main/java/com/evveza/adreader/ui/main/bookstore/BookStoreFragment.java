@@ -563,8 +563,8 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
         }
     }
 
-    private void onFloatingCloseClick(YYImageView fb, View view) {
-        fb.reportClick();
+    private void onFloatingCloseClick(YYImageView closeButton, View view) {
+        closeButton.reportClick();
         floatingIconGroup.setVisibility(View.GONE);
     }
 
@@ -644,8 +644,8 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
         channelFragments.get(currentPosition).refreshPageItemFragment();
     }
 
-    public void setDialogHelper(MainDialogHelper helper_) {
-        dialogHelper = helper_;
+    public void setDialogHelper(MainDialogHelper helper) {
+        dialogHelper = helper;
     }
 
 
@@ -674,7 +674,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
         }
         countDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // The timer can outlive the view. Once the fragment is detached, ticks are
                 // dropped.
                 if (getContext() == null)
@@ -682,7 +682,7 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
                 // The remaining time is written only while AppSettings reports the chest countdown
                 // as started.
                 if (AppPrefs.isLogin(getContext())) {
-                    String remainingTime = formatTime(l);
+                    String remainingTime = formatTime(millisUntilFinished);
                     treasureBoxNotice.setText(remainingTime);
                 }
             }
@@ -785,10 +785,10 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
         // Chest handling runs only while ads are enabled and the cached chest has coins. The
         // channel show report and floating views further down also depend on this condition.
         if (!EvveZaApplication.isAdClosed && chestTaskBean != null && chestTaskBean.coins > 0) {
-            AppBasicInfo.ChestTaskBean learnChestTaskBean = AppPrefs.getChestTaskBean(getContext());
+            AppBasicInfo.ChestTaskBean savedChestTaskBean = AppPrefs.getChestTaskBean(getContext());
             // With no saved chest task, or one without coins, the box is shown as ready to open
             // straight away.
-            if (learnChestTaskBean == null || learnChestTaskBean.coins <= 0) {
+            if (savedChestTaskBean == null || savedChestTaskBean.coins <= 0) {
                 String desc = chestTaskBean.desc;
                 if (!TextUtils.isEmpty(desc)) {
                     if (desc.length() > 6) {
@@ -802,9 +802,9 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
             } else {
                 // Remaining time in milliseconds, measured from the saved endTime. For example, an
                 // endTime 90000 ms ahead restarts the countdown at "01:30".
-                long remainingTime = learnChestTaskBean.endTime - System.currentTimeMillis();
+                long remainingTime = savedChestTaskBean.endTime - System.currentTimeMillis();
                 if (remainingTime <= 0) {
-                    String desc = learnChestTaskBean.desc;
+                    String desc = savedChestTaskBean.desc;
                     if (!TextUtils.isEmpty(desc)) {
                         if (desc.length() > 6) {
                             treasureBoxNotice.setText(desc.substring(0, 6));
@@ -1010,14 +1010,14 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
         viewPager = (AutoViewPager) view.findViewById(R.id.book_store_view_pager);
 
         searchView = (YYImageView) view.findViewById(R.id.book_store_search);
-        searchView.setOnClickListener((view1, click) -> onSearchClick(view1, click));
+        searchView.setOnClickListener((v, click) -> onSearchClick(v, click));
 
         noContentView = view.findViewById(R.id.view_no_content_layout);
-        noContentView.setOnClickListener(view12 -> onNoContentClick(activity, view12));
+        noContentView.setOnClickListener(v -> onNoContentClick(activity, v));
 
         //宝箱
         treasureBoxLayout = (RelativeLayout) view.findViewById(R.id.rl_treasure_box);
-        treasureBoxLayout.setOnClickListener(view1 -> onTreasureBoxClick(activity, view1));
+        treasureBoxLayout.setOnClickListener(v -> onTreasureBoxClick(activity, v));
         //left_time
         treasureBoxNotice = view.findViewById(R.id.tv_treasure_box_notice);
         View closeBoxBtn = view.findViewById(R.id.iv_box_close);
@@ -1026,13 +1026,13 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
         if (EvveZaApplication.isAdClosed || chestTaskBean == null || chestTaskBean.coins <= 0) {
             treasureBoxLayout.setVisibility(View.GONE);
         } else {
-            closeBoxBtn.setOnClickListener(view12 -> onTreasureBoxCloseClick(view12));
+            closeBoxBtn.setOnClickListener(v -> onTreasureBoxCloseClick(v));
 
             SourceTracer.getInstance().trackEvent("33-12-1", "show", new HashMap<>());
             treasureBoxShown = true;
         }
         noNetView = view.findViewById(R.id.view_no_net_layout);
-        noNetView.setOnClickListener(view13 -> onNoNetClick(activity, view13));
+        noNetView.setOnClickListener(v -> onNoNetClick(activity, v));
 
         initIndicator();
 
@@ -1060,8 +1060,8 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
             // Hides the banner after 7 seconds, even if it was never touched.
             new Handler().postDelayed(() -> autoHideReadHistory(), 7000);
             historyReadLayout.setVisibility(View.VISIBLE);
-            historyReadLayout.setOnClickListener(view14 -> onHistoryReadClick(historyItem, activity, view14));
-            closeReadView.setOnClickListener(view15 -> onHistoryReadCloseClick(view15));
+            historyReadLayout.setOnClickListener(v -> onHistoryReadClick(historyItem, activity, v));
+            closeReadView.setOnClickListener(v -> onHistoryReadCloseClick(v));
         }
 
         loadBookStoreData();//加载书城首页
@@ -1075,10 +1075,10 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
         if (AppConfigHolder.getInstance().config != null && AppConfigHolder.getInstance().config.floatingIcon != null) {
             ImageLoader.loadImage(getActivity(), AppConfigHolder.getInstance().config.floatingIcon.imageUrl, floatingIcon, 0.1f);
         }
-        floatingIcon.setOnClickListener(view16 -> onFloatingIconClick(view16));
+        floatingIcon.setOnClickListener(v -> onFloatingIconClick(v));
         final YYImageView floatingClose = (YYImageView) view.findViewById(R.id.book_store_floating_close);
         floatingClose.setTrace("30-7-2", 1, "", new HashMap<>());
-        floatingClose.setOnClickListener(view17 -> onFloatingCloseClick(floatingClose, view17));
+        floatingClose.setOnClickListener(v -> onFloatingCloseClick(floatingClose, v));
     }
 
     private static class ChannelPagerAdapter extends FragmentPagerAdapter {
