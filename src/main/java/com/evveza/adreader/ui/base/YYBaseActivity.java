@@ -21,7 +21,7 @@ public abstract class YYBaseActivity extends BaseActivity {
     /**
      * 退出登录请求，结果回到 logoutResult
      */
-    protected LoginTask logoutPresenter;
+    protected LoginTask logoutTask;
 
     public abstract int getLayoutId();
 
@@ -35,7 +35,7 @@ public abstract class YYBaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         addTitleBar();
-        logoutPresenter = new WeChatLoginTask(this);
+        logoutTask = new WeChatLoginTask(this);
         initView();
     }
 
@@ -74,8 +74,8 @@ public abstract class YYBaseActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (logoutPresenter != null) {
-            logoutPresenter.cancel();
+        if (logoutTask != null) {
+            logoutTask.cancel();
         }
         super.onDestroy();
     }

@@ -144,7 +144,7 @@ class PersonalSettingActivity : YYBaseActivity() {
     private fun onLogoutClick(activity: PersonalSettingActivity, view: View) {
         // Local login state is cleared before logout is called.
         activity.clearLoginState()
-        activity.logoutPresenter.logout()
+        activity.logoutTask.logout()
     }
 
     private fun initDataList() {

@@ -35,7 +35,7 @@ public class AccountManagerActivity extends YYBaseActivity {
         TextView logout = findViewById(R.id.tv_setting_logout);
         logout.setOnClickListener(v -> {
             clearLoginState();
-            logoutPresenter.logout();
+            logoutTask.logout();
         });
         RecyclerView list = findViewById(R.id.setting_recyclerview);
         list.setLayoutManager(new LinearLayoutManager(this));
