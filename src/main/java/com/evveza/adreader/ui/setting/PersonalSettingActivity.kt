@@ -39,12 +39,12 @@ class PersonalSettingActivity : YYBaseActivity() {
      * On success the logout row is hidden and the screen closes. On failure a toast appears only
      * when the message is non-empty, so a failure without a message is silent.
      */
-    private fun handleLogoutResult(isSuccess: Boolean, activity: PersonalSettingActivity, s: String?) {
+    private fun handleLogoutResult(isSuccess: Boolean, activity: PersonalSettingActivity, msg: String?) {
         if (isSuccess) {
             activity.mTvLogout.visibility = View.GONE
             activity.finish()
-        } else if (!s.isNullOrEmpty()) {
-            ToastHelper.show(EvveZaApplication.getContext(), s, Toast.LENGTH_SHORT)
+        } else if (!msg.isNullOrEmpty()) {
+            ToastHelper.show(EvveZaApplication.getContext(), msg, Toast.LENGTH_SHORT)
         }
     }
 
@@ -111,11 +111,11 @@ class PersonalSettingActivity : YYBaseActivity() {
                 // Account management needs both URLs. If either extra was missing or empty, the
                 // row does nothing. The nested lets only unwrap values already checked.
                 if (!mCancelUrl.isNullOrEmpty() && !mBindPhoneUrl.isNullOrEmpty()) {
-                    mCancelUrl?.let {
-                        mBindPhoneUrl?.let { it1 ->
+                    mCancelUrl?.let { cancelUrl ->
+                        mBindPhoneUrl?.let { bindPhoneUrl ->
                             AccountManagerActivity.openAccountManager(this,
-                                it,
-                                it1
+                                cancelUrl,
+                                bindPhoneUrl
                             )
                         }
                     }

@@ -36,12 +36,12 @@ public class PrivacyManagerActivity extends YYBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        boolean bPhone = ContextCompat.checkSelfPermission(EvveZaApplication.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
-        phoneSetText.setText(bPhone?"已开启":"去设置");
+        boolean phoneGranted = ContextCompat.checkSelfPermission(EvveZaApplication.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+        phoneSetText.setText(phoneGranted?"已开启":"去设置");
         // Tested as not granted, so the ternary is the reverse of the phone row's. Both rows still
         // show 已开启 only when granted.
-        boolean bCal = ContextCompat.checkSelfPermission(EvveZaApplication.getContext(), Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED;
-        calendarSetText.setText(bCal?"去设置":"已开启");
+        boolean calendarDenied = ContextCompat.checkSelfPermission(EvveZaApplication.getContext(), Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED;
+        calendarSetText.setText(calendarDenied?"去设置":"已开启");
     }
 
     /**
