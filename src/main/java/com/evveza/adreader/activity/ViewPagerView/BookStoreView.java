@@ -137,8 +137,8 @@ public class BookStoreView extends ViewPagerBase {
         TextView historyReadProgress = findViewById(R.id.book_store_history_read_progress);
         historyReadLayout.setVisibility(GONE);
 
-        // The banner is set up only when it is enabled in ReadConfig, e() returns an item and
-        // NetworkUtils.isConnected() is true.
+        // The banner is set up only when checkTabIndex is 2, getLastReadItem() returns an item
+        // and NetworkUtils.isConnected() is true.
         BookReadHistoryItem bookReadHistoryItem = new BookReadHistoryEngine(context).getLastReadItem();
         if (EvveZaApplication.checkTabIndex == 2 && bookReadHistoryItem != null && NetworkUtils.isConnected()) {
             Map<String, Object> showParams = new HashMap<>();

@@ -68,7 +68,7 @@ public class BookWelfareView extends BaseWebView {
 
     public void notifyAdLoading() {
         LogUtil.log("BookWelfareView", "notifyAdLoading @1 javascript:" + WebConfig.adLoadingScript);
-        // adLoadingJs is never cleared here, so every call sends it again.
+        // adLoadingScript is never cleared here, so every call sends it again.
         if (!TextUtils.isEmpty(WebConfig.adLoadingScript)) {
             LogUtil.log("BookWelfareView", "notifyAdLoading javascript:" + WebConfig.adLoadingScript);
             webView.loadUrl("javascript:" + WebConfig.adLoadingScript);

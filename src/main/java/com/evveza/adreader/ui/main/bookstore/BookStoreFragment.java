@@ -679,8 +679,8 @@ public class BookStoreFragment extends BaseFragment implements BookStoreAdHost {
                 // dropped.
                 if (getContext() == null)
                     return;
-                // The remaining time is written only while AppSettings reports the chest countdown
-                // as started.
+                // The remaining time is written only while AppPrefs.isLogin reports the chest
+                // countdown as started.
                 if (AppPrefs.isLogin(getContext())) {
                     String remainingTime = formatTime(millisUntilFinished);
                     treasureBoxNotice.setText(remainingTime);
