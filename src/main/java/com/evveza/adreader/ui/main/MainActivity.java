@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private boolean pendingFlag = false;
     private boolean focusHandled;
     private ShelfRecommendDialog floatDialog;
-    private long lastClickTime = 0;
+    private long recommendDelayStart = 0;
     private final UpgradeHelper upgradeHelper = new UpgradeHelper();
     //tab浮层广告
     private FloatingIconAd floatingAd;
@@ -481,11 +481,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         //需要升级时，首次调用只记录时间，1.5秒内不弹出
         if (EvveZaApplication.isNeedUpgrade) {
-            if (lastClickTime <= 0) {
-                lastClickTime = System.currentTimeMillis();
+            if (recommendDelayStart <= 0) {
+                recommendDelayStart = System.currentTimeMillis();
                 return;
             }
-            if (System.currentTimeMillis() - lastClickTime < 1500) {
+            if (System.currentTimeMillis() - recommendDelayStart < 1500) {
                 return;
             }
         }
@@ -627,10 +627,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
                     }else if (jumpUrl.contains("evveza://tabV3/rank")) {
                         try{
-                            String[] temp = jumpUrl.substring(20).split("/");
-                            if(temp.length >= 2){
-                                if (TextUtils.isDigitsOnly(temp[0])) {
-                                    showRankFragment(transaction, R.id.fragment_container, Integer.parseInt(temp[0]), Integer.parseInt(temp[1]), "");
+                            String[] ids = jumpUrl.substring(20).split("/");
+                            if(ids.length >= 2){
+                                if (TextUtils.isDigitsOnly(ids[0])) {
+                                    showRankFragment(transaction, R.id.fragment_container, Integer.parseInt(ids[0]), Integer.parseInt(ids[1]), "");
                                 }
                             }
 
@@ -1234,9 +1234,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 //阅读-----------
                 case "read":
                     SourceTracer.getInstance().trackEvent("18-1-1", "click", SourceTracer.getInstance().buildExtras(0, "18-1-1", ""));
-                    String[] book_info = intentJson.split(":");
-                    builtinBookId = book_info[0];
-                    builtinChapterId = book_info[1];
+                    String[] bookAndChapter = intentJson.split(":");
+                    builtinBookId = bookAndChapter[0];
+                    builtinChapterId = bookAndChapter[1];
                     if (builtinBookId != null && builtinChapterId != null) {
                         ShelfApi.instance().getBookDetailAddToBookShelf(this, builtinBookId, builtinChapterId, (code, data) -> onBookDetailAdded(code, data));
                     }
