@@ -264,8 +264,8 @@ public class AppPrefs {
     /**
      * Counts only a record dated today; otherwise 0.
      */
-    public static int getTodayChapterCount(Activity mContext) {
-        ReadRecord readRecord = getReadRecord(mContext);
+    public static int getTodayChapterCount(Activity activity) {
+        ReadRecord readRecord = getReadRecord(activity);
         int chapterCount = 0;
         if (readRecord != null && LogUtil.getToday().equals(readRecord.getData())) {
             chapterCount = readRecord.getChapterCount();
@@ -278,9 +278,9 @@ public class AppPrefs {
      * whole minutes. Example: 100 stored plus 50 in memory gives 150 / 60 = 2. Stored seconds from
      * another day are not counted.
      */
-    public static int getTodayReadMinutes(Activity mContext) {
-        ReadRecord readRecord = getReadRecord(mContext);
-        int second = ((EvveZaApplication) mContext.getApplication()).getReadSeconds();
+    public static int getTodayReadMinutes(Activity activity) {
+        ReadRecord readRecord = getReadRecord(activity);
+        int second = ((EvveZaApplication) activity.getApplication()).getReadSeconds();
         if (readRecord != null && LogUtil.getToday().equals(readRecord.getData())) {
             second += readRecord.getSecondTime();
         }
@@ -1023,7 +1023,7 @@ public class AppPrefs {
     /**
      * 保存广告配置列表
      */
-    public static void setAdContentList(Context mContext, int adConfId, AdContentList adList) {
+    public static void setAdContentList(Context context, int adConfId, AdContentList adList) {
         String key = "ad_conf_list_" + adConfId;
         PageJumpUtil.putString(EvveZaApplication.getContext(), key, new Gson().toJson(adList));
     }
@@ -1036,7 +1036,7 @@ public class AppPrefs {
     /**
      * 获取广告配置列表
      */
-    public static AdContentList getAdContentList(Context mContext, int adConfId) {
+    public static AdContentList getAdContentList(Context context, int adConfId) {
         // Returns null when nothing is stored for this id or decoding fails.
         AdContentList adContentList = null;
         try {
@@ -1055,7 +1055,7 @@ public class AppPrefs {
     /**
      * 获取激励广告显示次数
      */
-    public static AdShowTimes getAdShowTimes(Context mContext, int bookId) {
+    public static AdShowTimes getAdShowTimes(Context context, int bookId) {
         // Never returns null. The key is per book, and the counts restart at 0 when the stored
         // date is not today. Like the other resets, this one is saved only by the add methods
         // below.
@@ -1088,7 +1088,7 @@ public class AppPrefs {
     /**
      * 增加激励广告提示次数
      */
-    public static void addRewardVideoPromptTimes(Context mContext, int bookId) {
+    public static void addRewardVideoPromptTimes(Context context, int bookId) {
         // Read-modify-write on the same per-book key. The day reset done in getAdShowTimes is
         // saved together with the increment.
         String key = LogUtil.format("reward_video_view_times_%d", bookId);
@@ -1101,7 +1101,7 @@ public class AppPrefs {
     /**
      * 增加激励广告显示次数
      */
-    public static void addRewardVideoViewTimes(Context mContext, int bookId) {
+    public static void addRewardVideoViewTimes(Context context, int bookId) {
         String key = LogUtil.format("reward_video_view_times_%d", bookId);
         AdShowTimes times = getAdShowTimes(EvveZaApplication.getContext(), bookId);
         times.setTimes(times.getTimes() + 1);
@@ -1112,7 +1112,7 @@ public class AppPrefs {
     /**
      * 获取激励广告观看时间
      */
-    public static long getRewardVideoViewTime(Context mContext) {
+    public static long getRewardVideoViewTime(Context context) {
         // 0 when unset. Stored as text in milliseconds, written by setRewardVideoViewTime.
         String timeStr = PageJumpUtil.getString(EvveZaApplication.getContext(), "reward_video_view_time", "");
         if (TextUtils.isEmpty(timeStr)) {
@@ -1124,7 +1124,7 @@ public class AppPrefs {
     /**
      * 设置激励广告观看时间
      */
-    public static void setRewardVideoViewTime(Context mContext, long time) {
+    public static void setRewardVideoViewTime(Context context, long time) {
         PageJumpUtil.putString(EvveZaApplication.getContext(), "reward_video_view_time", time + "");
     }
 
