@@ -28,9 +28,9 @@ public class BookRankListActivity extends BaseActivity {
     /**
      * setNavigationBarColor needs API 21. The argument is a color resource id.
      */
-    private void setNavigationBarColor(int color) {
+    private void setNavigationBarColor(int colorResId) {
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setNavigationBarColor(getResources().getColor(color));
+            getWindow().setNavigationBarColor(getResources().getColor(colorResId));
         }
     }
 

@@ -194,11 +194,11 @@ public class BookStorePageActivity extends BaseActivity implements StorePageView
     }
 
     // 设置导航栏颜色
-    private void setNavBarColor(int color) {
+    private void setNavBarColor(int colorResId) {
         // Window.setNavigationBarColor exists only from Lollipop, so older devices keep the
         // default bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setNavigationBarColor(getResources().getColor(color));
+            getWindow().setNavigationBarColor(getResources().getColor(colorResId));
         }
     }
 
