@@ -84,8 +84,8 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
     /**
      * Query filters handed to loadBooks. A null value means no key for it is put into the request.
      */
-    private Integer chargeType = null;
     private Integer status = null;
+    private Integer chargeType = null;
     /**
      * One page counter per filterMode. Only the counter of the current mode advances; the others
      * stay at 1.
@@ -145,7 +145,7 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
                 clickNumberPage = 1;
                 completedPage = 1;
                 pageIndex = 1;
-                loadBooks(gender, title, sortField, status, chargeType, 20, pageIndex);
+                loadBooks(gender, title, sortField, chargeType, status, 20, pageIndex);
                 // The spinner stops as soon as the request is sent, not when the response arrives.
                 if (swipeLayout != null) {
                     swipeLayout.setRefreshing(false);
@@ -207,7 +207,7 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
                             break;
                     }
 
-                    loadBooks(gender, title, sortField, status, chargeType, 20, pageIndex);
+                    loadBooks(gender, title, sortField, chargeType, status, 20, pageIndex);
                 }
             }
 
@@ -253,7 +253,7 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
     @Override
     public void initData() {
         // First load: page 1, default sort, no filters.
-        loadBooks(gender, title, sortField, status, chargeType, 20, payNumberPage);
+        loadBooks(gender, title, sortField, chargeType, status, 20, payNumberPage);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
      * page of fewer than 20 books (for example 13) sets finishing and stops scroll paging. A full
      * page of 20 leaves paging open.
      */
-    private void loadBooks(final int gender, String type, String sort, final Integer chargeType, Integer firstStatus, int pageSize, final int pageNum) {
+    private void loadBooks(final int gender, String type, String sort, final Integer chargeType, Integer status, int pageSize, final int pageNum) {
         // Hidden up front. It is shown again only for an empty first page or a non-success
         // response.
         layoutNodate.setVisibility(View.GONE);
@@ -289,8 +289,8 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
             if (chargeType != null) {
                 params.put("chargeType", chargeType);
             }
-            if (firstStatus != null) {
-                params.put("status", firstStatus);
+            if (status != null) {
+                params.put("status", status);
             }
             params.put("pageSize", pageSize);
             params.put("pageNum", pageNum);
@@ -425,7 +425,7 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_network:
-                loadBooks(gender, title, sortField, status, chargeType, 20, pageIndex);
+                loadBooks(gender, title, sortField, chargeType, status, 20, pageIndex);
                 break;
             case R.id.layout_shouqi:
                 // Toggles the tag panel together with its up or down arrow icon.
@@ -450,7 +450,7 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
                 finishing = false;
                 resetSortTabs();
                 tvHotBook.setSelected(true);
-                // Sort tabs change only sortField. filterMode, chargeType and status stay as they
+                // Sort tabs change only sortField. filterMode, status and chargeType stay as they
                 // are.
                 sortField = "pay_number";
                 pageIndex = 1;
@@ -464,7 +464,7 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
                 // Called explicitly because eventRegistered may still be set by a refresh or
                 // scroll load, in which case loadBooks would skip it.
                 showLoading();
-                loadBooks(gender, title, sortField, status, chargeType, 20, pageIndex);
+                loadBooks(gender, title, sortField, chargeType, status, 20, pageIndex);
                 break;
             case R.id.tv_new_rrival:
                 adapter.setBooks((List<BookInfo>) null, pageIndex);
@@ -483,7 +483,7 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
                 }
                 layoutManager.scrollToPositionWithOffset(0, 0);
                 showLoading();
-                loadBooks(gender, title, sortField, status, chargeType, 20, pageIndex);
+                loadBooks(gender, title, sortField, chargeType, status, 20, pageIndex);
                 break;
             case R.id.tv_popularity_high:
                 adapter.setBooks((List<BookInfo>) null, pageIndex);
@@ -502,7 +502,7 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
                 }
                 layoutManager.scrollToPositionWithOffset(0, 0);
                 showLoading();
-                loadBooks(gender, title, sortField, status, chargeType, 20, pageIndex);
+                loadBooks(gender, title, sortField, chargeType, status, 20, pageIndex);
                 break;
             case R.id.tv_all:
                 adapter.setBooks((List<BookInfo>) null, pageIndex);
@@ -511,10 +511,10 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
                 clickNumberPage = 1;
                 completedPage = 1;
                 finishing = false;
-                // Filter tabs change only chargeType, status and filterMode. sortField stays as it
+                // Filter tabs change only status, chargeType and filterMode. sortField stays as it
                 // is.
-                chargeType = null;
                 status = null;
+                chargeType = null;
                 filterMode = 1;
                 resetFilterTabs();
                 tvAll.setSelected(true);
@@ -525,7 +525,7 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
                 }
                 layoutManager.scrollToPositionWithOffset(0, 0);
                 showLoading();
-                loadBooks(gender, title, sortField, status, chargeType, 20, pageIndex);
+                loadBooks(gender, title, sortField, chargeType, status, 20, pageIndex);
                 break;
             case R.id.tv_free:
                 adapter.setBooks((List<BookInfo>) null, pageIndex);
@@ -534,9 +534,9 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
                 clickNumberPage = 1;
                 completedPage = 1;
                 finishing = false;
-                chargeType = null;
-                // The free tab sets status 0 and clears chargeType.
-                status = 0;
+                status = null;
+                // The free tab sets chargeType 0 and clears status.
+                chargeType = 0;
                 filterMode = 2;
                 resetFilterTabs();
                 tvFree.setSelected(true);
@@ -547,7 +547,7 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
                 }
                 layoutManager.scrollToPositionWithOffset(0, 0);
                 showLoading();
-                loadBooks(gender, title, sortField, status, chargeType, 20, pageIndex);
+                loadBooks(gender, title, sortField, chargeType, status, 20, pageIndex);
                 break;
             case R.id.tv_tejia:
                 adapter.setBooks((List<BookInfo>) null, pageIndex);
@@ -556,8 +556,8 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
                 clickNumberPage = 1;
                 completedPage = 1;
                 finishing = false;
-                chargeType = null;
                 status = null;
+                chargeType = null;
                 filterMode = 3;
                 resetFilterTabs();
                 tvTejia.setSelected(true);
@@ -568,7 +568,7 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
                 }
                 layoutManager.scrollToPositionWithOffset(0, 0);
                 showLoading();
-                loadBooks(gender, title, sortField, status, chargeType, 20, pageIndex);
+                loadBooks(gender, title, sortField, chargeType, status, 20, pageIndex);
                 break;
             case R.id.tc_wanjie:
                 adapter.setBooks((List<BookInfo>) null, pageIndex);
@@ -577,9 +577,9 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
                 clickNumberPage = 1;
                 completedPage = 1;
                 finishing = false;
-                // The wanjie tab sets chargeType 2 and clears status.
-                chargeType = 2;
-                status = null;
+                // The wanjie tab sets status 2 and clears chargeType.
+                status = 2;
+                chargeType = null;
                 filterMode = 4;
                 resetFilterTabs();
                 tcWanjie.setSelected(true);
@@ -590,7 +590,7 @@ public class TypeDetailsActivity extends BaseActivity implements TypeDetailsAdap
                             .getLayoutManager();
                 }
                 layoutManager.scrollToPositionWithOffset(0, 0);
-                loadBooks(gender, title, sortField, status, chargeType, 20, pageIndex);
+                loadBooks(gender, title, sortField, chargeType, status, 20, pageIndex);
                 break;
         }
     }
