@@ -124,10 +124,10 @@ public class MyCommentActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFinish(boolean cancelled, ApiResponse<List<CommentInfo>> apiResponse, Throwable error) {
+                        public void onFinish(boolean success, ApiResponse<List<CommentInfo>> apiResponse, Throwable error) {
                             // onFinish runs on success, error and cancel alike, so loading is
                             // always hidden here.
-                            super.onFinish(cancelled, apiResponse, error);
+                            super.onFinish(success, apiResponse, error);
                             if (!eventRegistered) {
                                 hideLoading();
                             }

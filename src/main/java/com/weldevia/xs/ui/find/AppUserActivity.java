@@ -282,8 +282,8 @@ public class AppUserActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFinish(boolean ok, ApiResponse t, Throwable e) {
-                    super.onFinish(ok, t, e);
+                public void onFinish(boolean success, ApiResponse t, Throwable e) {
+                    super.onFinish(success, t, e);
                     EventBus.getDefault().post(new LoginSuccessEvent());
                     finish();
                 }

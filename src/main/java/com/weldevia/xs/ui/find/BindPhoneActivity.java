@@ -202,7 +202,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                 }
 
                                 @Override
-                                public void onFinish(boolean isReLogin, ApiResponse baseResponse, Throwable throwable) {
+                                public void onFinish(boolean success, ApiResponse baseResponse, Throwable throwable) {
 
 
                                 }
@@ -256,8 +256,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                             }
 
                             @Override
-                            public void onFinish(boolean isReLogin, ApiResponse baseResponse, Throwable throwable) {
-                                super.onFinish(isReLogin, baseResponse, throwable);
+                            public void onFinish(boolean success, ApiResponse baseResponse, Throwable throwable) {
+                                super.onFinish(success, baseResponse, throwable);
                                 // Pairs with showLoading above.
                                 hideLoading();
                             }

@@ -228,8 +228,8 @@ public class BookDanFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFinish(boolean isAccountError, ApiResponse<List<NovelBookCollectIntro>> response, Throwable throwable) {
-                    super.onFinish(isAccountError, response, throwable);
+                public void onFinish(boolean success, ApiResponse<List<NovelBookCollectIntro>> response, Throwable throwable) {
+                    super.onFinish(success, response, throwable);
                     isLoadMore = false;
                     if (!isRefresh) {
                         hideLoading();

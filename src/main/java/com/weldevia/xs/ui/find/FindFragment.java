@@ -171,8 +171,8 @@ public class FindFragment extends BaseFragment {
             }
 
             @Override
-            public void onFinish(boolean isAccountError, ApiResponse<HashMap<Integer, Object>> response, Throwable throwable) {
-                super.onFinish(isAccountError, response, throwable);
+            public void onFinish(boolean success, ApiResponse<HashMap<Integer, Object>> response, Throwable throwable) {
+                super.onFinish(success, response, throwable);
                 // This runs after both success and failure.
                 hideLoading();
             }

@@ -162,8 +162,8 @@ public class FuLiActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFinish(boolean isCancel, ApiResponse<List<AllActivior>> response, Throwable e) {
-                    super.onFinish(isCancel, response, e);
+                public void onFinish(boolean success, ApiResponse<List<AllActivior>> response, Throwable e) {
+                    super.onFinish(success, response, e);
 
                     // Runs for every outcome, including cancellation, so the overlay never stays
                     // up.

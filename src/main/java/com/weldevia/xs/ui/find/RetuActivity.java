@@ -221,8 +221,8 @@ public class RetuActivity extends BaseActivity implements RetuAdapter.ShareListe
                 }
 
                 @Override
-                public void onFinish(boolean isCanceled, ApiResponse<List<HotPhotoInfo>> hotPhotoInfoApiResponse, Throwable error) {
-                    super.onFinish(isCanceled, hotPhotoInfoApiResponse, error);
+                public void onFinish(boolean success, ApiResponse<List<HotPhotoInfo>> hotPhotoInfoApiResponse, Throwable error) {
+                    super.onFinish(success, hotPhotoInfoApiResponse, error);
                     // Runs after both success and error, so the loading dialog is hidden either
                     // way.
                     hideLoading();

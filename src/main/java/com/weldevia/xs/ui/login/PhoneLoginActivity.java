@@ -325,8 +325,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                                 }
 
                                 @Override
-                                public void onFinish(boolean isNetError, ApiResponse<LoginInfo> data, Throwable e) {
-                                    super.onFinish(isNetError, data, e);
+                                public void onFinish(boolean success, ApiResponse<LoginInfo> data, Throwable e) {
+                                    super.onFinish(success, data, e);
                                     hideLoading();
                                 }
                             });

@@ -340,8 +340,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                                         // Runs after both success and error, so the loading
                                         // indicator is always hidden.
-                                        @Override public void onFinish(boolean bool, ApiResponse<Integer> apiResponse, Throwable throwable) {
-                                            super.onFinish(bool, apiResponse, throwable);
+                                        @Override public void onFinish(boolean success, ApiResponse<Integer> apiResponse, Throwable throwable) {
+                                            super.onFinish(success, apiResponse, throwable);
                                             hideLoading();
                                         }
                                     });
@@ -404,7 +404,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         }
 
                         @Override
-                        public void onFinish(boolean bool, ApiResponse apiResponse, Throwable throwable) {
+                        public void onFinish(boolean success, ApiResponse apiResponse, Throwable throwable) {
 
                         }
 

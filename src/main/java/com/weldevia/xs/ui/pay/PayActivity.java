@@ -185,8 +185,8 @@ public class PayActivity extends BaseActivity implements PayAdapter.OnSelectList
                         }
 
                         @Override
-                        public void onFinish(boolean flag,ApiResponse<List<PayInfo>> t, Throwable e) {
-                            super.onFinish(flag,t, e);
+                        public void onFinish(boolean success,ApiResponse<List<PayInfo>> t, Throwable e) {
+                            super.onFinish(success,t, e);
                             hideLoading();
                         }
                     });
@@ -315,8 +315,8 @@ public class PayActivity extends BaseActivity implements PayAdapter.OnSelectList
                     }
 
                     @Override
-                    public void onFinish(boolean flag,ApiResponse<MyUserInfo> t, Throwable e) {
-                        super.onFinish(flag,t, e);
+                    public void onFinish(boolean success,ApiResponse<MyUserInfo> t, Throwable e) {
+                        super.onFinish(success,t, e);
                         PayActivity.this.finish();
                     }
                 });
@@ -398,8 +398,8 @@ public class PayActivity extends BaseActivity implements PayAdapter.OnSelectList
                                     }
 
                                     @Override
-                                    public void onFinish(boolean flag,ApiResponse<String> t, Throwable e) {
-                                        super.onFinish(flag,t, e);
+                                    public void onFinish(boolean success,ApiResponse<String> t, Throwable e) {
+                                        super.onFinish(success,t, e);
                                         hideProgress();
                                     }
                                 });
@@ -454,8 +454,8 @@ public class PayActivity extends BaseActivity implements PayAdapter.OnSelectList
                                     }
 
                                     @Override
-                                    public void onFinish(boolean flag,ApiResponse<PayOrder> t, Throwable e) {
-                                        super.onFinish(flag,t, e);
+                                    public void onFinish(boolean success,ApiResponse<PayOrder> t, Throwable e) {
+                                        super.onFinish(success,t, e);
                                         hideProgress();
                                     }
                                 });

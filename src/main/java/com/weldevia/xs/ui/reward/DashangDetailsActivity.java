@@ -251,8 +251,8 @@ public class DashangDetailsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFinish(boolean b, @Nullable ApiResponse<List<DashangInfolist>> data, @Nullable Throwable throwable) {
-                    super.onFinish(b, data, throwable);
+                public void onFinish(boolean success, @Nullable ApiResponse<List<DashangInfolist>> data, @Nullable Throwable throwable) {
+                    super.onFinish(success, data, throwable);
                     // Called in onFinish so the dialog closes on success and on error.
                     hideLoading();
                     loadingMore = false;

@@ -167,8 +167,8 @@ public class TagActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinish(boolean b, Books books, Throwable throwable) {
-                        super.onFinish(b, books, throwable);
+                    public void onFinish(boolean success, Books books, Throwable throwable) {
+                        super.onFinish(success, books, throwable);
                         // This runs after every request, including refresh and load-more, which
                         // never call showLoading.
                         hideLoading();
