@@ -495,7 +495,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                         LoginActivity.start(BookReadActivity.this,"阅读");
                         break;
                     case 101:
-                        PayActivity.start3(BookReadActivity.this, bookInfo.id);
+                        PayActivity.start(BookReadActivity.this, bookInfo.id);
                         break;
                     case 102:
                         // The first time this is reached the asked flag is stored as true. After
@@ -972,7 +972,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                 });
                                                 break;
                                             case 5:
-                                                BookDownCacheActivity.start2(BookReadActivity.this);
+                                                BookDownCacheActivity.start(BookReadActivity.this);
                                                 break;
                                             default:
                                                 break;
@@ -1099,7 +1099,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                 });
                                                 break;
                                             case 5:
-                                                BookDownCacheActivity.start2(BookReadActivity.this);
+                                                BookDownCacheActivity.start(BookReadActivity.this);
                                                 break;
                                             default:
                                                 break;

@@ -168,7 +168,7 @@ public class DownBookOkDialog extends Dialog {
     @OnClick(R.id.img_status)
     public void onViewClicked() {
         if (needRecharge) {
-            PayActivity.start3((Activity) context, bookInfo.getId());
+            PayActivity.start((Activity) context, bookInfo.getId());
             dismiss();
         } else {
             if (chapterListener != null) {

@@ -66,7 +66,7 @@ public class BookDownCacheActivity extends BaseActivity implements BookDownCache
     /**
      * Opens the download list with the same slide-in animation that the catalog screen uses.
      */
-    public  static void start2(Activity mActivity){
+    public  static void start(Activity mActivity){
         mActivity.startActivity(new Intent(mActivity,BookDownCacheActivity.class));
         mActivity.overridePendingTransition(R.anim.in_from_right, R.anim.stay_300);
     }

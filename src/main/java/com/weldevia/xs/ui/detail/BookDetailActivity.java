@@ -1417,7 +1417,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                                                             });
                                                     break;
                                                 case 5:
-                                                    BookDownCacheActivity.start2(BookDetailActivity.this);
+                                                    BookDownCacheActivity.start(BookDetailActivity.this);
                                                     break;
                                             }
                                         }
@@ -1555,7 +1555,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                                                     });
                                                     break;
                                                 case 5:
-                                                    BookDownCacheActivity.start2(BookDetailActivity.this);
+                                                    BookDownCacheActivity.start(BookDetailActivity.this);
                                                     break;
                                             }
                                         }

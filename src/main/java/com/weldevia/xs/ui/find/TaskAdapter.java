@@ -423,7 +423,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.BaseViewHolder
             } else if (StringUtils.isNotEmpty(task.title) && task.title.equals("好友分享")) {
               listener.onShareClick();
             } else if (StringUtils.isNotEmpty(task.title) && task.title.equals("充值成功")) {
-              PayActivity.start3((Activity) context,0);
+              PayActivity.start((Activity) context,0);
             } else if (StringUtils.isNotEmpty(task.title) && task.title.equals("评论书籍")) {
               org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeTabEvent(1));
               ((Activity) context).finish();

@@ -81,7 +81,7 @@ public class VipFragment extends Fragment {
         open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PayActivity.start3(getActivity(), 0);
+                PayActivity.start(getActivity(), 0);
             }
         });
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(44));

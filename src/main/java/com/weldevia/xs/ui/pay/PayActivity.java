@@ -111,7 +111,7 @@ public class PayActivity extends BaseActivity implements PayAdapter.OnSelectList
     /**
      * The book id travels as the "BOOKID" extra. initViews reads it back with 0 as the default.
      */
-    public static void start3(Activity context, int bookId) {
+    public static void start(Activity context, int bookId) {
         Intent it = new Intent(context, PayActivity.class);
         it.putExtra("BOOKID", bookId);
         context.startActivity(it);

@@ -714,7 +714,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                     @Override
                     public void onConfirm() {
                         showLoading();
-                        PayActivity.start3(ReadActivity.this, book.id);
+                        PayActivity.start(ReadActivity.this, book.id);
                     }
                 });
             }
@@ -1054,7 +1054,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                                                     public void onConfirm() {
                                                         pendingPrice = book.charge_price;
                                                         showLoading();
-                                                        PayActivity.start3(ReadActivity.this, book.id);
+                                                        PayActivity.start(ReadActivity.this, book.id);
                                                     }
                                                 });
                                             }
@@ -1164,7 +1164,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                                         public void onConfirm() {
                                             pendingPrice = book.discount;
                                             showLoading();
-                                            PayActivity.start3(ReadActivity.this, book.id);
+                                            PayActivity.start(ReadActivity.this, book.id);
                                         }
                                     });
                                 }
@@ -1201,7 +1201,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
             @Override
             public void onConfirm() {
                 showLoading();
-                PayActivity.start3(ReadActivity.this, book.id);
+                PayActivity.start(ReadActivity.this, book.id);
             }
         });
         return;
@@ -1316,7 +1316,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
             @Override
             public void onConfirm() {
                 showLoading();
-                PayActivity.start3(ReadActivity.this, book.id);
+                PayActivity.start(ReadActivity.this, book.id);
             }
         });
 

@@ -140,7 +140,7 @@ public class MyAccountActivity extends BaseActivity {
                 break;
             case R.id.img_pay:
                 if (ClickUtils.canClick()) {
-                    PayActivity.start3(this, 0);
+                    PayActivity.start(this, 0);
                 }
                 break;
             case R.id.re_chongzhijilu:

@@ -612,7 +612,7 @@ public class MyFragment extends BaseFragment {
             case R.id.rl_down:
                 if (ClickUtils.canClick()) {
                     if (UserSession.isLogin()) {
-                         BookDownCacheActivity.start2(activity);
+                         BookDownCacheActivity.start(activity);
                     } else {
                         LoginActivity.start(activity, "我的");
                     }
