@@ -74,10 +74,10 @@ public class CommentActivity extends BaseActivity {
                 // Focus is cleared and the soft keyboard hidden before finishing, so the keyboard
                 // does not stay up over the previous screen.
                 commentInput.clearFocus();
-                View view1 = getWindow().peekDecorView();
-                if (view1 != null) {
+                View decorView = getWindow().peekDecorView();
+                if (decorView != null) {
                     InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    inputmanger.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                    inputmanger.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                 }
                 finish();
             }

@@ -71,8 +71,8 @@ public class HotPinglunAdapter extends RecyclerView.Adapter {
                 viewHolder = new DataVH(inflater.inflate(R.layout.item_hotpinglun, parent, false));
                 break;
             case TYPE_FOOTER:
-                View foodView4 = LayoutInflater.from(context).inflate(R.layout.item_commen_footer_shuping, parent, false);
-                viewHolder = new FooterViewHolder(foodView4);
+                View footerView = LayoutInflater.from(context).inflate(R.layout.item_commen_footer_shuping, parent, false);
+                viewHolder = new FooterViewHolder(footerView);
                 break;
         }
         return viewHolder;

@@ -155,12 +155,12 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
                 // Both dates are formatted as yyyyMMdd, so characters 0-4 are the year and
                 // characters 4-8 are the month and day. The same day shows only the time, the same
                 // year adds month and day, and any other year shows the full date.
-                String currentYear = DateUtils.format(System.currentTimeMillis(), "yyyyMMdd");
-                String dataYear = DateUtils.format(comment.createTime, "yyyyMMdd");
+                String currentDate = DateUtils.format(System.currentTimeMillis(), "yyyyMMdd");
+                String commentDate = DateUtils.format(comment.createTime, "yyyyMMdd");
 
-                if (currentYear.substring(0, 4).equals(dataYear.substring(0, 4)) && currentYear.substring(4, 8).equals(dataYear.substring(4, 8))) {
+                if (currentDate.substring(0, 4).equals(commentDate.substring(0, 4)) && currentDate.substring(4, 8).equals(commentDate.substring(4, 8))) {
                     time.setText(DateUtils.format(comment.createTime, "HH:mm"));
-                } else if (currentYear.substring(0, 4).equals(dataYear.substring(0, 4))) {
+                } else if (currentDate.substring(0, 4).equals(commentDate.substring(0, 4))) {
                     time.setText(DateUtils.format(comment.createTime, "MM-dd  HH:mm"));
                 } else {
                     time.setText(DateUtils.format(comment.createTime, "yyyy-MM-dd  HH:mm"));
@@ -260,12 +260,12 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
                 } else {
                     roundedImg1.setImageDrawable(null);
                 }
-                String currentYear = DateUtils.format(System.currentTimeMillis(), "yyyyMMdd");
-                String dataYear = DateUtils.format(comment.createTime, "yyyyMMdd");
+                String currentDate = DateUtils.format(System.currentTimeMillis(), "yyyyMMdd");
+                String commentDate = DateUtils.format(comment.createTime, "yyyyMMdd");
 
-                if (currentYear.substring(0, 4).equals(dataYear.substring(0, 4)) && currentYear.substring(4, 8).equals(dataYear.substring(4, 8))) {
+                if (currentDate.substring(0, 4).equals(commentDate.substring(0, 4)) && currentDate.substring(4, 8).equals(commentDate.substring(4, 8))) {
                     time.setText(DateUtils.format(comment.createTime, "HH:mm"));
-                } else if (currentYear.substring(0, 4).equals(dataYear.substring(0, 4))) {
+                } else if (currentDate.substring(0, 4).equals(commentDate.substring(0, 4))) {
                     time.setText(DateUtils.format(comment.createTime, "MM-dd  HH:mm"));
                 } else {
                     time.setText(DateUtils.format(comment.createTime, "yyyy-MM-dd  HH:mm"));
