@@ -34,7 +34,7 @@ import java.util.List;
 
 public class DashangDetailsActivity extends BaseActivity {
     SwipeRefreshLayout refreshLayout;
-    ImageView emptyView;
+    ImageView imgNetwork;
     TitleView titleView;
     RecyclerView recyclerView;
     private DashangDetailsAdapter adapter;
@@ -69,8 +69,8 @@ public class DashangDetailsActivity extends BaseActivity {
         titleView = findViewById(R.id.view_title);
         recyclerView = findViewById(R.id.rv_sc);
         refreshLayout = findViewById(R.id.swipeLayout);
-        emptyView=findViewById(R.id.img_network);
-        emptyView.setOnClickListener(new View.OnClickListener() {
+        imgNetwork=findViewById(R.id.img_network);
+        imgNetwork.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loadData();
@@ -174,15 +174,15 @@ public class DashangDetailsActivity extends BaseActivity {
     }
 
     public void loadData() {
-        // When offline, the empty view is shown. Tapping it calls loadData again.
+        // When offline, the network image is shown. Tapping it calls loadData again.
         if (!NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
-            emptyView.setVisibility(View.VISIBLE);
+            imgNetwork.setVisibility(View.VISIBLE);
             undoLoadMore();
             loadingMore = false;
            return;
         }else {
-            if (emptyView != null) {
-                emptyView.setVisibility(View.GONE);
+            if (imgNetwork != null) {
+                imgNetwork.setVisibility(View.GONE);
             }
             if (!isRefreshing) {
                 showLoading();
@@ -191,25 +191,25 @@ public class DashangDetailsActivity extends BaseActivity {
             // Requests 20 records per page.
             ApiClient.getInstance().getRewardRecords(UserSession.getOpenId(),UserSession.getToken(), UserSession.getAccount(), 20, currentPage).subscribe(new ApiObserver<ApiResponse<List<DashangInfolist>>>() {
                 @Override
-                public void onSuccess(ApiResponse<List<DashangInfolist>> list) {
-                    super.onSuccess(list);
+                public void onSuccess(ApiResponse<List<DashangInfolist>> response) {
+                    super.onSuccess(response);
                     // isLogin false means the session was rejected. The token is cleared,
                     // "exitLogin" is posted, login is opened and this screen closes.
-                    if (list.isLogin) {
-                        if (list.isSuccess()) {
-                            if (list.data != null && list.data.size() > 0) {
-                                adapter.addDashangList(list.data, currentPage);
+                    if (response.isLogin) {
+                        if (response.isSuccess()) {
+                            if (response.data != null && response.data.size() > 0) {
+                                adapter.addDashangList(response.data, currentPage);
 
                                 // A first page with 5 or fewer rows counts as complete. For
                                 // example, 3 records gives state 3 and no load-more. After page 1,
                                 // only an empty page ends loading.
-                                if (currentPage == 1 && list.data.size() <= 5) {
+                                if (currentPage == 1 && response.data.size() <= 5) {
                                     noMoreData = true;
                                     adapter.setLoadState(3);
                                 } else {
                                     adapter.setLoadState(0);
                                 }
-                            } else if (list.data == null || list.data.size() <= 0) {//没有更多的数据啦
+                            } else if (response.data == null || response.data.size() <= 0) {//没有更多的数据啦
                                 if (currentPage == 1) {
                                     adapter.addDashangList(new ArrayList<DashangInfolist>(), currentPage);
                                 }
@@ -225,8 +225,8 @@ public class DashangDetailsActivity extends BaseActivity {
                             // is shown only if it is non-empty.
                             adapter.setLoadState(2);
                             undoLoadMore();
-                            if (StringUtils.isNotEmpty(list.msg)) {
-                                ToastUtils.show(list.msg);
+                            if (StringUtils.isNotEmpty(response.msg)) {
+                                ToastUtils.show(response.msg);
                             }
                         }
 
@@ -246,7 +246,7 @@ public class DashangDetailsActivity extends BaseActivity {
                 public void onFailure(String s) {
                     super.onFailure(s);
                     undoLoadMore();
-                    emptyView.setVisibility(View.VISIBLE);
+                    imgNetwork.setVisibility(View.VISIBLE);
 
                 }
 

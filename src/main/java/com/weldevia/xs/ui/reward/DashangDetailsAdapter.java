@@ -65,33 +65,33 @@ public class DashangDetailsAdapter extends RecyclerView.Adapter {
             // The header count is 0, so the list index equals the adapter position.
             holder.bind(dashangList.get(position), position);
         } else if (viewType == TYPE_FOOTER) {
-            FooterViewHolder baseViewHolder = (FooterViewHolder) holder;
+            FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
             // Each state sets the footer child views it needs. State 2 hides the whole loadLayout,
             // so its child settings are not seen.
             switch (loadState) {
                 case 1:// 正在加载
-                    baseViewHolder.tvLoadText.setText("正加载更多...");
-                    baseViewHolder.tvLoadText.setVisibility(View.VISIBLE);
-                    baseViewHolder.foot.setVisibility(View.GONE);
-                    baseViewHolder.pbLoad.setVisibility(View.VISIBLE);
-                    baseViewHolder.loadLayout.setVisibility(View.VISIBLE);
+                    footerViewHolder.tvLoadText.setText("正加载更多...");
+                    footerViewHolder.tvLoadText.setVisibility(View.VISIBLE);
+                    footerViewHolder.foot.setVisibility(View.GONE);
+                    footerViewHolder.pbLoad.setVisibility(View.VISIBLE);
+                    footerViewHolder.loadLayout.setVisibility(View.VISIBLE);
                     break;
                 case 0:// 正在等待加载
-                    baseViewHolder.loadLayout.setVisibility(View.VISIBLE);
-                    baseViewHolder.pbLoad.setVisibility(View.GONE);
-                    baseViewHolder.tvLoadText.setVisibility(View.VISIBLE);
-                    baseViewHolder.foot.setVisibility(View.GONE);
-                    baseViewHolder.tvLoadText.setText("上拉加载更多");
+                    footerViewHolder.loadLayout.setVisibility(View.VISIBLE);
+                    footerViewHolder.pbLoad.setVisibility(View.GONE);
+                    footerViewHolder.tvLoadText.setVisibility(View.VISIBLE);
+                    footerViewHolder.foot.setVisibility(View.GONE);
+                    footerViewHolder.tvLoadText.setText("上拉加载更多");
                     break;
                 case 2:// 隐藏加载更多
-                    (baseViewHolder).pbLoad.setVisibility(View.VISIBLE);
-                    baseViewHolder.loadLayout.setVisibility(View.GONE);
+                    (footerViewHolder).pbLoad.setVisibility(View.VISIBLE);
+                    footerViewHolder.loadLayout.setVisibility(View.GONE);
                     break;
                 case 3:// 显示没有更多啦
-                    (baseViewHolder).pbLoad.setVisibility(View.GONE);
-                    baseViewHolder.tvLoadText.setVisibility(View.GONE);
-                    baseViewHolder.foot.setVisibility(View.VISIBLE);
-                    baseViewHolder.loadLayout.setVisibility(View.VISIBLE);
+                    (footerViewHolder).pbLoad.setVisibility(View.GONE);
+                    footerViewHolder.tvLoadText.setVisibility(View.GONE);
+                    footerViewHolder.foot.setVisibility(View.VISIBLE);
+                    footerViewHolder.loadLayout.setVisibility(View.VISIBLE);
                     break;
             }
         }
@@ -182,13 +182,13 @@ public class DashangDetailsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * wishStatus 1 replaces the data (pull to refresh); any other value appends it (load more). A
+     * page 1 replaces the data (pull to refresh); any other value appends it (load more). A
      * null list keeps the data but still redraws.
      */
-    public void addDashangList(List<DashangInfolist> list, int wishStatus) {
+    public void addDashangList(List<DashangInfolist> list, int page) {
 
         if (list != null) {
-            if (wishStatus == 1) {// 下拉刷新
+            if (page == 1) {// 下拉刷新
                 dashangList.clear();
                 dashangList.addAll(list);
             } else {// 上拉加载更多
@@ -234,10 +234,10 @@ public class DashangDetailsAdapter extends RecyclerView.Adapter {
      * returns.
      */
     public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
-        public BaseViewHolder(View $view) {
-            super($view);
-            ButterKnife.bind(this, $view);
-            com.zhy.autolayout.utils.AutoUtils.auto($view);
+        public BaseViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
         }
 
         abstract void bind(Object object, int position);
@@ -255,8 +255,8 @@ public class DashangDetailsAdapter extends RecyclerView.Adapter {
         @BindView(R.id.imgNoDate)
         ImageView imgNoDate;
 
-        public FooterViewHolder(View $view) {
-            super($view);
+        public FooterViewHolder(View view) {
+            super(view);
         }
 
         @Override
