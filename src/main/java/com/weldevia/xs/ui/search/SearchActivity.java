@@ -149,8 +149,8 @@ public class SearchActivity extends BaseActivity implements SearchListener {
                 } else if (type == 2) {
                     // 删除搜索历史
                     if (SearchHistoryStore.getHistory() != null && SearchHistoryStore.getHistory().size() > 0) {
-                        for (String ke : SearchHistoryStore.getHistory()) {
-                            SearchHistoryStore.removeHistory(ke);
+                        for (String entry : SearchHistoryStore.getHistory()) {
+                            SearchHistoryStore.removeHistory(entry);
                         }
                     }
                 }
@@ -270,8 +270,8 @@ public class SearchActivity extends BaseActivity implements SearchListener {
         // Tracks hasFocus for the cancel button. Losing focus leaves only the hot list visible.
         etSearchContent.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean focused) {
+                if (focused) {
                     hasFocus = true;
                     if (StringUtils.isNotEmpty(etSearchContent.getText().toString().trim())) {
                         rvHistory.setVisibility(View.GONE);
@@ -448,16 +448,16 @@ public class SearchActivity extends BaseActivity implements SearchListener {
     /**
      * 显示搜索结果
      *
-     * @param mBooks 搜索结果
+     * @param books 搜索结果
      */
-    private void showSearchResults(List<BookInfo> mBooks) {
-        if (mBooks != null && mBooks.size() > 0) {
+    private void showSearchResults(List<BookInfo> books) {
+        if (books != null && books.size() > 0) {
             rvHistory.setVisibility(View.GONE);
             rvHit.setVisibility(View.GONE);
 
             rvResult.setVisibility(View.VISIBLE);
             swipeLayout.setVisibility(View.VISIBLE);
-            resultAdapter.appendBooks(mBooks, page);
+            resultAdapter.appendBooks(books, page);
         } else {
             layoutNoData.setVisibility(View.GONE);
             rvResult.setVisibility(View.GONE);
@@ -535,8 +535,8 @@ public class SearchActivity extends BaseActivity implements SearchListener {
                         } else {
                             etSearchContent.clearFocus();
                             //隐藏键盘
-                            View currentFocus = getWindow().peekDecorView();
-                            if (currentFocus != null) {
+                            View decorView = getWindow().peekDecorView();
+                            if (decorView != null) {
                                 InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                                 inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
                             }

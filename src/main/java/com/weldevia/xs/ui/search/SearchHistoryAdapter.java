@@ -71,9 +71,9 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
             holder.bind(null);
         } else if (type == TYPE_DATA) {
             // Example: with 3 entries the data start index is 1, so position 2 maps to entry 1.
-            int part3Position = position - getDataStartIndex();
-            if (part3Position < historyList.size()) {
-                holder.bind(historyList.get(part3Position));
+            int index = position - getDataStartIndex();
+            if (index < historyList.size()) {
+                holder.bind(historyList.get(index));
             }
         }
     }

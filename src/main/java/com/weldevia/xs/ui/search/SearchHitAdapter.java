@@ -97,8 +97,8 @@ public class SearchHitAdapter extends RecyclerView.Adapter<SearchHitAdapter.Sear
                 viewHolder = new SearchHitAdapter.TitleViewHolder(view);
                 break;
             case TYPE_CONTENT:
-                View inflate = inflater.inflate(R.layout.item_search, parent, false);
-                viewHolder = new SearchHitAdapter.ContentVH(inflate);
+                View contentView = inflater.inflate(R.layout.item_search, parent, false);
+                viewHolder = new SearchHitAdapter.ContentVH(contentView);
                 break;
             default:
                 break;
@@ -195,11 +195,11 @@ public class SearchHitAdapter extends RecyclerView.Adapter<SearchHitAdapter.Sear
                 else
                     viewBottom.setVisibility(View.GONE);
                 // 因为有放header，所以处理color 获取真实坐标索引
-                int id = sections.getPositionInSection(getAdapterPosition());
+                int index = sections.getPositionInSection(getAdapterPosition());
                 // The index inside the content section, not the adapter position, picks the
                 // highlight: values below 3 get the hot icon and red text, the rest get the normal
                 // color.
-                if ((id) < 3) {
+                if ((index) < 3) {
                     ivSearchHot.setVisibility(View.VISIBLE);
                     tvSearch.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.commem_red, context.getTheme()));
                 } else {

@@ -100,33 +100,33 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             BookInfo bookInfo = books.get(position);
             viewHolder.bind(bookInfo);
         } else if (type == TYPE_FOOTER) {
-            FooterViewHolder view = (SearchResultAdapter.FooterViewHolder) viewHolder;
+            FooterViewHolder footerViewHolder = (SearchResultAdapter.FooterViewHolder) viewHolder;
             // Values outside 0 to 3 leave the footer views as they were last bound.
             switch (loadState) {
                 case 1://正加载更多
-                    view.tvLoadText.setText("正加载更多...");
-                    view.tvLoadText.setVisibility(View.VISIBLE);
-                    view.foot.setVisibility(View.GONE);
-                    view.pbLoad.setVisibility(View.VISIBLE);
-                    view.loadLayout.setVisibility(View.VISIBLE);
+                    footerViewHolder.tvLoadText.setText("正加载更多...");
+                    footerViewHolder.tvLoadText.setVisibility(View.VISIBLE);
+                    footerViewHolder.foot.setVisibility(View.GONE);
+                    footerViewHolder.pbLoad.setVisibility(View.VISIBLE);
+                    footerViewHolder.loadLayout.setVisibility(View.VISIBLE);
                     break;
                 case 2://隐藏加载布局
 
-                    view.pbLoad.setVisibility(View.VISIBLE);
-                    view.loadLayout.setVisibility(View.GONE);
+                    footerViewHolder.pbLoad.setVisibility(View.VISIBLE);
+                    footerViewHolder.loadLayout.setVisibility(View.GONE);
                     break;
                 case 3://无更多数据，显示底部
-                    view.pbLoad.setVisibility(View.GONE);
-                    view.tvLoadText.setVisibility(View.GONE);
-                    view.foot.setVisibility(View.VISIBLE);
-                    view.loadLayout.setVisibility(View.VISIBLE);
+                    footerViewHolder.pbLoad.setVisibility(View.GONE);
+                    footerViewHolder.tvLoadText.setVisibility(View.GONE);
+                    footerViewHolder.foot.setVisibility(View.VISIBLE);
+                    footerViewHolder.loadLayout.setVisibility(View.VISIBLE);
                     break;
                 case 0://点击加载更多(上拉加载更多)
-                    view.loadLayout.setVisibility(View.VISIBLE);
-                    view.pbLoad.setVisibility(View.GONE);
-                    view.tvLoadText.setVisibility(View.VISIBLE);
-                    view.foot.setVisibility(View.GONE);
-                    view.tvLoadText.setText("上拉加载更多");
+                    footerViewHolder.loadLayout.setVisibility(View.VISIBLE);
+                    footerViewHolder.pbLoad.setVisibility(View.GONE);
+                    footerViewHolder.tvLoadText.setVisibility(View.VISIBLE);
+                    footerViewHolder.foot.setVisibility(View.GONE);
+                    footerViewHolder.tvLoadText.setText("上拉加载更多");
                     break;
             }
         }
