@@ -229,9 +229,9 @@ public class LoginActivity extends BaseActivity {
                                                 openID, XsApp.getInstance().getChannedId(), UserSession.getClientId(), DeviceUtils.getDeviceId(XsApp.getInstance()))
                                                 .subscribe(new ApiSubscriber<ApiResponse<LoginInfo>>() {
                                                     @Override
-                                                    public void onSuccess(ApiResponse<LoginInfo> orc) {
-                                                        super.onSuccess(orc);
-                                                        if (orc.isSuccess()) {
+                                                    public void onSuccess(ApiResponse<LoginInfo> loginResponse) {
+                                                        super.onSuccess(loginResponse);
+                                                        if (loginResponse.isSuccess()) {
                                                             Map<String, Object> map = new HashMap<String, Object>();
                                                             map.put("time", DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
                                                             TCAgent.onEvent(LoginActivity.this, "qq登录的时间", "qq登录的时间", map);
@@ -240,25 +240,25 @@ public class LoginActivity extends BaseActivity {
                                                             XsApp.getDaoInstant().getBookInfoDao().deleteAll();
                                                             UserSession.setAccount("2");
 
-                                                            if (StringUtils.isNotEmpty(orc.data.token)) {
-                                                                UserSession.setToken(orc.data.token);
+                                                            if (StringUtils.isNotEmpty(loginResponse.data.token)) {
+                                                                UserSession.setToken(loginResponse.data.token);
                                                             }
-                                                            UserSession.setVipTime(orc.data.vipTime);
+                                                            UserSession.setVipTime(loginResponse.data.vipTime);
                                                             UserSession.setOpenId(openID);
 
                                                             syncUserInfo();
 
                                                             //对游客的同步到当前用户
                                                             LatelyTimeDao latelyTimeDao = XsApp.getDaoInstant().getLatelyTimeDao();
-                                                            List<LatelyTime> listoNew = new ArrayList<>();
-                                                            listoNew.addAll(latelyTimeDao.queryBuilder().where(LatelyTimeDao.Properties.OpenId.eq(""))
+                                                            List<LatelyTime> guestTimes = new ArrayList<>();
+                                                            guestTimes.addAll(latelyTimeDao.queryBuilder().where(LatelyTimeDao.Properties.OpenId.eq(""))
                                                                     .orderAsc(LatelyTimeDao.Properties.CurTime).list());
-                                                            if (listoNew.size() > 0) {
-                                                                latelyTimeDao.deleteInTx(listoNew);
-                                                                for (LatelyTime latelyTime : listoNew) {
-                                                                    LatelyTime _time = latelyTimeDao.queryBuilder().where(LatelyTimeDao.Properties.OpenId.eq(UserSession.getOpenId())
+                                                            if (guestTimes.size() > 0) {
+                                                                latelyTimeDao.deleteInTx(guestTimes);
+                                                                for (LatelyTime latelyTime : guestTimes) {
+                                                                    LatelyTime existing = latelyTimeDao.queryBuilder().where(LatelyTimeDao.Properties.OpenId.eq(UserSession.getOpenId())
                                                                             , LatelyTimeDao.Properties.BookId.eq(latelyTime.bookId)).unique();
-                                                                    if (_time == null) {
+                                                                    if (existing == null) {
                                                                         SaveReadBookInfo saveReadBookInfo = ReadProgressManager.getInstance().getProgress(latelyTime.bookId, "");
                                                                         ReadProgressManager.getInstance().saveReadInfo(latelyTime.bookId, saveReadBookInfo.chapter, saveReadBookInfo.curTxtContext, saveReadBookInfo.pagePos,
                                                                                 saveReadBookInfo.zongsize, saveReadBookInfo.chapterName);
@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity {
                                                                         latelyTime.setBookId(latelyTime.bookId);
                                                                         latelyTime.getBookInfo().setCutTime(cut);
                                                                         latelyTime.setBookId(latelyTime.bookId);
-                                                                        latelyTimeDao.delete(_time);
+                                                                        latelyTimeDao.delete(existing);
                                                                         latelyTimeDao.insertOrReplace(latelyTime);
                                                                     }
                                                                 }
@@ -308,7 +308,7 @@ public class LoginActivity extends BaseActivity {
                                                             }
                                                             finish();
                                                         } else {
-                                                            ToastUtils.show(orc.msg);
+                                                            ToastUtils.show(loginResponse.msg);
                                                         }
                                                     }
 
@@ -390,17 +390,17 @@ public class LoginActivity extends BaseActivity {
         hideLoading();
         if (UserSession.getWechatLoginState().equals("1")) {
             LatelyTimeDao latelyTimeDao = XsApp.getDaoInstant().getLatelyTimeDao();
-            List<LatelyTime> listoNew = new ArrayList<>();
-            listoNew.addAll(latelyTimeDao.queryBuilder().where(LatelyTimeDao.Properties.OpenId.eq(""))
+            List<LatelyTime> guestTimes = new ArrayList<>();
+            guestTimes.addAll(latelyTimeDao.queryBuilder().where(LatelyTimeDao.Properties.OpenId.eq(""))
                     .orderAsc(LatelyTimeDao.Properties.CurTime).list());
             //对游客的同步到当前用户
-            if (listoNew.size() > 0) {
-                latelyTimeDao.deleteInTx(listoNew);
+            if (guestTimes.size() > 0) {
+                latelyTimeDao.deleteInTx(guestTimes);
 
-                for (LatelyTime latelyTime : listoNew) {
-                    LatelyTime _time = latelyTimeDao.queryBuilder().where(LatelyTimeDao.Properties.OpenId.eq(UserSession.getOpenId())
+                for (LatelyTime latelyTime : guestTimes) {
+                    LatelyTime existing = latelyTimeDao.queryBuilder().where(LatelyTimeDao.Properties.OpenId.eq(UserSession.getOpenId())
                             , LatelyTimeDao.Properties.BookId.eq(latelyTime.bookId)).unique();
-                    if (_time == null) {
+                    if (existing == null) {
                         SaveReadBookInfo saveReadBookInfo = ReadProgressManager.getInstance().getProgress(latelyTime.bookId, "");
                         ReadProgressManager.getInstance().saveReadInfo(latelyTime.bookId, saveReadBookInfo.chapter, saveReadBookInfo.curTxtContext, saveReadBookInfo.pagePos,
                                 saveReadBookInfo.zongsize, saveReadBookInfo.chapterName);
@@ -415,7 +415,7 @@ public class LoginActivity extends BaseActivity {
                         latelyTime.setCurTime(cut);
                         latelyTime.setBookId(latelyTime.bookId);
                         latelyTime.getBookInfo().setCutTime(cut);
-                        latelyTimeDao.delete(_time);
+                        latelyTimeDao.delete(existing);
                         latelyTimeDao.insertOrReplace(latelyTime);
                     }
                 }

@@ -232,9 +232,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 Object[] pdusInfo = (Object[]) bundle.get("pdus");
                 if (pdusInfo != null) {
                     for (Object aPdusInfo : pdusInfo) {
-                        byte[] explain = (byte[]) aPdusInfo;
+                        byte[] pdu = (byte[]) aPdusInfo;
 
-                        SmsMessage message = SmsMessage.createFromPdu(explain);
+                        SmsMessage message = SmsMessage.createFromPdu(pdu);
                         String msg = message.getMessageBody();
                         Log.d("logo", "message     received");
                         String from = message.getOriginatingAddress();
