@@ -238,65 +238,65 @@ public class SplashActivity extends BaseActivity {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(pushData);
-                    int mType = jsonObject.optInt("type");
-                    Log.e("推送数据", "" + mType);
+                    int pushType = jsonObject.optInt("type");
+                    Log.e("推送数据", "" + pushType);
                     // type selects the target: 1 book detail, 2 main, 3 free, 4 sign, 5 activity
                     // web page. Each target gets the payload id as PUSHID. optInt yields 0 for a
                     // missing field, so a missing or unknown type opens nothing.
-                    switch (mType) {
+                    switch (pushType) {
                         case 1:
                             //书籍详情
                             int bookId = jsonObject.optInt("bookId");
-                            int PushId = jsonObject.optInt("id");
-                            Intent intent = new Intent(SplashActivity.this, BookDetailActivity.class);
-                            intent.putExtra("bookId", bookId);
-                            intent.putExtra("PUSHID", PushId);
-                            intent.putExtra("msg", "bookdetail");
-                            SplashActivity.this.startActivity(intent);
+                            int detailPushId = jsonObject.optInt("id");
+                            Intent detailIntent = new Intent(SplashActivity.this, BookDetailActivity.class);
+                            detailIntent.putExtra("bookId", bookId);
+                            detailIntent.putExtra("PUSHID", detailPushId);
+                            detailIntent.putExtra("msg", "bookdetail");
+                            SplashActivity.this.startActivity(detailIntent);
                             Log.e("推送数据详情", "qqqq");
                             break;
                         case 2:
                             //主页
-                            int id = jsonObject.optInt("id");
-                            Intent intent1 = new Intent(SplashActivity.this, MainActivity.class);
-                            intent1.putExtra("PUSHID", id);
-                            intent1.putExtra("msg", "bookshelf");
-                            SplashActivity.this.startActivity(intent1);
+                            int mainPushId = jsonObject.optInt("id");
+                            Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
+                            mainIntent.putExtra("PUSHID", mainPushId);
+                            mainIntent.putExtra("msg", "bookshelf");
+                            SplashActivity.this.startActivity(mainIntent);
                             Log.e("推送数据Main", "qqqq");
                             break;
                         case 3:
                             //免费
-                            int ID = jsonObject.optInt("id");
-                            Intent intent2 = new Intent(SplashActivity.this, FreeActivity.class);
-                            intent2.putExtra("msg", "free");
-                            intent2.putExtra("PUSHID", ID);
-                            SplashActivity.this.startActivity(intent2);
+                            int freePushId = jsonObject.optInt("id");
+                            Intent freeIntent = new Intent(SplashActivity.this, FreeActivity.class);
+                            freeIntent.putExtra("msg", "free");
+                            freeIntent.putExtra("PUSHID", freePushId);
+                            SplashActivity.this.startActivity(freeIntent);
                             Log.e("推送数据Free", "qqqq");
                             break;
                         case 4:
-                            int id1 = jsonObject.optInt("id");
-                            Intent intent3 = new Intent(SplashActivity.this, SignActivity.class);
-                            intent3.putExtra("msg", "sign");
-                            intent3.putExtra("PUSHID", id1);
-                            SplashActivity.this.startActivity(intent3);
+                            int signPushId = jsonObject.optInt("id");
+                            Intent signIntent = new Intent(SplashActivity.this, SignActivity.class);
+                            signIntent.putExtra("msg", "sign");
+                            signIntent.putExtra("PUSHID", signPushId);
+                            SplashActivity.this.startActivity(signIntent);
                             Log.e("推送数据Sign", "qqqq");
                             break;
                         case 5:
                             //活动
-                            int id2 = jsonObject.optInt("id");
-                            int bookId1 = jsonObject.optInt("bookId");
-                            Log.e("推送的ID", "" + bookId1);
+                            int activityPushId = jsonObject.optInt("id");
+                            int activityBookId = jsonObject.optInt("bookId");
+                            Log.e("推送的ID", "" + activityBookId);
                             String activityName = jsonObject.optString("title");
                             String activityUrl = jsonObject.optString("activitynUrl");
                             AllActivior allActivior = new AllActivior();
                             allActivior.activityName = activityName;
                             allActivior.activityUrl = activityUrl;
                             // For type 5 the payload's bookId is carried as the AllActivior id.
-                            allActivior.id = bookId1;
-                            Intent intent4 = new Intent(SplashActivity.this, ActiviorWebViewActivity.class);
-                            intent4.putExtra("PUSHID", id2);
-                            intent4.putExtra("BANNERINFO", allActivior);
-                            SplashActivity.this.startActivity(intent4);
+                            allActivior.id = activityBookId;
+                            Intent activityIntent = new Intent(SplashActivity.this, ActiviorWebViewActivity.class);
+                            activityIntent.putExtra("PUSHID", activityPushId);
+                            activityIntent.putExtra("BANNERINFO", allActivior);
+                            SplashActivity.this.startActivity(activityIntent);
                             Log.e("推送数据Avtivity", "qqqq");
                             break;
                         default:
