@@ -280,7 +280,7 @@ public class BookDownCacheActivity extends BaseActivity implements BookDownCache
                     if (!selected) {
                         statusImage.setSelected(true);
                         adapter.setSelectionMode(true);
-                        adapter.enterSelectionMode(true);
+                        adapter.selectAll(true);
                         selected = true;
                     } else {
                         statusImage.setSelected(false);

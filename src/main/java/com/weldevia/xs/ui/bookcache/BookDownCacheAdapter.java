@@ -199,7 +199,7 @@ public class BookDownCacheAdapter extends RecyclerView.Adapter {
     /**
      * Selects every current item. The argument only sets the mode flag.
      */
-    public void enterSelectionMode(boolean selectionMode) {
+    public void selectAll(boolean selectionMode) {
         selectedItems.clear();
         this.selectionMode = selectionMode;
         selectedItems.addAll(items);
