@@ -82,7 +82,7 @@ public class RewardDetailActivity extends BaseActivity {
     /**
      * Page number sent with the reward-list request.
      */
-    private int pageIndex2 = 1;
+    private int rewardListPage = 1;
 
     /**
      * Set once a page signals the end or a request fails. It blocks scroll-triggered loading until
@@ -275,7 +275,7 @@ public class RewardDetailActivity extends BaseActivity {
                                 // including after a refresh.
                                 adapter.setHeaderView(headerView);
 
-                                subscription = ApiClient.getInstance().getRewardList(selectedBook.id, 20, pageIndex2).subscribe(new ApiSubscriber<ApiResponse<List<NovelRewardInfoVo>>>() {
+                                subscription = ApiClient.getInstance().getRewardList(selectedBook.id, 20, rewardListPage).subscribe(new ApiSubscriber<ApiResponse<List<NovelRewardInfoVo>>>() {
                                     @Override
                                     public void onSuccess(ApiResponse<List<NovelRewardInfoVo>> listApiResponse) {
                                         super.onSuccess(listApiResponse);

@@ -78,10 +78,10 @@ public class BookDanDetailAdapter extends RecyclerView.Adapter {
             VH vh = new VH(v);
             viewHolder = vh;
         } else if (viewType == footerType) {
-            View elseView = LayoutInflater.from(context).inflate(R.layout
+            View footerView = LayoutInflater.from(context).inflate(R.layout
                             .load_more_footview_layout,
                     parent, false);
-            viewHolder = new FooterViewHolder(elseView);
+            viewHolder = new FooterViewHolder(footerView);
         }
         return viewHolder;
     }

@@ -358,9 +358,9 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.OnTaskActi
     }
 
     /**
-     * mTargetScene 0 sends to a chat. Any other value posts to Moments.
+     * targetScene 0 sends to a chat. Any other value posts to Moments.
      */
-    public void shareToWeChat(Bitmap thumb, int mTargetScene) {
+    public void shareToWeChat(Bitmap thumb, int targetScene) {
         WXWebpageObject webPage = new WXWebpageObject();
         webPage.webpageUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=com.weldevia.xs";
         WXMediaMessage msg = new WXMediaMessage(webPage);
@@ -371,7 +371,7 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.OnTaskActi
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransactionId("com.weldevia.xs.wx");
         req.message = msg;
-        if (mTargetScene == 0) {
+        if (targetScene == 0) {
             req.scene = SendMessageToWX.Req.WXSceneSession;
         } else {
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
@@ -410,12 +410,12 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.OnTaskActi
     }
 
     /**
-     * An i of 0 shares to a QQ chat, and any other value shares to Qzone. A new Tencent instance
+     * A target of 0 shares to a QQ chat, and any other value shares to Qzone. A new Tencent instance
      * is created on every call.
      */
-    private void shareToQQ(int i) {
+    private void shareToQQ(int target) {
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", XsApp.getInstance());
-        if (i == 0) {
+        if (target == 0) {
             final Bundle params = new Bundle();
             params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
             params.putString(QQShare.SHARE_TO_QQ_TITLE, "悦读小说");

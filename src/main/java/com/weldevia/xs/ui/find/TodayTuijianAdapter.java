@@ -143,17 +143,17 @@ public class TodayTuijianAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * 作用:SETLIST，type 为 1 时先清空
+     * 作用:SETLIST，page 为 1 时先清空
      */
-    public void addData(List<TodayInfo> item, int type) {
-        // A null list changes nothing but still refreshes. Type 1 replaces the list and any other
-        // type appends.
-        if (item != null) {
-            if (type == 1) {
+    public void addData(List<TodayInfo> list, int page) {
+        // A null list changes nothing but still refreshes. Page 1 replaces the list and any other
+        // page appends.
+        if (list != null) {
+            if (page == 1) {
                 items.clear();
-                items.addAll(item);
+                items.addAll(list);
             } else {
-                items.addAll(item);
+                items.addAll(list);
             }
         }
         notifyDataSetChanged();

@@ -84,7 +84,7 @@ class TypeActivity : BaseActivity() {
                 }
             }
 
-            override fun onFailure(Error: String?) {
+            override fun onFailure(msg: String?) {
                 /**
                  * 这个页面，如果为空，那么就需要加载空布局
                  */
