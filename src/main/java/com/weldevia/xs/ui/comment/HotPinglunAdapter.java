@@ -136,8 +136,7 @@ public class HotPinglunAdapter extends RecyclerView.Adapter {
     }
 
     private int getHeaderCount() {
-        int count = 0;
-        return count;
+        return 0;
     }
 
     private int getFooterPosition() {

@@ -75,8 +75,7 @@ public class BookDanDetailAdapter extends RecyclerView.Adapter {
         } else if (viewType == itemType) {
             View v = LayoutInflater.from(context).inflate(R.layout.item_commen_one,
                     parent, false);
-            VH vh = new VH(v);
-            viewHolder = vh;
+            viewHolder = new VH(v);
         } else if (viewType == footerType) {
             View footerView = LayoutInflater.from(context).inflate(R.layout
                             .load_more_footview_layout,
@@ -139,8 +138,7 @@ public class BookDanDetailAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // The footer is always counted, even with no books. Example: a header plus 3 books gives 5
         // (0 header, 1–3 books, 4 footer); no header and no books gives 1.
-        int count = (headerView == null ? 0 : 1) + (books == null ? 0 : books.size()) + 1;
-        return count;
+        return (headerView == null ? 0 : 1) + (books == null ? 0 : books.size()) + 1;
     }
 
     @Override
@@ -313,8 +311,7 @@ public class BookDanDetailAdapter extends RecyclerView.Adapter {
      * The footer follows the last book. For example, a header plus 3 books puts it at 4.
      */
     private int getFooterPosition() {
-        int size = getHeaderCount() + books.size();
-        return size;
+        return getHeaderCount() + books.size();
     }
 
     public interface OnBookDanClickListener {

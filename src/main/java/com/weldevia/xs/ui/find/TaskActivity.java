@@ -395,8 +395,7 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.OnTaskActi
             image.compress(Bitmap.CompressFormat.JPEG, options, output);
             options -= 10;
         }
-        byte[] result = output.toByteArray();
-        return result;
+        return output.toByteArray();
     }
 
 

@@ -198,8 +198,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
      * Example: with 0 headers and any history the data starts at 1; with no history it is 0.
      */
     public int getDataStartIndex() {
-        int count = getHeaderCount() + (historyList.size() > 0 ? 1 : 0);
-        return count;
+        return getHeaderCount() + (historyList.size() > 0 ? 1 : 0);
     }
 
 

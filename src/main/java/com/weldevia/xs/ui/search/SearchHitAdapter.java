@@ -108,8 +108,7 @@ public class SearchHitAdapter extends RecyclerView.Adapter<SearchHitAdapter.Sear
     }
 
     public void bindHolder(SearchHitViewHolder viewHolder, int position) {
-        Object bind = sections.getItem(position);
-        viewHolder.bind(bind, position);
+        viewHolder.bind(sections.getItem(position), position);
     }
 
     @Override

@@ -97,8 +97,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         int type = getItemViewType(position);
         if (type == TYPE_ROW) {
             // The row index equals the adapter position only because getHeaderCount returns 0.
-            BookInfo bookInfo = books.get(position);
-            viewHolder.bind(bookInfo);
+            viewHolder.bind(books.get(position));
         } else if (type == TYPE_FOOTER) {
             FooterViewHolder footerViewHolder = (SearchResultAdapter.FooterViewHolder) viewHolder;
             // Values outside 0 to 3 leave the footer views as they were last bound.
@@ -311,14 +310,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
      * Always 0; getItemViewType and getFooterPosition go through it, bindHolder does not.
      */
     public int getHeaderCount() {
-        int count = 0;
-        return count;
+        return 0;
     }
 
 
     private int getFooterPosition() {
-        int footerPosition = getHeaderCount() + books.size();
-        return footerPosition;
+        return getHeaderCount() + books.size();
     }
 
     /**

@@ -120,8 +120,7 @@ public class SettingsActivity extends BaseActivity {
                 .map(new Func1() {
                     @Override
                     public Object call(Object o) {
-                        String size = PurchaseManager.getInstance().getCacheSize();
-                        return size;
+                        return PurchaseManager.getInstance().getCacheSize();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

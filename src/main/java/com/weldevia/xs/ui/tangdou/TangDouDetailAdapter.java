@@ -193,8 +193,7 @@ public class TangDouDetailAdapter extends RecyclerView.Adapter {
      * Always 0. The header offset comes from getHeaderItemCount.
      */
     public int getHeaderCount() {
-        int i =0;
-        return i;
+        return 0;
     }
 
     public int getHeaderItemCount() {
