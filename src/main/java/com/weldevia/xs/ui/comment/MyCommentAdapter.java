@@ -201,13 +201,13 @@ public class MyCommentAdapter extends RecyclerView.Adapter {
                             tvContext.setText(ssb);
 
                         } else {
-                            DrawableSpan center = new DrawableSpan(context, R.drawable.ic_pl_zhankai);
+                            DrawableSpan expandIcon = new DrawableSpan(context, R.drawable.ic_pl_zhankai);
 
                             // For 100 chars this gives 80 + "....." = 85 chars. The icon and
                             // expand span cover 83..85 and the reply span covers 0..83.
                             String dec = comment.content.substring(0, 80) + ".....";
                             SpannableStringBuilder ssb = new SpannableStringBuilder(dec);
-                            ssb.setSpan(center, dec.length() - 2, dec.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            ssb.setSpan(expandIcon, dec.length() - 2, dec.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                             setExpandSpan(dec, ssb);
                             setReplySpan(dec, ssb);

@@ -242,12 +242,12 @@ public class ShupingDetailAdapter extends RecyclerView.Adapter {
                         setReplySpan(s, builder);
                         tvContext.setText(builder);
                     } else {
-                        DrawableSpan patternedImageSpan = new DrawableSpan(context, R.drawable.ic_pl_zhankai);
+                        DrawableSpan expandIcon = new DrawableSpan(context, R.drawable.ic_pl_zhankai);
                         String s = comment.content.substring(0, 80) + ".....";
                         SpannableStringBuilder builder = new SpannableStringBuilder(s);
                         // The last two dots, at indices 83 and 84, are drawn as the expand icon
                         // and carry the expand click.
-                        builder.setSpan(patternedImageSpan, s.length() - 2, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(expandIcon, s.length() - 2, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         setExpandSpan(s, builder);
                         // The reply span stops two characters short of the end, so a tap on the
                         // expand icon only expands.

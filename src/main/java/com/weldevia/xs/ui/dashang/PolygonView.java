@@ -138,9 +138,9 @@ public class PolygonView extends AppCompatImageView {
         // Scales with the aspect ratio kept so the image covers the whole view, and the longer
         // side overflows. For a 400x200 bitmap in a 300x300 view, the ratio 2 is not below 1, so
         // the result is 600x300.
-        float bWHRote = (float) b.getWidth() / b.getHeight();
-        float vWHRote = width / height;
-        if (bWHRote < vWHRote)
+        float bitmapRatio = (float) b.getWidth() / b.getHeight();
+        float viewRatio = width / height;
+        if (bitmapRatio < viewRatio)
             return Bitmap.createScaledBitmap(b, (int) width,
                     (int) (width / b.getWidth() * b.getHeight()), false);
         else

@@ -378,8 +378,8 @@ public class AppUserActivity extends BaseActivity {
                 if (ClickUtils.canClick()) {
                     final GenderDialog dialog = new GenderDialog(this, new GenderSelectListener() {
                         @Override
-                        public void onGenderSelected(String gender_) {
-                            gender = gender_;
+                        public void onGenderSelected(String selectedGender) {
+                            gender = selectedGender;
                             tvGraden.setText(gender);
                             tvGraden.setTextColor(getResources().getColor(R.color.commen_sixsix));
                             Log.e("性别", gender);

@@ -126,22 +126,22 @@ public class RetuDetailActivity extends BaseActivity {
             webView.setWebViewClient(new WebViewClient() {
 
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                     // Returning false keeps every link loading inside this WebView instead of
                     // handing it to another app.
                     return false;
                 }
 
                 @Override
-                public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                    super.onPageStarted(webView, str, bitmap);
+                public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                    super.onPageStarted(webView, url, favicon);
 
                     showLoading();
                 }
 
                 @Override
-                public void onPageFinished(WebView webView, String str) {
-                    super.onPageFinished(webView, str);
+                public void onPageFinished(WebView webView, String url) {
+                    super.onPageFinished(webView, url);
                     hideLoading();
                 }
             });
