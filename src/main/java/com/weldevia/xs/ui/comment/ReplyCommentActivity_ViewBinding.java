@@ -33,13 +33,13 @@ public class ReplyCommentActivity_ViewBinding<T extends ReplyCommentActivity> im
         target.viewTitle = Utils.findRequiredViewAsType(source, R.id.view_title, "field 'viewTitle'", TitleView.class);
         // findRequiredView throws if the id is missing from the source hierarchy, so every bound
         // id must exist there.
-        View view = Utils.findRequiredView(source, R.id.img_network, "field 'imgNetwork' and method 'onViewClicked'");
-        target.imgNetwork = Utils.castView(view, R.id.img_network, "field 'imgNetwork'", ImageView.class);
+        View imgNetwork = Utils.findRequiredView(source, R.id.img_network, "field 'imgNetwork' and method 'onViewClicked'");
+        target.imgNetwork = Utils.castView(imgNetwork, R.id.img_network, "field 'imgNetwork'", ImageView.class);
         // The clickable views are kept so unbind can detach their listeners.
-        this.networkView = view;
+        this.networkView = imgNetwork;
         // DebouncingOnClickListener shares one enabled flag across all instances, so
         // near-simultaneous taps on any of these views run onViewClicked once.
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        imgNetwork.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -47,20 +47,20 @@ public class ReplyCommentActivity_ViewBinding<T extends ReplyCommentActivity> im
         });
         target.rvSc = Utils.findRequiredViewAsType(source, R.id.rv_sc, "field 'rvSc'", RecyclerView.class);
         target.edit = Utils.findRequiredViewAsType(source, R.id.edit, "field 'edit'", EditText.class);
-        View view2 = Utils.findRequiredView(source, R.id.img_send, "field 'imgSend' and method 'onViewClicked'");
-        target.imgSend = Utils.castView(view2, R.id.img_send, "field 'imgSend'", ImageView.class);
-        this.sendView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View imgSend = Utils.findRequiredView(source, R.id.img_send, "field 'imgSend' and method 'onViewClicked'");
+        target.imgSend = Utils.castView(imgSend, R.id.img_send, "field 'imgSend'", ImageView.class);
+        this.sendView = imgSend;
+        imgSend.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         target.layoutEdit = Utils.findRequiredViewAsType(source, R.id.layout_edit, "field 'layoutEdit'", LinearLayout.class);
-        View view3 = Utils.findRequiredView(source, R.id.layout_text, "field 'layoutText' and method 'onViewClicked'");
-        target.layoutText = Utils.castView(view3, R.id.layout_text, "field 'layoutText'", LinearLayout.class);
-        this.textView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View layoutText = Utils.findRequiredView(source, R.id.layout_text, "field 'layoutText' and method 'onViewClicked'");
+        target.layoutText = Utils.castView(layoutText, R.id.layout_text, "field 'layoutText'", LinearLayout.class);
+        this.textView = layoutText;
+        layoutText.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
