@@ -259,8 +259,8 @@ public class TypeDetailsAdapter extends RecyclerView.Adapter {
         if (StringUtils.isNotEmpty(book.type)) {
           // type is ';'-separated and only the first part is shown: "a;b" shows "a", and a value
           // with no ';' shows whole.
-          String[] tts = book.type.split(";");
-          bookTag.setText(tts[0]);
+          String[] tags = book.type.split(";");
+          bookTag.setText(tags[0]);
         }
 
         // When the type, author or intro is empty, its view is not reset and keeps what it

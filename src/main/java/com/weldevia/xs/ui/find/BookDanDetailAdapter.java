@@ -208,8 +208,8 @@ public class BookDanDetailAdapter extends RecyclerView.Adapter {
             }
             if (StringUtils.isNotEmpty(currentBook.type)) {
                 //根据;来切割type字符串
-                String[] type = currentBook.type.split(";");
-                bookTag.setText(type[0]);
+                String[] tags = currentBook.type.split(";");
+                bookTag.setText(tags[0]);
             }
             if (StringUtils.isNotEmpty(currentBook.coverImage)) {
                 // The context is cast to Activity here and in onClick, so the adapter must be

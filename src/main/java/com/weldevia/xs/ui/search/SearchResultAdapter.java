@@ -226,8 +226,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             }
             if (StringUtils.isNotEmpty(book.type)) {
                 // type may hold several tags separated by ';'; only the first one is shown.
-                String[] strings = book.type.split(";");
-                bookTag.setText(strings[0]);
+                String[] tags = book.type.split(";");
+                bookTag.setText(tags[0]);
             } else {
                 bookTag.setText("");
             }
