@@ -79,7 +79,7 @@ public class BannerDialog extends Dialog {
         }
         Activity activity = (Activity) context;
         if (StringUtils.isNotEmpty(bannerInfo.activityUrl)) {
-            ActiviorWebViewActivity.start4(activity, new AllActivior(bannerInfo.title, bannerInfo.activityUrl));
+            ActiviorWebViewActivity.start(activity, new AllActivior(bannerInfo.title, bannerInfo.activityUrl));
         } else if (bannerInfo.bookId > 0) {
             BookDetailActivity.start(activity, bannerInfo.bookId);
         }

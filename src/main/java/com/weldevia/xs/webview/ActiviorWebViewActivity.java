@@ -56,7 +56,7 @@ public class ActiviorWebViewActivity extends BaseActivity {
     // IWXAPI 是第三方app和微信通信的openapi接口
     private IWXAPI wxApi;
 
-    public static void start4(Activity activity, AllActivior activityInfo) {
+    public static void start(Activity activity, AllActivior activityInfo) {
         Intent intent = new Intent(activity, ActiviorWebViewActivity.class);
         intent.putExtra("BANNERINFO", activityInfo);
         activity.startActivity(intent);

@@ -296,7 +296,7 @@ public class FuliAdapter extends RecyclerView.Adapter {
                    // page.
                    if (item.type.intValue() != 4){
                        // The cast needs the adapter to have been built with an Activity context.
-                       ActiviorWebViewActivity.start4((Activity) context,item);
+                       ActiviorWebViewActivity.start((Activity) context,item);
                    }else{
                        ToastUtils.show("活动已结束");
                    }

@@ -176,7 +176,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                     public void onSuccess(ApiResponse<AllActivior> response) {
                         super.onSuccess(response);
                         if (response.isSuccess() && response.data != null){
-                            ActiviorWebViewActivity.start4(context, response.data);
+                            ActiviorWebViewActivity.start(context, response.data);
                         }else {
                             ToastUtils.show(response.msg);
                         }
@@ -405,7 +405,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
             showNewUserDialog(new ActivityDialogListener() {
                 @Override
                 public void onImageClick() {
-                    ActiviorWebViewActivity.start4(context,new AllActivior("新手特权","http://h5.reader.example/nationalNew?time="+UserSession.getNewUserEndTime()));
+                    ActiviorWebViewActivity.start(context,new AllActivior("新手特权","http://h5.reader.example/nationalNew?time="+UserSession.getNewUserEndTime()));
                     dialogShowing = false;
                     showLoading();
                 }

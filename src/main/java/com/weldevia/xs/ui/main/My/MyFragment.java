@@ -568,7 +568,7 @@ public class MyFragment extends BaseFragment {
                 if (ClickUtils.canClick()) {
                     // The VIP end time in milliseconds is passed to the page as the time
                     // parameter, 0 when the user was never a VIP.
-                    ActiviorWebViewActivity.start4(activity, new AllActivior("新手特权",
+                    ActiviorWebViewActivity.start(activity, new AllActivior("新手特权",
                             "http://h5.reader.example/nationalNew?time=" + UserSession.getVipEndTime()));
                 }
                 break;
