@@ -50,18 +50,18 @@ public class AppPrefs {
      * Stored as text. An unparsable value leaves the result at 0.
      */
     public static int getHotStartSplashTime(Context context) {
-        int p = 0;
+        int seconds = 0;
         try {
-            String sp = PageJumpUtil.getString(EvveZaApplication.getContext(), "hot_start_splash_time", String.valueOf(p));
-            p = Integer.parseInt(sp);
+            String stored = PageJumpUtil.getString(EvveZaApplication.getContext(), "hot_start_splash_time", String.valueOf(seconds));
+            seconds = Integer.parseInt(stored);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return p;
+        return seconds;
     }
 
-    public static void setHotStartSplashTime(Context context, int p) {
-        PageJumpUtil.putString(EvveZaApplication.getContext(), "hot_start_splash_time", String.valueOf(p));
+    public static void setHotStartSplashTime(Context context, int seconds) {
+        PageJumpUtil.putString(EvveZaApplication.getContext(), "hot_start_splash_time", String.valueOf(seconds));
     }
 
     public static boolean isFullScreenRead() {
@@ -88,15 +88,15 @@ public class AppPrefs {
     public static void addUserSearchHistory(String content) {
         String[] history = getUserSearchHistoryList();
         StringBuilder stringBuilder = new StringBuilder(content);
-        int s = 0;
+        int kept = 0;
         for (String h : history) {
             if (TextUtils.isEmpty(h)) {
                 continue;
             }
             if (!h.equals(content)) {
-                s++;
+                kept++;
                 stringBuilder.append(",").append(h);
-                if (s >= 9) {
+                if (kept >= 9) {
                     break;
                 }
             }
@@ -127,8 +127,8 @@ public class AppPrefs {
         return bookId;
     }
 
-    public static void setTtsBookId(Context context, int book_id) {
-        PageJumpUtil.putInt(EvveZaApplication.getContext(), "tts_book_id", book_id);
+    public static void setTtsBookId(Context context, int bookId) {
+        PageJumpUtil.putInt(EvveZaApplication.getContext(), "tts_book_id", bookId);
     }
 
     //保存oaid
@@ -141,8 +141,8 @@ public class AppPrefs {
         return PageJumpUtil.getString(EvveZaApplication.getContext(), "OAID", "");
     }
 
-    public static void setCtlContent(Context context, String ctl_content) {
-        PageJumpUtil.putString(EvveZaApplication.getContext(), "ctl_content", ctl_content);
+    public static void setCtlContent(Context context, String ctlContent) {
+        PageJumpUtil.putString(EvveZaApplication.getContext(), "ctl_content", ctlContent);
     }
 
     public static void clearCtlContent(Context context, String ctl_content) {
@@ -156,8 +156,7 @@ public class AppPrefs {
     }
 
     private static String getCtlContent(Context context) {
-        String ctl = PageJumpUtil.getString(EvveZaApplication.getContext(), "ctl_content", "");
-        return ctl;
+        return PageJumpUtil.getString(EvveZaApplication.getContext(), "ctl_content", "");
     }
 
     /**
@@ -173,8 +172,8 @@ public class AppPrefs {
         UserVipInfo userVipInfo = new UserVipInfo();
         userVipInfo.setUserId(userId);
         userVipInfo.setVipEndTime(sdf.format(vipEndTime));
-        String vipss = PageJumpUtil.toJson(userVipInfo);
-        PageJumpUtil.putString(EvveZaApplication.getContext(), "user_vip_info", vipss);
+        String json = PageJumpUtil.toJson(userVipInfo);
+        PageJumpUtil.putString(EvveZaApplication.getContext(), "user_vip_info", json);
     }
 
     /**
@@ -184,23 +183,23 @@ public class AppPrefs {
      * one in setUserVipEndTime.
      */
     public static boolean isUserVipActive(Context context) {
-        String dd = PageJumpUtil.getString(EvveZaApplication.getContext(), "user_vip_info", null);
-        if (dd == null) {
+        String json = PageJumpUtil.getString(EvveZaApplication.getContext(), "user_vip_info", null);
+        if (json == null) {
             return false;
         }
         try {
-            boolean r = false;
+            boolean active = false;
             String userId = getUserId(EvveZaApplication.getContext());
-            UserVipInfo userVipInfo = (UserVipInfo) PageJumpUtil.fromJson(dd, UserVipInfo.class);
+            UserVipInfo userVipInfo = PageJumpUtil.fromJson(json, UserVipInfo.class);
             if (userVipInfo != null && userVipInfo.getUserId().equals(userId)) {
                 Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(userVipInfo.getVipEndTime());
                 //如果VIP时间还没过期
                 Date current = new Date();
                 if (date != null && !current.after(date)) {
-                    r = true;
+                    active = true;
                 }
             }
-            return r;
+            return active;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -216,8 +215,7 @@ public class AppPrefs {
             if (TextUtils.isEmpty(ttsConf)) {
                 return null;
             }
-            TtsConfigBean bean = (TtsConfigBean) PageJumpUtil.fromJson(ttsConf, TtsConfigBean.class);
-            return bean;
+            return PageJumpUtil.fromJson(ttsConf, TtsConfigBean.class);
         } catch (Exception e) {
             return null;
         }
@@ -266,8 +264,8 @@ public class AppPrefs {
     /**
      * Counts only a record dated today; otherwise 0.
      */
-    public static int getTodayChapterCount(Activity mContext) {
-        ReadRecord readRecord = getReadRecord(mContext);
+    public static int getTodayChapterCount(Activity activity) {
+        ReadRecord readRecord = getReadRecord(activity);
         int chapterCount = 0;
         if (readRecord != null && LogUtil.getToday().equals(readRecord.getData())) {
             chapterCount = readRecord.getChapterCount();
@@ -280,9 +278,9 @@ public class AppPrefs {
      * whole minutes. Example: 100 stored plus 50 in memory gives 150 / 60 = 2. Stored seconds from
      * another day are not counted.
      */
-    public static int getTodayReadMinutes(Activity mContext) {
-        ReadRecord readRecord = getReadRecord(mContext);
-        int second = ((EvveZaApplication) mContext.getApplication()).getReadSeconds();
+    public static int getTodayReadMinutes(Activity activity) {
+        ReadRecord readRecord = getReadRecord(activity);
+        int second = ((EvveZaApplication) activity.getApplication()).getReadSeconds();
         if (readRecord != null && LogUtil.getToday().equals(readRecord.getData())) {
             second += readRecord.getSecondTime();
         }
@@ -313,11 +311,10 @@ public class AppPrefs {
      */
     public static ReadRecord getReadRecord(Context context) {
         try {
-            String r = PageJumpUtil.getString(EvveZaApplication.getContext(), "read_record", "");
-            if (!TextUtils.isEmpty(r)) {
+            String json = PageJumpUtil.getString(EvveZaApplication.getContext(), "read_record", "");
+            if (!TextUtils.isEmpty(json)) {
                 Gson gson = new Gson();
-                ReadRecord readRecord = gson.fromJson(r, ReadRecord.class);
-                return readRecord;
+                return gson.fromJson(json, ReadRecord.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -347,8 +344,7 @@ public class AppPrefs {
         if (TextUtils.isEmpty(sr)) {
             return null;
         }
-        SuperUnlockCfg superUnlockCfg = (SuperUnlockCfg) PageJumpUtil.fromJson(sr, SuperUnlockCfg.class);
-        return superUnlockCfg;
+        return PageJumpUtil.fromJson(sr, SuperUnlockCfg.class);
     }
 
     public static boolean isTtsShowFloatView(Context context) {
@@ -404,8 +400,7 @@ public class AppPrefs {
             String data = PageJumpUtil.getString(EvveZaApplication.getContext(), "activate_data", "");
             if (!TextUtils.isEmpty(data)) {
                 Gson gson = new Gson();
-                ActivePagingData activeData = gson.fromJson(data, ActivePagingData.class);
-                return activeData;
+                return gson.fromJson(data, ActivePagingData.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -432,8 +427,8 @@ public class AppPrefs {
                 return true;
             }
         } else {
-            long l = System.currentTimeMillis() - data.activeTime;
-            if (l >= 24 * 60 * 60 * 1000) {
+            long elapsed = System.currentTimeMillis() - data.activeTime;
+            if (elapsed >= 24 * 60 * 60 * 1000) {
                 return false;
             } else {
                 if (data.isReported) {
@@ -454,8 +449,8 @@ public class AppPrefs {
         }
     }
 
-    public static void setLoginCount(Context context, String couns) {
-        PageJumpUtil.putString(EvveZaApplication.getContext(), "login_count", couns);
+    public static void setLoginCount(Context context, String count) {
+        PageJumpUtil.putString(EvveZaApplication.getContext(), "login_count", count);
     }
 
     public static String getLoginCount(Context context) {
@@ -693,8 +688,8 @@ public class AppPrefs {
     public static int getTtsRewardVideoCount(Context context) {
         try {
             String day = LogUtil.getToday();
-            String tts_reward_video_count = PageJumpUtil.getString(EvveZaApplication.getContext(), "tts_reward_video_count", "");
-            String[] arr = tts_reward_video_count.split(",");
+            String stored = PageJumpUtil.getString(EvveZaApplication.getContext(), "tts_reward_video_count", "");
+            String[] arr = stored.split(",");
             if (arr.length == 2) {
                 if (arr[0].equals(day)) {
                     return Integer.parseInt(arr[1]);
@@ -716,11 +711,11 @@ public class AppPrefs {
     public static long getTtsRewardVideoViewTime(@NonNull Context context) {
         long time = 0;
         try {
-            String s = PageJumpUtil.getString(EvveZaApplication.getContext(), "tts_reward_video_view_time", "");
-            if (TextUtils.isEmpty(s)) {
+            String stored = PageJumpUtil.getString(EvveZaApplication.getContext(), "tts_reward_video_view_time", "");
+            if (TextUtils.isEmpty(stored)) {
                 return 0;
             }
-            time = Long.parseLong(s);
+            time = Long.parseLong(stored);
         } catch (Exception ignored) {
         }
         return time;
@@ -736,11 +731,11 @@ public class AppPrefs {
     public static long getTtsRewardSetViewTime(@NonNull Context context) {
         long time = 0;
         try {
-            String s = PageJumpUtil.getString(EvveZaApplication.getContext(), "tts_reward_set_view_time", "");
-            if (TextUtils.isEmpty(s)) {
+            String stored = PageJumpUtil.getString(EvveZaApplication.getContext(), "tts_reward_set_view_time", "");
+            if (TextUtils.isEmpty(stored)) {
                 return 0;
             }
-            time = Long.parseLong(s);
+            time = Long.parseLong(stored);
         } catch (Exception ignored) {
         }
         return time;
@@ -750,8 +745,7 @@ public class AppPrefs {
      * 获取同步到阅读器云书架的书
      */
     public static Set<String> getCloudyBooksNeedReport(Context context) {
-        Set<String> books = PageJumpUtil.getStringSet(EvveZaApplication.getContext(), "cloudy_books_need_report");
-        return books;
+        return PageJumpUtil.getStringSet(EvveZaApplication.getContext(), "cloudy_books_need_report");
     }
 
     /**
@@ -769,7 +763,7 @@ public class AppPrefs {
             Set<String> books = getCloudyBooksNeedReport(EvveZaApplication.getContext());
             if (books != null && books.size() > 0) {
                 for (String bookObjStr : books) {
-                    CloudyBookReportBean cloudyBookReportBean = (CloudyBookReportBean) PageJumpUtil.fromJson(bookObjStr, CloudyBookReportBean.class);
+                    CloudyBookReportBean cloudyBookReportBean = PageJumpUtil.fromJson(bookObjStr, CloudyBookReportBean.class);
                     if (cloudyBookReportBean != null) {
                         int tempBookId = cloudyBookReportBean.getBookId();
                         if (tempBookId == bookId) {
@@ -813,7 +807,7 @@ public class AppPrefs {
                 Iterator<String> iterable = temp.iterator();
                 while (iterable.hasNext()) {
                     String bookObjStr = iterable.next();
-                    CloudyBookReportBean cloudyBookReportBean = (CloudyBookReportBean) PageJumpUtil.fromJson(bookObjStr, CloudyBookReportBean.class);
+                    CloudyBookReportBean cloudyBookReportBean = PageJumpUtil.fromJson(bookObjStr, CloudyBookReportBean.class);
                     if (cloudyBookReportBean != null) {
                         int tempBookId = cloudyBookReportBean.getBookId();
                         if (tempBookId == bookId) {
@@ -837,7 +831,7 @@ public class AppPrefs {
             Set<String> books = getCloudyBooksNeedReport(context);
             if (books != null && books.size() > 0) {
                 for (String bookObjStr : books) {
-                    CloudyBookReportBean cloudyBookReportBean = (CloudyBookReportBean) PageJumpUtil.fromJson(bookObjStr, CloudyBookReportBean.class);
+                    CloudyBookReportBean cloudyBookReportBean = PageJumpUtil.fromJson(bookObjStr, CloudyBookReportBean.class);
                     if (cloudyBookReportBean != null) {
                         CloudyBookShelfApi.instance().updateCloudyShelf(context, cloudyBookReportBean, cloudyBookReportBean.getBookId(),
                                 cloudyBookReportBean.getChapterIndex(), cloudyBookReportBean.getDisplayOffset(),
@@ -869,7 +863,7 @@ public class AppPrefs {
 
     public static ReadSettingInfo getReadSettingInfo(Context context) {
         String readSettingName = PageJumpUtil.getString(EvveZaApplication.getContext(), "read_setting_name", null);
-        return (ReadSettingInfo) PageJumpUtil.fromJson(readSettingName, ReadSettingInfo.class);
+        return PageJumpUtil.fromJson(readSettingName, ReadSettingInfo.class);
     }
 
     public static void setChapterVersion(Context context, int bookId, int version) {
@@ -890,13 +884,13 @@ public class AppPrefs {
      */
     public static void recordBookRedPacket(String bookId) {
         int currentCount = getBookRedPacketCount(bookId) + 1;
-        String sb = PageJumpUtil.formatCurrentTime("yyyy-MM-dd") + "_" + currentCount;
-        PageJumpUtil.putString(EvveZaApplication.getContext(), "book_red_packet_" + bookId, sb);
+        String value = PageJumpUtil.formatCurrentTime("yyyy-MM-dd") + "_" + currentCount;
+        PageJumpUtil.putString(EvveZaApplication.getContext(), "book_red_packet_" + bookId, value);
     }
 
     public static void setBookRedPacket(String bookId, int num) {
-        String sb = PageJumpUtil.formatCurrentTime("yyyy-MM-dd") + "_" + num;
-        PageJumpUtil.putString(EvveZaApplication.getContext(), "book_red_packet_" + bookId, sb);
+        String value = PageJumpUtil.formatCurrentTime("yyyy-MM-dd") + "_" + num;
+        PageJumpUtil.putString(EvveZaApplication.getContext(), "book_red_packet_" + bookId, value);
     }
 
     /**
@@ -905,14 +899,14 @@ public class AppPrefs {
      */
     public static int getBookRedPacketCount(String bookId) {
         String currentDay = PageJumpUtil.formatCurrentTime("yyyy-MM-dd") + "_";
-        String s = PageJumpUtil.getString(EvveZaApplication.getContext(), "book_red_packet_" + bookId, "");
-        if (s.equals("")) {
+        String stored = PageJumpUtil.getString(EvveZaApplication.getContext(), "book_red_packet_" + bookId, "");
+        if (stored.equals("")) {
             return 0;
         } else {
-            if (!s.contains(currentDay)) {
+            if (!stored.contains(currentDay)) {
                 return 0;
             }
-            String count = s.substring(currentDay.length());
+            String count = stored.substring(currentDay.length());
             return Integer.parseInt(count);
         }
     }
@@ -1029,7 +1023,7 @@ public class AppPrefs {
     /**
      * 保存广告配置列表
      */
-    public static void setAdContentList(Context mContext, int adConfId, AdContentList adList) {
+    public static void setAdContentList(Context context, int adConfId, AdContentList adList) {
         String key = "ad_conf_list_" + adConfId;
         PageJumpUtil.putString(EvveZaApplication.getContext(), key, new Gson().toJson(adList));
     }
@@ -1042,7 +1036,7 @@ public class AppPrefs {
     /**
      * 获取广告配置列表
      */
-    public static AdContentList getAdContentList(Context mContext, int adConfId) {
+    public static AdContentList getAdContentList(Context context, int adConfId) {
         // Returns null when nothing is stored for this id or decoding fails.
         AdContentList adContentList = null;
         try {
@@ -1061,7 +1055,7 @@ public class AppPrefs {
     /**
      * 获取激励广告显示次数
      */
-    public static AdShowTimes getAdShowTimes(Context mContext, int bookId) {
+    public static AdShowTimes getAdShowTimes(Context context, int bookId) {
         // Never returns null. The key is per book, and the counts restart at 0 when the stored
         // date is not today. Like the other resets, this one is saved only by the add methods
         // below.
@@ -1094,7 +1088,7 @@ public class AppPrefs {
     /**
      * 增加激励广告提示次数
      */
-    public static void addRewardVideoPromptTimes(Context mContext, int bookId) {
+    public static void addRewardVideoPromptTimes(Context context, int bookId) {
         // Read-modify-write on the same per-book key. The day reset done in getAdShowTimes is
         // saved together with the increment.
         String key = LogUtil.format("reward_video_view_times_%d", bookId);
@@ -1107,7 +1101,7 @@ public class AppPrefs {
     /**
      * 增加激励广告显示次数
      */
-    public static void addRewardVideoViewTimes(Context mContext, int bookId) {
+    public static void addRewardVideoViewTimes(Context context, int bookId) {
         String key = LogUtil.format("reward_video_view_times_%d", bookId);
         AdShowTimes times = getAdShowTimes(EvveZaApplication.getContext(), bookId);
         times.setTimes(times.getTimes() + 1);
@@ -1118,7 +1112,7 @@ public class AppPrefs {
     /**
      * 获取激励广告观看时间
      */
-    public static long getRewardVideoViewTime(Context mContext) {
+    public static long getRewardVideoViewTime(Context context) {
         // 0 when unset. Stored as text in milliseconds, written by setRewardVideoViewTime.
         String timeStr = PageJumpUtil.getString(EvveZaApplication.getContext(), "reward_video_view_time", "");
         if (TextUtils.isEmpty(timeStr)) {
@@ -1130,14 +1124,13 @@ public class AppPrefs {
     /**
      * 设置激励广告观看时间
      */
-    public static void setRewardVideoViewTime(Context mContext, long time) {
+    public static void setRewardVideoViewTime(Context context, long time) {
         PageJumpUtil.putString(EvveZaApplication.getContext(), "reward_video_view_time", time + "");
     }
 
     public static void setRaffleShowTime(Context context) {
         try {
-            long ctm = System.currentTimeMillis();
-            PageJumpUtil.putLong(EvveZaApplication.getContext(), "raffle_show_time", ctm);
+            PageJumpUtil.putLong(EvveZaApplication.getContext(), "raffle_show_time", System.currentTimeMillis());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1183,8 +1176,7 @@ public class AppPrefs {
         if (TextUtils.isEmpty(adsCfg)) {
             return null;
         }
-        ChapterAdsCfg chapterAds = (ChapterAdsCfg) PageJumpUtil.fromJson(adsCfg, ChapterAdsCfg.class);
-        return chapterAds;
+        return PageJumpUtil.fromJson(adsCfg, ChapterAdsCfg.class);
     }
 
     public static void setChapterAdsCfg(ChapterAdsCfg cfg) {
@@ -1386,8 +1378,8 @@ public class AppPrefs {
     public static boolean needTaskRedSpot(@NonNull Context context) {
         try {
             String day = LogUtil.getToday();
-            String r = PageJumpUtil.getString(EvveZaApplication.getContext(), "task_red_spot_state", "");
-            if (!day.equals(r)) {
+            String stored = PageJumpUtil.getString(EvveZaApplication.getContext(), "task_red_spot_state", "");
+            if (!day.equals(stored)) {
                 return true;
             }
         } catch (Exception e) {
@@ -1413,13 +1405,13 @@ public class AppPrefs {
         long tm = System.currentTimeMillis();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String today = simpleDateFormat.format(tm);
-        String r = PageJumpUtil.getString(EvveZaApplication.getContext(), "book_welfare_state_day", today);
-        if (!r.contains(today)) {
+        String stored = PageJumpUtil.getString(EvveZaApplication.getContext(), "book_welfare_state_day", today);
+        if (!stored.contains(today)) {
             PageJumpUtil.putString(EvveZaApplication.getContext(), "book_welfare_state_day", today);
             return true;
         } else {
             //当天已标记为_dismiss时不再显示
-            if (today.equals(r)) {
+            if (today.equals(stored)) {
                 return true;
             } else {
                 return false;
@@ -1436,8 +1428,8 @@ public class AppPrefs {
         long tm = System.currentTimeMillis();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String today = simpleDateFormat.format(tm);
-        String r = PageJumpUtil.getString(EvveZaApplication.getContext(), "book_welfare_state_day", today);
-        if (today.equals(r)) {
+        String stored = PageJumpUtil.getString(EvveZaApplication.getContext(), "book_welfare_state_day", today);
+        if (today.equals(stored)) {
             PageJumpUtil.putString(EvveZaApplication.getContext(), "book_welfare_state_day", today + "_dismiss");
         }
     }

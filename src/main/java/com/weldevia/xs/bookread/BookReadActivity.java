@@ -495,7 +495,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                         LoginActivity.start(BookReadActivity.this,"阅读");
                         break;
                     case 101:
-                        PayActivity.start3(BookReadActivity.this, bookInfo.id);
+                        PayActivity.start(BookReadActivity.this, bookInfo.id);
                         break;
                     case 102:
                         // The first time this is reached the asked flag is stored as true. After
@@ -912,8 +912,7 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                     return;
                                 }
                                 SaveReadBookInfo showSaveReadBookInfo = ReadProgressManager.getInstance().getProgress(bookInfo.getId(), UserSession.getOpenId());
-                                int chapterss=showSaveReadBookInfo.chapter;
-                                DownloadBookService.startDownload(BookReadActivity.this, bookInfo, chapterss,0, false,true);
+                                DownloadBookService.startDownload(BookReadActivity.this, bookInfo, showSaveReadBookInfo.chapter,0, false,true);
                                 break;
                             case 1:
                                 // For charge type 1 the dialog is built with true. Position 1
@@ -921,8 +920,8 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                 // null second argument, and 5 opens the cache screen.
                                 downBookDialog = new DownBookDialog(BookReadActivity.this, bookInfo, true, new ChapterListener() {
                                     @Override
-                                    public void onDownload(Integer seq, Integer mPosition, boolean priceType) {
-                                        switch (mPosition) {
+                                    public void onDownload(Integer seq, Integer option, boolean hideLayout) {
+                                        switch (option) {
                                             case 1:
                                                 if (bookDownInfo != null && bookDownInfo.getIsFree()) {
                                                     ToastUtils.show("你已经下载过了");
@@ -944,12 +943,12 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                                 if (mXsApiResponse.data != null) {
                                                                     // The confirm dialog gets the same second argument
                                                                     // as the price request (null here), and the final
-                                                                    // download passes the position chosen in that
-                                                                    // dialog.
+                                                                    // download passes the chapter count that dialog
+                                                                    // hands back.
                                                                     downBookOkDialog = new DownBookOkDialog(BookReadActivity.this, seq,null, bookInfo, true, mXsApiResponse.data, new ChapterListener() {
                                                                         @Override
-                                                                        public void onDownload(Integer seq, Integer mPosition, boolean priceType) {
-                                                                            DownloadBookService.startDownload(BookReadActivity.this, bookInfo, seq,mPosition, false,false);
+                                                                        public void onDownload(Integer seq, Integer chapterCount, boolean needRecharge) {
+                                                                            DownloadBookService.startDownload(BookReadActivity.this, bookInfo, seq,chapterCount, false,false);
                                                                         }
                                                                     });
                                                                     downBookOkDialog.show();
@@ -965,15 +964,15 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                     }
 
                                                     @Override
-                                                    public void onFailure(String e2xxAccepted) {
-                                                        super.onFailure(e2xxAccepted);
+                                                    public void onFailure(String message) {
+                                                        super.onFailure(message);
                                                         Log.e("下载书籍请求失败", "失败了");
-                                                        ToastUtils.show(e2xxAccepted);
+                                                        ToastUtils.show(message);
                                                     }
                                                 });
                                                 break;
                                             case 5:
-                                                BookDownCacheActivity.start2(BookReadActivity.this);
+                                                BookDownCacheActivity.start(BookReadActivity.this);
                                                 break;
                                             default:
                                                 break;
@@ -988,8 +987,8 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                 // argument.
                                 downBookDialog = new DownBookDialog(BookReadActivity.this, bookInfo, false,new ChapterListener() {
                                     @Override
-                                    public void onDownload(Integer seq, Integer mPosition, boolean priceType) {
-                                        switch (mPosition) {
+                                    public void onDownload(Integer seq, Integer option, boolean hideLayout) {
+                                        switch (option) {
                                             case 1:
                                                 if (bookDownInfo != null && bookDownInfo.getIsFree()) {
                                                     ToastUtils.show("你已经下载过了");
@@ -1007,8 +1006,8 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                                 if (mXsApiResponse.data != null) {
                                                                     downBookOkDialog = new DownBookOkDialog(BookReadActivity.this, seq,50, bookInfo, false, mXsApiResponse.data, new ChapterListener() {
                                                                         @Override
-                                                                        public void onDownload(Integer seq, Integer mPosition, boolean priceType) {
-                                                                            DownloadBookService.startDownload(BookReadActivity.this, bookInfo, seq,mPosition, false,false);
+                                                                        public void onDownload(Integer seq, Integer chapterCount, boolean needRecharge) {
+                                                                            DownloadBookService.startDownload(BookReadActivity.this, bookInfo, seq,chapterCount, false,false);
                                                                         }
                                                                     });
                                                                     downBookOkDialog.show();
@@ -1024,10 +1023,10 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                     }
 
                                                     @Override
-                                                    public void onFailure(String e2xxAccepted) {
-                                                        super.onFailure(e2xxAccepted);
+                                                    public void onFailure(String message) {
+                                                        super.onFailure(message);
                                                         Log.e("下载书籍请求失败", "失败了");
-                                                        ToastUtils.show(e2xxAccepted);
+                                                        ToastUtils.show(message);
                                                     }
                                                 });
                                                 break;
@@ -1041,8 +1040,8 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                                 if (mXsApiResponse.data != null) {
                                                                     downBookOkDialog = new DownBookOkDialog(BookReadActivity.this, seq,100, bookInfo, false, mXsApiResponse.data, new ChapterListener() {
                                                                         @Override
-                                                                        public void onDownload(Integer seq, Integer mPosition, boolean priceType) {
-                                                                            DownloadBookService.startDownload(BookReadActivity.this, bookInfo, seq,mPosition, false,false);
+                                                                        public void onDownload(Integer seq, Integer chapterCount, boolean needRecharge) {
+                                                                            DownloadBookService.startDownload(BookReadActivity.this, bookInfo, seq,chapterCount, false,false);
                                                                         }
                                                                     });
                                                                     downBookOkDialog.show();
@@ -1058,10 +1057,10 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                     }
 
                                                     @Override
-                                                    public void onFailure(String e2xxAccepted) {
-                                                        super.onFailure(e2xxAccepted);
+                                                    public void onFailure(String message) {
+                                                        super.onFailure(message);
                                                         Log.e("下载书籍请求失败", "失败了");
-                                                        ToastUtils.show(e2xxAccepted);
+                                                        ToastUtils.show(message);
                                                     }
                                                 });
                                                 break;
@@ -1075,8 +1074,8 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                                 if (mXsApiResponse.data != null) {
                                                                     downBookOkDialog = new DownBookOkDialog(BookReadActivity.this, seq,null, bookInfo, false, mXsApiResponse.data, new ChapterListener() {
                                                                         @Override
-                                                                        public void onDownload(Integer seq, Integer mPosition, boolean priceType) {
-                                                                            DownloadBookService.startDownload(BookReadActivity.this, bookInfo, seq,mPosition, false,false);
+                                                                        public void onDownload(Integer seq, Integer chapterCount, boolean needRecharge) {
+                                                                            DownloadBookService.startDownload(BookReadActivity.this, bookInfo, seq,chapterCount, false,false);
                                                                         }
                                                                     });
                                                                     downBookOkDialog.show();
@@ -1092,15 +1091,15 @@ public class BookReadActivity extends BaseActivity implements View.OnClickListen
                                                     }
 
                                                     @Override
-                                                    public void onFailure(String e2xxAccepted) {
-                                                        super.onFailure(e2xxAccepted);
+                                                    public void onFailure(String message) {
+                                                        super.onFailure(message);
                                                         Log.e("下载书籍请求失败", "失败了");
-                                                        ToastUtils.show(e2xxAccepted);
+                                                        ToastUtils.show(message);
                                                     }
                                                 });
                                                 break;
                                             case 5:
-                                                BookDownCacheActivity.start2(BookReadActivity.this);
+                                                BookDownCacheActivity.start(BookReadActivity.this);
                                                 break;
                                             default:
                                                 break;

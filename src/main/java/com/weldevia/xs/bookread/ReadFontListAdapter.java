@@ -56,8 +56,7 @@ public class ReadFontListAdapter extends RecyclerView.Adapter<ReadFontListAdapte
         // parent supplies only layout params. RecyclerView attaches the row itself, so
         // attachToRoot must stay false.
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_font_down, parent, false);
-        BaseVH holder = new BaseVH(view);
-        return holder;
+        return new BaseVH(view);
     }
 
     @Override
@@ -499,8 +498,8 @@ public class ReadFontListAdapter extends RecyclerView.Adapter<ReadFontListAdapte
      * font directory counts as not installed.
      */
     public boolean isFontInstalled(String fontName) {
-        File name = FileUtil.getFontDir(fontName);
-        if (name.exists() && name.isDirectory() && name.list().length > 0) {
+        File fontDir = FileUtil.getFontDir(fontName);
+        if (fontDir.exists() && fontDir.isDirectory() && fontDir.list().length > 0) {
             return true;
         } else {
             return false;

@@ -76,7 +76,7 @@ public class ReadSettingDialog extends Dialog implements FontListAdapter.OnFontC
     private List<FontDataList> fontItems = new ArrayList<>();//本地字体列表
     private List<FontRead> fonts = new ArrayList<>();//已下载字体
 
-    private FontRead selectedFont;
+    private FontRead storedFont;
     private int themeIndex;
     private int fontSize;
     private int lineSpacing;
@@ -440,7 +440,7 @@ public class ReadSettingDialog extends Dialog implements FontListAdapter.OnFontC
             case R.id.read_setting_jianju1:
                 Log.e("尺寸", ScreenUtils.dpToPx(8) + "");
                 // Sizes are passed to the controller in whole px converted from dp. This is the
-                // inverse of the pxToDpInt match in initSettings.
+                // inverse of the pxToDp match in initSettings.
                 readController.setFontSize(ScreenUtils.dpToPx(8));
                 break;
             case R.id.read_setting_jianju2:
@@ -463,12 +463,12 @@ public class ReadSettingDialog extends Dialog implements FontListAdapter.OnFontC
      * 点击字体后：未就绪时打开在线字体列表，否则应用该字体
      */
     @Override
-    public void onFontDownloaded(String fontName, boolean flag) {
-        // The settings dialog closes in both cases. When flag is false the font is not ready yet,
-        // so the online list opens. Otherwise the font is applied, and the saved line spacing is
-        // applied again after it.
+    public void onFontClick(String fontName, boolean ready) {
+        // The settings dialog closes in both cases. When the font is not ready yet, the online
+        // list opens. Otherwise the font is applied, and the saved line spacing is applied again
+        // after it.
         dismiss();
-        if (!flag) {
+        if (!ready) {
             fontDialog = new ReadSettingDialog.FontListDialog(activity);
             fontDialog.show();
         } else {
@@ -552,16 +552,16 @@ public class ReadSettingDialog extends Dialog implements FontListAdapter.OnFontC
 
 
         @Override
-        public void onFontSelected(FontRead font, String fontName) {
-            // fontName is the action label of the tapped item. "使用中" (in use) just closes. "使用"
+        public void onFontSelected(FontRead font, String status) {
+            // status is the action label of the tapped item. "使用中" (in use) just closes. "使用"
             // (use) applies the font. "下载" (download) starts the download service. A null font
             // does nothing.
-            if (null != font) if (fontName.equals("使用中")) {
+            if (null != font) if (status.equals("使用中")) {
                 dismiss();
-            } else if (fontName.equals("使用")) {
+            } else if (status.equals("使用")) {
                 readController.setFont(font.name);
                 // The saved line spacing is applied again after switching font, as in
-                // onFontDownloaded.
+                // onFontClick.
                 readController.setLineSpacing(readConfig.getLineSpacing());
                 // Exactly the entry whose fonttype equals the font name is marked selected, and
                 // every other entry is cleared, including the system entry.
@@ -573,7 +573,7 @@ public class ReadSettingDialog extends Dialog implements FontListAdapter.OnFontC
                     }
                 }
                 ReadSettingDialog.this.fontAdapter.setItems(fontItems);
-            } else if (fontName.equals("下载")) {
+            } else if (status.equals("下载")) {
                 if (null != font) {
                     Log.e("点击了字体", font.name);
                     DownloadReadFontService.startDownload(activity, font);
@@ -595,9 +595,9 @@ public class ReadSettingDialog extends Dialog implements FontListAdapter.OnFontC
                         fonts.get(i).pospross = 100;
                         // At 100% the font row is stored only if no row with the same id exists
                         // yet.
-                        selectedFont = fontReadDao.queryBuilder().where(FontReadDao.Properties.id.eq(fonts.get(i)
+                        storedFont = fontReadDao.queryBuilder().where(FontReadDao.Properties.id.eq(fonts.get(i)
                                 .getId())).unique();
-                        if (selectedFont == null) {
+                        if (storedFont == null) {
                             fontReadDao.insertOrReplace(fonts.get(i));
                         }
 

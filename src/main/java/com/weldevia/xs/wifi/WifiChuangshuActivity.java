@@ -138,9 +138,9 @@ public class WifiChuangshuActivity extends BaseActivity {
         uploadCount++;
         // The path built here is the same string posted with WifiScanEvent, so it must match the
         // form stored in wenjianlujing for the check to find a duplicate.
-        boolean flag = isBookInShelf(WifiUploadConfig.UPLOAD_DIR + "/" + filename);
+        boolean onShelf = isBookInShelf(WifiUploadConfig.UPLOAD_DIR + "/" + filename);
         //已在书架时询问是否覆盖
-        if(flag){
+        if(onShelf){
             new OverwriteDialog(this, filename).show();
         }else{
             org.greenrobot.eventbus.EventBus.getDefault().post(new WifiScanEvent(WifiUploadConfig.UPLOAD_DIR + "/" + filename));
@@ -246,8 +246,8 @@ public class WifiChuangshuActivity extends BaseActivity {
         } else {
             tvBottom.setVisibility(View.VISIBLE);
             text.setText("请在浏览器中输入");
-            // The port passed to the format string is always 8080.
-            tvWifi.setText(String.format(getString(R.string.http_address), address, 8080));
+            // The port passed to the format string is the one WebService listens on.
+            tvWifi.setText(String.format(getString(R.string.http_address), address, WifiUploadConfig.PORT));
             imgWifi.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.img_bendi_wifi_kai));
             imgClone.setImageBitmap(BitmapUtils.readBitmap(this, R.drawable.btn_bendi_wifi_fuzhi));
         }

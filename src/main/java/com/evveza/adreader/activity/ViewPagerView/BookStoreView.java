@@ -137,14 +137,14 @@ public class BookStoreView extends ViewPagerBase {
         TextView historyReadProgress = findViewById(R.id.book_store_history_read_progress);
         historyReadLayout.setVisibility(GONE);
 
-        // The banner is set up only when it is enabled in ReadConfig, e() returns an item and
-        // NetworkUtils.isConnected() is true.
+        // The banner is set up only when checkTabIndex is 2, getLastReadItem() returns an item
+        // and NetworkUtils.isConnected() is true.
         BookReadHistoryItem bookReadHistoryItem = new BookReadHistoryEngine(context).getLastReadItem();
         if (EvveZaApplication.checkTabIndex == 2 && bookReadHistoryItem != null && NetworkUtils.isConnected()) {
-            Map<String, Object> v1param = new HashMap<>();
-            v1param.put("s", "0");
-            v1param.put("tr", tr);
-            SourceTracer.getInstance().trackEvent("8-7-1", "show", v1param);
+            Map<String, Object> showParams = new HashMap<>();
+            showParams.put("s", "0");
+            showParams.put("tr", tr);
+            SourceTracer.getInstance().trackEvent("8-7-1", "show", showParams);
 
             Glide.with(context)
                     .load(bookReadHistoryItem.getBookCover())
@@ -162,10 +162,10 @@ public class BookStoreView extends ViewPagerBase {
             historyReadLayout.setOnClickListener(v -> {
                 hideHistoryRead();
 
-                Map<String, Object> v1param1 = new HashMap<>();
-                v1param1.put("s", "0");
-                v1param1.put("tr", tr);
-                SourceTracer.getInstance().trackEvent("8-7-1", "click", v1param1);
+                Map<String, Object> clickParams = new HashMap<>();
+                clickParams.put("s", "0");
+                clickParams.put("tr", tr);
+                SourceTracer.getInstance().trackEvent("8-7-1", "click", clickParams);
 
                 // Checked before addBook below, so keyIsTmpBook records whether the book was on
                 // the shelf before this click.
@@ -405,14 +405,13 @@ public class BookStoreView extends ViewPagerBase {
         });
         viewPager.setAdapter(tabPageAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            // Last state from onPageScrollStateChanged. The value 1 is
-            // ViewPager.SCROLL_STATE_DRAGGING.
-            int scrolledState = 0;
+            // Last state from onPageScrollStateChanged.
+            int scrolledState = ViewPager.SCROLL_STATE_IDLE;
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // 仅在用户拖动时处理
-                if (scrolledState == 1) {
+                if (scrolledState == ViewPager.SCROLL_STATE_DRAGGING) {
                     // Dragging back: position is the page on the left. It counts as visible while
                     // at least 60% of it is on screen (offset <= 0.4).
                     if (currentPage > position) {

@@ -77,12 +77,12 @@ public class ReadScreenAdController extends BaseAdController {
     private volatile ViewGroup container;
     private volatile ViewGroup adContainer;
     private int adPosition;
-    private int marginLeft;
-    private int marginRight;
+    private int paletteColor;
+    private int textColor;
     private int bgColor;
     private int marginTop;
     private boolean parchmentMode;
-    private boolean hasPadding;
+    private boolean nightMode;
     private TextView toastView;
     private AdRemoveCoverView.RemoveCoverListener coverListener;
 
@@ -122,8 +122,7 @@ public class ReadScreenAdController extends BaseAdController {
                 // seconds stay in that range, and the final text also resets remainingPauseTime to
                 // 0.
                 if (seconds > 0 && seconds < 100) {
-                    String str = seconds + "s后，点击或滑动继续阅读";
-                    toastView.setText(str);
+                    toastView.setText(seconds + "s后，点击或滑动继续阅读");
                     handler.sendEmptyMessageDelayed(2, 300);
                 } else {
                     toastView.setText("点击或滑动继续阅读");
@@ -138,11 +137,11 @@ public class ReadScreenAdController extends BaseAdController {
         super(15);
     }
 
-    public RewardVideoAd getAdCache() {
-        return adLifecycle;
+    public RewardVideoAd getRewardVideoAd() {
+        return rewardVideoAd;
     }
 
-    private RewardVideoAd adLifecycle = new RewardVideoAd();
+    private RewardVideoAd rewardVideoAd = new RewardVideoAd();
 
     private volatile List<AdItem> adItems = new ArrayList<>();
     private CoinVipCfgBean coinVipCfg;
@@ -244,10 +243,10 @@ public class ReadScreenAdController extends BaseAdController {
             return;
         }
         handler.sendEmptyMessageDelayed(1, 2000);
-        int offset = endPage - startPage; // 记录开始和结束页码的偏移量，用于广告显示策略
+        int sectionNum = chapterId - bookId; // 章节序号（章节 id 减书籍 id），用于广告显示策略
 
         // 根据广告显示策略决定是否显示广告
-        if (AdManager2.getInstance().isAdHidden(pageId, scrollFlip, offset, adsCfg)) {
+        if (AdManager2.getInstance().isAdHidden(siteId, scrollFlip, sectionNum, adsCfg)) {
             clearAds();
             return;
         }
@@ -255,7 +254,7 @@ public class ReadScreenAdController extends BaseAdController {
         AdLoader loader = adPool.obtain(null);
         if (loader != null) { // 如果池中有空闲项，尝试显示广告
             // 尝试在容器中显示广告
-            if (AdManager2.getInstance().showChapterMultiAd(adContainer, container, startPage, endPage, scrollFlip, adsCfg, adContent, loader)) {
+            if (AdManager2.getInstance().showChapterMultiAd(adContainer, container, bookId, chapterId, scrollFlip, adsCfg, adContent, loader)) {
                 // The pooled loader goes back to the pool before its views are bound. Its callback
                 // then gets the bound views, through onAdEvent for "aid" content and through
                 // onViewsReady for all others.
@@ -273,7 +272,7 @@ public class ReadScreenAdController extends BaseAdController {
                 }
             }
         } else { // 如果广告池中没有空闲项，直接尝试显示广告
-            AdManager2.getInstance().showChapterMultiAd(adContainer, container, startPage, endPage, scrollFlip, adsCfg, adContent,
+            AdManager2.getInstance().showChapterMultiAd(adContainer, container, bookId, chapterId, scrollFlip, adsCfg, adContent,
                     null);
         }
     }
@@ -319,7 +318,7 @@ public class ReadScreenAdController extends BaseAdController {
         }
         AdItem adItem = new AdItem(content, cpName, sizeType, cpType, view,
                 flipSwitch, flipSwitchV, listener);
-        applyTheme(adItem, marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode);
+        applyTheme(adItem, paletteColor, bgColor, textColor, marginTop, nightMode, parchmentMode);
 
         return adItem;
     }
@@ -366,19 +365,19 @@ public class ReadScreenAdController extends BaseAdController {
         if (currentAd == null || currentAd.view == null) {
             return;
         }
-        // count comes from the amount fields and coin from the day fields. The first-time values
+        // price comes from the amount fields and days from the day fields. The first-time values
         // apply until convertStatus is non-zero.
-        int count = 0;
-        int coin = 0;
+        int price = 0;
+        int days = 0;
         if (coinVipCfg != null) {
-            count = coinVipCfg.firstAmount;
-            coin = coinVipCfg.firstDay;
+            price = coinVipCfg.firstAmount;
+            days = coinVipCfg.firstDay;
             if (coinVipCfg.convertStatus != 0) {
-                count = coinVipCfg.normalAmount;
-                coin = coinVipCfg.normalDay;
+                price = coinVipCfg.normalAmount;
+                days = coinVipCfg.normalDay;
             }
         }
-        boolean hasCoin = count > 0; //是否有金币奖励
+        boolean hasCoin = price > 0; //是否有金币奖励
 
         boolean showDislike = currentAd.content.showDislike == 1; //是否显示不喜欢表单
         boolean canShowTip = AdManager2.getInstance().canShowFreeAd(); //是否免广告
@@ -415,7 +414,7 @@ public class ReadScreenAdController extends BaseAdController {
             adRemoveCoverView.setTag(R.id.remove_ad_content, currentAd.content);
         }
         if (adRemoveCoverView != null) {
-            adRemoveCoverView.showOptions(count, coin, canShowTip);
+            adRemoveCoverView.showOptions(price, days, canShowTip);
             adRemoveCoverView.setVisibility(View.VISIBLE);
         }
     }
@@ -783,12 +782,12 @@ public class ReadScreenAdController extends BaseAdController {
                 if (bookStyle == 2) {
                     TSScrennBookMatterView view = adItem.view.findViewById(R.id.read_screen_book_matter);
                     view.bindData(adLoader.books.get(0), bookSource);
-                    view.applyTheme(host, container, marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode, adItem.view.findViewById(R.id.read_screen_book_matter_root));
+                    view.applyTheme(host, container, paletteColor, bgColor, textColor, marginTop, nightMode, parchmentMode, adItem.view.findViewById(R.id.read_screen_book_matter_root));
                     views[0] = view;
                 } else {
                     TSScrennBookView view = adItem.view.findViewById(R.id.read_screen_book_root1);
                     view.bindData(adLoader.books.get(0), 1, bookSource);
-                    view.applyTheme(host, container, marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode);
+                    view.applyTheme(host, container, paletteColor, bgColor, textColor, marginTop, nightMode, parchmentMode);
                     views[0] = view;
                 }
             } else {
@@ -800,7 +799,7 @@ public class ReadScreenAdController extends BaseAdController {
                     TSScrennBookView view = (TSScrennBookView) views[i];
                     if (book != null) {
                         view.bindData(book, 2, bookSource);
-                        view.applyTheme(host, container, marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode);
+                        view.applyTheme(host, container, paletteColor, bgColor, textColor, marginTop, nightMode, parchmentMode);
                     }
                 }
             }
@@ -811,7 +810,7 @@ public class ReadScreenAdController extends BaseAdController {
         if (adContent.isSiteMultiLevel()) {
             if (adContent.isMultiLevel() && "guangdiantong".equals(adContent.getCp())) {
                 AdLoader newLoader = adPool.obtain(adLoader);
-                if (AdManager2.getInstance().showChapterMultiAd(adContainer, container, startPage, endPage, scrollFlip, adsCfg,
+                if (AdManager2.getInstance().showChapterMultiAd(adContainer, container, bookId, chapterId, scrollFlip, adsCfg,
                         adContent, newLoader)) {
                     if (newLoader != null) {
                         adPool.release(newLoader);
@@ -854,7 +853,7 @@ public class ReadScreenAdController extends BaseAdController {
         return null;
     }
 
-    public void activateAd(int page) {
+    public void activateAd(int chapterId) {
         try {
             // Resets the container translation before the activation checks, the same as
             // isAdShowing does.
@@ -864,9 +863,9 @@ public class ReadScreenAdController extends BaseAdController {
             if (currentAd != null && currentAd.state == 1) { // 检查当前广告
                 return;
             }
-            int offset = page - startPage;
+            int sectionNum = chapterId - bookId;
             // 检查广告显示策略
-            if (AdManager2.getInstance().isAdHidden(pageId, scrollFlip, offset, host.getChapterAdsCfg())) {
+            if (AdManager2.getInstance().isAdHidden(siteId, scrollFlip, sectionNum, host.getChapterAdsCfg())) {
                 return;
             }
 
@@ -931,16 +930,16 @@ public class ReadScreenAdController extends BaseAdController {
                     rewardTip.setVisibility(View.GONE);
                     // 获取布局参数
                     CardView cdView = adItem.view.findViewById(R.id.rl_native_big_ad);
-                    android.view.ViewGroup.LayoutParams params1 = cdView.getLayoutParams();
+                    android.view.ViewGroup.LayoutParams cardParams = cdView.getLayoutParams();
                     FrameLayout.LayoutParams aiflParams = (FrameLayout.LayoutParams) adItem.view.getLayoutParams();
                     // For position 1 the big card is fixed at 255 × 453 dp with a 75 dp top
                     // margin. Elsewhere it takes the full screen size and is centred.
                     if (adPosition == 1) {// 宽255，高453，上边距75
                         int widthPixels = PageJumpUtil.dp2px(EvveZaApplication.getContext(), 255);
                         int heightPixels = PageJumpUtil.dp2px(EvveZaApplication.getContext(), 453);
-                        params1.width = widthPixels;
-                        params1.height = heightPixels;
-                        cdView.setLayoutParams(params1);
+                        cardParams.width = widthPixels;
+                        cardParams.height = heightPixels;
+                        cdView.setLayoutParams(cardParams);
 
                         aiflParams = new FrameLayout.LayoutParams(widthPixels, heightPixels);
                         aiflParams.topMargin = PageJumpUtil.dp2px(EvveZaApplication.getContext(), 75);
@@ -948,9 +947,9 @@ public class ReadScreenAdController extends BaseAdController {
                     } else {
                         // 获取屏幕尺寸
                         ScreenSize screenSize = AppConfigManager.getInstance().getScreenSize();
-                        params1.width = screenSize.width;
-                        params1.height = screenSize.height;
-                        cdView.setLayoutParams(params1);
+                        cardParams.width = screenSize.width;
+                        cardParams.height = screenSize.height;
+                        cdView.setLayoutParams(cardParams);
 
                         if (aiflParams == null) {
                             aiflParams = new FrameLayout.LayoutParams(screenSize.width, screenSize.height);
@@ -961,10 +960,10 @@ public class ReadScreenAdController extends BaseAdController {
                         // 添加重力，让布局居中
                         aiflParams.gravity = Gravity.CENTER;
 
-                        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                        params2.addRule(RelativeLayout.CENTER_VERTICAL);
-                        adContainer.setLayoutParams(params2);
+                        containerParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                        adContainer.setLayoutParams(containerParams);
                     }
                     adItem.view.setLayoutParams(aiflParams);
                 } else {
@@ -974,13 +973,13 @@ public class ReadScreenAdController extends BaseAdController {
                         params.topMargin = PageJumpUtil.dp2px(EvveZaApplication.getContext(), 110);
                     } else {
                         params.gravity = Gravity.CENTER;
-                        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                        params2.addRule(RelativeLayout.CENTER_VERTICAL);
-                        adContainer.setLayoutParams(params2);
+                        containerParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                        adContainer.setLayoutParams(containerParams);
                     }
                     adItem.view.setLayoutParams(params);
-                    if (AdManager2.getInstance().isRecommendChapter(offset, host.getChapterAdsCfg())) {
+                    if (AdManager2.getInstance().isRecommendChapter(sectionNum, host.getChapterAdsCfg())) {
                         rewardTip.setVisibility(View.GONE);
                     } else {
                         updateRewardTip(rewardTip);
@@ -994,13 +993,13 @@ public class ReadScreenAdController extends BaseAdController {
                     params.topMargin = PageJumpUtil.dp2px(EvveZaApplication.getContext(), 110);
                 } else {
                     params.gravity = Gravity.CENTER;
-                    RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    params2.addRule(RelativeLayout.CENTER_VERTICAL);
-                    adContainer.setLayoutParams(params2);
+                    containerParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                    adContainer.setLayoutParams(containerParams);
                 }
                 adItem.view.setLayoutParams(params);
-                if (AdManager2.getInstance().isRecommendChapter(offset, host.getChapterAdsCfg())) {
+                if (AdManager2.getInstance().isRecommendChapter(sectionNum, host.getChapterAdsCfg())) {
                     rewardTip.setVisibility(View.GONE);
                 } else {
                     updateRewardTip(rewardTip);
@@ -1045,7 +1044,7 @@ public class ReadScreenAdController extends BaseAdController {
             view.setOnClickListener(v -> {
                 if (System.currentTimeMillis() > clickTime) {
                     SourceTracer.getInstance().trackEvent("12-16-1", "click", new HashMap<>());
-                    adLifecycle.showAd();
+                    rewardVideoAd.showAd();
                     clickTime = System.currentTimeMillis() + 2000L;
                 }
             });
@@ -1066,9 +1065,9 @@ public class ReadScreenAdController extends BaseAdController {
 
         if (canShowTip) {
             rewardTip.setVisibility(View.VISIBLE);
-            int inteval = AdManager2.getInstance().getFreeAdIntervalMinutes();
+            int interval = AdManager2.getInstance().getFreeAdIntervalMinutes();
             int freeCountRemaining = AdManager2.getInstance().getRemainingFreeTimes();
-            rewardTip.setTip(inteval, freeCountRemaining);
+            rewardTip.setTip(interval, freeCountRemaining);
         }
     }
 
@@ -1083,18 +1082,18 @@ public class ReadScreenAdController extends BaseAdController {
      * The values are stored for items created later by createAdItem and are applied right away to
      * the current ad and every queued one.
      */
-    public void updateStyle(int marginLeft, int bgColor, int marginRight, int marginTop, boolean hasPadding, boolean parchmentMode) {
-        this.marginLeft = marginLeft;
+    public void updateStyle(int paletteColor, int bgColor, int textColor, int marginTop, boolean nightMode, boolean parchmentMode) {
+        this.paletteColor = paletteColor;
         this.bgColor = bgColor;
-        this.marginRight = marginRight;
+        this.textColor = textColor;
         this.marginTop = marginTop;
-        this.hasPadding = hasPadding;
+        this.nightMode = nightMode;
         this.parchmentMode = parchmentMode;
         if (currentAd != null) {
-            applyTheme(currentAd, marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode);
+            applyTheme(currentAd, paletteColor, bgColor, textColor, marginTop, nightMode, parchmentMode);
         }
         for (int i = 0; i < adItems.size(); i++) {
-            applyTheme(adItems.get(i), marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode);
+            applyTheme(adItems.get(i), paletteColor, bgColor, textColor, marginTop, nightMode, parchmentMode);
         }
     }
 
@@ -1102,7 +1101,7 @@ public class ReadScreenAdController extends BaseAdController {
      * The background depends on parchment mode and on whether the host is in scroll-flip mode.
      * Scroll-flip always gets a transparent background.
      */
-    public void applyTheme(AdItem adItem, int marginLeft, int bgColor, int marginRight, int marginTop, boolean hasPadding, boolean parchmentMode) {
+    public void applyTheme(AdItem adItem, int paletteColor, int bgColor, int textColor, int marginTop, boolean nightMode, boolean parchmentMode) {
         try {
             View item = adItem.view;
 
@@ -1127,9 +1126,9 @@ public class ReadScreenAdController extends BaseAdController {
             int desColor = -11975615;
             if (!adItem.cpName.equals("yueyoutuishu")) {
                 CardView cardView = item.findViewById(R.id.ll_native_ad);
-                // With hasPadding, fixed card and night text colours are used. Otherwise the card
-                // colour is looked up by bgColor, and text takes the marginRight value.
-                if (hasPadding) {
+                // In night mode, fixed card and night text colours are used. Otherwise the card
+                // colour is looked up by bgColor, and text takes textColor.
+                if (nightMode) {
                     cardView.setCardBackgroundColor(-11975615);
                     ((TextView) item.findViewById(R.id.text_desc))
                             .setTextColor(container.getResources().getColor(R.color.night_ad_text));
@@ -1139,39 +1138,39 @@ public class ReadScreenAdController extends BaseAdController {
                             .setTextColor(container.getResources().getColor(R.color.night_ad_text));
                 } else {
                     applyCardColor(cardView);
-                    ((TextView) item.findViewById(R.id.text_desc)).setTextColor(marginRight);
-                    ((TextView) item.findViewById(R.id.text_title)).setTextColor(marginRight);
+                    ((TextView) item.findViewById(R.id.text_desc)).setTextColor(textColor);
+                    ((TextView) item.findViewById(R.id.text_title)).setTextColor(textColor);
                     if (ThemeUtil.toastColors.containsKey(bgColor)) {
                         ((TextView) container.findViewById(R.id.toast))
                                 .setTextColor(ThemeUtil.toastColors.get(bgColor));
                     }
                 }
             } else {
-                // Recommendation items pick their palette by matching marginLeft exactly against
+                // Recommendation items pick their palette by matching paletteColor exactly against
                 // fixed values. Any unmatched value other than the default turns all three colours
                 // to 0, which as an ARGB int is fully transparent.
                 int titleTextColor = -6712175;
                 int titleBgColor = -10791856;
-                if (hasPadding) {
+                if (nightMode) {
                     TextView toast = container.findViewById(R.id.toast);
                     toast.setTextColor(container.getResources().getColor(R.color.night_ad_text));
-                } else if (marginLeft == -2594) {
+                } else if (paletteColor == -2594) {
                     titleBgColor = -1059163;
                     desColor = -5698;
                     titleTextColor = -11253183;
-                } else if (marginLeft == -1118482) {
+                } else if (paletteColor == -1118482) {
                     titleBgColor = -1710619;
                     titleTextColor = -13421773;
                     desColor = -1118482;
-                } else if (marginLeft == -4464959) {
+                } else if (paletteColor == -4464959) {
                     titleBgColor = -6173783;
                     titleTextColor = -13349578;
                     desColor = -4464959;
-                } else if (marginLeft == -865321) {
+                } else if (paletteColor == -865321) {
                     titleBgColor = -935478;
                     titleTextColor = -7459510;
                     desColor = -865321;
-                } else if (marginLeft != -11975615) {
+                } else if (paletteColor != -11975615) {
                     desColor = 0;
                     titleTextColor = 0;
                     titleBgColor = 0;
@@ -1195,18 +1194,18 @@ public class ReadScreenAdController extends BaseAdController {
 
                 TSScrennBookMatterView bookView = item.findViewById(R.id.read_screen_book_matter);
                 if (bookView != null) {
-                    bookView.applyTheme(host, container, marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode, item.findViewById(R.id.read_screen_book_matter_root));
+                    bookView.applyTheme(host, container, paletteColor, bgColor, textColor, marginTop, nightMode, parchmentMode, item.findViewById(R.id.read_screen_book_matter_root));
                 }
 
-                TSScrennBookView b = item.findViewById(R.id.read_screen_book_root1);
-                if (b != null) {
-                    b.applyTheme(host, container, marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode);
+                TSScrennBookView firstBookView = item.findViewById(R.id.read_screen_book_root1);
+                if (firstBookView != null) {
+                    firstBookView.applyTheme(host, container, paletteColor, bgColor, textColor, marginTop, nightMode, parchmentMode);
                 }
 
-                TSScrennBookView[] bs = new TSScrennBookView[]{item.findViewById(R.id.read_screen_book_root1), item.findViewById(R.id.read_screen_book_root2), item.findViewById(R.id.read_screen_book_root3)};
+                TSScrennBookView[] bookViews = new TSScrennBookView[]{item.findViewById(R.id.read_screen_book_root1), item.findViewById(R.id.read_screen_book_root2), item.findViewById(R.id.read_screen_book_root3)};
                 for (int i = 0; i < 3; i++) {
-                    if (bs[i] != null) {
-                        bs[i].applyTheme(host, container, marginLeft, bgColor, marginRight, marginTop, hasPadding, parchmentMode);
+                    if (bookViews[i] != null) {
+                        bookViews[i].applyTheme(host, container, paletteColor, bgColor, textColor, marginTop, nightMode, parchmentMode);
                     }
                 }
             }
@@ -1244,11 +1243,11 @@ public class ReadScreenAdController extends BaseAdController {
         setupRewardTip(this.container.findViewById(R.id.rl_bottom_reward_tip));
         updateRewardTip(this.container.findViewById(R.id.rl_bottom_reward_tip));
         hideContainer();
-        adLifecycle.setActive(true);
+        rewardVideoAd.setActive(true);
     }
 
-    public boolean canShowAd(boolean scrollFlip, int adPageCount, ChapterAdsCfg adsCfg) {
-        return AdManager2.getInstance().isAdHidden(pageId, scrollFlip, adPageCount, adsCfg);
+    public boolean isAdHidden(boolean scrollFlip, int sectionNum, ChapterAdsCfg adsCfg) {
+        return AdManager2.getInstance().isAdHidden(siteId, scrollFlip, sectionNum, adsCfg);
     }
 
     public void setRemoveListener(AdRemoveCoverView.RemoveCoverListener listener) {
@@ -1277,11 +1276,11 @@ public class ReadScreenAdController extends BaseAdController {
         return checkAdShowing();
     }
 
-    public boolean isAdReady() {
-        return AdManager2.getInstance().isAdListEmpty(pageId);
+    public boolean isAdListEmpty() {
+        return AdManager2.getInstance().isAdListEmpty(siteId);
     }
 
-    public boolean isCacheReady() {
+    public boolean isAdInCooldown() {
         return AdManager2.getInstance().isAdInCooldown();
     }
 
@@ -1301,13 +1300,13 @@ public class ReadScreenAdController extends BaseAdController {
         }
     }
 
-    public void requestAds(int sp, int ep, boolean scrollFlip, ChapterAdsCfg adsCfg) {
+    public void requestAds(int bookId, int chapterId, boolean scrollFlip, ChapterAdsCfg adsCfg) {
         // Does nothing while any unshown item is queued.
         if (adItems.size() >= 1) {
             return;
         }
-        startPage = sp;
-        endPage = ep;
+        this.bookId = bookId;
+        this.chapterId = chapterId;
         this.scrollFlip = scrollFlip;
         this.adsCfg = adsCfg;
         loadAd(null);
@@ -1433,23 +1432,23 @@ public class ReadScreenAdController extends BaseAdController {
         }
     }
 
-    public void releaseAdCache() {
-        if (adLifecycle != null) {
-            adLifecycle.release();
+    public void releaseRewardVideoAd() {
+        if (rewardVideoAd != null) {
+            rewardVideoAd.release();
         }
     }
 
     private boolean scrollFlip;
-    private int startPage, endPage;
+    private int bookId, chapterId;
 
-    public void requestAdsOnce(int sp, int ep, boolean scrollFlip, ChapterAdsCfg adsCfg) {
+    public void requestAdsOnce(int bookId, int chapterId, boolean scrollFlip, ChapterAdsCfg adsCfg) {
         // requested is never reset here, so this loads at most once per controller instance.
         if (requested) {
             return;
         }
         requested = true;
-        startPage = sp;
-        endPage = ep;
+        this.bookId = bookId;
+        this.chapterId = chapterId;
         this.scrollFlip = scrollFlip;
         this.adsCfg = adsCfg;
         loadAd(null);
@@ -1466,7 +1465,7 @@ public class ReadScreenAdController extends BaseAdController {
     @Override
     public void onAdPause() {
         super.onAdPause();
-        adLifecycle.pause();
+        rewardVideoAd.pause();
         handler.removeCallbacksAndMessages(null);
         if (currentAd != null && currentAd.content != null) {
             if (currentAd.content.getPauseTime() > 0) {
@@ -1495,7 +1494,7 @@ public class ReadScreenAdController extends BaseAdController {
     public void onAdDestroy() {
         super.onAdDestroy();
         clearAds();
-        adLifecycle.destroy();
+        rewardVideoAd.destroy();
         // 15 is the same value passed to the super constructor and to the remove cover.
         AdManager2.getInstance().resetAdList(15);
         handler.removeCallbacksAndMessages(null);
@@ -1509,7 +1508,7 @@ public class ReadScreenAdController extends BaseAdController {
     @Override
     public void onAdResume() {
         super.onAdResume();
-        adLifecycle.resume();
+        rewardVideoAd.resume();
         if (currentAd != null && currentAd.listener != null) {
             currentAd.listener.resume();
         }

@@ -237,20 +237,20 @@ public class AdManager2 {
         }
     }
 
-    private void requestAd(int siteId, ViewGroup adContainer, View splashAd, int bookId, int chapterId,
+    private void requestAd(int siteId, ViewGroup adContainer, View renderView, int bookId, int chapterId,
                            boolean preDownload, ChapterAdsCfg chapterAdsCfg, boolean isPreDownLoad, boolean isActionAd) {
-        requestAdWithGroups(siteId,adContainer,null, splashAd, bookId, chapterId, preDownload, chapterAdsCfg, "","",
+        requestAdWithGroups(siteId,adContainer,null, renderView, bookId, chapterId, preDownload, chapterAdsCfg, "","",
                 "", isPreDownLoad, isActionAd);
     }
 
-    private void requestAdWithGroups(int siteId, ViewGroup adContainer, ViewGroup adContainer2, View splashAd, int bookId, int chapterId,
+    private void requestAdWithGroups(int siteId, ViewGroup adContainer, ViewGroup adContainer2, View renderView, int bookId, int chapterId,
                                      boolean preDownload, ChapterAdsCfg chapterAdsCfg, String pageId, String from, String ext, boolean isPreDownLoad,
                                      boolean isActionAd) {
-        requestAdList(siteId,adContainer,adContainer2, splashAd, bookId, chapterId, preDownload, chapterAdsCfg, pageId, from,
+        requestAdList(siteId,adContainer,adContainer2, renderView, bookId, chapterId, preDownload, chapterAdsCfg, pageId, from,
                 ext,isPreDownLoad, isActionAd,null);
     }
 
-    private void requestAdList(int siteId, ViewGroup adContainer, ViewGroup adContainer2, View splashAd, int bookId, int chapterId,
+    private void requestAdList(int siteId, ViewGroup adContainer, ViewGroup adContainer2, View renderView, int bookId, int chapterId,
                                      boolean preDownload, ChapterAdsCfg chapterAdsCfg, String pageId, String from, String ext,
                                      boolean isPreDownLoad,
                                      boolean isActionAd, AdCallback adCallback) {
@@ -289,7 +289,7 @@ public class AdManager2 {
                     cachedAdContentList.setDislikeTime(configAdContentList.getDislikeTime());
                     switch (siteId) {
                         case 1:
-                            this.showSplashAd(null, adContainer, splashAd, false);
+                            this.showSplashAd(null, adContainer, renderView, false);
                             splashFromCache = true;
                             break;
                         case 11:
@@ -319,7 +319,7 @@ public class AdManager2 {
             public void onResponse(ApiResponse response) {
                 try {
                     if (response.getCode() == 0) {
-                        AdContentList adContentList = (AdContentList) PageJumpUtil.fromJson(response.getData(),
+                        AdContentList adContentList = PageJumpUtil.fromJson(response.getData(),
                                 AdContentList.class);
                         if (mySiteId == 5 || mySiteId == 15) {
                             trackTuishuStat(response.getData().toString().contains("yueyoutuishu"), mySiteId, bookId);
@@ -400,7 +400,7 @@ public class AdManager2 {
                                     return;
                                 }
                                 if (!cacheLoaded) {
-                                    AdManager2.this.showSplashAd(null, adContainer, splashAd, false);
+                                    AdManager2.this.showSplashAd(null, adContainer, renderView, false);
                                 }
                                 break;
                             case 2:
@@ -712,7 +712,7 @@ public class AdManager2 {
             public void onResponse(ApiResponse response) {
                 try {
                     if (response.getCode() == 0) {
-                        AdContent content = (AdContent) PageJumpUtil.fromJson(response.getData(), AdContent.class);
+                        AdContent content = PageJumpUtil.fromJson(response.getData(), AdContent.class);
                         if (content == null) return;
                         // Module ids above 16711680 mark the content with the native error flag.
                         // loadSite17Ad's super-star id 16711697 is above that threshold, while
@@ -927,7 +927,7 @@ public class AdManager2 {
      * candidate. In the second case the candidate's position is reset so it can be picked again.
      * Every other path returns false.
      */
-    public boolean showChapterMultiAd(ViewGroup ibBookmark, ViewGroup flAdContainer,
+    public boolean showChapterMultiAd(ViewGroup adContainer, ViewGroup flAdContainer,
                                       int bookId, int chapterId, boolean isPreDownload, ChapterAdsCfg chapterAdsCfg,
                                       AdContent adContent, AdLoader adLoader) {
         if (isAdInCooldown()) {
@@ -937,7 +937,7 @@ public class AdManager2 {
             this.resetAdList(15);
         }
         if (!chapterMultiAds.isStatus() && chapterId != chapterMultiAds.getChapterId()) {
-            requestAdWithGroups(15, flAdContainer, ibBookmark, null, bookId, chapterId, isPreDownload, chapterAdsCfg,
+            requestAdWithGroups(15, flAdContainer, adContainer, null, bookId, chapterId, isPreDownload, chapterAdsCfg,
                     "","","", false, false);
             return false;
         }
@@ -965,7 +965,7 @@ public class AdManager2 {
         AdPlatform platform = this.getPlatform(content.getCp(),content.getAppKey());
         if (platform == null) return false;
 
-        platform.showChapterMultiAd(content, ibBookmark);
+        platform.showChapterMultiAd(content, adContainer);
         return false;
     }
 
@@ -974,7 +974,7 @@ public class AdManager2 {
      * reports onNoAd both during cooldown and when no content is available, renders through
      * showChapterMultiAd, and always returns false.
      */
-    public boolean showReaderBannerAd(ViewGroup ibBookmark, ViewGroup flAdContainer,
+    public boolean showReaderBannerAd(ViewGroup adContainer, ViewGroup flAdContainer,
                                       int bookId, int chapterId, boolean isPreDownload, ChapterAdsCfg chapterAdsCfg,
                                       AdContent adContent, AdLoader adLoader, AdCallback adCallback) {
         if (isAdInCooldown()) {
@@ -984,7 +984,7 @@ public class AdManager2 {
             return false;
         }
         if (!readerBannerAds.isStatus()) {
-            requestAdList(42, flAdContainer, ibBookmark, null, bookId, chapterId, isPreDownload, chapterAdsCfg,
+            requestAdList(42, flAdContainer, adContainer, null, bookId, chapterId, isPreDownload, chapterAdsCfg,
                     "","","", false, false, adCallback);
             return false;
         }
@@ -1004,7 +1004,7 @@ public class AdManager2 {
         AdPlatform platform = this.getPlatform(content.getCp(),content.getAppKey());
         if (platform == null) return false;
 
-        platform.showChapterMultiAd(content, ibBookmark);
+        platform.showChapterMultiAd(content, adContainer);
         return false;
     }
 
@@ -1032,9 +1032,9 @@ public class AdManager2 {
      * response handler passes them back to this method in the same order, so those positions must
      * stay paired.
      */
-    public void showFreeAd(AdContent adContent, boolean isNotchScreen, boolean isPreDownload) {
+    public void showFreeAd(AdContent adContent, boolean fromInside, boolean isPreDownload) {
         if (!freeAds.isStatus()) {
-            requestAd(14, null, null, 0, 0, false, null, isNotchScreen, isPreDownload);
+            requestAd(14, null, null, 0, 0, false, null, fromInside, isPreDownload);
             return;
         }
         // A pre-download call stops once the config is loaded and never shows anything.
@@ -1047,7 +1047,7 @@ public class AdManager2 {
         AdPlatform platform = this.getPlatform(content.getCp(),content.getAppKey());
         if (platform == null) return;
         ((Activity) context).runOnUiThread(() ->
-                platform.showRewardAd(content,null,"免广告",20,"{}", isNotchScreen)
+                platform.showRewardAd(content,null,"免广告",20,"{}", fromInside)
         );
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.weldevia.xs.R
@@ -38,12 +39,12 @@ class PersonalSettingActivity : YYBaseActivity() {
      * On success the logout row is hidden and the screen closes. On failure a toast appears only
      * when the message is non-empty, so a failure without a message is silent.
      */
-    private fun handleLogoutResult(isSuccess: Boolean, activity: PersonalSettingActivity, s: String?) {
+    private fun handleLogoutResult(isSuccess: Boolean, activity: PersonalSettingActivity, msg: String?) {
         if (isSuccess) {
             activity.mTvLogout.visibility = View.GONE
             activity.finish()
-        } else if (!s.isNullOrEmpty()) {
-            ToastHelper.show(EvveZaApplication.getContext(), s, 0)
+        } else if (!msg.isNullOrEmpty()) {
+            ToastHelper.show(EvveZaApplication.getContext(), msg, Toast.LENGTH_SHORT)
         }
     }
 
@@ -67,8 +68,7 @@ class PersonalSettingActivity : YYBaseActivity() {
     }
 
     private fun showAgreementDialog(position: Int) {
-        val activity = this
-        TaskExecutor.getInstance().execute { showAgreementDialogNow(activity, position) }
+        TaskExecutor.getInstance().execute { showAgreementDialogNow(this, position) }
     }
 
     private fun showAgreementDialogNow(activity: PersonalSettingActivity, position: Int) {
@@ -111,11 +111,11 @@ class PersonalSettingActivity : YYBaseActivity() {
                 // Account management needs both URLs. If either extra was missing or empty, the
                 // row does nothing. The nested lets only unwrap values already checked.
                 if (!mCancelUrl.isNullOrEmpty() && !mBindPhoneUrl.isNullOrEmpty()) {
-                    mCancelUrl?.let {
-                        mBindPhoneUrl?.let { it1 ->
+                    mCancelUrl?.let { cancelUrl ->
+                        mBindPhoneUrl?.let { bindPhoneUrl ->
                             AccountManagerActivity.openAccountManager(this,
-                                it,
-                                it1
+                                cancelUrl,
+                                bindPhoneUrl
                             )
                         }
                     }
@@ -144,7 +144,7 @@ class PersonalSettingActivity : YYBaseActivity() {
     private fun onLogoutClick(activity: PersonalSettingActivity, view: View) {
         // Local login state is cleared before logout is called.
         activity.clearLoginState()
-        activity.logoutPresenter.logout()
+        activity.logoutTask.logout()
     }
 
     private fun initDataList() {
@@ -173,8 +173,7 @@ class PersonalSettingActivity : YYBaseActivity() {
 
     override fun logoutResult(isSuccess: Boolean, code: Int, msg: String?) {
         super.logoutResult(isSuccess, code, msg)
-        val activity = this
-        TaskExecutor.getInstance().execute { handleLogoutResult(isSuccess, activity, msg) }
+        TaskExecutor.getInstance().execute { handleLogoutResult(isSuccess, this, msg) }
     }
 
     override fun initView() {

@@ -44,16 +44,16 @@ public class PrivacyCancelDlg extends Dialog {
 
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         spannable.append(getContext().getResources().getString(R.string.user_privacy_cancle_content));
-        // Whatever the variable names say, the span at 5–11 fires clickUserAgreement, 12–18 fires
-        // clickPrivateAgreement and 76–82 fires clickBaseMode.
-        ClickableSpan clickPrivate = new ClickableSpan() {
+        // The span at 5–11 fires clickUserAgreement, 12–18 fires clickPrivateAgreement and 76–82
+        // fires clickBaseMode.
+        ClickableSpan clickUser = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 if (callback != null)
                     callback.clickUserAgreement();
             }
         };
-        ClickableSpan clickUser= new ClickableSpan() {
+        ClickableSpan clickPrivate= new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 if (callback != null)
@@ -67,7 +67,7 @@ public class PrivacyCancelDlg extends Dialog {
                     callback.clickChildRule();
             }
         };
-        ClickableSpan clickAll = new ClickableSpan() {
+        ClickableSpan clickBaseMode = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 if (callback != null)
@@ -76,36 +76,34 @@ public class PrivacyCancelDlg extends Dialog {
         };
 
         final int textColor = Color.parseColor("#222222");
-        // The names are crossed: spanUnderLineN only set the color, while spanColorN draw the
-        // underline and also force #222222.
-        ForegroundColorSpan spanUnderLine0 = new ForegroundColorSpan(textColor);
-        ForegroundColorSpan spanUnderLine1 = new ForegroundColorSpan(textColor);
-        ForegroundColorSpan spanUnderLine2 = new ForegroundColorSpan(textColor);
-        ForegroundColorSpan spanUnderLine3 = new ForegroundColorSpan(textColor);
+        ForegroundColorSpan spanColor0 = new ForegroundColorSpan(textColor);
+        ForegroundColorSpan spanColor1 = new ForegroundColorSpan(textColor);
+        ForegroundColorSpan spanColor2 = new ForegroundColorSpan(textColor);
+        ForegroundColorSpan spanColor3 = new ForegroundColorSpan(textColor);
 
 
-        UnderlineSpan spanColor0 = new UnderlineSpan(){
+        UnderlineSpan spanUnderLine0 = new UnderlineSpan(){
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setColor(textColor);
             }
         };
-        UnderlineSpan spanColor1 = new UnderlineSpan(){
+        UnderlineSpan spanUnderLine1 = new UnderlineSpan(){
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setColor(textColor);
             }
         };
-        UnderlineSpan spanColor2 = new UnderlineSpan(){
+        UnderlineSpan spanUnderLine2 = new UnderlineSpan(){
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setColor(textColor);
             }
         };
-        UnderlineSpan spanColor3 = new UnderlineSpan(){
+        UnderlineSpan spanUnderLine3 = new UnderlineSpan(){
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
@@ -114,20 +112,20 @@ public class PrivacyCancelDlg extends Dialog {
         };
         // Offsets index into R.string.user_privacy_cancle_content, end exclusive (19–31 covers 12
         // characters). Editing that text means moving all four ranges in each of the three blocks.
-        spannable.setSpan(clickPrivate, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(clickUser, 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(clickUser, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(clickPrivate, 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(clickChild, 19, 31, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(clickAll, 76, 82, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-
-        spannable.setSpan(spanUnderLine0, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(spanUnderLine1, 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(spanUnderLine2, 19, 31, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(spanUnderLine3, 76, 82, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(clickBaseMode, 76, 82, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannable.setSpan(spanColor0, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(spanColor1, 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(spanColor2, 19, 31, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(spanColor3, 76, 82, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        spannable.setSpan(spanUnderLine0, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(spanUnderLine1, 12, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(spanUnderLine2, 19, 31, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(spanUnderLine3, 76, 82, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // A transparent highlight hides the tap flash. LinkMovementMethod makes the four
         // ClickableSpans respond to touches.
@@ -136,10 +134,10 @@ public class PrivacyCancelDlg extends Dialog {
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
 
         TextView tvOk = findViewById(R.id.ok);
-        int dm = ScreenUtils.getScreenWidth(getContext());
+        int screenWidth = ScreenUtils.getScreenWidth(getContext());
         // The ok button is sized from the screen width minus ConvertUtils.dp2px(160), separately from the
         // dialog width.
-        tvOk.setWidth(dm - ConvertUtils.dp2px(160));
+        tvOk.setWidth(screenWidth - ConvertUtils.dp2px(160));
     }
 
     /**

@@ -66,7 +66,7 @@ public class BookDownCacheActivity extends BaseActivity implements BookDownCache
     /**
      * Opens the download list with the same slide-in animation that the catalog screen uses.
      */
-    public  static void start2(Activity mActivity){
+    public  static void start(Activity mActivity){
         mActivity.startActivity(new Intent(mActivity,BookDownCacheActivity.class));
         mActivity.overridePendingTransition(R.anim.in_from_right, R.anim.stay_300);
     }
@@ -280,7 +280,7 @@ public class BookDownCacheActivity extends BaseActivity implements BookDownCache
                     if (!selected) {
                         statusImage.setSelected(true);
                         adapter.setSelectionMode(true);
-                        adapter.enterSelectionMode(true);
+                        adapter.selectAll(true);
                         selected = true;
                     } else {
                         statusImage.setSelected(false);

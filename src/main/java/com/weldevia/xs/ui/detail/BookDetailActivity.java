@@ -182,7 +182,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
      * screen.
      */
     private int rewardCount = 0;
-    private String defaultAvatarUrl = "http://pic.bookcover.example/default.png";
+    private String defaultCoverUrl = "http://pic.bookcover.example/default.png";
     WeakReference<ImageView> bgRef;
     WeakReference<ImageView> topBgRef;
     WeakReference<ImageView> coverRef;
@@ -591,7 +591,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                                             // header uses the bundled bg_shuxiang picture instead
                                             // of the downloaded bitmap. Both are blurred with
                                             // radius 20.
-                                            if (defaultAvatarUrl.equals(selectedBook.coverImage)) {
+                                            if (defaultCoverUrl.equals(selectedBook.coverImage)) {
                                                 if (topBgRef != null && topBgRef.get() != null) {
                                                     topBgRef.get().setImageBitmap(BitmapBlurUtils.blur(BitmapUtils.readBitmap(BookDetailActivity.this, R.drawable.bg_shuxiang), 20));
                                                 }
@@ -731,8 +731,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onFinish(boolean b, ApiResponse<BookInfo> bookInfoApiResponse, Throwable e) {
-                    super.onFinish(b, bookInfoApiResponse, e);
+                public void onFinish(boolean success, ApiResponse<BookInfo> bookInfoApiResponse, Throwable e) {
+                    super.onFinish(success, bookInfoApiResponse, e);
                     if (bgImage != null) {
                         bgImage.setVisibility(View.GONE);
                     }
@@ -824,8 +824,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onFinish(boolean b, ApiResponse<List<BookInfo>> listApiResponse, Throwable e) {
-                super.onFinish(b, listApiResponse, e);
+            public void onFinish(boolean success, ApiResponse<List<BookInfo>> listApiResponse, Throwable e) {
+                super.onFinish(success, listApiResponse, e);
             }
         });
     }
@@ -912,8 +912,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onFinish(boolean b, ApiResponse<List<NovelRewardInfoVo>> listApiResponse, Throwable e) {
-                super.onFinish(b, listApiResponse, e);
+            public void onFinish(boolean success, ApiResponse<List<NovelRewardInfoVo>> listApiResponse, Throwable e) {
+                super.onFinish(success, listApiResponse, e);
             }
         });
     }
@@ -1015,8 +1015,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onFinish(boolean b, ApiResponse<List<BookInfo>> listApiResponse, Throwable e) {
-                super.onFinish(b, listApiResponse, e);
+            public void onFinish(boolean success, ApiResponse<List<BookInfo>> listApiResponse, Throwable e) {
+                super.onFinish(success, listApiResponse, e);
                 // The loading indicator is hidden here as well as in loadBookInfo's onFinish.
                 hideLoading();
             }
@@ -1417,7 +1417,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                                                             });
                                                     break;
                                                 case 5:
-                                                    BookDownCacheActivity.start2(BookDetailActivity.this);
+                                                    BookDownCacheActivity.start(BookDetailActivity.this);
                                                     break;
                                             }
                                         }
@@ -1555,7 +1555,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                                                     });
                                                     break;
                                                 case 5:
-                                                    BookDownCacheActivity.start2(BookDetailActivity.this);
+                                                    BookDownCacheActivity.start(BookDetailActivity.this);
                                                     break;
                                             }
                                         }

@@ -91,8 +91,8 @@ public class DetailShupingAdapter extends RecyclerView.Adapter {
                 break;
             case TYPE_FOOTER:
 
-                View view1 = LayoutInflater.from(context).inflate(R.layout.item_commen_footer_shuping, parent, false);
-                vh = new FooterVH(view1);
+                View footerView = LayoutInflater.from(context).inflate(R.layout.item_commen_footer_shuping, parent, false);
+                vh = new FooterVH(footerView);
                 break;
         }
         return vh;
@@ -130,8 +130,7 @@ public class DetailShupingAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // Example: 5 comments give 5 data rows plus 1 footer, so 6 rows with the footer at
         // position 5. No comments gives 0 rows, with no footer.
-        int count = comments.size() + getFooterSize() + getHeaderCount();
-        return count;
+        return comments.size() + getFooterSize() + getHeaderCount();
     }
 
     @Override
@@ -294,10 +293,10 @@ public class DetailShupingAdapter extends RecyclerView.Adapter {
             // HH:mm. Same year but a different day shows MM-dd HH:mm. Any other year shows the
             // full date.
             String today = DateUtils.format(System.currentTimeMillis(), "yyyyMMdd");
-            String comment_data = DateUtils.format(comment.createTime, "yyyyMMdd");
-            if (today.substring(0, 4).equals(comment_data.substring(0, 4)) && today.substring(4, 8).equals(comment_data.substring(4, 8))) {
+            String commentDate = DateUtils.format(comment.createTime, "yyyyMMdd");
+            if (today.substring(0, 4).equals(commentDate.substring(0, 4)) && today.substring(4, 8).equals(commentDate.substring(4, 8))) {
                 time.setText(DateUtils.format(comment.createTime, "HH:mm"));
-            } else if (today.substring(0, 4).equals(comment_data.substring(0, 4))) {
+            } else if (today.substring(0, 4).equals(commentDate.substring(0, 4))) {
                 time.setText(DateUtils.format(comment.createTime, "MM-dd  HH:mm"));
             } else {
                 //显示年月日

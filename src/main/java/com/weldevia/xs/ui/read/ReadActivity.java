@@ -253,9 +253,9 @@ public class ReadActivity extends BaseActivity implements ReadView {
         mIvBack.setOnClickListener(v -> onClickBack());
         mTvFeedback.setOnClickListener(v -> onClickFeedback());
         mTvBookReadMode.setOnClickListener(v -> onClickChangeMode());
-        findViewById(2131558667).setOnClickListener(v -> setting());
-        findViewById(2131558666).setOnClickListener(v -> downloadBook());
-        findViewById(2131558668).setOnClickListener(v -> onClickMark());
+        findViewById(R.id.tvBookReadSettings).setOnClickListener(v -> setting());
+        findViewById(R.id.tvBookReadDownload).setOnClickListener(v -> downloadBook());
+        findViewById(R.id.tvBookReadMark).setOnClickListener(v -> onClickMark());
         mTvBookReadToc.setOnClickListener(v -> onClickToc());
         findViewById(R.id.ivBrightnessMinus).setOnClickListener(v -> brightnessMinus());
         findViewById(R.id.ivBrightnessPlus).setOnClickListener(v -> brightnessPlus());
@@ -568,21 +568,21 @@ public class ReadActivity extends BaseActivity implements ReadView {
     private void updateModeButton(boolean isNight, int which) {
         if (which == 5) {
             mTvBookReadMode.setText(R.string.book_read_mode_day_manual_setting);
-            Drawable navigationNight = ContextCompat.getDrawable(this, R.drawable.ic_menu_mode_day_manual);
-            navigationNight.setBounds(0, 0, navigationNight.getMinimumWidth(), navigationNight.getMinimumHeight());
-            mTvBookReadMode.setCompoundDrawables(null, navigationNight, null, null);
+            Drawable modeIcon = ContextCompat.getDrawable(this, R.drawable.ic_menu_mode_day_manual);
+            modeIcon.setBounds(0, 0, modeIcon.getMinimumWidth(), modeIcon.getMinimumHeight());
+            mTvBookReadMode.setCompoundDrawables(null, modeIcon, null, null);
             UserSession.setNightMode(isNight);
         } else {
             mTvBookReadMode.setText(R.string.book_read_mode_night_manual_setting);
-            Drawable navigationNight = ContextCompat.getDrawable(this, R.drawable.ic_menu_mode_night_manual);
-            navigationNight.setBounds(0, 0, navigationNight.getMinimumWidth(), navigationNight.getMinimumHeight());
-            mTvBookReadMode.setCompoundDrawables(null, navigationNight, null, null);
+            Drawable modeIcon = ContextCompat.getDrawable(this, R.drawable.ic_menu_mode_night_manual);
+            modeIcon.setBounds(0, 0, modeIcon.getMinimumWidth(), modeIcon.getMinimumHeight());
+            mTvBookReadMode.setCompoundDrawables(null, modeIcon, null, null);
             UserSession.setNightMode(isNight);
         }
 
     }
 
-    @OnClick(2131558667)
+    @OnClick(R.id.tvBookReadSettings)
     public void setting() {
         if (!hasData) {
             ToastUtils.show("无数据，暂时无法操作");
@@ -598,7 +598,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
         }
     }
 
-    @OnClick(2131558666)
+    @OnClick(R.id.tvBookReadDownload)
     public void downloadBook() {
         if (!hasData) {
             ToastUtils.show("无数据，暂时无法操作");
@@ -714,7 +714,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                     @Override
                     public void onConfirm() {
                         showLoading();
-                        PayActivity.start3(ReadActivity.this, book.id);
+                        PayActivity.start(ReadActivity.this, book.id);
                     }
                 });
             }
@@ -763,7 +763,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
     }
 
 
-    @OnClick(2131558668)
+    @OnClick(R.id.tvBookReadMark)
     public void onClickMark() {
         if (!hasData) {
             ToastUtils.show("无数据，暂时无法操作");
@@ -1054,7 +1054,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                                                     public void onConfirm() {
                                                         pendingPrice = book.charge_price;
                                                         showLoading();
-                                                        PayActivity.start3(ReadActivity.this, book.id);
+                                                        PayActivity.start(ReadActivity.this, book.id);
                                                     }
                                                 });
                                             }
@@ -1164,7 +1164,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                                         public void onConfirm() {
                                             pendingPrice = book.discount;
                                             showLoading();
-                                            PayActivity.start3(ReadActivity.this, book.id);
+                                            PayActivity.start(ReadActivity.this, book.id);
                                         }
                                     });
                                 }
@@ -1201,7 +1201,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
             @Override
             public void onConfirm() {
                 showLoading();
-                PayActivity.start3(ReadActivity.this, book.id);
+                PayActivity.start(ReadActivity.this, book.id);
             }
         });
         return;
@@ -1316,7 +1316,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
             @Override
             public void onConfirm() {
                 showLoading();
-                PayActivity.start3(ReadActivity.this, book.id);
+                PayActivity.start(ReadActivity.this, book.id);
             }
         });
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.weldevia.xs.R;
-import com.weldevia.xs.a.HistoryClickListener;
+import com.weldevia.xs.listener.HistoryClickListener;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
@@ -71,9 +71,9 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
             holder.bind(null);
         } else if (type == TYPE_DATA) {
             // Example: with 3 entries the data start index is 1, so position 2 maps to entry 1.
-            int part3Position = position - getDataStartIndex();
-            if (part3Position < historyList.size()) {
-                holder.bind(historyList.get(part3Position));
+            int index = position - getDataStartIndex();
+            if (index < historyList.size()) {
+                holder.bind(historyList.get(index));
             }
         }
     }
@@ -198,8 +198,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
      * Example: with 0 headers and any history the data starts at 1; with no history it is 0.
      */
     public int getDataStartIndex() {
-        int count = getHeaderCount() + (historyList.size() > 0 ? 1 : 0);
-        return count;
+        return getHeaderCount() + (historyList.size() > 0 ? 1 : 0);
     }
 
 

@@ -97,36 +97,35 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         int type = getItemViewType(position);
         if (type == TYPE_ROW) {
             // The row index equals the adapter position only because getHeaderCount returns 0.
-            BookInfo bookInfo = books.get(position);
-            viewHolder.bind(bookInfo);
+            viewHolder.bind(books.get(position));
         } else if (type == TYPE_FOOTER) {
-            FooterViewHolder view = (SearchResultAdapter.FooterViewHolder) viewHolder;
+            FooterViewHolder footerViewHolder = (SearchResultAdapter.FooterViewHolder) viewHolder;
             // Values outside 0 to 3 leave the footer views as they were last bound.
             switch (loadState) {
                 case 1://正加载更多
-                    view.tvLoadText.setText("正加载更多...");
-                    view.tvLoadText.setVisibility(View.VISIBLE);
-                    view.foot.setVisibility(View.GONE);
-                    view.pbLoad.setVisibility(View.VISIBLE);
-                    view.loadLayout.setVisibility(View.VISIBLE);
+                    footerViewHolder.tvLoadText.setText("正加载更多...");
+                    footerViewHolder.tvLoadText.setVisibility(View.VISIBLE);
+                    footerViewHolder.foot.setVisibility(View.GONE);
+                    footerViewHolder.pbLoad.setVisibility(View.VISIBLE);
+                    footerViewHolder.loadLayout.setVisibility(View.VISIBLE);
                     break;
                 case 2://隐藏加载布局
 
-                    view.pbLoad.setVisibility(View.VISIBLE);
-                    view.loadLayout.setVisibility(View.GONE);
+                    footerViewHolder.pbLoad.setVisibility(View.VISIBLE);
+                    footerViewHolder.loadLayout.setVisibility(View.GONE);
                     break;
                 case 3://无更多数据，显示底部
-                    view.pbLoad.setVisibility(View.GONE);
-                    view.tvLoadText.setVisibility(View.GONE);
-                    view.foot.setVisibility(View.VISIBLE);
-                    view.loadLayout.setVisibility(View.VISIBLE);
+                    footerViewHolder.pbLoad.setVisibility(View.GONE);
+                    footerViewHolder.tvLoadText.setVisibility(View.GONE);
+                    footerViewHolder.foot.setVisibility(View.VISIBLE);
+                    footerViewHolder.loadLayout.setVisibility(View.VISIBLE);
                     break;
                 case 0://点击加载更多(上拉加载更多)
-                    view.loadLayout.setVisibility(View.VISIBLE);
-                    view.pbLoad.setVisibility(View.GONE);
-                    view.tvLoadText.setVisibility(View.VISIBLE);
-                    view.foot.setVisibility(View.GONE);
-                    view.tvLoadText.setText("上拉加载更多");
+                    footerViewHolder.loadLayout.setVisibility(View.VISIBLE);
+                    footerViewHolder.pbLoad.setVisibility(View.GONE);
+                    footerViewHolder.tvLoadText.setVisibility(View.VISIBLE);
+                    footerViewHolder.foot.setVisibility(View.GONE);
+                    footerViewHolder.tvLoadText.setText("上拉加载更多");
                     break;
             }
         }
@@ -227,8 +226,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             }
             if (StringUtils.isNotEmpty(book.type)) {
                 // type may hold several tags separated by ';'; only the first one is shown.
-                String[] strings = book.type.split(";");
-                bookTag.setText(strings[0]);
+                String[] tags = book.type.split(";");
+                bookTag.setText(tags[0]);
             } else {
                 bookTag.setText("");
             }
@@ -311,14 +310,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
      * Always 0; getItemViewType and getFooterPosition go through it, bindHolder does not.
      */
     public int getHeaderCount() {
-        int count = 0;
-        return count;
+        return 0;
     }
 
 
     private int getFooterPosition() {
-        int footerPosition = getHeaderCount() + books.size();
-        return footerPosition;
+        return getHeaderCount() + books.size();
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.weldevia.xs.AppLauncher;
 import com.weldevia.xs.R;
-import com.weldevia.xs.e.SearchHistoryStore;
+import com.weldevia.xs.manager.SearchHistoryStore;
 import com.weldevia.xs.server.StubServer;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
 import com.weldevia.xs.ui.login.LoginActivityTest;
@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X10: hot words and history from the server and the store, results as the user types, a result opens; no empty query is searched. */
+/** Hot words and history from the server and the store, results as the user types, a result opens; no empty query is searched. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private SearchActivity search;

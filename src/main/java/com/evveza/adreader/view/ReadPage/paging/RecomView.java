@@ -53,9 +53,9 @@ public class RecomView extends RelativeLayout {
 
     public String pageId;
     /**
-     * This holds the chapter numbers already counted by addUnRecommendCount, not book ids.
+     * The chapter numbers already counted by addUnRecommendCount.
      */
-    private Set<Integer> recommendedBookIds;
+    private Set<Integer> countedChapters;
     private Map<Integer, Boolean> chapterRecommendedMap;
     Context context;
     /**
@@ -186,7 +186,7 @@ public class RecomView extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.chapter_recom, this);
         this.context = context;
-        recommendedBookIds = new HashSet<>();
+        countedChapters = new HashSet<>();
         chapterRecommendedMap = new HashMap<>();
         needCountMap = new HashMap<>();
         chapterHistory = new ArrayList<>();
@@ -296,14 +296,14 @@ public class RecomView extends RelativeLayout {
         // firstShowChapter gates the chapter-end ad, and bannerScreenDistance gates
         // recommendations. The four branches below cover every combination of those two
         // comparisons.
-        int debt = chapterId - curChapterId;
+        int chapterDistance = chapterId - curChapterId;
         int firstShowChapter = adConfigCacheItem.getChapterNo();
         // A cache day of 0 or less is treated as 1. Any positive value is used as is.
         int bannerScreenDistance = ExposureManager.getInstance().getBannerCacheDay() <= 0 ? 1 : ExposureManager.getInstance().getBannerCacheDay();
         // A non-positive value gives an interval of 1, which means every chapter at or past
         // bannerScreenDistance. Otherwise the interval is the value plus 1. Example: banner day 2
-        // and screen day 3 give distance 2 and interval 4, so recommendations fall on debt 2, 6,
-        // 10.
+        // and screen day 3 give distance 2 and interval 4, so recommendations fall on
+        // chapterDistance 2, 6, 10.
         int screenInterval = ExposureManager.getInstance().getScreenCacheDay() <= 0 ? 1 : ExposureManager.getInstance().getScreenCacheDay() + 1;
         currentChapter = curChapterId;
         // This is reset before the runnable is posted, so the runnable never sees a height left
@@ -312,8 +312,8 @@ public class RecomView extends RelativeLayout {
         contentHeight = 0;
         try {
             // The reward-video tip is considered only when all of these hold at once. It also
-            // requires debt to have reached the chapter-end ad threshold.
-            if (!isFreeBook && !isMonthBook && bookId != 4 && NetworkUtils.isConnected() && !configListener.isAdConfigEmpty() && AdManager2.getInstance().canShowFreeAd() && debt >= firstShowChapter) {
+            // requires chapterDistance to have reached the chapter-end ad threshold.
+            if (!isFreeBook && !isMonthBook && bookId != 4 && NetworkUtils.isConnected() && !configListener.isAdConfigEmpty() && AdManager2.getInstance().canShowFreeAd() && chapterDistance >= firstShowChapter) {
                 // Posting defers the measurement until after layout, so getHeight() on the tip and
                 // on this view are real values. It also lets this runnable see the contentHeight
                 // that loadRecommendBooks sets later in this same call. When the tip has not been
@@ -321,15 +321,15 @@ public class RecomView extends RelativeLayout {
                 // an unmeasured tip needs 60dp below fixedMarginTop.
                 post(() -> {
                     FrameLayout itemView = findViewById(R.id.ll_reward_video);
-                    int height = itemView.getHeight() == 0 ? (int) DensityUtil.dpToPx(itemView.getContext(), 30) : itemView.getHeight();
-                    height = height + (int) DensityUtil.dpToPx(itemView.getContext(), 30);
+                    int height = itemView.getHeight() == 0 ? DensityUtil.dpToPx(itemView.getContext(), 30) : itemView.getHeight();
+                    height = height + DensityUtil.dpToPx(itemView.getContext(), 30);
 
                     int parentHeight = getHeight();
                     itemView.setVisibility(GONE);
                     if (parentHeight - fixedMarginTop >= height) {
                         if (AdManager2.getInstance().checkActionAdContentState()) {
                             itemView.setVisibility(VISIBLE);
-                            RelativeLayout.LayoutParams parent = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
+                            RelativeLayout.LayoutParams tipParams = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
                             // When no recommendation root and no ad wrapper is showing, the tip
                             // goes 30dp below fixedMarginTop. Otherwise it goes below the content.
                             // If the new margin leaves less than the tip's height, the tip stays
@@ -338,26 +338,26 @@ public class RecomView extends RelativeLayout {
                                     book3nRoot.getVisibility() == GONE &&
                                     matterRoot.getVisibility() == GONE &&
                                     adWrapper.getVisibility() == GONE) {
-                                int topMargin = fixedMarginTop + (int) DensityUtil.dpToPx(itemView.getContext(), 30);
+                                int topMargin = fixedMarginTop + DensityUtil.dpToPx(itemView.getContext(), 30);
                                 itemView.setVisibility(GONE);
 
                                 if (parentHeight - topMargin >= height) {
                                     itemView.setVisibility(VISIBLE);
-                                    parent.topMargin = topMargin;
-                                    itemView.setLayoutParams(parent);
+                                    tipParams.topMargin = topMargin;
+                                    itemView.setLayoutParams(tipParams);
                                 }
                             } else {
                                 int topMargin;
                                 if (contentHeight <= 0) {
-                                    topMargin = fixedMarginTop + (int) DensityUtil.dpToPx(itemView.getContext(), 165);
+                                    topMargin = fixedMarginTop + DensityUtil.dpToPx(itemView.getContext(), 165);
                                 } else {
-                                    topMargin = fixedMarginTop + contentHeight + (int) DensityUtil.dpToPx(itemView.getContext(), 40);
+                                    topMargin = fixedMarginTop + contentHeight + DensityUtil.dpToPx(itemView.getContext(), 40);
                                 }
                                 itemView.setVisibility(GONE);
                                 if (parentHeight - topMargin >= height) {
                                     itemView.setVisibility(VISIBLE);
-                                    parent.topMargin = topMargin;
-                                    itemView.setLayoutParams(parent);
+                                    tipParams.topMargin = topMargin;
+                                    itemView.setLayoutParams(tipParams);
                                 }
                             }
 
@@ -377,15 +377,15 @@ public class RecomView extends RelativeLayout {
                 rewardTipView.setTip(AdManager2.getInstance().getFreeAdIntervalMinutes(), remainingFreeTimes);
             }
 
-            if (debt < firstShowChapter && debt < bannerScreenDistance) {
+            if (chapterDistance < firstShowChapter && chapterDistance < bannerScreenDistance) {
                 resetRecommendViews();
                 hideAllRecommend();
                 return;
-            } else if (debt < firstShowChapter && debt >= bannerScreenDistance) {
+            } else if (chapterDistance < firstShowChapter && chapterDistance >= bannerScreenDistance) {
                 // Only chapters exactly on the interval grid get recommendations. With distance 2
-                // and interval 4, debt 5 gives (5-2)%4 = 3 and hides everything, while debt 6
-                // gives 0 and loads books.
-                if ((debt - bannerScreenDistance) % screenInterval != 0) {
+                // and interval 4, chapterDistance 5 gives (5-2)%4 = 3 and hides everything, while
+                // chapterDistance 6 gives 0 and loads books.
+                if ((chapterDistance - bannerScreenDistance) % screenInterval != 0) {
                     resetRecommendViews();
                     hideAllRecommend();
                 } else {
@@ -395,7 +395,7 @@ public class RecomView extends RelativeLayout {
                         }
                     }
                 }
-            } else if (debt < bannerScreenDistance && debt >= firstShowChapter) {
+            } else if (chapterDistance < bannerScreenDistance && chapterDistance >= firstShowChapter) {
                 // Precondition: putNeedCounts must have run for chapterId. Otherwise get() returns
                 // null, unboxing throws, and the catch at the end leaves the views as they were.
                 if (!isFreeBook && needCountMap.get("isShowAd" + chapterId) == 1) {
@@ -425,14 +425,14 @@ public class RecomView extends RelativeLayout {
                     resetRecommendViews();
                     hideAllRecommend();
                 }
-            } else if (debt >= firstShowChapter && debt >= bannerScreenDistance) {
+            } else if (chapterDistance >= firstShowChapter && chapterDistance >= bannerScreenDistance) {
                 // For free books, or when mode is not 2, ads and recommendations alternate on the
                 // interval grid. In mode 2 the ad is tried first, and recommendations are used
                 // only when it does not show.
                 if (isFreeBook || RecommendManager.getInstance().mode != 2) {
                     // Chapters off the grid get the ad path. Chapters on the grid get
                     // recommendations.
-                    if ((debt - bannerScreenDistance) % screenInterval != 0) {
+                    if ((chapterDistance - bannerScreenDistance) % screenInterval != 0) {
                         if (!isFreeBook && needCountMap.get("isShowAd" + chapterId) == 1) {
                             if (lastShownChapter == chapterId && ReadActivity.isReadBookClick) {
                                 ReadActivity.isReadBookClick = false;
@@ -501,16 +501,16 @@ public class RecomView extends RelativeLayout {
     }
 
     /**
-     * A positive count is added at most once per chapter, and recommendedBookIds records the
+     * A positive count is added at most once per chapter, and countedChapters records the
      * chapters already counted. Zero or negative counts are always added and do not mark the
      * chapter. Example: calling with (5, 2) twice leaves a total of 2.
      */
     public void addUnRecommendCount(int chapter, int unRecommendCount) {
         if (unRecommendCount > 0) {
-            if (recommendedBookIds.contains(chapter)) {
+            if (countedChapters.contains(chapter)) {
                 return;
             } else {
-                recommendedBookIds.add(chapter);
+                countedChapters.add(chapter);
             }
         }
         this.unRecommendCount += unRecommendCount;
@@ -555,8 +555,8 @@ public class RecomView extends RelativeLayout {
      */
     public void setAdRewardVideo(RewardVideoAd ad) {
         this.rewardVideoAd = ad;
-        HashMap params1 = new HashMap();
-        SourceTracer.getInstance().trackEvent("12-17-1", "show", params1);
+        HashMap showParams = new HashMap();
+        SourceTracer.getInstance().trackEvent("12-17-1", "show", showParams);
         findViewById(R.id.ll_reward_video).setOnClickListener(v -> {
             // lastRewardClickTime holds the earliest time the next click is accepted. A click at t
             // = 10000 ms blocks further clicks until after 12000 ms.
@@ -581,7 +581,7 @@ public class RecomView extends RelativeLayout {
             }
 
             @Override
-            public void adClosed(AdContent adContentList) {
+            public void adClosed(AdContent adContent) {
 
             }
 
@@ -703,9 +703,9 @@ public class RecomView extends RelativeLayout {
         // flag is consumed here. This path always returns false, even when it shows books.
         if (lastShownChapter == chapterId && ReadActivity.isReadBookClick) {
             ReadActivity.isReadBookClick = false;
-            int isNeedGridCount = needCountMap.get("needGridCount" + chapterId);
-            int isNeedListCount = needCountMap.get("needListCount" + chapterId);
-            if (isNeedGridCount > 0 || isNeedListCount > 0) {
+            int needGridCount = needCountMap.get("needGridCount" + chapterId);
+            int needListCount = needCountMap.get("needListCount" + chapterId);
+            if (needGridCount > 0 || needListCount > 0) {
                 if (books.size() > 0) {
                     // A result of 1 selects the list layouts, and the first book's type picks
                     // between them. Type 1 uses the rectangular bookViews for every book; any
@@ -721,7 +721,7 @@ public class RecomView extends RelativeLayout {
                             // The root is shown only if the count now needed is at least the count
                             // requested at the last fetch. The item views below are set visible
                             // either way.
-                            if (isNeedListCount >= listCount) {
+                            if (needListCount >= listCount) {
                                 bookRoot.setVisibility(VISIBLE);
                             } else {
                                 bookRoot.setVisibility(GONE);
@@ -737,9 +737,9 @@ public class RecomView extends RelativeLayout {
                             // unconstrained because layout has not run yet, and its natural height
                             // goes into contentHeight. The posted reward-tip runnable then places
                             // the tip contentHeight + 40dp below fixedMarginTop.
-                            RelativeLayout.LayoutParams parent = (RelativeLayout.LayoutParams) bookRoot.getLayoutParams();
-                            parent.topMargin = fixedMarginTop + (int) DensityUtil.dpToPx(context, 30);
-                            bookRoot.setLayoutParams(parent);
+                            RelativeLayout.LayoutParams bookRootParams = (RelativeLayout.LayoutParams) bookRoot.getLayoutParams();
+                            bookRootParams.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
+                            bookRoot.setLayoutParams(bookRootParams);
                             int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                             int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                             bookRoot.measure(widthMeasureSpec, heightMeasureSpec);
@@ -748,7 +748,7 @@ public class RecomView extends RelativeLayout {
                             if (bookRoot.getVisibility() == VISIBLE) {
                                 bookRoot.setVisibility(GONE);
                             }
-                            if (isNeedListCount >= listCount) {
+                            if (needListCount >= listCount) {
                                 matterRoot.setVisibility(VISIBLE);
                             } else {
                                 matterRoot.setVisibility(GONE);
@@ -757,12 +757,12 @@ public class RecomView extends RelativeLayout {
                                 matterViews[i].setVisibility(VISIBLE);
                                 matterViews[i].applyTheme(chapterIndex, nightMode, matterRoot.findViewById(R.id.chapter_end_book_mask));
                             }
-                            RelativeLayout.LayoutParams parent2 = (RelativeLayout.LayoutParams) matterRoot.getLayoutParams();
-                            parent2.topMargin = fixedMarginTop + (int) DensityUtil.dpToPx(context, 30);
-                            matterRoot.setLayoutParams(parent2);
-                            int widthMeasureSpec2 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                            int heightMeasureSpec2 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                            matterRoot.measure(widthMeasureSpec2, heightMeasureSpec2);
+                            RelativeLayout.LayoutParams matterRootParams = (RelativeLayout.LayoutParams) matterRoot.getLayoutParams();
+                            matterRootParams.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
+                            matterRoot.setLayoutParams(matterRootParams);
+                            int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                            int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                            matterRoot.measure(widthMeasureSpec, heightMeasureSpec);
                             contentHeight = matterRoot.getMeasuredHeight();
                         }
                     } else {
@@ -772,21 +772,21 @@ public class RecomView extends RelativeLayout {
                         if (matterRoot.getVisibility() == VISIBLE) {
                             matterRoot.setVisibility(GONE);
                         }
-                        if (isNeedGridCount >= gridCount) {
+                        if (needGridCount >= gridCount) {
                             book3nRoot.setVisibility(VISIBLE);
                         } else {
                             book3nRoot.setVisibility(GONE);
                         }
-                        for (int i2 = 0; i2 < books.size(); i2++) {
-                            book3nViews[i2].setVisibility(VISIBLE);
-                            book3nViews[i2].applyTheme(chapterIndex, nightMode, book3nRoot.findViewById(R.id.chapter_book3n_text_title), book3nRoot.findViewById(R.id.chapter_end_book_mask));
+                        for (int i = 0; i < books.size(); i++) {
+                            book3nViews[i].setVisibility(VISIBLE);
+                            book3nViews[i].applyTheme(chapterIndex, nightMode, book3nRoot.findViewById(R.id.chapter_book3n_text_title), book3nRoot.findViewById(R.id.chapter_end_book_mask));
                         }
-                        RelativeLayout.LayoutParams parent3 = (RelativeLayout.LayoutParams) book3nRoot.getLayoutParams();
-                        parent3.topMargin = fixedMarginTop + (int) DensityUtil.dpToPx(context, 30);
-                        book3nRoot.setLayoutParams(parent3);
-                        int widthMeasureSpec3 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                        int heightMeasureSpec3 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                        book3nRoot.measure(widthMeasureSpec3, heightMeasureSpec3);
+                        RelativeLayout.LayoutParams book3nRootParams = (RelativeLayout.LayoutParams) book3nRoot.getLayoutParams();
+                        book3nRootParams.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
+                        book3nRoot.setLayoutParams(book3nRootParams);
+                        int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                        int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                        book3nRoot.measure(widthMeasureSpec, heightMeasureSpec);
                         contentHeight = book3nRoot.getMeasuredHeight();
                     }
                     if (adWrapper.getVisibility() == VISIBLE) {
@@ -798,7 +798,7 @@ public class RecomView extends RelativeLayout {
                     // returns the layout kind stored in result. An empty list hides all three
                     // roots and returns false.
                     books = new ArrayList();
-                    result = RecommendManager.getInstance().fetchBooks(this.books, isNeedGridCount, isNeedListCount, currentChapter + "", 3);
+                    result = RecommendManager.getInstance().fetchBooks(this.books, needGridCount, needListCount, currentChapter + "", 3);
                     if (books.size() <= 0) {
                         if (book3nRoot.getVisibility() == VISIBLE) {
                             book3nRoot.setVisibility(GONE);
@@ -814,7 +814,7 @@ public class RecomView extends RelativeLayout {
                     if (result == 1) {
                         // The counts used for this fetch are remembered so that later redraws on
                         // the reuse path compare against them.
-                        listCount = isNeedListCount;
+                        listCount = needListCount;
                         if (book3nRoot.getVisibility() == VISIBLE) {
                             book3nRoot.setVisibility(GONE);
 
@@ -847,12 +847,12 @@ public class RecomView extends RelativeLayout {
                                     }
                                 });
                             }
-                            RelativeLayout.LayoutParams parent4 = (RelativeLayout.LayoutParams) bookRoot.getLayoutParams();
-                            parent4.topMargin = fixedMarginTop + (int) DensityUtil.dpToPx(context, 30);
-                            bookRoot.setLayoutParams(parent4);
-                            int widthMeasureSpec4 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                            int heightMeasureSpec4 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                            bookRoot.measure(widthMeasureSpec4, heightMeasureSpec4);
+                            RelativeLayout.LayoutParams bookRootParams = (RelativeLayout.LayoutParams) bookRoot.getLayoutParams();
+                            bookRootParams.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
+                            bookRoot.setLayoutParams(bookRootParams);
+                            int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                            int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                            bookRoot.measure(widthMeasureSpec, heightMeasureSpec);
                             contentHeight = bookRoot.getMeasuredHeight();
                         } else {
                             if (bookRoot.getVisibility() == VISIBLE) {
@@ -863,36 +863,36 @@ public class RecomView extends RelativeLayout {
                                 matterRoot.setVisibility(VISIBLE);
                             }
                             for (int i = 0; i < books.size(); i++) {
-                                RecommendBook book2 = books.get(i);
-                                matterViews[i].setData(book2);
+                                RecommendBook book = books.get(i);
+                                matterViews[i].setData(book);
                                 matterViews[i].applyTheme(chapterIndex, nightMode, matterRoot.findViewById(R.id.chapter_end_book_mask));
-                                HashMap params = ExposureManager.getInstance().buildParams(2, currentChapter, book2);
-                                ExposureManager.getInstance().reportEvent(3, book2.bookId, false, pageId, params);
+                                HashMap params = ExposureManager.getInstance().buildParams(2, currentChapter, book);
+                                ExposureManager.getInstance().reportEvent(3, book.bookId, false, pageId, params);
                                 matterViews[i].setOnClickListener(v -> {
-                                    ExposureManager.getInstance().reportEvent(3, book2.bookId, true, pageId, params);
-                                    book2.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book2.bookId + "", params);
+                                    ExposureManager.getInstance().reportEvent(3, book.bookId, true, pageId, params);
+                                    book.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book.bookId + "", params);
                                     // Square items whose jumpUrl contains the in-app read link are
                                     // posted on EventBus. Any other URL is opened through
                                     // PageJumpUtil. That cast requires this view to be hosted in
                                     // an Activity context. Rectangular and 3n items are always
                                     // posted.
-                                    if (book2.jumpUrl.contains("evveza://bookStore/bookRead")) {
-                                        EventBus.getDefault().post(book2);
+                                    if (book.jumpUrl.contains("evveza://bookStore/bookRead")) {
+                                        EventBus.getDefault().post(book);
                                     } else {
-                                        PageJumpUtil.openUrl((Activity) adWrapper.getContext(), book2.jumpUrl, book2.bookName, book2.reportParams);
+                                        PageJumpUtil.openUrl((Activity) adWrapper.getContext(), book.jumpUrl, book.bookName, book.reportParams);
                                     }
                                 });
                             }
-                            RelativeLayout.LayoutParams parent5 = (RelativeLayout.LayoutParams) matterRoot.getLayoutParams();
-                            parent5.topMargin = fixedMarginTop + (int) DensityUtil.dpToPx(context, 30);
-                            matterRoot.setLayoutParams(parent5);
-                            int widthMeasureSpec5 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                            int heightMeasureSpec5 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                            matterRoot.measure(widthMeasureSpec5, heightMeasureSpec5);
+                            RelativeLayout.LayoutParams matterRootParams = (RelativeLayout.LayoutParams) matterRoot.getLayoutParams();
+                            matterRootParams.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
+                            matterRoot.setLayoutParams(matterRootParams);
+                            int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                            int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                            matterRoot.measure(widthMeasureSpec, heightMeasureSpec);
                             contentHeight = matterRoot.getMeasuredHeight();
                         }
                     } else {
-                        gridCount = isNeedGridCount;
+                        gridCount = needGridCount;
                         if (bookRoot.getVisibility() == VISIBLE) {
                             bookRoot.setVisibility(GONE);
 
@@ -904,24 +904,24 @@ public class RecomView extends RelativeLayout {
                         if (book3nRoot.getVisibility() == GONE) {
                             book3nRoot.setVisibility(VISIBLE);
                         }
-                        for (int i2 = 0; i2 < books.size(); i2++) {
-                            RecommendBook book3 = books.get(i2);
-                            book3nViews[i2].setData(books.get(i2));
-                            book3nViews[i2].applyTheme(chapterIndex, nightMode, book3nRoot.findViewById(R.id.chapter_book3n_text_title), book3nRoot.findViewById(R.id.chapter_end_book_mask));
-                            HashMap params = ExposureManager.getInstance().buildParams(3, currentChapter, book3);
-                            ExposureManager.getInstance().reportEvent(3, book3.bookId, false, pageId, params);
-                            book3nViews[i2].setOnClickListener(v -> {
-                                ExposureManager.getInstance().reportEvent(3, book3.bookId, true, pageId, params);
-                                book3.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book3.bookId + "", params);
-                                EventBus.getDefault().post(book3);
+                        for (int i = 0; i < books.size(); i++) {
+                            RecommendBook book = books.get(i);
+                            book3nViews[i].setData(books.get(i));
+                            book3nViews[i].applyTheme(chapterIndex, nightMode, book3nRoot.findViewById(R.id.chapter_book3n_text_title), book3nRoot.findViewById(R.id.chapter_end_book_mask));
+                            HashMap params = ExposureManager.getInstance().buildParams(3, currentChapter, book);
+                            ExposureManager.getInstance().reportEvent(3, book.bookId, false, pageId, params);
+                            book3nViews[i].setOnClickListener(v -> {
+                                ExposureManager.getInstance().reportEvent(3, book.bookId, true, pageId, params);
+                                book.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book.bookId + "", params);
+                                EventBus.getDefault().post(book);
                             });
                         }
-                        RelativeLayout.LayoutParams parent6 = (RelativeLayout.LayoutParams) book3nRoot.getLayoutParams();
-                        parent6.topMargin = fixedMarginTop + (int) DensityUtil.dpToPx(context, 30);
-                        book3nRoot.setLayoutParams(parent6);
-                        int widthMeasureSpec6 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                        int heightMeasureSpec6 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                        book3nRoot.measure(widthMeasureSpec6, heightMeasureSpec6);
+                        RelativeLayout.LayoutParams book3nRootParams = (RelativeLayout.LayoutParams) book3nRoot.getLayoutParams();
+                        book3nRootParams.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
+                        book3nRoot.setLayoutParams(book3nRootParams);
+                        int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                        int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                        book3nRoot.measure(widthMeasureSpec, heightMeasureSpec);
                         contentHeight = book3nRoot.getMeasuredHeight();
                     }
                     if (adWrapper.getVisibility() == VISIBLE) {
@@ -976,23 +976,23 @@ public class RecomView extends RelativeLayout {
                                 bookRoot.setVisibility(VISIBLE);
                             }
                             for (int i = 0; i < books.size(); i++) {
-                                RecommendBook book4 = books.get(i);
-                                bookViews[i].setData(book4);
+                                RecommendBook book = books.get(i);
+                                bookViews[i].setData(book);
                                 bookViews[i].applyTheme(chapterIndex, nightMode, bookRoot.findViewById(R.id.chapter_book_text_title), bookRoot.findViewById(R.id.chapter_end_book_mask));
-                                HashMap params = ExposureManager.getInstance().buildParams(2, currentChapter, book4);
-                                ExposureManager.getInstance().reportEvent(3, book4.bookId, false, pageId, params);
+                                HashMap params = ExposureManager.getInstance().buildParams(2, currentChapter, book);
+                                ExposureManager.getInstance().reportEvent(3, book.bookId, false, pageId, params);
                                 bookViews[i].setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        ExposureManager.getInstance().reportEvent(3, book4.bookId, true, pageId, params);
-                                        book4.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book4.bookId + "", params);
-                                        EventBus.getDefault().post(book4);
+                                        ExposureManager.getInstance().reportEvent(3, book.bookId, true, pageId, params);
+                                        book.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book.bookId + "", params);
+                                        EventBus.getDefault().post(book);
                                     }
                                 });
                             }
-                            RelativeLayout.LayoutParams parent = (RelativeLayout.LayoutParams) bookRoot.getLayoutParams();
-                            parent.topMargin = fixedMarginTop + (int) DensityUtil.dpToPx(context, 30);
-                            bookRoot.setLayoutParams(parent);
+                            RelativeLayout.LayoutParams bookRootParams = (RelativeLayout.LayoutParams) bookRoot.getLayoutParams();
+                            bookRootParams.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
+                            bookRoot.setLayoutParams(bookRootParams);
                             int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                             int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                             bookRoot.measure(widthMeasureSpec, heightMeasureSpec);
@@ -1006,28 +1006,28 @@ public class RecomView extends RelativeLayout {
                                 matterRoot.setVisibility(VISIBLE);
                             }
                             for (int i = 0; i < books.size(); i++) {
-                                RecommendBook book5 = books.get(i);
-                                matterViews[i].setData(book5);
+                                RecommendBook book = books.get(i);
+                                matterViews[i].setData(book);
                                 matterViews[i].applyTheme(chapterIndex, nightMode, matterRoot.findViewById(R.id.chapter_end_book_mask));
-                                HashMap params = ExposureManager.getInstance().buildParams(2, currentChapter, book5);
-                                ExposureManager.getInstance().reportEvent(3, book5.bookId, false, pageId, params);
+                                HashMap params = ExposureManager.getInstance().buildParams(2, currentChapter, book);
+                                ExposureManager.getInstance().reportEvent(3, book.bookId, false, pageId, params);
                                 matterViews[i].setOnClickListener(v -> {
-                                    ExposureManager.getInstance().reportEvent(3, book5.bookId, true, pageId, params);
-                                    book5.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book5.bookId + "", params);
-                                    if (book5.jumpUrl.contains("evveza://bookStore/bookRead")) {
-                                        EventBus.getDefault().post(book5);
+                                    ExposureManager.getInstance().reportEvent(3, book.bookId, true, pageId, params);
+                                    book.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book.bookId + "", params);
+                                    if (book.jumpUrl.contains("evveza://bookStore/bookRead")) {
+                                        EventBus.getDefault().post(book);
                                     } else {
-                                        PageJumpUtil.openUrl((Activity) adWrapper.getContext(), book5.jumpUrl, book5.bookName, book5.reportParams);
+                                        PageJumpUtil.openUrl((Activity) adWrapper.getContext(), book.jumpUrl, book.bookName, book.reportParams);
                                     }
                                 });
                             }
 
-                            RelativeLayout.LayoutParams parent7 = (RelativeLayout.LayoutParams) matterRoot.getLayoutParams();
-                            parent7.topMargin = fixedMarginTop + (int) DensityUtil.dpToPx(context, 30);
-                            matterRoot.setLayoutParams(parent7);
-                            int widthMeasureSpec7 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                            int heightMeasureSpec7 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                            matterRoot.measure(widthMeasureSpec7, heightMeasureSpec7);
+                            RelativeLayout.LayoutParams matterRootParams = (RelativeLayout.LayoutParams) matterRoot.getLayoutParams();
+                            matterRootParams.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
+                            matterRoot.setLayoutParams(matterRootParams);
+                            int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                            int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                            matterRoot.measure(widthMeasureSpec, heightMeasureSpec);
                             contentHeight = matterRoot.getMeasuredHeight();
                         }
                     } else {
@@ -1041,24 +1041,24 @@ public class RecomView extends RelativeLayout {
                         if (book3nRoot.getVisibility() == GONE) {
                             book3nRoot.setVisibility(VISIBLE);
                         }
-                        for (int i2 = 0; i2 < books.size(); i2++) {
-                            RecommendBook book6 = books.get(i2);
-                            book3nViews[i2].setData(books.get(i2));
-                            book3nViews[i2].applyTheme(chapterIndex, nightMode, book3nRoot.findViewById(R.id.chapter_book3n_text_title), book3nRoot.findViewById(R.id.chapter_end_book_mask));
-                            HashMap params = ExposureManager.getInstance().buildParams(3, currentChapter, book6);
-                            ExposureManager.getInstance().reportEvent(3, book6.bookId, false, pageId, params);
-                            book3nViews[i2].setOnClickListener(v -> {
-                                ExposureManager.getInstance().reportEvent(3, book6.bookId, true, pageId, params);
-                                book6.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book6.bookId + "", params);
-                                EventBus.getDefault().post(book6);
+                        for (int i = 0; i < books.size(); i++) {
+                            RecommendBook book = books.get(i);
+                            book3nViews[i].setData(books.get(i));
+                            book3nViews[i].applyTheme(chapterIndex, nightMode, book3nRoot.findViewById(R.id.chapter_book3n_text_title), book3nRoot.findViewById(R.id.chapter_end_book_mask));
+                            HashMap params = ExposureManager.getInstance().buildParams(3, currentChapter, book);
+                            ExposureManager.getInstance().reportEvent(3, book.bookId, false, pageId, params);
+                            book3nViews[i].setOnClickListener(v -> {
+                                ExposureManager.getInstance().reportEvent(3, book.bookId, true, pageId, params);
+                                book.reportParams = SourceTracer.getInstance().buildTrace(pageId, "12-28-3", book.bookId + "", params);
+                                EventBus.getDefault().post(book);
                             });
                         }
-                        RelativeLayout.LayoutParams parent8 = (RelativeLayout.LayoutParams) book3nRoot.getLayoutParams();
-                        parent8.topMargin = fixedMarginTop + (int) DensityUtil.dpToPx(context, 30);
-                        book3nRoot.setLayoutParams(parent8);
-                        int widthMeasureSpec8 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                        int heightMeasureSpec8 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-                        book3nRoot.measure(widthMeasureSpec8, heightMeasureSpec8);
+                        RelativeLayout.LayoutParams book3nRootParams = (RelativeLayout.LayoutParams) book3nRoot.getLayoutParams();
+                        book3nRootParams.topMargin = fixedMarginTop + DensityUtil.dpToPx(context, 30);
+                        book3nRoot.setLayoutParams(book3nRootParams);
+                        int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                        int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                        book3nRoot.measure(widthMeasureSpec, heightMeasureSpec);
                         contentHeight = book3nRoot.getMeasuredHeight();
                     }
                     if (adWrapper.getVisibility() == VISIBLE) {

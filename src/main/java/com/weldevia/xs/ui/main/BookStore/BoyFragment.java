@@ -105,7 +105,7 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                     // 滑到最后一项时加载更多
                     if (lastVisibleItem + 1 == adapter.getItemCount() && !noMoreData && !isLoadingMore) {
                         isLoadingMore = true;
-                        adapter.setFooterState(1);
+                        adapter.setFooterState(BoyAdapter.FOOTER_LOADING);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -145,12 +145,12 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
         layout5.setOnClickListener(this);
         layout6.setOnClickListener(this);
         adapter = new BoyAdapter(getActivity());
-        // Footer state 2 is the state before any load. The failure branch of loadHomeData also
+        // FOOTER_WAIT is the state before any load. The failure branch of loadHomeData also
         // falls back to it.
-        adapter.setFooterState(2);
+        adapter.setFooterState(BoyAdapter.FOOTER_WAIT);
         adapter.setOnMoreClickListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         rvSc.setLayoutManager(manager);
         rvSc.setAdapter(adapter);
     }
@@ -179,16 +179,16 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                                 super.onSuccess(response);
                                 if (response.isSuccess() && response.data.bookList != null && response.data.bookList.size() > 0) {
                                     // A non-empty page is added to section four at pageIndex.
-                                    // Footer state 0 is the one every successful load ends with.
+                                    // FOOTER_PULL_UP is the state every successful load ends with.
                                     adapter.updateFourthBooks(response.data, pageIndex);
-                                    adapter.setFooterState(0);
+                                    adapter.setFooterState(BoyAdapter.FOOTER_PULL_UP);
                                 } else if (response.isSuccess() && pageIndex > 1 && (response.data.bookList == null || response.data.bookList.size() <= 0)) {
                                     //停止加载更多数据
                                     noMoreData = true;
-                                    adapter.setFooterState(3);
+                                    adapter.setFooterState(BoyAdapter.FOOTER_NO_DATA);
                                 } else if (!response.isSuccess()) {
                                     pageIndex--;
-                                    adapter.setFooterState(2);
+                                    adapter.setFooterState(BoyAdapter.FOOTER_WAIT);
                                     if (StringUtils.isNotEmpty(response.msg)) {
                                         ToastUtils.show(response.msg);
                                     }
@@ -199,7 +199,7 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                             public void onFailure(String s) {
                                 super.onFailure(s);
                                 pageIndex--;
-                                adapter.setFooterState(2);
+                                adapter.setFooterState(BoyAdapter.FOOTER_WAIT);
                             }
 
                             @Override
@@ -212,7 +212,7 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                 //停止加载更多数据
                 noMoreData = true;
                 isLoadingMore = false;
-                adapter.setFooterState(3);
+                adapter.setFooterState(BoyAdapter.FOOTER_NO_DATA);
             }
         } else {
             isLoadingMore = false;
@@ -413,16 +413,16 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                             if (lastBookId == 0) {
                                 //停止加载更多数据
                                 noMoreData = true;
-                                adapter.setFooterState(3);
+                                adapter.setFooterState(BoyAdapter.FOOTER_NO_DATA);
                             } else {
-                                adapter.setFooterState(0);
+                                adapter.setFooterState(BoyAdapter.FOOTER_PULL_UP);
                             }
                         } else if (response.isSuccess() && (response.data == null || response.data.size() <= 0)) {
                             //停止加载更多数据
                             noMoreData = true;
-                            adapter.setFooterState(3);
+                            adapter.setFooterState(BoyAdapter.FOOTER_NO_DATA);
                         } else if (!response.isSuccess()) {
-                            adapter.setFooterState(2);
+                            adapter.setFooterState(BoyAdapter.FOOTER_WAIT);
                             if (StringUtils.isNotEmpty(response.msg)) {
                                 ToastUtils.show(response.msg);
                             }
@@ -476,18 +476,18 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
     }
 
     @Override
-    public void onMoreClick(int id, int errorSection) {
+    public void onMoreClick(int id, int sectionIndex) {
         // Clicks that come too quickly only show a toast and do not touch any page counter.
         if (ClickUtils.canClick()) {
-            if (errorSection == 1) {
+            if (sectionIndex == 1) {
                 firstPage++;
-                loadMoreBooks(id, firstPage, errorSection);
-            } else if (errorSection == 2) {
+                loadMoreBooks(id, firstPage, sectionIndex);
+            } else if (sectionIndex == 2) {
                 secondPage++;
-                loadMoreBooks(id, secondPage, errorSection);
+                loadMoreBooks(id, secondPage, sectionIndex);
             } else {
                 thirdPage++;
-                loadMoreBooks(id, thirdPage, errorSection);
+                loadMoreBooks(id, thirdPage, sectionIndex);
             }
         } else {
             ToastUtils.show("\u4f60\u70b9\u51fb\u7684\u901f\u5ea6\u592a\u5feb\u4e86");
@@ -495,10 +495,10 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
     }
 
     /**
-     * The results go back into the section given by errorSection at the requested page. An empty
+     * The results go back into the section given by sectionIndex at the requested page. An empty
      * later page only shows a toast and changes no adapter state.
      */
-    private void loadMoreBooks(int id, int page, int errorSection) {
+    private void loadMoreBooks(int id, int page, int sectionIndex) {
         com.weldevia.xs.api.ApiClient.getInstance()
                 .getColumnBooks(id, UserSession.getOpenId(), 0, page)
                 .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
@@ -506,7 +506,7 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
                     public void onSuccess(ApiResponse<FindInfo> response) {
                         super.onSuccess(response);
                         if (response.isSuccess() && response.data.bookList != null && response.data.bookList.size() > 0) {
-                            adapter.setBooksInSection(response.data, page, errorSection);
+                            adapter.setBooksInSection(response.data, page, sectionIndex);
                         } else if (response.isSuccess() && page > 1 && (response.data.bookList == null || response
                                 .data.bookList.size() <= 0)) {
                             ToastUtils.show("\u6ca1\u6709\u66f4\u591a\u6570\u636e\u4e86");
@@ -545,7 +545,8 @@ public class BoyFragment extends BaseFragment implements View.OnClickListener, B
     @Override
     public void onPause() {
         super.onPause();
-        // This page-end event pairs with the page-start event sent in L, under a separate label.
+        // This page-end event pairs with the page-start event sent in onResume, under a separate
+        // label.
         TCAgent.onPageEnd(getActivity(), "\u7cbe\u9009\u7537\u751f\u9875\u9762\u9000\u51fa");
     }
 

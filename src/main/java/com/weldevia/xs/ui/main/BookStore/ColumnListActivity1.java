@@ -33,26 +33,26 @@ public class ColumnListActivity1 extends BaseActivity {
   TitleView titleView;
   RecyclerView recyclerView;
   private ColumnAdapter1 adapter;
-  private int bookId;//传过来的书籍id/被分栏的id
-  private String bookInfo;//传过来的书籍信息/被分栏的名称
+  private int columnId;//传过来的分栏id
+  private String columnTitle;//传过来的分栏名称
   private FindInfo findInfo = new FindInfo();
   private boolean isReload = false;
   private boolean isLastPage = false;
   private boolean isLoadingMore = false;
   private int page = 1;
 
-  public static void start(Activity activity, int bookId, String bookInfo) {
+  public static void start(Activity activity, int columnId, String columnTitle) {
     Intent intent = new Intent(activity, ColumnListActivity1.class);
-    intent.putExtra("BOOK_ID", bookId);
-    intent.putExtra("BOOK_INFO", bookInfo);
+    intent.putExtra("BOOK_ID", columnId);
+    intent.putExtra("BOOK_INFO", columnTitle);
     activity.startActivity(intent);
     activity.overridePendingTransition(R.anim.in_from_right, R.anim.stay_300);
   }
 
   @Override
   public int getLayoutId() {
-    bookInfo = getIntent().getExtras().getString("BOOK_INFO");
-    bookId = getIntent().getExtras().getInt("BOOK_ID");
+    columnTitle = getIntent().getExtras().getString("BOOK_INFO");
+    columnId = getIntent().getExtras().getInt("BOOK_ID");
     return R.layout.activity_column;
   }
 
@@ -62,8 +62,8 @@ public class ColumnListActivity1 extends BaseActivity {
     recyclerView = (RecyclerView) findViewById(R.id.rv_sc);
     refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
     networkErrorImage = (ImageView) findViewById(R.id.img_network);
-    if (StringUtils.isNotEmpty(bookInfo)) {
-      titleView.setTitle(bookInfo);
+    if (StringUtils.isNotEmpty(columnTitle)) {
+      titleView.setTitle(columnTitle);
     }
     titleView.setmBottomTvStatus(true);
     titleView.setOnClickLeftListener(new TitleView.LeftClickListener() {
@@ -74,7 +74,7 @@ public class ColumnListActivity1 extends BaseActivity {
     });
     adapter = new ColumnAdapter1(this);
     // The adapter starts in load status 2, the same status a refresh or a failed response sets.
-    adapter.setLoadState(2);
+    adapter.setLoadState(ColumnAdapter1.STATE_IDLE);
     LinearLayoutManager layout = new LinearLayoutManager(this);
     layout.setOrientation(LinearLayoutManager.VERTICAL);
     recyclerView.setLayoutManager(layout);
@@ -84,7 +84,7 @@ public class ColumnListActivity1 extends BaseActivity {
     refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
-        adapter.setLoadState(2);
+        adapter.setLoadState(ColumnAdapter1.STATE_IDLE);
         // After one second the list restarts at page 1 with isLastPage cleared; isReload keeps the
         // loading dialog hidden.
         new Handler().postDelayed(new Runnable() {
@@ -112,7 +112,7 @@ public class ColumnListActivity1 extends BaseActivity {
         // delay.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && !isLastPage && !isLoadingMore) {
           isLoadingMore = true;
-          adapter.setLoadState(1);
+          adapter.setLoadState(ColumnAdapter1.STATE_LOADING);
           new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -148,7 +148,7 @@ public class ColumnListActivity1 extends BaseActivity {
         showLoading();
       }
 
-      ApiClient.getInstance().getColumnBooks(bookId, UserSession.getOpenId(), 20, page)
+      ApiClient.getInstance().getColumnBooks(columnId, UserSession.getOpenId(), 20, page)
           .subscribe(new ApiObserver<ApiResponse<FindInfo>>() {
             @Override
             public void onSuccess(ApiResponse<FindInfo> response) {
@@ -160,18 +160,18 @@ public class ColumnListActivity1 extends BaseActivity {
                 // scroll asks for page 4.
                 if (page == 1 && response.data.bookList.size() <= 5) {
                   isLastPage = true;
-                  adapter.setLoadState(3);
+                  adapter.setLoadState(ColumnAdapter1.STATE_NO_MORE);
                 } else {
                   adapter.setLoadState(0);
                 }
               } else if (response.isSuccess() && page > 1 && (response.data == null || response.data.bookList == null || response.data.bookList.isEmpty())) {
                 isLastPage = true;
-                adapter.setLoadState(3);
+                adapter.setLoadState(ColumnAdapter1.STATE_NO_MORE);
               } else if (!response.isSuccess()) {
                 if (page > 1) {
                   page--;
                 }
-                adapter.setLoadState(2);
+                adapter.setLoadState(ColumnAdapter1.STATE_IDLE);
                 // A failure is toasted only when it carries a message, but status 2 is restored
                 // either way.
                 if (StringUtils.isNotEmpty(response.msg)) {
@@ -185,7 +185,7 @@ public class ColumnListActivity1 extends BaseActivity {
               super.onFailure(errorMsg);
               if (page > 1) {
                 page--;
-                adapter.setLoadState(2);
+                adapter.setLoadState(ColumnAdapter1.STATE_IDLE);
               }
               networkErrorImage.setVisibility(View.VISIBLE);
             }
@@ -202,7 +202,7 @@ public class ColumnListActivity1 extends BaseActivity {
       // refresh.
       if (page > 1) {
         page--;
-        adapter.setLoadState(2);
+        adapter.setLoadState(ColumnAdapter1.STATE_IDLE);
       }
       isLoadingMore = false;
       networkErrorImage.setVisibility(View.VISIBLE);

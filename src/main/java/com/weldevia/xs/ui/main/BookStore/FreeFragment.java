@@ -214,8 +214,8 @@ public class FreeFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onFinish(boolean isDuplicate, ApiResponse<FindInfo> data, Throwable t) {
-                                super.onFinish(isDuplicate, data, t);
+                            public void onFinish(boolean success, ApiResponse<FindInfo> data, Throwable t) {
+                                super.onFinish(success, data, t);
 
                             }
                         });
@@ -278,9 +278,9 @@ public class FreeFragment extends BaseFragment {
                         if (data.isSuccess() && data.data != null && data.data.size() > 0) {
                             // All three sections are cleared first, so sections from an earlier
                             // load do not remain when fewer come back.
-                            adapter.setFirstSection((FindInfo) null);
-                            adapter.setSecondSection((FindInfo) null);
-                            adapter.setThirdSection((FindInfo) null);
+                            adapter.setFirstSection(null);
+                            adapter.setSecondSection(null);
+                            adapter.setThirdSection(null);
 
                             // place each section by its showSort (1, 2 or 3)
                             switch (data.data.size()) {
@@ -371,8 +371,8 @@ public class FreeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFinish(boolean isDuplicate, ApiResponse<List<FindInfo>> data, Throwable t) {
-                        super.onFinish(isDuplicate, data, t);
+                    public void onFinish(boolean success, ApiResponse<List<FindInfo>> data, Throwable t) {
+                        super.onFinish(success, data, t);
                     }
                 });
     }
@@ -393,7 +393,7 @@ public class FreeFragment extends BaseFragment {
      * Resets to page 1 and reloads sections. Unlike onResume(), this leaves noMoreData as it was.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getFreeBookInfoData(FreeBookInfoEvent freeBookInfoEvent) {
+    public void onFreeBookInfoEvent(FreeBookInfoEvent event) {
 
         needRefresh = false;
         pageIndex = 1;

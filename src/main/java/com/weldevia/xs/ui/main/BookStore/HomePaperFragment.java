@@ -214,11 +214,11 @@ public class HomePaperFragment extends BaseFragment {
             if(lastFindId > 0){
 
                 // Asks for 10 books per page of section lastFindId.
-                ApiClient.getInstance().getColumnBooks(lastFindId, UserSession.getOpenId(), Integer.valueOf(10), page)
+                ApiClient.getInstance().getColumnBooks(lastFindId, UserSession.getOpenId(), 10, page)
                         .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
                             @Override
-                            public void onFinish(boolean isDisguise, ApiResponse<FindInfo> response, Throwable e) {
-                                super.onFinish(isDisguise, response, e);
+                            public void onFinish(boolean success, ApiResponse<FindInfo> response, Throwable e) {
+                                super.onFinish(success, response, e);
                             }
 
                             @Override
@@ -308,8 +308,8 @@ public class HomePaperFragment extends BaseFragment {
             ApiClient.getInstance().getBanners(2)
                     .subscribe(new ApiSubscriber<ApiResponse<List<BannerInfo>>>() {
                         @Override
-                        public void onFinish(boolean isDisguise, ApiResponse<List<BannerInfo>> response, Throwable e) {
-                            super.onFinish(isDisguise, response, e);
+                        public void onFinish(boolean success, ApiResponse<List<BannerInfo>> response, Throwable e) {
+                            super.onFinish(success, response, e);
                         }
 
                         @Override
@@ -372,8 +372,8 @@ public class HomePaperFragment extends BaseFragment {
         ApiClient.getInstance().getFindList(2, UserSession.getOpenId(), RequestParams.getChannel(getActivity()), null, 1)
                 .subscribe(new ApiSubscriber<ApiResponse<List<FindInfo>>>() {
                     @Override
-                    public void onFinish(boolean isDisguise, ApiResponse<List<FindInfo>> response, Throwable e) {
-                        super.onFinish(isDisguise, response, e);
+                    public void onFinish(boolean success, ApiResponse<List<FindInfo>> response, Throwable e) {
+                        super.onFinish(success, response, e);
                         // Ends the first-entry loading dialog on every outcome.
                         hideLoading();
                     }
@@ -386,10 +386,10 @@ public class HomePaperFragment extends BaseFragment {
                         if (listApiResponse.isSuccess() && listApiResponse.data.size() > 0) {
                             // All slots are cleared first, so a section missing from this response
                             // does not keep the previous one.
-                            adapter.setFirstFindInfo((FindInfo) null);
-                            adapter.setRecommendInfo((FindInfo) null);
-                            adapter.setColumnInfo((FindInfo) null);
-                            adapter.setAdInfo((FindInfo) null);
+                            adapter.setFirstFindInfo(null);
+                            adapter.setRecommendInfo(null);
+                            adapter.setColumnInfo(null);
+                            adapter.setAdInfo(null);
                             switch (listApiResponse.data.size()) {
 
                                 // A single section may fill any slot, for showSort 1 to 4.

@@ -82,10 +82,10 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
     TextView boyTime1, boyTime2, boyTime3;
     LinearLayout boyLayout;
 
-    TextView girlTitle1;
-    TextView girlTitle2;
-    TextView girlTitle3;
-    TextView girlTitle4;
+    TextView girlTitle;
+    TextView girlBook1Title;
+    TextView girlBook2Title;
+    TextView girlBook3Title;
     TextView girlPrize1;
     TextView girlPrize2;
     TextView girlPrize3;
@@ -176,7 +176,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                     public void onSuccess(ApiResponse<AllActivior> response) {
                         super.onSuccess(response);
                         if (response.isSuccess() && response.data != null){
-                            ActiviorWebViewActivity.start4(context, response.data);
+                            ActiviorWebViewActivity.start(context, response.data);
                         }else {
                             ToastUtils.show(response.msg);
                         }
@@ -293,10 +293,10 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
         //              添加删除线
         boyPrize3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        girlTitle1 = (TextView) limitedHeaderView.findViewById(R.id.tv_title_nv);
-        girlTitle2 = (TextView) limitedHeaderView.findViewById(R.id.tv_title_nv1);
-        girlTitle3 = (TextView) limitedHeaderView.findViewById(R.id.tv_title_nv2);
-        girlTitle4 = (TextView) limitedHeaderView.findViewById(R.id.tv_title_nv3);
+        girlTitle = (TextView) limitedHeaderView.findViewById(R.id.tv_title_nv);
+        girlBook1Title = (TextView) limitedHeaderView.findViewById(R.id.tv_title_nv1);
+        girlBook2Title = (TextView) limitedHeaderView.findViewById(R.id.tv_title_nv2);
+        girlBook3Title = (TextView) limitedHeaderView.findViewById(R.id.tv_title_nv3);
         girlCover1 = (RoundedImageView) limitedHeaderView.findViewById(R.id.img_fengmian_nv1);
         girlCover2 = (RoundedImageView) limitedHeaderView.findViewById(R.id.img_fengmian_nv2);
         girlCover3 = (RoundedImageView) limitedHeaderView.findViewById(R.id.img_fengmian_nv3);
@@ -405,7 +405,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
             showNewUserDialog(new ActivityDialogListener() {
                 @Override
                 public void onImageClick() {
-                    ActiviorWebViewActivity.start4(context,new AllActivior("新手特权","http://h5.reader.example/nationalNew?time="+UserSession.getNewUserEndTime()));
+                    ActiviorWebViewActivity.start(context,new AllActivior("新手特权","http://h5.reader.example/nationalNew?time="+UserSession.getNewUserEndTime()));
                     dialogShowing = false;
                     showLoading();
                 }
@@ -506,8 +506,8 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                 // category request always follow the banner request. requestCategoryData is
                 // chained here because it reads mzBannerInfos, which this request fills.
                 @Override
-                public void onFinish(boolean isCancelled, ApiResponse<List<BannerInfo>> response, Throwable e) {
-                    super.onFinish(isCancelled, response, e);
+                public void onFinish(boolean success, ApiResponse<List<BannerInfo>> response, Throwable e) {
+                    super.onFinish(success, response, e);
                     bg.setVisibility(View.GONE);
                     // The new-user window is open while its end time lies in the future.
                     if (UserSession.getNewUserEndTime() - System.currentTimeMillis()>0){
@@ -678,8 +678,8 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
 
                         if (response.data.get(3).bookInfos.size()>=1){
                             BookInfo bookInfo = response.data.get(3).bookInfos.get(0);
-                            girlTitle1.setText(response.data.get(3).title);
-                            girlTitle2.setText(bookInfo.getTitle());
+                            girlTitle.setText(response.data.get(3).title);
+                            girlBook1Title.setText(bookInfo.getTitle());
                             girlPrize1.setText(""+bookInfo.getChargePrice());
                             if (StringUtils.isNotEmpty(bookInfo.getCoverImage())) {
                                 ImageLoader.getInstance().loadImage(context, bookInfo.getCoverImage(), girlCover1, 4);
@@ -694,7 +694,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
 
                         if (response.data.get(3).bookInfos.size()>=2){
                             BookInfo bookInfo = response.data.get(3).bookInfos.get(1);
-                            girlTitle3.setText(bookInfo.getTitle());
+                            girlBook2Title.setText(bookInfo.getTitle());
                             girlPrize2.setText(""+bookInfo.getChargePrice());
                             if (StringUtils.isNotEmpty(bookInfo.getCoverImage())) {
                                 ImageLoader.getInstance().loadImage(context, bookInfo.getCoverImage(), girlCover2, 4);
@@ -709,7 +709,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
 
                         if (response.data.get(3).bookInfos.size()>=3){
                             BookInfo bookInfo = response.data.get(3).bookInfos.get(2);
-                            girlTitle4.setText(bookInfo.getTitle());
+                            girlBook3Title.setText(bookInfo.getTitle());
                             girlPrize3.setText(""+bookInfo.getChargePrice());
                             if (StringUtils.isNotEmpty(bookInfo.getCoverImage())) {
                                 ImageLoader.getInstance().loadImage(context, bookInfo.getCoverImage(), girlCover3, 4);
@@ -754,7 +754,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                         });
                         adapter.setEmptyView(adView);
                     }else {
-                        adapter.setEmptyView((View) null);
+                        adapter.setEmptyView(null);
                     }
 
                     // Redraw once all sections are set. State 0 re-enables scroll paging.
@@ -777,8 +777,8 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
             }
 
             @Override
-            public void onFinish(boolean isCancelled, ApiResponse<List<NovelCategoryInfoVo>> response, Throwable e) {
-                super.onFinish(isCancelled, response, e);
+            public void onFinish(boolean success, ApiResponse<List<NovelCategoryInfoVo>> response, Throwable e) {
+                super.onFinish(success, response, e);
                 // Runs whatever the outcome. setImageResource(0) also drops the placeholder
                 // drawable.
                 if (bgRef.get()!=null){
@@ -874,12 +874,12 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
     }
 
     /**
-     * Tag positions 1 to 4 map to sections with page sizes 5, 8, 5 and 8. The counter is bumped
+     * Sections 1 to 4 have page sizes 5, 8, 5 and 8. The counter is bumped
      * before the request, so the first click after a refresh asks for page 2.
      */
     @Override
-    public void onCategoryClick(NovelCategoryInfoVo category, int tagPosition) {
-        switch (tagPosition) {
+    public void onCategoryClick(NovelCategoryInfoVo category, int section) {
+        switch (section) {
             case 1:
                 category1Page++;
                 loadCategoryBooks(category, 1, 5, category1Page);
@@ -905,53 +905,53 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
      * The retry always uses page 1, so it recurses at most once. Replies that fail or carry no
      * list are ignored.
      */
-    private void loadCategoryBooks(NovelCategoryInfoVo category, int tagPosition, int pageSize, int page) {
+    private void loadCategoryBooks(NovelCategoryInfoVo category, int section, int pageSize, int page) {
         subscription = ApiClient.getInstance().getCategoryBooks(category.id, category.type, null, pageSize, page).subscribe(new ApiSubscriber<ApiResponse<List<BookInfo>>>() {
             public void onSuccess(ApiResponse<List<BookInfo>> response) {
                 super.onSuccess(response);
                 if (!response.isSuccess() || response.data == null) {
                     return;
                 }
-                if (tagPosition == 1) {
+                if (section == 1) {
                     if (response.data.size() >= 5) {
                         adapter.setFirstBooks(response.data);
                     } else {
                         if (page != 1) {
                             category1Page = 1;
-                            loadCategoryBooks(category, tagPosition, 5, category1Page);
+                            loadCategoryBooks(category, section, 5, category1Page);
                         } else {
                             category1Page = 0;
                         }
                     }
-                } else if (tagPosition == 2) {
+                } else if (section == 2) {
                     if (response.data.size() >= 8) {
                         adapter.setSecondBooks(response.data);
                     } else {
                         if (page != 1) {
                             category2Page = 1;
-                            loadCategoryBooks(category, tagPosition, 8, category2Page);
+                            loadCategoryBooks(category, section, 8, category2Page);
                         } else {
                             category2Page = 0;
                         }
                     }
-                } else if (tagPosition == 3) {
+                } else if (section == 3) {
                     if (response.data.size() >= 5) {
                         adapter.setThirdBooks(response.data);
                     } else {
                         if (page != 1) {
                             category3Page = 1;
-                            loadCategoryBooks(category, tagPosition, 5, category3Page);
+                            loadCategoryBooks(category, section, 5, category3Page);
                         } else {
                             category3Page = 0;
                         }
                     }
-                } else if (tagPosition == 4) {
+                } else if (section == 4) {
                     if (response.data.size() >= 8) {
                         adapter.setAllBooks(response.data);
                     } else {
                         if (page != 1) {
                             category4Page = 1;
-                            loadCategoryBooks(category, tagPosition, 8, category4Page);
+                            loadCategoryBooks(category, section, 8, category4Page);
                         } else {
                             category4Page = 0;
                         }

@@ -205,7 +205,7 @@ public class CeshiActivity extends BaseActivity {
                 imgNetwork.setVisibility(View.GONE);
             swipeLayout.setVisibility(View.VISIBLE);
             if (categoryId > 0) {
-                ApiClient.getInstance().getColumnBooks(categoryId, UserSession.getOpenId(), Integer.valueOf(10), page)
+                ApiClient.getInstance().getColumnBooks(categoryId, UserSession.getOpenId(), 10, page)
                         .subscribe(new ApiSubscriber<ApiResponse<FindInfo>>() {
                             @Override
                             public void onSuccess(ApiResponse<FindInfo> model) {
@@ -235,8 +235,8 @@ public class CeshiActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFinish(boolean messageLoss, ApiResponse<FindInfo> model, Throwable e) {
-                                super.onFinish(messageLoss, model, e);
+                            public void onFinish(boolean success, ApiResponse<FindInfo> model, Throwable e) {
+                                super.onFinish(success, model, e);
                                 loadingPage = false;
                             }
                         });
@@ -323,8 +323,8 @@ public class CeshiActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFinish(boolean messageLoss, ApiResponse<List<BannerInfo>> model, Throwable e) {
-                            super.onFinish(messageLoss, model, e);
+                        public void onFinish(boolean success, ApiResponse<List<BannerInfo>> model, Throwable e) {
+                            super.onFinish(success, model, e);
                         }
                     });
 
@@ -506,8 +506,8 @@ public class CeshiActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFinish(boolean messageLoss, ApiResponse<List<FindInfo>> model, Throwable e) {
-                            super.onFinish(messageLoss, model, e);
+                        public void onFinish(boolean success, ApiResponse<List<FindInfo>> model, Throwable e) {
+                            super.onFinish(success, model, e);
                             // The loading dialog is hidden by the home-list request only, not by
                             // the banner request.
                             hideLoading();

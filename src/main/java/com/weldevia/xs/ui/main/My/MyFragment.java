@@ -193,12 +193,11 @@ public class MyFragment extends BaseFragment {
         // also checked for a guest token.
         requestUserMsg();
         if (latelyTimeDao != null) {
-            List<?> strings = latelyTimeDao.queryBuilder().where(LatelyTimeDao.Properties.OpenId.
+            List<?> latelyTimes = latelyTimeDao.queryBuilder().where(LatelyTimeDao.Properties.OpenId.
                     eq(UserSession.getOpenId())).list();
             // The reading-history count is the number of LatelyTime rows stored for the current
             // user id.
-            int z = strings.size();
-            tvShuji.setText("" + z);
+            tvShuji.setText("" + latelyTimes.size());
         } else {
             tvShuji.setText("0");
         }
@@ -569,7 +568,7 @@ public class MyFragment extends BaseFragment {
                 if (ClickUtils.canClick()) {
                     // The VIP end time in milliseconds is passed to the page as the time
                     // parameter, 0 when the user was never a VIP.
-                    ActiviorWebViewActivity.start4(activity, new AllActivior("新手特权",
+                    ActiviorWebViewActivity.start(activity, new AllActivior("新手特权",
                             "http://h5.reader.example/nationalNew?time=" + UserSession.getVipEndTime()));
                 }
                 break;
@@ -613,7 +612,7 @@ public class MyFragment extends BaseFragment {
             case R.id.rl_down:
                 if (ClickUtils.canClick()) {
                     if (UserSession.isLogin()) {
-                         BookDownCacheActivity.start2(activity);
+                         BookDownCacheActivity.start(activity);
                     } else {
                         LoginActivity.start(activity, "我的");
                     }

@@ -163,8 +163,7 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
     }
 
     public int getHeaderCount() {
-        int headerCount = 0;
-        return headerCount;
+        return 0;
     }
 
 
@@ -329,7 +328,7 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
                 }
                 booksDao.delete(item);
             } else {
-                RemendInfo remendInfo = (RemendInfo) remendInfoDao.queryBuilder().where(RemendInfoDao.Properties.openId.eq(UserSession.getOpenId()), RemendInfoDao.Properties.bookId.eq(item.getId())).unique();
+                RemendInfo remendInfo = remendInfoDao.queryBuilder().where(RemendInfoDao.Properties.openId.eq(UserSession.getOpenId()), RemendInfoDao.Properties.bookId.eq(item.getId())).unique();
                 remendInfoDao.deleteByKey(remendInfo.getZizengId());
             }
         }
@@ -401,7 +400,7 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
         /**
          * Receives the row's data. The header is bound with null.
          */
-        abstract void bind(Object viewType);
+        abstract void bind(Object data);
 
     }
 
@@ -411,7 +410,7 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        void bind(Object viewType) {
+        void bind(Object data) {
 
         }
     }
@@ -444,8 +443,8 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        void bind(Object viewType) {
-            book = (BookInfo) viewType;
+        void bind(Object data) {
+            book = (BookInfo) data;
 
             // A cover is loaded only for a positive id with a non-empty URL. Otherwise the default
             // cover drawable is shown.
@@ -542,10 +541,9 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
                 // Rapid repeat taps are rejected.
                 if(ClickUtils.canClick()) {
                     // Both stored records are looked up before the request and kept for
-                    // the callback. The book record is keyed by openId and the recommendation by
-                    // userId, each together with the book id.
+                    // the callback. Each is keyed by openId together with the book id.
                     final BookInfo clickedBook = ShujiaAdapter.this.clickedBook = bookInfoDao.queryBuilder().where(BookInfoDao.Properties.openId.eq(UserSession.getOpenId()), BookInfoDao.Properties.Id.eq(book.getId())).unique();
-                    final RemendInfo clickedRemend = ShujiaAdapter.this.clickedRemend = (RemendInfo) remendInfoDao.queryBuilder().where(RemendInfoDao.Properties.openId.eq(UserSession.getOpenId()), RemendInfoDao.Properties.bookId.eq(book.getId())).unique();
+                    final RemendInfo clickedRemend = ShujiaAdapter.this.clickedRemend = remendInfoDao.queryBuilder().where(RemendInfoDao.Properties.openId.eq(UserSession.getOpenId()), RemendInfoDao.Properties.bookId.eq(book.getId())).unique();
                     // Only a positive id is checked with the server. Otherwise the stored record
                     // is opened directly, and nothing happens when there is none.
                     if (book.id > 0) {

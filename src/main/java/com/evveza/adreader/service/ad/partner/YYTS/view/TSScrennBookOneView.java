@@ -62,8 +62,8 @@ public class TSScrennBookOneView extends ConstraintLayout {
      * field) leaves the card partly filled. The bean and track string are stored as view tags so
      * other code can read them back from the view.
      */
-    public void bindAdContent(AdContent advance, int i, RecommendBook info, String trackReport,
-                              AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color, int color2,
+    public void bindAdContent(AdContent adContent, int i, RecommendBook info, String trackReport,
+                              AdPageHost.PageConfig pageConfig, ViewGroup adParent, int paletteColor, int bgColor,
                               boolean isNight, boolean isCartoonMode, AdPageHost adPageHost) {
         try {
             setTag(R.id.tuishu_read_bean, info);
@@ -109,17 +109,17 @@ public class TSScrennBookOneView extends ConstraintLayout {
             }
 
             findViewById(R.id.read_screen_book_one_btn_right).setOnClickListener((v) -> {
-                onRightButtonClick(advance, info, trackReport, i, v);
+                onRightButtonClick(adContent, info, trackReport, i, v);
             });
             findViewById(R.id.read_screen_book_one_btn_left).setOnClickListener((v)->{
-                onLeftButtonClick(info, advance, trackReport, i, pageConfig, adParent, color, color2, isNight, isCartoonMode, adPageHost, v);
+                onLeftButtonClick(info, adContent, trackReport, i, pageConfig, adParent, paletteColor, bgColor, isNight, isCartoonMode, adPageHost, v);
             });
 
             // The book is cached by id so refreshLeftButton can look it up when the shelf listener
             // for "read_screen" + bookId fires, e.g. "read_screen42" for book 42.
             BookCache.getInstance().putBook(info.bookId,info);
             BookCache.getInstance().addListener("read_screen" + info.bookId, (bookId) -> {
-                refreshLeftButton(pageConfig, adParent, color, color2, isNight, isCartoonMode, adPageHost, bookId);
+                refreshLeftButton(pageConfig, adParent, paletteColor, bgColor, isNight, isCartoonMode, adPageHost, bookId);
             });
 
         } catch (Exception e) {
@@ -132,14 +132,14 @@ public class TSScrennBookOneView extends ConstraintLayout {
      * runs outside any try, so any other type throws here. The id check keeps the button from
      * updating for a different cached book.
      */
-    private void refreshLeftButton(AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color, int color2, boolean isNight, boolean isCartoonMode, AdPageHost adPageHost, Object bookId) {
+    private void refreshLeftButton(AdPageHost.PageConfig pageConfig, ViewGroup adParent, int paletteColor, int bgColor, boolean isNight, boolean isCartoonMode, AdPageHost adPageHost, Object bookId) {
         RecommendBook adBookItem = BookCache.getInstance().getBook((int) bookId);
         if (adBookItem != null) {
             if ((int) bookId == adBookItem.bookId) {
                 adBookItem.inBookshelf = true;
                 ((TextView) findViewById(R.id.read_screen_book_one_btn_left)).setText("在书架");
-                applyTheme(adBookItem, pageConfig, adParent, color, color2, isNight, isCartoonMode);
-                adPageHost.updateTheme(color, color2, isNight, isCartoonMode);
+                applyTheme(adBookItem, pageConfig, adParent, paletteColor, bgColor, isNight, isCartoonMode);
+                adPageHost.updateTheme(paletteColor, bgColor, isNight, isCartoonMode);
             }
         }
     }
@@ -148,23 +148,23 @@ public class TSScrennBookOneView extends ConstraintLayout {
      * The left button does two jobs. If the book is not on the shelf it adds it. Otherwise it
      * reports a click and opens the book, like the right button.
      */
-    public void onLeftButtonClick(RecommendBook bookInfo, AdContent advance, String trackReport, int i,
-                                  AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color,
-                                  int color2, boolean isNight, boolean isCartoonMode,
+    public void onLeftButtonClick(RecommendBook bookInfo, AdContent adContent, String trackReport, int i,
+                                  AdPageHost.PageConfig pageConfig, ViewGroup adParent, int paletteColor,
+                                  int bgColor, boolean isNight, boolean isCartoonMode,
                                   AdPageHost adPageHost, View v) {
-        addToShelfOrRead(bookInfo, advance, trackReport, i, pageConfig, adParent, color, color2,
+        addToShelfOrRead(bookInfo, adContent, trackReport, i, pageConfig, adParent, paletteColor, bgColor,
                 isNight, isCartoonMode, adPageHost, v);
     }
 
-    private void onRightButtonClick(AdContent advance, RecommendBook info, String trackReport, int i, View v) {
+    private void onRightButtonClick(AdContent adContent, RecommendBook info, String trackReport, int i, View v) {
         // A network type of 0 is treated as offline. Nothing is recorded or reported then, and
         // only the retry toast is shown.
         if (PageJumpUtil.getNetworkType(getContext()) != 0) {
-            AdManager.getInstance().onAdClick(advance);
-            ExposureManager.getInstance().reportEvent(advance.getSiteId(), info.bookId, true, trackReport, ExposureManager.getInstance().buildParams(i, advance.getBookId(), info));
+            AdManager.getInstance().onAdClick(adContent);
+            ExposureManager.getInstance().reportEvent(adContent.getSiteId(), info.bookId, true, trackReport, ExposureManager.getInstance().buildParams(i, adContent.getBookId(), info));
             // The trace is built and stored on info before navigating, because both the EventBus
             // post and openUrl carry info or its trace onward.
-            info.reportParams = SourceTracer.getInstance().buildTrace("", "12-28-5", info.bookId + "", ExposureManager.getInstance().buildParams(i, advance.getBookId(), info));
+            info.reportParams = SourceTracer.getInstance().buildTrace("", "12-28-5", info.bookId + "", ExposureManager.getInstance().buildParams(i, adContent.getBookId(), info));
             // jumpUrl must be non-null. Reader deep links are posted on EventBus for in-app
             // handling, and anything else goes through openUrl, which needs the context to be an
             // Activity.
@@ -174,31 +174,31 @@ public class TSScrennBookOneView extends ConstraintLayout {
                 PageJumpUtil.openUrl((Activity) getContext(), info.jumpUrl, info.bookName, info.reportParams);
             }
         } else {
-            ToastHelper.show(getContext(), "当前无网络，请重试", 0);
+            ToastHelper.show(getContext(), "当前无网络，请重试", Toast.LENGTH_SHORT);
         }
     }
 
     /**
      * The container background depends on the mode. Scroll flip is always transparent. Cartoon
-     * page flip uses the parchment drawable, and other page flip uses color2.
+     * page flip uses the parchment drawable, and other page flip uses bgColor.
      */
-    public void applyTheme(RecommendBook bookInfo, AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color, int color2, boolean isNight, boolean isCartoonMode) {
+    public void applyTheme(RecommendBook bookInfo, AdPageHost.PageConfig pageConfig, ViewGroup adParent, int paletteColor, int bgColor, boolean isNight, boolean isCartoonMode) {
         try {
-            View childAt = adParent.findViewById(R.id.ad_inner_container);
+            View innerContainer = adParent.findViewById(R.id.ad_inner_container);
             if (isCartoonMode) {
                 if (pageConfig.isScrollFlipMode()) {
-                    childAt.setBackgroundColor(childAt.getResources().getColor(android.R.color.transparent));
-                    childAt.setAlpha(1.0f);
+                    innerContainer.setBackgroundColor(innerContainer.getResources().getColor(android.R.color.transparent));
+                    innerContainer.setAlpha(1.0f);
                 } else {
-                    childAt.setBackgroundResource(R.drawable.parchment);
+                    innerContainer.setBackgroundResource(R.drawable.parchment);
                 }
             } else {
                 if (pageConfig.isScrollFlipMode()) {
-                    childAt.setAlpha(1.0f);
-                    childAt.setBackgroundColor(childAt.getResources().getColor(android.R.color.transparent));
+                    innerContainer.setAlpha(1.0f);
+                    innerContainer.setBackgroundColor(innerContainer.getResources().getColor(android.R.color.transparent));
                 } else {
-                    childAt.setAlpha(1.0f);
-                    childAt.setBackgroundColor(color2);
+                    innerContainer.setAlpha(1.0f);
+                    innerContainer.setBackgroundColor(bgColor);
                 }
             }
 
@@ -213,23 +213,23 @@ public class TSScrennBookOneView extends ConstraintLayout {
                 tagBorderColor = adParent.getResources().getColor(R.color.night_ad_text);
                 textColor = adParent.getResources().getColor(R.color.night_ad_text);
             } else {
-                if (ThemeUtil.toastColors.containsKey(color2)) {
+                if (ThemeUtil.toastColors.containsKey(bgColor)) {
                     TextView adTv = adParent.findViewById(R.id.toast);
-                    adTv.setTextColor(ThemeUtil.toastColors.get(color2));
+                    adTv.setTextColor(ThemeUtil.toastColors.get(bgColor));
                 }
-                if (color == -1118482) {
+                if (paletteColor == -1118482) {
                     tagBorderColor = -6710887;
                     textColor = -13421773;
-                } else if (color == -2594) {
+                } else if (paletteColor == -2594) {
                     textColor = -11253183;
                     tagBorderColor = -2141959615;
-                } else if (color == -4464959) {
+                } else if (paletteColor == -4464959) {
                     tagBorderColor = -2144056010;
                     textColor = -13349578;
-                } else if (color == -11975615) {
+                } else if (paletteColor == -11975615) {
                     tagBorderColor = -2137418607;
                     textColor = -6712175;
-                } else if (color == -865321) {
+                } else if (paletteColor == -865321) {
                     tagBorderColor = -2138165942;
                     textColor = -7459510;
                 }
@@ -276,9 +276,9 @@ public class TSScrennBookOneView extends ConstraintLayout {
         }
     }
 
-    private void addToShelfOrRead(RecommendBook bookInfo, AdContent advance, String trackReport, int i,
-                                  AdPageHost.PageConfig pageConfig, ViewGroup adParent, int color,
-                                  int color2, boolean isNight, boolean isCartoonMode,
+    private void addToShelfOrRead(RecommendBook bookInfo, AdContent adContent, String trackReport, int i,
+                                  AdPageHost.PageConfig pageConfig, ViewGroup adParent, int paletteColor,
+                                  int bgColor, boolean isNight, boolean isCartoonMode,
                                   AdPageHost adPageHost, View v) {
         if (PageJumpUtil.getNetworkType(getContext()) != 0) {
 
@@ -286,7 +286,7 @@ public class TSScrennBookOneView extends ConstraintLayout {
             // takes the open branch.
             if (!bookInfo.inBookshelf) {
                 bookInfo.inBookshelf = true;
-                ExposureManager.getInstance().reportEvent(advance.getSiteId(), bookInfo.bookId, true, trackReport, ExposureManager.getInstance().buildParams(i, advance.getBookId(), bookInfo));
+                ExposureManager.getInstance().reportEvent(adContent.getSiteId(), bookInfo.bookId, true, trackReport, ExposureManager.getInstance().buildParams(i, adContent.getBookId(), bookInfo));
                 BookInfo findBook = new BookInfo();
                 findBook.setName(bookInfo.bookName);
                 findBook.setSiteBookID(bookInfo.bookId);
@@ -311,14 +311,14 @@ public class TSScrennBookOneView extends ConstraintLayout {
 
                 // The theme is reapplied so the button switches to its on-shelf style, then the
                 // host is told to restyle with the same colors.
-                applyTheme(bookInfo, pageConfig, adParent, color, color2, isNight, isCartoonMode);
-                adPageHost.updateTheme(color, color2, isNight, isCartoonMode);
+                applyTheme(bookInfo, pageConfig, adParent, paletteColor, bgColor, isNight, isCartoonMode);
+                adPageHost.updateTheme(paletteColor, bgColor, isNight, isCartoonMode);
 
                 PageJumpUtil.onBookAddedToShelf(getContext(), findBook);
             } else {
-                AdManager.getInstance().onAdClick(advance);
-                ExposureManager.getInstance().reportEvent(advance.getSiteId(), bookInfo.bookId, true, trackReport, ExposureManager.getInstance().buildParams(i, advance.getBookId(), bookInfo));
-                bookInfo.reportParams = SourceTracer.getInstance().buildTrace("", "12-28-5", bookInfo.bookId + "", ExposureManager.getInstance().buildParams(i, advance.getBookId(), bookInfo));
+                AdManager.getInstance().onAdClick(adContent);
+                ExposureManager.getInstance().reportEvent(adContent.getSiteId(), bookInfo.bookId, true, trackReport, ExposureManager.getInstance().buildParams(i, adContent.getBookId(), bookInfo));
+                bookInfo.reportParams = SourceTracer.getInstance().buildTrace("", "12-28-5", bookInfo.bookId + "", ExposureManager.getInstance().buildParams(i, adContent.getBookId(), bookInfo));
                 if (bookInfo.jumpUrl.contains("evveza://bookStore/bookRead")) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(bookInfo);
                 } else {
@@ -326,7 +326,7 @@ public class TSScrennBookOneView extends ConstraintLayout {
                 }
             }
         } else {
-            ToastHelper.show(getContext(), "当前无网络，请重试", 0);
+            ToastHelper.show(getContext(), "当前无网络，请重试", Toast.LENGTH_SHORT);
         }
     }
 }
