@@ -914,9 +914,8 @@ public class ReadScreenAdController extends BaseAdController {
                 }
             } else {
                 long second = LogUtil.millisToSeconds(adItem.content.getPauseTime());
-                String str = second + "s后，点击或滑动继续阅读";
                 toastView.setVisibility(View.VISIBLE);
-                toastView.setText(str);
+                toastView.setText(second + "s后，点击或滑动继续阅读");
             }
             // Pause bookkeeping starts fresh for every activated item. Otherwise a remainder left
             // from the previous ad would shorten the new countdown.

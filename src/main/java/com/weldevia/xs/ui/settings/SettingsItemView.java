@@ -50,24 +50,22 @@ public class SettingsItemView extends AutoFrameLayout {
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingsItemView);
-            // Literal indices are positions in the SettingsItemView styleable array: 0 icon, 1
-            // title, 2 desc, 3 right image. Reordering the declared attributes shifts them.
-            if (typedArray.hasValue(1)) {
-                String text = typedArray.getString(1);
+            if (typedArray.hasValue(R.styleable.SettingsItemView_settings_label)) {
+                String text = typedArray.getString(R.styleable.SettingsItemView_settings_label);
                 titleView.setText(text);
             }
-            if (typedArray.hasValue(2)) {
-                String text = typedArray.getString(2);
+            if (typedArray.hasValue(R.styleable.SettingsItemView_settings_note)) {
+                String text = typedArray.getString(R.styleable.SettingsItemView_settings_note);
                 descView.setText(text);
             }
-            if (typedArray.hasValue(0)) {
+            if (typedArray.hasValue(R.styleable.SettingsItemView_settings_icon)) {
                 // hasValue guards presence, but a value that is not a resource reference still
                 // yields the 0 default.
-                int resId = typedArray.getResourceId(0, 0);
+                int resId = typedArray.getResourceId(R.styleable.SettingsItemView_settings_icon, 0);
                 iconView.setImageBitmap(BitmapUtils.readBitmap(context, resId));
             }
-            if (typedArray.hasValue(3)) {
-                int resId = typedArray.getResourceId(3, 0);
+            if (typedArray.hasValue(R.styleable.SettingsItemView_settings_right_image)) {
+                int resId = typedArray.getResourceId(R.styleable.SettingsItemView_settings_right_image, 0);
                 rightView.setImageBitmap(BitmapUtils.readBitmap(context, resId));
             }
             // The TypedArray goes back to the pool here and must not be read after this.

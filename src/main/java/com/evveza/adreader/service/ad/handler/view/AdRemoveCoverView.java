@@ -172,10 +172,8 @@ public class AdRemoveCoverView extends RelativeLayout {
     public AdRemoveCoverView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, com.evveza.adreader.R.styleable.AdRemoveCoverView);
-        // Attributes are read by index 0 (viewMode, default 15) and 1 (bigMode), so they follow
-        // the declare-styleable order.
-        viewMode = ta.getInt(0, 15);
-        boolean bigMode = ta.getBoolean(1, false);
+        viewMode = ta.getInt(com.evveza.adreader.R.styleable.AdRemoveCoverView_cover_mode, 15);
+        boolean bigMode = ta.getBoolean(com.evveza.adreader.R.styleable.AdRemoveCoverView_cover_mode_big, false);
         // Recycled only after both reads; reading after recycle is not allowed.
         ta.recycle();
         int inflateId;
