@@ -55,6 +55,7 @@ import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -79,9 +80,10 @@ public interface BookApiService {
 
 
     /*注册部分*/
-    @GET("/user/register.service")
+    @FormUrlEncoded
+    @POST("/user/register.service")
     Observable<ApiResponse<Integer>> getRegister(@Query("phoneNumber") String phoneNumber,
-                                                 @Query("password") String password,
+                                                 @Field("password") String password,
                                                  @Query("authCode") String authCode,
                                                  @Query("disId") String distributorsId,
                                                  @Query("imei") String imei);
@@ -122,9 +124,10 @@ public interface BookApiService {
                                                     @Query("imei") String imei);
 
     /*手机登录部分*/
-    @GET("/user/mLogin.service")
+    @FormUrlEncoded
+    @POST("/user/mLogin.service")
     Observable<ApiResponse<LoginInfo>> getLogin(@Query("phoneNumber") String phoneNumber,
-                                                @Query("password") String password,
+                                                @Field("password") String password,
                                                 @Query("disId") String distributorsId,
                                                 @Query("sex") int sex,
                                                 @Query("imei") String imei);
@@ -132,9 +135,10 @@ public interface BookApiService {
     /**
      * 忘记密码
      */
-    @GET("/user/changePassword.service")
+    @FormUrlEncoded
+    @POST("/user/changePassword.service")
     Observable<ApiResponse<Integer>> getFindPassWord(@Query("phoneNumber") String phoneNumber,
-                                                     @Query("password") String password,
+                                                     @Field("password") String password,
                                                      @Query("authCode") String authCode);
 
     /**
