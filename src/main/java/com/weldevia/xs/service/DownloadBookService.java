@@ -1,6 +1,5 @@
 package com.weldevia.xs.service;
 
-import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -210,7 +209,7 @@ public class DownloadBookService extends Service {
                                     UserSession.setOpenId("");
                                     UserSession.setToken("");
                                     ToastUtils.show("你的账号已在别的手机登录，请重新登录");
-                                    LoginActivity.start((Activity) getApplicationContext(), "书本下载");
+                                    startActivity(new Intent(getApplicationContext(), LoginActivity.class).putExtra("TYPE", "书本下载").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 }
                             }
 
@@ -265,7 +264,7 @@ public class DownloadBookService extends Service {
                                                 UserSession.setOpenId("");
                                                 UserSession.setToken("");
                                                 ToastUtils.show("你的账号已在别的手机登录，请重新登录");
-                                                LoginActivity.start((Activity) getApplicationContext(), "书本下载");
+                                                startActivity(new Intent(getApplicationContext(), LoginActivity.class).putExtra("TYPE", "书本下载").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                             }
                                         }
 
