@@ -413,8 +413,8 @@ public class DownloadBookService extends Service {
 
             // 多章节下载
             int downloadChapters() {
-                // Nothing is downloaded once the update path has set this marker; the field keeps
-                // it for the life of the service, so later items also end here with 0.
+                // The item queued by the update path downloads nothing and clears the marker that
+                // path set, so later items download again.
                 if (!updateMessage.equals("有更新的数据")) {
                     InputStream inputStream = null;
                     try {
@@ -523,6 +523,8 @@ public class DownloadBookService extends Service {
                         postMessage(new DownloadMessage("下载失败"));
                         downloadQueue.isFinish = true;
                     }
+                } else {
+                    updateMessage = "";
                 }
                 // Success and failure both return 0; the outcome reaches the user only through
                 // posted messages.
