@@ -275,7 +275,7 @@ public class RewardDetailActivity extends BaseActivity {
                                 // including after a refresh.
                                 adapter.setHeaderView(headerView);
 
-                                subscription = ApiClient.getInstance().getRewardList(selectedBook.id, 20, rewardListPage).subscribe(new ApiSubscriber<ApiResponse<List<NovelRewardInfoVo>>>() {
+                                subscription = ApiClient.getInstance().getRewardList(selectedBook.id, 20, pageIndex).subscribe(new ApiSubscriber<ApiResponse<List<NovelRewardInfoVo>>>() {
                                     @Override
                                     public void onSuccess(ApiResponse<List<NovelRewardInfoVo>> listApiResponse) {
                                         super.onSuccess(listApiResponse);
@@ -284,11 +284,11 @@ public class RewardDetailActivity extends BaseActivity {
                                                 // The adapter receives the current pageIndex along
                                                 // with the rows, and 20 is the requested page size.
                                                 adapter.loadRewards(listApiResponse.data, pageIndex);
-                                                // On the first page, any non-empty result of up to
-                                                // 20 rows ends paging. Later pages never set the end
+                                                // On the first page, a result of fewer than 20 rows
+                                                // ends paging. Later pages never set the end
                                                 // flag here, only an empty, unsuccessful or failed
                                                 // response does.
-                                                if (pageIndex == 1 && listApiResponse.data.size() <= 20) {
+                                                if (pageIndex == 1 && listApiResponse.data.size() < 20) {
                                                     noMoreData = true;
                                                     adapter.setFooterState(2);
                                                 } else {
