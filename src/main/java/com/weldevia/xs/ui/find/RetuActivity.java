@@ -283,16 +283,18 @@ public class RetuActivity extends BaseActivity implements RetuAdapter.ShareListe
     @Override
     protected void onPause() {
         super.onPause();
-        // Any pause, including for the share dialog's target app, causes a fetch of the current
-        // page on return.
+        // Any pause, including for the share dialog's target app, causes a fetch of the first
+        // page on return, which replaces the list.
         needReload = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (needReload)
+        if (needReload) {
+            pageIndex = 1;
             initData();
+        }
     }
 
     @Override
