@@ -383,8 +383,8 @@ public class HomeBoyAdapter extends RecyclerView.Adapter {
      * 热门推荐 分类
      */
     public void setTopCategory(NovelCategoryInfoVo category) {
-        // The list is cleared before the null check, so a null category empties the section
-        // without notifying. Each book is stamped with DateUtils.getRedu() on the way in. The
+        // The list is cleared before the null check, so a null category empties the section.
+        // Each book is stamped with DateUtils.getRedu() on the way in. The
         // category's bookInfos is then nulled; only its other fields are kept for the title row.
         topBooks.clear();
         if (category != null) {
@@ -394,8 +394,8 @@ public class HomeBoyAdapter extends RecyclerView.Adapter {
             }
             this.topCategory = category;
             this.topCategory.bookInfos = null;
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
@@ -409,8 +409,8 @@ public class HomeBoyAdapter extends RecyclerView.Adapter {
             this.switchBooks.addAll(category.bookInfos);
             this.switchCategory = category;
             this.switchCategory.bookInfos = null;
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
@@ -447,9 +447,8 @@ public class HomeBoyAdapter extends RecyclerView.Adapter {
                 }
             }
             this.leadCategory.bookInfos = null;
-
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
@@ -461,8 +460,8 @@ public class HomeBoyAdapter extends RecyclerView.Adapter {
             hotBooks.addAll(category.bookInfos);
             this.hotCategory = category;
             this.hotCategory.bookInfos = null;
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
@@ -490,8 +489,8 @@ public class HomeBoyAdapter extends RecyclerView.Adapter {
             hotTypes.addAll(category.hotTypes);
             this.hotTypesCategory = category;
             this.hotTypesCategory.hotTypes = null;
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
@@ -503,8 +502,8 @@ public class HomeBoyAdapter extends RecyclerView.Adapter {
             bottomBooks.addAll(category.bookInfos);
             this.bottomCategory = category;
             this.bottomCategory.bookInfos = null;
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
