@@ -291,10 +291,10 @@ final class StubUserRoutes {
             for (Comment c : interactions(u)) {
                 list.add(comment(c));
             }
-            return ok(r, list);
+            return ok(r, page(list, r.num("pageNum", 1), r.num("pageSize", 20)));
         });
         // System notices of data.json and the user's own, newest first; a wrong token answers isLogin false.
-        get("/message/record.service", r -> ok(r, messages(r.user())));
+        get("/message/record.service", r -> ok(r, page(messages(r.user()), r.num("pageNum", 1), r.num("pageSize", 20))));
         get("/message/latest.service", r -> {
             int messageId = 0;
             for (Map<String, Object> message : messages(r.user())) {

@@ -316,12 +316,12 @@ public class ApiClient {
     }
 
     /*消息*/
-    public Observable<ApiResponse<List<MassageInfo>>> getSystemMessages(String token) {
-        return main(service.getMsgMassageData(token));
+    public Observable<ApiResponse<List<MassageInfo>>> getSystemMessages(String token, int pageSize, int pageNum) {
+        return main(service.getMsgMassageData(token, pageSize, pageNum));
     }
 
-    public Observable<ApiResponse<List<CommentInfo>>> fetchInteractionList(String token) {
-        return main(service.getMsgHudongData(token));
+    public Observable<ApiResponse<List<CommentInfo>>> fetchInteractionList(String token, int pageSize, int pageNum) {
+        return main(service.getMsgHudongData(token, pageSize, pageNum));
     }
 
     public Observable<ApiResponse<MyMsgInfo>> getMyMsgInfo(String token) {

@@ -204,12 +204,16 @@ public interface BookApiService {
     /*书籍回复消息部分*/
     @GET("/message/record.service?")
     Observable<ApiResponse<List<MassageInfo>>> getMsgMassageData(
-            @Query("token") String token);
+            @Query("token") String token,
+            @Query("pageSize") int pageSize,
+            @Query("pageNum") int pageNum);
 
     /*书籍消息互动部分*/
     @GET("/comment/interactive.action?")
     Observable<ApiResponse<List<CommentInfo>>> getMsgHudongData(
-            @Query("token") String token);
+            @Query("token") String token,
+            @Query("pageSize") int pageSize,
+            @Query("pageNum") int pageNum);
 
     /*书籍群发消息部分*/
 

@@ -93,7 +93,7 @@ public class HudongFragment extends BaseFragment implements HudongAdapter.OnBook
                 imgNetwork.setVisibility(View.GONE);
                 isLoadingMore = pageIndex > 1;
                 subscription = ApiClient.getInstance()
-                        .fetchInteractionList(UserSession.getToken())
+                        .fetchInteractionList(UserSession.getToken(), 20, pageIndex)
                         .subscribe(new ApiSubscriber<ApiResponse<List<CommentInfo>>>() {
                             @Override
                             public void onSuccess(ApiResponse<List<CommentInfo>> response) {

@@ -146,7 +146,7 @@ public class MsgFragment extends BaseFragment {
 
         if (NetworkUtils.isNetworkAvailable(XsApp.getInstance())) {
             imgNetwork.setVisibility(View.GONE);
-            subscription = ApiClient.getInstance().getSystemMessages(UserSession.getToken()).subscribe(new ApiSubscriber<ApiResponse<List<MassageInfo>>>() {
+            subscription = ApiClient.getInstance().getSystemMessages(UserSession.getToken(), 20, pageIndex).subscribe(new ApiSubscriber<ApiResponse<List<MassageInfo>>>() {
                 @Override
                 public void onFailure(String message) {
                     super.onFailure(message);
