@@ -196,11 +196,12 @@ public class HotPinglunAdapter extends RecyclerView.Adapter {
         void bind(Object object) {
             if (null == object) return;
             comment = (CommentInfo) object;
-            if (StringUtils.isNotEmpty(comment.bookName)) {
-                name.setText(comment.bookName);
+            if (StringUtils.isNotEmpty(comment.userName)) {
+                name.setText(comment.userName);
             } else {
                 name.setText("");
             }
+            tvBooktitle.setText(comment.bookName);
 
             if (StringUtils.isNotEmpty(comment.userIcon)) {
                 // The context must be an Activity, here and in onClick.
