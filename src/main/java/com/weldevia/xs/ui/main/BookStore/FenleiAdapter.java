@@ -138,8 +138,8 @@ public class FenleiAdapter extends RecyclerView.Adapter {
             if (StringUtils.isNotEmpty(hotType.getType())) {
                 tvTitle.setText(hotType.getType());
             }
-            // Covers load only when the list has at least three entries. Cover 1 takes index 1,
-            // cover 2 takes index 2 and cover 3 takes index 0.
+            // Covers load only when the list has at least three entries, else they are cleared.
+            // Cover 1 takes index 1, cover 2 takes index 2 and cover 3 takes index 0.
             if (hotType.getCoverImage().size() > 0 && hotType.getCoverImage().size() > 2) {
                 if (coverRef1.get() != null) {
                     ImageLoader.getInstance().loadImage(context, hotType.getCoverImage().get(1), coverRef1.get());
@@ -149,6 +149,17 @@ public class FenleiAdapter extends RecyclerView.Adapter {
                 }
                 if (coverRef3.get() != null) {
                     ImageLoader.getInstance().loadImage(context, hotType.getCoverImage().get(0), coverRef3.get());
+                }
+            } else {
+                // A recycled row would otherwise keep the covers of the category it showed before.
+                if (coverRef1.get() != null) {
+                    coverRef1.get().setImageDrawable(null);
+                }
+                if (coverRef2.get() != null) {
+                    coverRef2.get().setImageDrawable(null);
+                }
+                if (coverRef3.get() != null) {
+                    coverRef3.get().setImageDrawable(null);
                 }
             }
 
