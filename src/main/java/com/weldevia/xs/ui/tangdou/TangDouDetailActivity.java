@@ -149,9 +149,10 @@ public class TangDouDetailActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // Loads the next page only when scrolling has stopped with the footer, the last
-                // position, in view, and no short page has arrived yet. eventRegistered marks this
-                // as a paging load, so no full-screen loading is shown.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && !finishing) {
+                // position, in view, no short page has arrived yet and no request is still running.
+                // eventRegistered marks this as a paging load, so no full-screen loading is shown.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && !finishing
+                        && (subscription == null || subscription.isUnsubscribed())) {
                     adapter.setFooterState(1);
                     pageIndex++;
                     eventRegistered = true;
@@ -227,10 +228,15 @@ public class TangDouDetailActivity extends BaseActivity {
     }
 
     private void loadData() {
-        // When offline, only the empty state is shown. Footer state and finishing stay unchanged.
+        // When offline, only the empty state is shown, and a next page not fetched is asked for
+        // again on the next scroll. Finishing stays unchanged.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             typeTv.setText("暂无糖豆");
             noDataLayout.setVisibility(View.VISIBLE);
+            if (pageIndex > 1) {
+                pageIndex--;
+                adapter.setFooterState(0);
+            }
             return;
         }
         // The loading indicator is shown only for loads that did not come from scrolling.
@@ -305,10 +311,14 @@ public class TangDouDetailActivity extends BaseActivity {
                     @Override
                     public void onFailure(String err) {
                         super.onFailure(err);
-                        // An error only shows the empty state. Footer state, pageIndex and
-                        // finishing are left as they were.
+                        // An error shows the empty state, and a next page not fetched is asked for
+                        // again on the next scroll. Finishing is left as it was.
                         typeTv.setText("暂无糖豆");
                         noDataLayout.setVisibility(View.VISIBLE);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            adapter.setFooterState(0);
+                        }
                     }
 
                     @Override
