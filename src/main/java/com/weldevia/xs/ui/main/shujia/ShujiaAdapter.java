@@ -570,7 +570,7 @@ public class ShujiaAdapter extends RecyclerView.Adapter {
                                                 bookInfoDao.update(clickedBook);
                                             }
                                         }
-                                    } else {
+                                    } else if (clickedRemend != null) {
                                         //判断是否已登录
                                         if (UserSession.isLogin()) {//已登录
                                             clickedRemend.getBookInfo().setBookRecommend(0);
