@@ -1416,7 +1416,7 @@ public class ReadActivity extends BaseActivity implements ReadView {
                                 catalogDialog.getAdapter().setChapters(book.id, chapterIndex, chapters);
                                 readPresenter.loadChapter(book, UserSession.getOpenId(), UserSession.getToken(), DeviceUtils.getDeviceId(ReadActivity.this), i, chapters.get(i - 1).seq, chapters.get(i - 1).chapter_seq);
                             } else
-                                onChapterLoaded(null, chapterIndex);
+                                onChapterLoaded(null, i);
                         }
 
                     }
