@@ -588,9 +588,8 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                             boyTime3.setText("00");
                         }
                         boyLayout.setVisibility(View.VISIBLE);
-                        // The boy block reads indexes 0, 1 and 2 after only a non-empty check, so
-                        // it expects three books. The girl block below checks the size before each
-                        // slot.
+                        // Index 0 is there after the non-empty check; slots 2 and 3 check the
+                        // size first, as the girl block below does for each slot.
                         if (response.data.get(2).bookInfos.get(0) != null) {
                             BookInfo bookInfo = response.data.get(2).bookInfos.get(0);
                             boyTitle.setText(response.data.get(2).title);
@@ -610,7 +609,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                             });
                         }
 
-                        if (response.data.get(2).bookInfos.get(1) != null) {
+                        if (response.data.get(2).bookInfos.size()>=2 && response.data.get(2).bookInfos.get(1) != null) {
                             BookInfo bookInfo = response.data.get(2).bookInfos.get(1);
                             boyBook2Title.setText(bookInfo.getTitle());
                             boyPrize2.setText(""+bookInfo.getChargePrice());
@@ -625,7 +624,7 @@ public class JingxuanFragment extends BaseFragment implements JingxuanAdapter.Ca
                             });
                         }
 
-                        if (response.data.get(2).bookInfos.get(2) != null) {
+                        if (response.data.get(2).bookInfos.size()>=3 && response.data.get(2).bookInfos.get(2) != null) {
                             BookInfo bookInfo = response.data.get(2).bookInfos.get(2);
                             boyBook3Title.setText(bookInfo.getTitle());
                             boyPrize3.setText(""+bookInfo.getChargePrice());
