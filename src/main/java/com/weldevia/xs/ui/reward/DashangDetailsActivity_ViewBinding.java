@@ -33,12 +33,12 @@ public class DashangDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewTitle = Utils.findRequiredViewAsType(source, R.id.view_title, "field 'viewTitle'", TitleView.class);
-    target.rvSc = Utils.findRequiredViewAsType(source, R.id.rv_sc, "field 'rvSc'", RecyclerView.class);
-    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.view_title, "field 'titleView'", TitleView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_sc, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     // This one view backs both the field and the click handler. The description string only
     // appears in the error thrown when the id is missing.
-    view = Utils.findRequiredView(source, R.id.img_network, "field 'imgNetwork' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_network, "field 'imgNetwork' and method 'loadData'");
     target.imgNetwork = Utils.castView(view, R.id.img_network, "field 'imgNetwork'", ImageView.class);
     // Kept because unbind nulls the activity field but still needs this view to detach the
     // listener.
@@ -47,7 +47,7 @@ public class DashangDetailsActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked();
+        target.loadData();
       }
     });
   }
@@ -60,9 +60,9 @@ public class DashangDetailsActivity_ViewBinding implements Unbinder {
     // Cleared first, so a second unbind hits the check above.
     this.target = null;
 
-    target.viewTitle = null;
-    target.rvSc = null;
-    target.swipeLayout = null;
+    target.titleView = null;
+    target.recyclerView = null;
+    target.refreshLayout = null;
     target.imgNetwork = null;
 
     // The listener holds the activity, so removing it drops that reference.

@@ -33,19 +33,19 @@ public class BookDanAvtivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewTitle = Utils.findRequiredViewAsType(source, R.id.view_title, "field 'viewTitle'", TitleView.class);
-    target.rvSc = Utils.findRequiredViewAsType(source, R.id.rv_sc, "field 'rvSc'", RecyclerView.class);
-    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.view_title, "field 'titleView'", TitleView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_sc, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     // Throws if img_network is absent; the description string names the field and method in that
     // error.
-    view = Utils.findRequiredView(source, R.id.img_network, "field 'imgNetwork' and method 'onViewClicked'");
-    target.imgNetwork = Utils.castView(view, R.id.img_network, "field 'imgNetwork'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_network, "field 'networkErrorImage' and method 'loadData'");
+    target.networkErrorImage = Utils.castView(view, R.id.img_network, "field 'networkErrorImage'", ImageView.class);
     imgNetworkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // This handler takes no view argument, since only one view routes here.
-        target.onViewClicked();
+        target.loadData();
       }
     });
   }
@@ -58,10 +58,10 @@ public class BookDanAvtivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.viewTitle = null;
-    target.rvSc = null;
-    target.swipeLayout = null;
-    target.imgNetwork = null;
+    target.titleView = null;
+    target.recyclerView = null;
+    target.refreshLayout = null;
+    target.networkErrorImage = null;
 
     // Removing the listener drops the view's reference to the activity.
     imgNetworkView.setOnClickListener(null);
