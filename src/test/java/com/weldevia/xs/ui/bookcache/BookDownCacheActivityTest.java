@@ -17,6 +17,7 @@ import com.weldevia.xs.manager.PurchaseManager;
 import com.weldevia.xs.server.StubServer;
 import com.weldevia.xs.service.DownloadBookService;
 import com.weldevia.xs.ui.detail.BookDetailActivity;
+import com.weldevia.xs.ui.login.LoginActivity;
 import com.weldevia.xs.ui.main.My.HuancunActivty;
 import com.weldevia.xs.ui.pay.PayActivity;
 import com.weldevia.xs.utils.ClickUtils;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A book's chapters downloaded from its detail page into the local cache (free ones, then the rest), listed and cleared, and the bought ones again. */
+/** A book's chapters downloaded from its detail page into the local cache (free ones, then the rest), listed and cleared, and the bought ones again; a book update, and a session ended meanwhile. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDownCacheActivityTest {
     private static final String PHONE = "13800000009";
@@ -46,6 +48,9 @@ public class BookDownCacheActivityTest {
     public void startServer() {
         StubServer.start();
         StubServer.reset();
+        // the database outlives a test: no book cached or chapter list stored by another test
+        XsApp.getDaoInstant().getBookDownInfoDao().deleteAll();
+        XsApp.getDaoInstant().getNovelChapterListDao().deleteAll();
     }
 
     @Test
@@ -112,6 +117,33 @@ public class BookDownCacheActivityTest {
         click(free.findViewById(R.id.tv_bd_down));
         assertEquals("免费书籍不能下载", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void updateLeavesLaterDownloadsWorkingAndEndedSessionOpensLogIn() throws Exception {
+        TestUser.login(PHONE);
+        ApiClient.getInstance().receiveActivity("", UserSession.getToken(), 1).subscribe();
+        AppLauncher.settle();
+        click(downloadDialog(1).findViewById(R.id.ll_chapter));
+        Intent free = nextService();
+        ServiceController<DownloadBookService> controller = Robolectric.buildService(DownloadBookService.class).create();
+        DownloadBookService service = controller.get();
+        service.onStartCommand(free, 0, 1);
+        AppLauncher.settle();
+        service.onStartCommand(free.putExtra("is_update", true), 0, 2);
+        AppLauncher.settle();
+        click(askToDownloadAll(1).findViewById(R.id.img_status));
+        service.onStartCommand(nextService(), 0, 3);
+        AppLauncher.settle();
+        assertNotNull(PurchaseManager.getInstance().findChapter(1, 5, UserSession.getOpenId()));
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        UserSession.setToken("ended");
+        service.onStartCommand(free, 0, 4);
+        AppLauncher.settle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        controller.destroy();
     }
 
     /** Opens the book's detail page and taps download; returns the dialog of download choices. */

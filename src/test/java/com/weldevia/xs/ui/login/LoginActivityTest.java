@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.weldevia.xs.AppLauncher;
 import com.weldevia.xs.R;
 import com.weldevia.xs.TestUser;
+import com.weldevia.xs.api.BookApiService;
 import com.weldevia.xs.data.user.UserSession;
 import com.weldevia.xs.server.StubServer;
 
@@ -20,14 +21,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Register with an SMS code, log in, reset the password, against the stub server; bad input and QQ/WeChat sign-in do not succeed; the register screen opens the user agreement. */
+/** Register with an SMS code, log in, reset the password, against the stub server, the password never in a URL; bad input and QQ/WeChat sign-in do not succeed; the register screen opens the user agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static final String PHONE = "15912345678";
@@ -72,6 +82,27 @@ public class LoginActivityTest {
         assertFalse(UserSession.isLogin());
         submit(phoneLogin, PHONE, "newpass2");
         assertTrue(UserSession.isLogin());
+    }
+
+    @Test
+    public void passwordIsSentInTheBodyNotTheUrl() {
+        List<Request> sent = new ArrayList<>();
+        BookApiService api = new Retrofit.Builder().baseUrl("http://localhost/")
+                .client(new OkHttpClient.Builder().addInterceptor(chain -> {
+                    sent.add(chain.request());
+                    throw new IOException("not sent");
+                }).build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build().create(BookApiService.class);
+        api.getRegister(PHONE, "secret1", "123456", "", "").subscribe(response -> { }, error -> { });
+        api.getLogin(PHONE, "secret1", "", 1, "").subscribe(response -> { }, error -> { });
+        api.getFindPassWord(PHONE, "secret1", "123456").subscribe(response -> { }, error -> { });
+        assertEquals(3, sent.size());
+        for (Request request : sent) {
+            assertFalse(request.url().toString().contains("secret1"));
+            assertEquals("POST", request.method());
+        }
     }
 
     @Test
