@@ -1,6 +1,5 @@
 package com.weldevia.xs.service;
 
-import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -210,7 +209,7 @@ public class DownloadBookService extends Service {
                                     UserSession.setOpenId("");
                                     UserSession.setToken("");
                                     ToastUtils.show("你的账号已在别的手机登录，请重新登录");
-                                    LoginActivity.start((Activity) getApplicationContext(), "书本下载");
+                                    startActivity(new Intent(getApplicationContext(), LoginActivity.class).putExtra("TYPE", "书本下载").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 }
                             }
 
@@ -265,7 +264,7 @@ public class DownloadBookService extends Service {
                                                 UserSession.setOpenId("");
                                                 UserSession.setToken("");
                                                 ToastUtils.show("你的账号已在别的手机登录，请重新登录");
-                                                LoginActivity.start((Activity) getApplicationContext(), "书本下载");
+                                                startActivity(new Intent(getApplicationContext(), LoginActivity.class).putExtra("TYPE", "书本下载").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                             }
                                         }
 
@@ -414,8 +413,8 @@ public class DownloadBookService extends Service {
 
             // 多章节下载
             int downloadChapters() {
-                // Nothing is downloaded once the update path has set this marker; the field keeps
-                // it for the life of the service, so later items also end here with 0.
+                // The item queued by the update path downloads nothing and clears the marker that
+                // path set, so later items download again.
                 if (!updateMessage.equals("有更新的数据")) {
                     InputStream inputStream = null;
                     try {
@@ -524,6 +523,8 @@ public class DownloadBookService extends Service {
                         postMessage(new DownloadMessage("下载失败"));
                         downloadQueue.isFinish = true;
                     }
+                } else {
+                    updateMessage = "";
                 }
                 // Success and failure both return 0; the outcome reaches the user only through
                 // posted messages.
