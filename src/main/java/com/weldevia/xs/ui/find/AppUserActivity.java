@@ -70,7 +70,7 @@ public class AppUserActivity extends BaseActivity {
      * flow asks for the storage permissions along with the camera.
      */
     private static final File cameraCacheDir = new File(Environment.getExternalStorageDirectory() + "/CameraCache");
-    private static final int REQUEST_USER_NAME = 1004;
+    static final int REQUEST_USER_NAME = 1004;
     /**
      * Static so the camera result handler can rebuild the capture path from this name when
      * pickedFile is null or its file is missing.

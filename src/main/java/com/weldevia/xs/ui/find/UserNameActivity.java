@@ -40,7 +40,7 @@ public class UserNameActivity extends BaseActivity {
     String inputName;
 
     public static void start(Activity activity) {
-        activity.startActivity(new Intent(activity, UserNameActivity.class));
+        activity.startActivityForResult(new Intent(activity, UserNameActivity.class), AppUserActivity.REQUEST_USER_NAME);
         activity.overridePendingTransition(R.anim.in_from_right, R.anim.stay_300);
     }
 
