@@ -105,14 +105,16 @@ public class WebService extends Service {
         String message = "";
         if (parts.length > 1 && "POST".equals(parts[0]) && parts[1].startsWith("/upload")) {
             int length = Integer.parseInt(headers.containsKey("content-length") ? headers.get("content-length") : "0");
-            byte[] body = new byte[length];
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
             int read = 0;
             while (read < length) {
-                int n = in.read(body, read, length - read);
+                int n = in.read(buffer, 0, Math.min(buffer.length, length - read));
                 if (n < 0) break;
+                body.write(buffer, 0, n);
                 read += n;
             }
-            message = saveUploads(headers.get("content-type"), body, read);
+            message = saveUploads(headers.get("content-type"), body.toByteArray(), read);
         } else if (parts.length > 1 && !"/".equals(parts[1]) && !parts[1].startsWith("/?")) {
             respond(socket.getOutputStream(), "404 Not Found", "text/plain", "not found".getBytes(UTF8));
             return;
