@@ -12,8 +12,14 @@ import com.evveza.adreader.Screens;
 import com.evveza.adreader.ad.manager.AdManager2;
 import com.evveza.adreader.ad.tuishu.cache.ExposureManager;
 import com.evveza.adreader.bean.book.BookInfo;
+import com.evveza.adreader.bean.cloudyShelf.CloudyBookReportBean;
 import com.evveza.adreader.common.shelf.BookShelfManager;
+import com.evveza.adreader.model.BookShelfItem;
+import com.evveza.adreader.prefs.AppPrefs;
 import com.evveza.adreader.service.api.ChapterApi;
+import com.evveza.adreader.service.api.CloudyBookShelfApi;
+import com.evveza.adreader.service.api.base.ApiListener;
+import com.evveza.adreader.service.api.base.ApiResponse;
 import com.evveza.adreader.service.download.book.DLBookService;
 import com.evveza.adreader.util.PageJumpUtil;
 import com.weldevia.xs.AppLauncher;
@@ -145,5 +151,31 @@ public class ReadActivityTest {
         assertEquals(5, BookShelfManager.getInstance().getBook(1).getChapterIndex());
         String paying = Screens.texts(reader.findViewById(R.id.chapter_paying));
         assertTrue(paying, paying.startsWith("第四章 剑骨初鸣|本章为付费章节"));
+    }
+
+    @Test
+    public void progressReportsThatFailInARowKeepTheLatestPositionForTheCatchUp() throws Exception {
+        // the stand-in has no progress endpoint, so each report fails, as when reading offline
+        report(BookShelfManager.getInstance().getBook(1));
+        tap(0.9f);
+        tap(0.9f);
+        report(BookShelfManager.getInstance().getBook(1));
+        assertEquals(1, AppPrefs.getCloudyBooksNeedReport(reader).size());
+        String pending = AppPrefs.getCloudyBooksNeedReport(reader).iterator().next();
+        assertEquals(3, PageJumpUtil.<CloudyBookReportBean>fromJson(pending, CloudyBookReportBean.class).getChapterIndex());
+    }
+
+    private void report(BookShelfItem item) throws InterruptedException {
+        CloudyBookShelfApi.instance().updateCloudyShelf(reader, new CloudyBookReportBean(item), item.getBookId(), item.getChapterIndex(),
+                item.getDisplayOffset(), "2026-12-18 08:00:00", item.getSource(), new ApiListener() {
+                    @Override
+                    public void onResponse(ApiResponse response) {
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                    }
+                });
+        AppLauncher.settle();
     }
 }

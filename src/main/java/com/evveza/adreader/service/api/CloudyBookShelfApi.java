@@ -37,7 +37,7 @@ public class CloudyBookShelfApi {
     }
 
     /**
-     * 上报阅读进度（同时把书加入云书架）；请求失败时 bean 记入待上报缓存，之后由 AppPrefs.syncCloudyBooksReport 补报
+     * 上报阅读进度（同时把书加入云书架）；请求失败时 bean 记入待上报缓存（换下该书之前未报的进度），之后由 AppPrefs.syncCloudyBooksReport 补报
      */
     public void updateCloudyShelf(final Context context, final CloudyBookReportBean bean, int bookId, int chapterIndex,
                                   int displayOffset, String updateTime, String source, final ApiListener listener) {
@@ -55,9 +55,10 @@ public class CloudyBookShelfApi {
 
             @Override
             public void onFailure(int code, String msg) {
-                if (!AppPrefs.hasCloudyBookReport(context, bean.getBookId())) {
-                    AppPrefs.addCloudyBookReport(context, bean);
+                if (AppPrefs.hasCloudyBookReport(context, bean.getBookId())) {
+                    AppPrefs.removeCloudyBookReport(context, bean.getBookId());
                 }
+                AppPrefs.addCloudyBookReport(context, bean);
                 listener.onFailure(code, msg);
             }
         });
