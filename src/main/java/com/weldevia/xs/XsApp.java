@@ -34,11 +34,12 @@ public class XsApp extends EvveZaApplication {
     }
 
     /**
-     * 第一次调用时打开数据库并建表，之后一直用同一个会话。
+     * 第一次调用时打开数据库并建表，之后一直用同一个会话；升级时保留已有的表和数据。
      */
     public static synchronized DaoSession getDaoInstant() {
         if (daoSession == null) {
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(getInstance(), DB_NAME);
+            DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(getInstance(), DB_NAME) {
+            };
             daoSession = new DaoMaster(helper.getWritableDb()).newSession();
         }
         return daoSession;
