@@ -79,7 +79,7 @@ public class WebService extends Service {
                 try {
                     socket.setSoTimeout(15000);
                     handle(socket);
-                } catch (IOException | NumberFormatException | NegativeArraySizeException e) {
+                } catch (IOException | NumberFormatException e) {
                     Log.e(TAG, "request failed: " + e.getMessage());
                 } finally {
                     socket.close();
